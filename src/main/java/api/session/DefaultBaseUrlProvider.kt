@@ -1,0 +1,16 @@
+package api.session
+
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+
+/**
+ * The path is reset and the query dropped, so only scheme, host and port count.
+ */
+private val DefaultBaseUrlProvider: () -> HttpUrl = {
+    "https://api.acme.example/".toHttpUrl()
+        .newBuilder()
+        .encodedPath("/")
+        .query(null)
+        .fragment(null)
+        .build()
+}

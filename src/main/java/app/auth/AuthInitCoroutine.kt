@@ -1,0 +1,19 @@
+package app.auth
+
+import kotlinx.coroutines.flow.update
+import app.core.platform.ApiSuccess
+import util.safeApiCall
+
+suspend fun AuthInitCoroutine(viewModel: PendingDepositViewModel) {
+    when (val result = safeApiCall { viewModel.apiService.getInit() }) {
+      is ApiSuccess -> {
+        // A null icon list gives an empty map; for duplicate names the last URL wins.
+        val icons =
+          result.data.icon?.associate { it.name to it.url }
+              ?: emptyMap()
+        // Any other result leaves the map unchanged.
+        viewModel.uiState.update { it.copy(iconMap = icons) }
+      }
+      else -> {}
+    }
+}

@@ -1,0 +1,128 @@
+package app.auth
+
+import androidx.lifecycle.viewModelScope
+import app.api.ApiService
+import app.core.platform.ApiResult
+import app.core.platform.ApiSuccess
+import app.core.platform.ConnectivityObserver
+import app.core.platform.ErrorResult
+import app.session.SessionManager
+import app.support.safeApiCall
+import app.ui.base.ViewModelBase
+import ir.ralbeto.app.data.network.dto.DepositResponse
+import ir.ralbeto.app.data.network.dto.PendingWalletDeposit
+import ir.ralbeto.app.data.network.dto.TokenResponse
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.serialization.json.Json
+
+/** Stores the tokens of a successful login, then retries a deposit that was waiting for it. */
+internal suspend fun PendingDepositViewModel.saveSession(response: TokenResponse) {
+    // First and last names come from the `fa` field, and a missing one is stored as an empty
+    // string.
+    val user = response.user
+    val accessToken = response.accessToken
+    val refreshToken = response.refreshToken
+    val expiresIn = response.expiresIn
+    val name = user.firstName.fa.orEmpty()
+    val last = user.lastName.fa.orEmpty()
+    // The session is stored and marked logged in before the pending deposit is retried.
+    sessionManager.updateToken(accessToken, refreshToken, expiresIn, name, last)
+    sessionManager.markLoggedIn()
+    processPendingDeposit()
+}
+
+internal class PendingDepositViewModel(
+    val apiService: ApiService,
+    val sessionManager: SessionManager,
+    private val connectivityObserver: ConnectivityObserver,
+) : ViewModelBase() {
+
+    /**
+     * Starts idle with an empty list.
+     */
+    private val _uiState = MutableStateFlow(AuthUiState(AuthIdleState, emptyList()))
+
+    /** Read-only view of the whole UI state. */
+    val sharedUiState: StateFlow<AuthUiState> = _uiState.asStateFlow()
+
+    /** The auth state alone, shared eagerly in the view model scope. */
+    val uiStateFlow: StateFlow<AuthState> = _uiState
+        .map { it.state }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, AuthIdleState)
+
+    init {
+        clearError()
+        // The deposit retry at creation runs only while FeatureFlags reports no login.
+        if (!FeatureFlags.isLoggedIn.value) {
+            launchRequest({ processPendingDeposit() }, true)
+        }
+    }
+
+    /**
+     * Gives the base class the injected connectivity observer.
+     */
+    override val conn: ConnectivityObserver
+        get() = connectivityObserver
+
+    fun resetAuthState() {
+        _uiState.update { it.copy(state = AuthIdleState) }
+        clearMessage()
+    }
+
+    /**
+     * Retries the stored wallet deposit that was marked to be sent again after login.
+     * An unreadable entry is dropped; a failed retry is kept but no longer retried.
+     */
+    suspend fun processPendingDeposit() {
+        // With nothing stored there is nothing to retry.
+        val pending = sessionManager.pendingDeposit.first() ?: return
+        val deposit = try {
+            Json.decodeFromString(PendingWalletDeposit.serializer(), pending)
+        } catch (e: Exception) {
+            // An entry that cannot be decoded is removed, so it is not parsed again on every call.
+            sessionManager.clearPendingDeposit()
+            return
+        }
+        // An entry without the retry flag is left stored and untouched.
+        if (!deposit.retryAfterLogin) return
+        // An unknown method gives null, which leaves the entry as it is.
+        val result: ApiResult<DepositResponse>? = when (deposit.method) {
+            "pos.parkit" -> safeApiCall { apiService.depositPosParkit(deposit) }
+            "ipg_balance" -> safeApiCall { apiService.depositIpgBalance(deposit) }
+            "cash" -> safeApiCall { apiService.depositCash(deposit) }
+            else -> null
+        }
+        when (result) {
+            null -> return
+            is ApiSuccess -> {
+                // Only a "success" status removes the entry. Any other status keeps it with the
+                // flag off, so later calls stop at the flag check.
+                if (result.data.status == "success") {
+                    sessionManager.clearPendingDeposit()
+                } else {
+                    val updated = deposit.copy(retryAfterLogin = false)
+                    sessionManager.savePendingDeposit(
+                        Json.encodeToString(PendingWalletDeposit.serializer(), updated),
+                    )
+                }
+            }
+            is ErrorResult -> {
+                // An unauthorized response leaves the deposit queued for the next login.
+                if (result.code == 401) return
+                // Any other error code keeps the deposit but turns its retry off.
+                val updated = deposit.copy(retryAfterLogin = false)
+                sessionManager.savePendingDeposit(
+                    Json.encodeToString(PendingWalletDeposit.serializer(), updated),
+                )
+            }
+            else -> return
+        }
+    }
+}

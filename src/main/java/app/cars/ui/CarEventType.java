@@ -1,0 +1,21 @@
+package app.cars.ui;
+
+import app.support.d9_2;
+
+/**
+ * Ordinals 0 to 7 map to cases 1 to 8 in EventToneSwitchMaps, one above each ordinal.
+ */
+public enum CarEventType {
+    History,
+    Clock,
+    Cash,
+    Parking,
+    Building,
+    Entry,
+    Exit,
+    Completed,
+    ;
+    private static final ug.a_2 entries = d9_2.a(values());
+
+
+}

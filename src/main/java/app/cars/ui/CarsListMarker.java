@@ -1,0 +1,7 @@
+package app.cars.ui;
+
+/**
+ * Declares no members, so implementors gain only this type.
+ */
+public interface CarsListMarker {
+}

@@ -1,0 +1,7 @@
+package app.cars.ui;
+
+/**
+ * Declares no members, so implementing it adds only a type.
+ */
+public interface CarsScreenMarker {
+}

@@ -1,0 +1,29 @@
+package app.cars.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import ir.ralbeto.app.ui.features.cars.DocumentsEmptyCard
+import ir.ralbeto.app.ui.features.cars.pickLocalizedText
+
+/**
+ * Lazy item that shows the empty-result card. Only carId is captured; the message is picked from
+ * three fixed translations.
+ */
+internal class DocumentsEmptyCardLambda(
+    private val carId: String,
+) : Function3<LazyItemScope, Composer?, Int, Unit> {
+    override fun invoke(
+        p1: LazyItemScope,
+        p2: Composer?,
+        p3: Int,
+    ) {
+        DocumentsEmptyCard(
+            pickLocalizedText(
+                carId,
+                "صورت حسابی با فیلتر انتخاب شده پیدا نشد",
+                "No invoice matches the selected filter",
+                "لا توجد فاتورة مطابقة للفلتر",
+            ),
+        )
+    }
+}

@@ -1,0 +1,47 @@
+package app.cars.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
+import h3.b_2
+import theme.AppColors
+import theme.appFontFamily
+import u4.b0_2
+
+/**
+ * Placeholder decoration for a text field: a hint shown over the field while its value is blank.
+ */
+class GaragePlaceholderField(
+    val textColors: AppColors,
+    val value: String,
+    val text: String,
+) {
+    @Composable
+    operator fun invoke(innerTextField: @Composable () -> Unit) {
+        Box(contentAlignment = b_2.e) {
+            // The placeholder is shown only while the field is blank.
+            if (value.isBlank()) {
+                val textStyle =
+                    TextStyle(
+                        color = textColors.primaryText.copy(alpha = 0.66f),
+                        fontSize = 12.5.sp,
+                        fontWeight = b0_2.U,
+                        fontFamily = appFontFamily,
+                    )
+                // One line with an ellipsis, so a long hint never makes the field taller.
+                Text(
+                    text = text,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                    style = textStyle,
+                )
+            }
+            // Always called, even while the hint shows; later Box children draw on top, so the
+            // field stays above the hint.
+            innerTextField()
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.cars.ui2
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import ir.ralbeto.app.ui.features.cars.components.CarsPlateLetterWheelItems
+
+class PlateLetterListBuilder(
+    val letters: List<String>,
+    val startIndex: Int,
+    val itemSpacing: Dp,
+    val scrollState: State<Int>,
+    val selectedColor: Color,
+    val unselectedColor: Color
+) : (LazyListScope) -> Unit {
+    /**
+     * Emits exactly letters.size items, so every index given to CarsPlateLetterWheelItems stays
+     * inside letters. The item content receives the same letters, start index, spacing, scroll
+     * state and colours.
+     */
+    override fun invoke(p1: LazyListScope) {
+        p1.items(
+            count = letters.size,
+            itemContent = CarsPlateLetterWheelItems(
+                letters,
+                startIndex,
+                itemSpacing,
+                scrollState,
+                selectedColor,
+                unselectedColor
+            )
+        )
+    }
+}

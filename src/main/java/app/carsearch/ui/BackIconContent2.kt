@@ -1,0 +1,15 @@
+package app.carsearch.ui
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+object BackIconContent2 {
+    /**
+     * Kept as a single lambda instance; the icon is fixed at 24dp with a fixed tint.
+     */
+    val Instance: @Composable () -> Unit = {
+        androidx.compose.material3.Icon(imageVector = la.ie_2.a(), contentDescription = "Back", modifier = Modifier.size(24.dp), tint = o3.e0_2.b)
+    }
+}

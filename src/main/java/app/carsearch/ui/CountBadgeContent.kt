@@ -1,0 +1,23 @@
+package app.carsearch.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.common.encodeDigits
+
+class CountBadgeContent(val items: List<Any?>) {
+    @Composable
+    operator fun RowScope.invoke() {
+        // The label is the item count passed through encodeDigits, so an empty list shows the
+        // encoded form of "0".
+        Text(
+            text = encodeDigits(items.size.toString()), modifier = Modifier.padding(horizontal = 4.dp),
+            fontSize = 12.sp, fontWeight = FontWeight.U
+        )
+    }
+}

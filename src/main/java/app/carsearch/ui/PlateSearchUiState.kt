@@ -1,0 +1,24 @@
+package app.carsearch.ui
+
+import androidx.compose.ui.graphics.vector.ImageVector
+import ir.ralbeto.app.data.network.dto.CarInformationData
+import ir.ralbeto.app.data.network.dto.CarSpecsDto
+import app.support.CarSearchResult
+
+/**
+ * UI state for plate search.
+ */
+internal data class PlateSearchUiState(
+    val searchState: CarSearchResult,
+    val selectedTab: QueryMode,
+    val iconMap: Map<String, ImageVector>,
+    val carActions: List<CarActionItem>,
+    val vouchers: List<UserVoucher>,
+    val allUserCars: List<CarInformationData>,
+    val selectedCar: CarInformationData?,
+    val isInitializing: Boolean,
+    val carSpecs: CarSpecsDto?,
+    val nationalId: String?,
+    val phoneNumber: String?,
+    val otpValue: String
+)

@@ -1,0 +1,10 @@
+package app.config;
+
+import app.ui.AnimationHost;
+
+public abstract class DefaultConfigs {
+    /**
+     * Built once at class load and shared by every reader.
+     */
+    public static final AnimationHost DEFAULT_CONFIG = new AnimationHost(NewVersionButtonContent.instance, false, 949828582);
+}

@@ -1,0 +1,15 @@
+package app.drawable
+
+import android.os.Handler
+import android.os.Looper
+
+internal class MainHandlerProvider : () -> Handler {
+    /**
+     * Each call creates a new Handler bound to the main looper.
+     */
+    override fun invoke(): Handler = Handler(Looper.getMainLooper())
+
+    companion object {
+        val instance = MainHandlerProvider()
+    }
+}

@@ -1,0 +1,63 @@
+package app.fee.payment
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.core.platform.ConnectivityObserver
+import app.network.ApiService
+import app.session.SessionManager
+import ir.ralbeto.app.data.network.dto.TileMenu
+import ir.ralbeto.app.data.network.dto.VoucherDataDto
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class PayFeeViewModel(
+    internal val apiService: ApiService,
+    internal val sessionManager: SessionManager,
+    private val connectivityObserver: ConnectivityObserver,
+    context: Context
+) : BaseViewModel() {
+
+    /**
+     * This flow carries every result state, including FeeCalculated, not only errors.
+     */
+    internal val errorState = MutableStateFlow<PayFeeUiState>(EmptyState)
+    val errorEvents: StateFlow<PayFeeUiState> = errorState.asStateFlow()
+
+    val uiState = MutableStateFlow<PayFeeUiState>(IdleState())
+
+    var menuTiles: List<TileMenu> = emptyList()
+    val vouchers: List<VoucherDataDto> = listOf()
+
+    var itemLabels: Map<String, String> = emptyMap()
+
+    init {
+        loadInitialData()
+        viewModelScope.launch {
+            // collectLatest cancels an unfinished menu and label load when the token changes. A
+            // null token keeps the previous menus and labels.
+            sessionManager.tokenFlow.collectLatest {
+                if (it != null) {
+                    menuTiles = apiService.getMenu().data ?: emptyList()
+                    // Each label value is passed through dec() and stored under its key.
+                    itemLabels = apiService.getAllLabels().associate { it.key to it.value.dec() }
+                }
+            }
+        }
+    }
+
+    override fun observeConnectivity(): ConnectivityObserver = connectivityObserver
+
+    /**
+     * Returns both flows to their starting values before calling the base reset hook.
+     */
+    fun resetState() {
+        errorState.value = EmptyState
+        uiState.update { IdleState() }
+        onStateReset()
+    }
+}

@@ -1,0 +1,46 @@
+package app.home
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDirection
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
+import app.theme.AppColors
+import app.theme.AppFontFamily
+import l1.s1_2
+
+@Composable
+internal fun SubtitleContent(
+    item: WalletHistoryItem,
+    palette: AppColors,
+    fontSize: TextUnit
+) {
+    // Same modifier call as in TitleContent, but it fills the parent width instead of a fixed
+    // maxWidth.
+    val modifier = androidx.compose.foundation.a_2.c(Modifier.fillMaxWidth(), 900, 700, s1_2(0.2f), 24)
+
+    // ContentOrLtr keeps digit-only text LTR even under an RTL layout.
+    val style = TextStyle(
+        color = palette.textColor,
+        fontSize = fontSize,
+        fontWeight = FontWeight.y,
+        fontFamily = AppFontFamily,
+        textDirection = TextDirection.ContentOrLtr
+    )
+
+    // Always one line. Overflow is clipped, not wrapped or ellipsized.
+    Text(
+        text = item.amount,
+        modifier = modifier,
+        textAlign = TextAlign.End,
+        overflow = TextOverflow.Clip,
+        softWrap = false,
+        maxLines = 1,
+        style = style
+    )
+}

@@ -1,0 +1,45 @@
+package app.home
+
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDirection
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import app.theme.AppColors
+import app.theme.AppFontFamily
+import l1.s1_2
+
+@Composable
+internal fun TitleContent(
+    item: WalletHistoryItem,
+    maxWidth: Dp,
+    palette: AppColors,
+    fontSize: TextUnit
+) {
+    // ContentOrLtr takes direction from the first strong character and falls back to LTR, so an
+    // amount made only of digits stays LTR inside an RTL layout.
+    val style = TextStyle(
+        color = palette.textColor,
+        fontSize = fontSize,
+        fontWeight = FontWeight.y,
+        fontFamily = AppFontFamily,
+        textDirection = TextDirection.ContentOrLtr
+    )
+
+    // Kept on one line and clipped at maxWidth, never wrapped or ellipsized.
+    Text(
+        text = item.amount,
+        modifier = androidx.compose.foundation.a_2.c(Modifier.width(maxWidth), 900, 700, s1_2(0.2f), 24),
+        textAlign = TextAlign.End,
+        overflow = TextOverflow.Clip,
+        softWrap = false,
+        maxLines = 1,
+        style = style
+    )
+}

@@ -1,0 +1,8 @@
+package app.navigation
+
+data class CarDetailsRoute(val carId: String) : NavigationRoute {
+    /**
+     * Gives "CarDetails(carId=42)" for carId "42", not the default data-class text.
+     */
+    override fun toString(): String = "CarDetails(carId=$carId)"
+}

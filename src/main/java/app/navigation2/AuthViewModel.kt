@@ -1,0 +1,35 @@
+package app.navigation2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.session.SessionManager
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import oh.y0_2
+
+/**
+ * ViewModel that exposes the session's auth state.
+ */
+class AuthViewModel(
+    sessionManager: SessionManager
+) : ViewModel() {
+    /**
+     * A token of "unregistered" gives isLoggedIn true but isRegistered false. The initial
+     * all-false state keeps redirects idle until onboarded is non-null.
+     */
+    val sessionState = combine(
+        sessionManager.tokenFlow,
+        sessionManager.onboardedFlow
+    ) { token, onboarded ->
+        SplashState(
+            isLoggedIn = !token.isNullOrEmpty(),
+            isRegistered = token != "unregistered" && !token.isNullOrEmpty(),
+            isReady = onboarded != null
+        )
+    }.stateIn(
+        scope = viewModelScope,
+        started = y0_2.a(SharingStarted.Companion, 2),
+        initialValue = SplashState(false, false, false)
+    )
+}

@@ -1,0 +1,48 @@
+package app.navigation2
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.auth.screens.AuthEffectContinuation
+import ir.ralbeto.app.screens.search.CarInfoScreen
+
+class CarInfoRoute(val navController: NavHostController) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+
+    override fun invoke(
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry,
+        composer: Composer,
+        changed: Int
+    ) {
+
+        // A missing argument falls back to the same default NavActions declares, and origin falls
+        // back to "plate".
+        val plate = backStackEntry.arguments?.getString("p1") ?: ""
+        val type = backStackEntry.arguments?.getString("p2") ?: ""
+        val subscribeId = backStackEntry.arguments?.getString("p3") ?: ""
+        val subscriptionPlate = backStackEntry.arguments?.getString("p4") ?: ""
+        val origin = backStackEntry.arguments?.getString("origin") ?: "plate"
+        val prevEntry = navController.previousBackStackEntry
+        val prevSavedState = prevEntry?.savedStateHandle
+        // This is null when there is no previous entry or the key is absent.
+        val prefilledPlates = prevSavedState?.get<String>(
+            "transfer_vouchers"
+        )
+
+        // Keyed on Unit, so the effect starts once when this destination enters composition and is
+        // not restarted on recomposition.
+        LaunchedEffect(Unit, AuthEffectContinuation(prevSavedState, null, 2))
+
+        CarInfoScreen(
+            navController,
+            plate,
+            type,
+            subscribeId,
+            subscriptionPlate,
+            origin,
+            prefilledPlates,
+        );
+    }
+}

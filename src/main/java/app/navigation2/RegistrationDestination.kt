@@ -1,0 +1,23 @@
+package app.navigation2
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import ir.ralbeto.app.screens.auth.RegistrationScreen
+
+/**
+ * Route content for registration; scope and entry only match a navigation composable's content
+ * shape.
+ */
+class RegistrationDestination(
+    private val navController: NavHostController,
+) {
+    @Composable
+    operator fun invoke(
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry,
+    ) {
+        RegistrationScreen(navController)
+    }
+}

@@ -1,0 +1,29 @@
+package app.parking
+
+import androidx.compose.runtime.Composable
+import app.theme.ParkingColors
+import ir.ralbeto.app.util.DirectionalContent
+
+@Composable
+internal fun ParkingGateContent(
+    title: String,
+    details: ParkingColors,
+    model: ParkingGateDialogModel,
+    state: ParkingGateReason,
+    isLoading: Boolean,
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit
+) {
+    // Passes every argument unchanged to ParkingGateCard, wrapped in DirectionalContent with the
+    // title.
+    DirectionalContent(title) {
+        ParkingGateCard(
+            details = details,
+            state = state,
+            model = model,
+            isLoading = isLoading,
+            onConfirm = onConfirm,
+            onDismiss = onDismiss
+        )
+    }
+}

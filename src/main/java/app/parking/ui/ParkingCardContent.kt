@@ -1,0 +1,31 @@
+package app.parking.ui
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
+import theme.AppColors
+
+private class ParkingCardContent(
+    private val layoutSpec: LayoutDirection,
+    private val isEnabled: Boolean,
+    private val onClick: () -> Unit,
+    private val itemStyle: AppColors,
+    private val label: String,
+    private val iconPadding: Float
+) {
+    @Composable
+    operator fun invoke(columnScope: ColumnScope) {
+        val enabled = isEnabled
+        val onClick = onClick
+        val itemStyle = itemStyle
+        val label = label
+        val iconPadding = iconPadding
+        // Everything inside takes its layout direction from layoutSpec instead of the surrounding
+        // one. iconPadding becomes the row's icon offset.
+        CompositionLocalProvider(LocalLayoutDirection provides layoutSpec) {
+            ParkingStatusRow(enabled, onClick, itemStyle, label, iconPadding)()
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.remote
+
+import app.api.AuthApi
+import app.core2.JsonConfigs
+import app.session2.AppPreferences
+import app.ui.widgets.SuspendFlowBuilder
+import ir.ralbeto.app.data.remote.dto.BaseResponse
+import ir.ralbeto.app.data.remote.dto.ValidationErrorResponse
+import java.io.IOException
+import kotlinx.serialization.decodeFromString
+import retrofit2.HttpException
+import retrofit2.Response
+
+class AuthRepository(
+        val authApi: AuthApi,
+        private val localStore: AppPreferences,
+        client: okhttp3.OkHttpClient,
+        private val context: android.content.Context
+) {
+    private val json =
+            JsonConfigs.buildJsonConfig(
+                    JsonSettings.PLAIN
+            )
+
+    /**
+     * The two flow builders differ only in the last ResponseEmitter2 argument: 0 here and 1 below.
+     */
+    fun responseFlow(
+            response: Response<*>
+    ) = SuspendFlowBuilder(ResponseEmitter2(response, this, null, 0))
+
+    fun validatedResponseFlow(
+            response: Response<*>
+    ) = SuspendFlowBuilder(ResponseEmitter2(response, this, null, 1))
+
+    fun parseError(
+            rawError: String?,
+            code: Int
+    ): ParsedApiError {
+        // A 504 gets a fixed connectivity message before the body is read, so any 504 body is
+        // ignored.
+        if (code == 504) {
+            return ParsedApiError(
+                    "ارتباط با سرور برقرار نشد. اینترنت خود را بررسی کنید و دوباره تلاش کنید.",
+                    code
+            )
+        }
+
+
+        if (rawError.isNullOrBlank()) {
+                return ParsedApiError(
+                    "خطای سرور: $code",
+                    code
+            )
+        }
+
+
+        // Two body shapes are tried in turn. BaseResponse is tried first, and its own code
+        // replaces the HTTP code. ValidationErrorResponse comes next and keeps the HTTP code.
+        // Anything else gets the status-only message.
+        return try {
+            val base =
+                    json.decodeFromString<BaseResponse<Unit>>(rawError)
+            ParsedApiError(
+                    base.message.takeIf { it.isNotBlank() }
+                            ?: "خطای سرور: $code",
+                    base.code
+            )
+        } catch (e: Exception) {
+            try {
+                val response =
+                        json.decodeFromString<ValidationErrorResponse>(
+                                rawError
+                        )
+                // Only the first validation error is shown, and an empty list falls back to the
+                // status message. PASSWORD_INVALID is replaced with fixed password-rule text.
+                val first = response.errors.firstOrNull()
+                ParsedApiError(
+                        if (first?.code == "PASSWORD_INVALID")
+                                "رمز عبور باید حداقل ۸ کاراکتر و شامل حرف بزرگ، حرف کوچک، عدد و نماد باشد"
+                        else first?.message ?: "خطای سرور: $code",
+                        code
+                )
+            } catch (e1: Exception) {
+                ParsedApiError("خطای سرور: $code", code)
+            }
+        }
+    }
+
+    fun getNetworkErrorMessage(e: Exception): String =
+            when (e) {
+                is IOException -> "عدم اتصال به اینترنت"
+                is HttpException -> "خطای سرور"
+                else -> "خطای نامشخص: ${e.message}"
+            }
+}

@@ -1,0 +1,69 @@
+package app.remote
+
+import app.core.platform.ErrorState
+import app.core.platform.LoadingState
+import app.core.platform.SuccessState
+import kotlinx.coroutines.flow.FlowCollector
+
+class ResponseEmitter(
+    private val api: CarApiErrorMapper,
+    private val type: Int,
+) {
+    /**
+     * Emits LoadingState first, then an ErrorState or a SuccessState. Type 0 fetches the devices;
+     * any other value deletes all devices.
+     */
+    suspend fun emitTo(
+        collector: FlowCollector<Any>,
+    ) {
+        collector.emit(LoadingState(null, null, null))
+        val defaultMsg = when (type) {
+            0 -> "خطا در دریافت دستگاه\u200cهای فعال"
+            else -> "خطا در خروج از دستگاه\u200cها"
+        }
+        try {
+            val response = when (type) {
+                0 -> api.api.getDevices()
+                else -> api.api.deleteAllDevices()
+            }
+            // A missing body is handled like an HTTP failure. The error body is parsed, and a null
+            // message falls back to defaultMsg.
+            if (!response.isSuccessful || response.body() == null) {
+                val errorInfo = CarApiErrorMapper.parseErrorBody(
+                    api,
+                    response.errorBody()?.string()
+                )
+                collector.emit(ErrorState(message = errorInfo.first ?: defaultMsg, code = errorInfo.second))
+                return
+            }
+            val body = response.body()!!
+            // A successful HTTP reply can still report failure in its body; a blank message gets
+            // the default text.
+            if (!body.success) {
+                val message = body.message
+                collector.emit(ErrorState(message = if (!message.isNullOrBlank()) message else defaultMsg, code = body.code))
+                return
+            }
+            when (type) {
+                // A null list becomes empty, so collectors always receive a list.
+                0 -> collector.emit(
+                    SuccessState(
+                        data = body.data ?: emptyList(),
+                        message = body.message,
+                        code = body.code
+                    )
+                )
+                else -> collector.emit(
+                    SuccessState(
+                        data = Unit,
+                        message = body.message,
+                        code = body.code
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            // Any Exception from the call ends as an ErrorState, and no code is passed.
+            collector.emit(ErrorState(message = CarApiErrorMapper.describeException(api, e)))
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.remote;
+
+import kotlinx.serialization.KSerializer;
+
+public final class UnitSerializerProvider {
+  public final KSerializer serializer() {
+    // Returns the shared serializer instance, so every call gives the same object.
+    return PathInfoSerializer.INSTANCE;
+  }
+}

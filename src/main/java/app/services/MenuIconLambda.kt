@@ -1,0 +1,38 @@
+package app.services
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
+import ir.ralbeto.app.screens.services.DynamicIcon
+
+/**
+ * Wraps DynamicIcon for the "Menu" key with a fixed 24dp size and black tint, matching
+ * BackIconLambda.
+ */
+internal class MenuIconLambda(
+    private val iconMap: Map<String, ImageVector>
+) {
+
+    @Composable
+    operator fun invoke() {
+
+        DynamicIcon(
+
+            "Menu",
+
+            iconMap,
+
+            "Menu",
+
+            Modifier.size(24.dp),
+
+            Color.Black
+
+        )
+
+    }
+
+}

@@ -1,0 +1,145 @@
+package app.socket
+
+import android.util.Log
+import app.core.platform.ConnectivityObserver
+import app.session.SessionManager
+import io.socket.client.IO
+import app.adapter.Socket
+import java.net.URISyntaxException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+class SocketClient(
+    val sessionManager: SessionManager,
+    val connectivityObserver: ConnectivityObserver
+) {
+
+    /**
+     * Built once by connect and then reused; a later connect with another url or token does not
+     * rebuild it.
+     */
+    var socket: Socket? = null
+    /**
+     * Written on every connect call before the lock is taken, even when that call then returns
+     * early.
+     */
+    var url: String? = null
+    var path: String? = null
+    /**
+     * Holds listeners added before a socket exists. Insertion order is kept, and a second add for
+     * the same event replaces the first.
+     */
+    val pendingListeners = linkedMapOf<String, (Array<out Any?>) -> Unit>()
+    val mutex = Mutex()
+
+    /**
+     * Set to true by a "connect" event and to false by "disconnect" or "connect_error".
+     */
+    val connectionState: MutableStateFlow<Boolean>
+    /**
+     * The same flow as connectionState, typed as a read-only Flow.
+     */
+    val connectionStateView: Flow<Boolean>
+
+    init {
+        connectionState = MutableStateFlow(false)
+        connectionStateView = connectionState
+
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        scope.launch {
+        }
+    }
+
+    suspend fun connect(url: String, path: String) {
+        this.url = url
+        this.path = path
+
+        mutex.withLock {
+            // Only a connected socket stops here; a built but disconnected socket falls through
+            // and connect is called again.
+            if (socket?.connected() == true) {
+                Log.d("SocketIO", "Socket already connected.")
+                return
+            }
+
+            // A null or empty token leaves the client unconnected, and nothing here retries.
+            val token = sessionManager.accessTokenFlow.first()
+            if (token.isNullOrEmpty()) {
+                Log.e("SocketIO", "Auth token is null or empty, cannot connect.")
+                return
+            }
+
+            try {
+                val options = IO.Options().apply {
+                    // Assigned again below, so 15000 ms is the value the options keep.
+                    timeout = 20000L
+
+                    // Ensures a leading slash, e.g. "ws" becomes "/ws".
+                    this.path =
+                        if (path.startsWith("/")) path else "/$path"
+
+                    auth = mapOf("token" to "Bearer $token")
+
+                    reconnectionAttempts = Int.MAX_VALUE
+                    reconnectionDelay = 2000L
+                    timeout = 15000L
+                    transports = arrayOf("websocket")
+                }
+
+
+                // The options, including the token, are applied only when the socket is first
+                // built.
+                if (socket == null) {
+                    socket = IO.socket(url, options)
+                    registerListeners()
+                }
+
+                // Calling off before on leaves exactly one listener per event.
+                if (pendingListeners.isNotEmpty()) {
+                    pendingListeners.forEach { (event, listener) ->
+                        socket?.off(event)
+                        socket?.on(event, ListenerAdapter(1, listener))
+                    }
+                    pendingListeners.clear()
+                }
+
+                Log.d("SocketIO", "Connecting to $url...")
+                socket?.connect()
+
+            } catch (e: URISyntaxException) {
+                // On a bad URI the socket stays null, so later addListener calls keep queuing.
+                Log.e("SocketIO", "Invalid URI syntax: $url", e)
+            }
+        }
+    }
+
+    /**
+     * Listeners added before the socket is built are queued; afterwards each one at once replaces
+     * any existing listener for that event.
+     */
+    fun addListener(event: String, listener: (Array<out Any?>) -> Unit) {
+        val currentSocket = socket
+        if (currentSocket == null) {
+            pendingListeners[event] = listener
+        } else {
+            currentSocket.off(event)
+            socket?.on(event, ListenerAdapter(0, listener))
+        }
+    }
+
+    /**
+     * Maps the three lifecycle events to SocketEventHandler kinds 0, 1 and 2.
+     */
+    fun registerListeners() {
+        socket?.on("connect", SocketEventHandler(0, this))
+        socket?.on("disconnect", SocketEventHandler(1, this))
+        socket?.on("connect_error", SocketEventHandler(2, this))
+    }
+}

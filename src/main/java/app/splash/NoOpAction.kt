@@ -1,0 +1,8 @@
+package app.splash
+
+/**
+ * One shared instance, so calls are always ignored.
+ */
+private object NoOpAction : () -> Unit {
+    override fun invoke() = Unit
+}

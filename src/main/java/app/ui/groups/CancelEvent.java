@@ -1,0 +1,7 @@
+package app.ui.groups;
+
+/**
+ * Declares no members, so any class can implement it without adding code.
+ */
+public interface CancelEvent {
+}

@@ -1,0 +1,22 @@
+package app.ui.groups
+
+import androidx.compose.runtime.Composable
+import ir.ralbeto.app.ui.features.groups.showHeroCard
+import ir.ralbeto.app.ui.features.groups.showInformationCard
+
+class GroupMembershipDetailsWrapper(
+    private val details: GroupMembershipDetailsUiModel,
+    private val text: String,
+    private val changed: Int,
+    private val variant: Int
+) {
+    @Composable
+    operator fun invoke() {
+        // Only 0 selects the hero card. Every other value, negatives included, shows the
+        // information card.
+        when (variant) {
+            0 -> showHeroCard(details, text)
+            else -> showInformationCard(details, text)
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package app.ui.groups
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.core.platform.ErrorState
+import app.core.platform.SuccessState
+import app.core.platform.UiState
+import app.remote.ErrorMessageMapper
+import ir.ralbeto.app.data.remote.dto.CarPlateDto
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Each load kind keeps its own Job, so a new request cancels only the previous one of the same
+ * kind.
+ */
+class GroupViewModel(
+    private val groupRepository: ErrorMessageMapper,
+) : ViewModel() {
+    private var groupJob: Job? = null
+    private var detailJob: Job? = null
+    private var membersJob: Job? = null
+    private val groupErrorState: MutableStateFlow<ErrorState?> = MutableStateFlow<ErrorState?>(null)
+    val groupErrorFlow: StateFlow<ErrorState?> = groupErrorState.asStateFlow()
+    private val detailErrorState: MutableStateFlow<ErrorState?> =
+        MutableStateFlow<ErrorState?>(null)
+    val detailErrorFlow: StateFlow<ErrorState?> = detailErrorState.asStateFlow()
+    /**
+     * Starts as a success with an empty list, so getGroups returns an empty list before any load.
+     */
+    private val membersState: MutableStateFlow<UiState?> = MutableStateFlow(SuccessState(emptyList()))
+    val membersFlow: StateFlow<UiState?> = membersState.asStateFlow()
+    private val loadingState: MutableStateFlow<Boolean> = MutableStateFlow<Boolean>(false)
+    val loadingFlow: StateFlow<Boolean> = loadingState.asStateFlow()
+    private val requestErrorState: MutableStateFlow<ErrorState?> = MutableStateFlow<ErrorState?>(null)
+    val requestErrorFlow: StateFlow<ErrorState?> = requestErrorState.asStateFlow()
+    private val submitState: MutableStateFlow<UiState?> = MutableStateFlow<UiState?>(null)
+    val submitFlow: StateFlow<UiState?> = submitState.asStateFlow()
+    private var ruleJob: Job? = null
+    private val ruleState: MutableStateFlow<Boolean?> = MutableStateFlow<Boolean?>(null)
+
+    private var requestJob: Job? = null
+    private var submitJob: Job? = null
+
+    private var joinJob: Job? = null
+    private val joinState: MutableStateFlow<Any?> = MutableStateFlow<Any?>(null)
+
+    /**
+     * No replay and no buffer. Events emitted while nothing collects are dropped.
+     */
+    private val eventChannel: MutableSharedFlow<Any> = MutableSharedFlow<Any>()
+    val eventFlow: SharedFlow<Any> = eventChannel.asSharedFlow()
+
+        companion object {
+            // Example: " Plate_No-1 " becomes "plateno1".
+            private fun normalizeKey(key: String): String =
+                key.trim()
+                    .lowercase()
+                    .replace("_", "")
+                    .replace("-", "")
+                    .replace(" ", "")
+
+            // Matches the whole key ignoring case and takes the first hit in iteration order. A
+            // missing key or a null value gives "".
+            private fun valueForKey(values: Map<String, String?>, key: String): String {
+                return values.entries
+                    .firstOrNull { it.key.equals(key, ignoreCase = true) }
+                    ?.value
+                    ?.trim()
+                    .orEmpty()
+            }
+
+            // Example: ("  a ", "x") gives "a", while (null, "x") and ("  ", "x") give "x".
+            private fun firstNonBlank(value: String?, fallback: String): String =
+                value?.trim()?.takeIf { it.isNotBlank() } ?: fallback
+
+            // Keeps only complete plates and drops repeated ones, compared by all four parts
+            private fun dedupePlates(candidates: ArrayList<CarPlateDto>): ArrayList<CarPlateDto> {
+                val safeCandidates =
+                    candidates.filter { plate ->
+                        plate.fd != null &&
+                            plate.char != null &&
+                            plate.sd != null &&
+                            plate.city != null
+                    }
+                // add returns false on a repeat, so the first occurrence wins and input order is
+                // kept.
+                val seen = HashSet<String>()
+                val result = ArrayList<CarPlateDto>()
+                safeCandidates.forEach { plate ->
+                    val key =
+                        arrayOf(
+                            plate.fd,
+                            plate.char,
+                            plate.sd,
+                            plate.city,
+                        ).joinToString("-")
+                    if (seen.add(key)) {
+                        result.add(plate)
+                    }
+                }
+                return result
+            }
+        }
+
+    /**
+     * Clears the error too, so a cancelled load leaves no stale message.
+     */
+    fun cancelGroupLoad() {
+        groupJob?.cancel(null)
+        groupErrorState.value = null
+    }
+
+    fun cancelDetailLoad() {
+        detailJob?.cancel(null)
+        detailErrorState.value = null
+    }
+
+    /**
+     * Any state other than SuccessState, including null, yields an empty list.
+     */
+    fun getGroups(): List<Any?> = (membersFlow.value as? SuccessState)?.data ?: emptyList<Any>()
+
+    fun loadGroupDetail(groupId: String) {
+        // Not stored in detailJob, so selectGroup and cancelDetailLoad cannot cancel this load.
+        viewModelScope.launch {
+            loadGroupEffect(this@GroupViewModel, groupId, 1)
+        }
+    }
+
+    /**
+     * Group, detail and members loads are not counted here.
+     */
+    fun isAnyJobActive(): Boolean =
+        ruleJob?.isActive == true ||
+            requestJob?.isActive == true ||
+            submitJob?.isActive == true ||
+            joinJob?.isActive == true
+
+    fun selectGroup(groupId: String) {
+        val safeGroupId = groupId.trim()
+        // A blank or whitespace-only id sets the error without cancelling a running detail load.
+        if (safeGroupId.isBlank()) {
+            detailErrorState.value = ErrorState("شناسه گروه معتبر نیست")
+            return
+        }
+        // Cancelled before relaunching so only the latest selection can write detail state.
+        detailJob?.cancel(null)
+        detailJob =
+            viewModelScope.launch {
+                loadGroupEffect(this@GroupViewModel, safeGroupId, 3)
+            }
+    }
+
+    fun loadMembers(refresh: Boolean) {
+        // Read before cancelling, so the new job gets the members already shown.
+        val currentState = membersState.value as? SuccessState
+        val currentContent = currentState?.data ?: emptyList()
+        membersJob?.cancel(null)
+        // A non-refresh load clears the loading flag up front. A refresh leaves it as it is.
+        if (!refresh) {
+            loadingState.value = false
+        }
+        membersJob =
+            viewModelScope.launch {
+                LoadingIndicatorJob(refresh, this@GroupViewModel, currentState != null, currentContent)
+            }
+    }
+
+    fun loadGroupRequest(groupId: String) {
+        val safeGroupId = groupId.trim()
+        // A blank id sets the error and leaves any running group load in place.
+        if (safeGroupId.isBlank()) {
+            groupErrorState.value = ErrorState("شناسه گروه را وارد کنید")
+            return
+        }
+        groupJob?.cancel(null)
+        groupJob =
+            viewModelScope.launch {
+                loadGroupEffect(this@GroupViewModel, safeGroupId, 4)
+            }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.shared
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.ApiService
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class ServiceViewModel(
+    private val apiService: ApiService
+) : ViewModel() {
+    /**
+     * Starts with an empty map, so icons use bundled fallbacks until getIcons returns. The fetch
+     * runs once per view model.
+     */
+    private val _uiState = MutableStateFlow(AboutUiState(emptyMap()))
+    val uiState: StateFlow<AboutUiState> = _uiState.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            _uiState.value = AboutUiState(apiService.getIcons())
+        }
+    }
+}

@@ -1,0 +1,787 @@
+package app.viewmodel
+
+import android.content.Context
+import android.util.Log
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.session2.AppPreferences
+import app.session2.AuthSessionManager
+import app.session2.TokenManager
+import app.core.platform.ErrorState
+import app.core.platform.FcmTokenSync
+import app.core.platform.LoadingState
+import app.core.platform.RemoteLogger
+import app.core.platform.SuccessState
+import app.core.platform.UiState
+import app.core2.DigitConverter
+import app.core2.OtpRequest
+import app.remote.AuthRepository
+import app.remote.ReferralRepository
+import app.remote.WalletRepository
+import app.ui.lambdas.StatusType
+import ir.ralbeto.app.data.remote.dto.ConfigResponse
+import ir.ralbeto.app.data.remote.dto.DashboardSlideItem
+import ir.ralbeto.app.data.remote.dto.TileMenuItem
+import ir.ralbeto.app.data.remote.dto.UserConfigResponse
+import ir.ralbeto.app.data.remote.dto.UserData
+import ir.ralbeto.app.data.remote.dto.UserResponse
+import ir.ralbeto.app.data.remote.dto.VerifyResponseData
+import ir.ralbeto.app.data.remote.dto.WalletData
+import ir.ralbeto.app.data.remote.dto.WalletTransactionData
+import java.util.LinkedHashSet
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+
+class AuthViewModel(
+    private val repository: AuthRepository,
+    private val referralRepository: ReferralRepository,
+    private val walletRepository: WalletRepository,
+    private val tokenManager: TokenManager,
+    private val preferenceManager: AppPreferences,
+    private val authSessionManager: AuthSessionManager,
+    private val logger: RemoteLogger,
+    private val fcmTokenSyncManager: FcmTokenSync,
+    private val context: Context
+) : ViewModel() {
+
+    private var userResponse: UserResponse? = null
+    private var languageRequestId = 0L
+    private var countdownJob: Job? = null
+    private var transactionsJob: Job? = null
+    private var dataLoaded = false
+    private var transactionsGeneration = 0L
+    private var loadStartTime = 0L
+    private var minDelayJob: Job? = null
+    private var transactionsRequestId = 0L
+    private var configLoaded = false
+    private var cachedUserConfig: UserConfigResponse? = null
+    private var walletData: WalletData? = null
+    private var walletTransactionData: WalletTransactionData? = null
+    private var isClosed = false
+    private var pendingOtpRequest: OtpRequest? = null
+    private var otpJob: Job? = null
+    private var sequenceNumber = 0L
+    private var isVerifyingOtp = false
+
+    private val _authState = MutableStateFlow<UiState<*>?>(null)
+    val authState: StateFlow<UiState<*>?> = _authState
+
+    private val _loginResultState = MutableStateFlow<UiState<Unit>?>(null)
+    val loginResultState = _loginResultState.asStateFlow()
+
+    private val _otpRequestState = MutableStateFlow<UiState<*>?>(null)
+    val otpRequestState = _otpRequestState.asStateFlow()
+
+    private val _registerState = MutableStateFlow<UiState<*>?>(null)
+    val registerState: StateFlow<UiState<*>?> = _registerState
+
+    private val _walletState = MutableStateFlow<UiState<WalletData>?>(null)
+    val walletState: StateFlow<UiState<WalletData>?> = _walletState
+
+    private val _loadingState = MutableStateFlow(false)
+    val loadingState = _loadingState.asStateFlow()
+
+    private val _walletTransactionsState = MutableStateFlow<UiState<WalletTransactionData>?>(null)
+    val walletTransactionsState: StateFlow<UiState<WalletTransactionData>?> = _walletTransactionsState
+
+    private val _transactionsLoading = MutableStateFlow(false)
+    val transactionsLoading = _transactionsLoading.asStateFlow()
+
+    private val _transactionsLoadingMore = MutableStateFlow(false)
+    val transactionsLoadingMore = _transactionsLoadingMore.asStateFlow()
+
+    private var currentPage = 1
+    private var hasMorePages = true
+    private val lock = Any()
+    private val pendingTransactionRequests = LinkedHashSet<Long>()
+
+    private val _configState = MutableStateFlow<ConfigResponse?>(null)
+    val configState: StateFlow<ConfigResponse?> = _configState
+
+    private val _lockedState = MutableStateFlow<UiState<*>?>(null)
+    val lockedState: StateFlow<UiState<*>?> = _lockedState
+
+    private val _userConfigState =
+        MutableStateFlow<UiState<UserConfigResponse>?>(LoadingState(null, null, null))
+    val userConfigState: StateFlow<UiState<UserConfigResponse>?> = _userConfigState
+
+    private val _sessionState = MutableStateFlow<SessionState>(SessionState.Idle)
+    val sessionState: StateFlow<SessionState> = _sessionState
+
+    private val _selectedLanguage = MutableStateFlow(preferenceManager.getSelectedLanguage())
+    val selectedLanguage: StateFlow<String> = _selectedLanguage
+
+    // Stored theme key, matched against ThemeMode keys; unknown values fall back to SYSTEM
+    private val _themeMode = MutableStateFlow(
+        (preferenceManager.prefs.getString("theme_mode", "system") ?: "system")
+            .trim()
+            .lowercase(Locale.ROOT)
+            .let { key -> ThemeMode.values().firstOrNull { it.key == key } ?: ThemeMode.SYSTEM }
+    )
+    val themeMode = _themeMode.asStateFlow()
+
+    private val _topUpState = MutableStateFlow<UiState<*>?>(null)
+    val topUpState: StateFlow<UiState<*>?> = _topUpState
+
+    private val _referralState = MutableStateFlow<UiState<*>?>(null)
+    val referralState: StateFlow<UiState<*>?> = _referralState
+
+    private val _profilePromptVisible = MutableStateFlow(false)
+    val profilePromptVisible: StateFlow<Boolean> = _profilePromptVisible
+
+    private val _paymentState = MutableStateFlow<UiState<*>?>(null)
+    val paymentState: StateFlow<UiState<*>?> = _paymentState
+
+    private val _sendOtpState = MutableStateFlow<UiState<*>?>(null)
+    val sendOtpState = _sendOtpState.asStateFlow()
+
+    private val _resendOtpState = MutableStateFlow<UiState<*>?>(null)
+    val resendOtpState = _resendOtpState.asStateFlow()
+
+    private val _verifyOtpState = MutableStateFlow<UiState<VerifyResponseData>?>(null)
+    val verifyOtpState = _verifyOtpState.asStateFlow()
+
+    private val _canResendOtp = MutableStateFlow(false)
+    val canResendOtp = _canResendOtp.asStateFlow()
+
+    private val _otpSent = MutableStateFlow(false)
+    val otpSent = _otpSent.asStateFlow()
+
+    private val _needsSignup = MutableStateFlow(false)
+    val needsSignup = _needsSignup.asStateFlow()
+
+    private val _otpCode = MutableStateFlow("")
+    val otpCode = _otpCode.asStateFlow()
+
+    private val _uiEvents = MutableSharedFlow<UiEvent>()
+    val uiEvents: SharedFlow<UiEvent> = _uiEvents.asSharedFlow()
+
+    private val _countdown = MutableStateFlow(0)
+    val countdown = _countdown.asStateFlow()
+
+    private val _dashboardState = MutableStateFlow(DashboardUiState())
+    val dashboardState = _dashboardState.asStateFlow()
+
+    private val _userProfile = MutableStateFlow<UserResponse?>(null)
+    val userProfile = _userProfile.asStateFlow()
+
+    private val _otpChannel = MutableStateFlow(OtpChannel.SMS)
+    val otpChannel = _otpChannel.asStateFlow()
+
+    init {
+        // Applies the stored language before any UI state is built.
+        AppCompatDelegate.setApplicationLocales(
+            LocaleListCompat.forLanguageTags(preferenceManager.getSelectedLanguage())
+        )
+
+        rebuildUiState()
+
+        viewModelScope.launch {
+            // Data loads on start only when a refresh token is stored.
+            if (checkRefreshTokenOnStartup()) {
+                loadAllData(false)
+            }
+        }
+    }
+
+    /**
+     * Priority is the fetched profile, then the last profile response, then the stored mobile;
+     * blank values fall through.
+     */
+    fun getUserMobile(): String? =
+        _userProfile.value?.user?.mobile?.trim()?.takeIf { it.isNotBlank() }
+            ?: userResponse?.user?.mobile?.trim()?.takeIf { it.isNotBlank() }
+            ?: preferenceManager.prefs.getString("user_mobile", null)?.trim()?.takeIf { it.isNotBlank() }
+
+    fun emitEvent(event: UiEvent) {
+        viewModelScope.launch {
+            _uiEvents.emit(event)
+        }
+    }
+
+    fun navigateToUrl(url: String, token: String?) {
+        viewModelScope.launch {
+            _uiEvents.emit(UiEvent.OpenUrl(url, token))
+        }
+    }
+
+    fun resetCountdown() {
+        countdownJob?.cancel()
+        _countdown.value = 0
+    }
+
+    private fun startCountdown(seconds: Int) {
+        countdownJob?.cancel()
+        _countdown.value = seconds
+        countdownJob = viewModelScope.launch {
+            // Counts down once per second until it reaches 0. For example, 60 ends about a minute
+            // later; restarting cancels the previous countdown.
+            while (_countdown.value > 0) {
+                delay(1000L)
+                _countdown.value = _countdown.value - 1
+            }
+        }
+    }
+
+    /**
+     * Returns true at once when both the in-memory and the stored language already match.
+     * Otherwise it returns false if another language change started before the refetches finished.
+     */
+    suspend fun applyLanguage(language: String): Boolean {
+        val normalized = normalizeLanguage(language)
+        val current = normalizeLanguage(_selectedLanguage.value)
+        val stored = normalizeLanguage(preferenceManager.getSelectedLanguage())
+        if (current == normalized && stored == normalized) {
+            return true
+        }
+        // Checked before the preference changes; this call can also clear tokens when only an
+        // access token is stored.
+        val hasSession = checkRefreshTokenOnStartup()
+        val requestId = ++languageRequestId
+        // Stored before the fetches start, because they capture the language from preferences.
+        preferenceManager.setSelectedLanguage(normalized)
+        return coroutineScope {
+            _selectedLanguage.value = normalized
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(normalized))
+            if (hasSession) {
+                // coroutineScope waits for all three fetches before the current-request check.
+                listOf(
+                    launch { fetchConfig() },
+                    launch { fetchUserConfig() },
+                    launch { fetchProfile() }
+                ).joinAll()
+            }
+            isLanguageRequestCurrent(requestId, normalized)
+        }
+    }
+
+    // True while the given language is still the selected one and no newer change was requested
+    private fun isLanguageRequestCurrent(requestId: Long?, language: String): Boolean {
+        val current = normalizeLanguage(_selectedLanguage.value)
+        if (normalizeLanguage(language) != current) {
+            return false
+        }
+        // A null id skips the request-id check, so fetches only verify that the language has not
+        // changed.
+        return requestId == null || requestId == languageRequestId
+    }
+
+    fun syncFcmToken() {
+        viewModelScope.launch {
+            fcmTokenSyncManager.syncToken()
+        }
+    }
+
+    fun rebuildUiState() {
+        val state = _userConfigState.value
+        // While the state is loading or an error, the last successful config is still shown.
+        val config: UserConfigResponse? = (if (state is SuccessState) state.data else null) ?: cachedUserConfig
+        val hasConfig = config != null
+        val errorMessage = (if (state is ErrorState) state.message else null)
+            ?.trim()
+            ?.takeIf { it.isNotBlank() }
+        // Loading is shown only while there is neither config nor a non-blank error message.
+        val waitingForConfig = !hasConfig && errorMessage == null
+        // Minimum 700 ms of loading from the first load start. For example, if config arrives 300
+        // ms after the start, 400 ms remain; after 700 ms or more this is 0.
+        val remainingDelay = if (hasConfig && loadStartTime > 0L) {
+            (700L - (System.currentTimeMillis() - loadStartTime)).coerceAtLeast(0L)
+        } else {
+            0L
+        }
+
+        if (hasConfig && remainingDelay > 0L) {
+            // Keep the loading state visible for a minimum time after the first load started
+            if (minDelayJob?.isActive != true) {
+                minDelayJob = viewModelScope.launch {
+                    delay(remainingDelay)
+                    rebuildUiState()
+                }
+            }
+        } else if (hasConfig || errorMessage != null) {
+            minDelayJob?.cancel()
+            minDelayJob = null
+            loadStartTime = 0L
+        }
+
+        // An isActive of null counts as active. For duplicate ids the first entry is kept, then
+        // entries are ordered by order, with equal orders keeping their input order.
+        val tiles: List<TileMenuItem> = (config?.tileMenu ?: emptyList()).asSequence()
+            .filter { it.isActive != false }
+            .filter { !it.title.isNullOrBlank() }
+            .distinctBy { it.id }
+            .sortedBy { it.order }
+            .toList()
+
+        val slides: List<DashboardSlideItem> = (config?.slide ?: emptyList()).asSequence()
+            .filter { it.isActive != false }
+            .filter { !it.imageUrl.isNullOrBlank() }
+            .distinctBy { it.id }
+            .sortedBy { it.order }
+            .toList()
+
+        _dashboardState.value = DashboardUiState(
+            isLoading = waitingForConfig || remainingDelay > 0L,
+            items = tiles,
+            slides = slides,
+            error = if (hasConfig) null else errorMessage
+        )
+    }
+
+    fun submitOtp(otp: String) {
+        // Ignored while any send, resend or verify is loading, or before a code has been sent.
+        if (isBusy() || !_otpSent.value) {
+            return
+        }
+
+        val mobile = getUserMobile()
+        if (mobile == null) {
+            _verifyOtpState.value = ErrorState(
+                "\u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u062d\u0633\u0627\u0628 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0646\u06cc\u0633\u062a"
+            )
+            emitEvent(
+                UiEvent.ShowMessage(
+                    "\u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u062d\u0633\u0627\u0628 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0646\u06cc\u0633\u062a",
+                    StatusType.ERROR
+                )
+            )
+            return
+        }
+
+        val normalizedCode = DigitConverter.toAsciiDigits(otp)
+        // After digit conversion, the code must be exactly 5 ASCII digits. For example, a code
+        // typed in another script's digits is accepted once converted.
+        if (normalizedCode.length == 5 && normalizedCode.all { it.isDigit() }) {
+            // Captured before launching; clearSessionData and resetAll bump the counter so this
+            // attempt's results are ignored.
+            val sequence = nextSequence()
+            viewModelScope.launch {
+                // Cleared on an error state, or in onOtpVerified after the success delay.
+                isVerifyingOtp = true
+                _verifyOtpState.value = LoadingState(null, null, null)
+                repository.verifyOtp(mobile, normalizedCode).collect { state ->
+                    // Ignore results of an attempt that was superseded
+                    if (sequence != sequenceNumber) return@collect
+                    _verifyOtpState.value = state
+                    when (state) {
+                        is SuccessState -> onOtpVerified(mobile, state.data, state.message, state.code)
+                        is ErrorState -> isVerifyingOtp = false
+                        else -> Unit
+                    }
+                }
+            }
+            return
+        }
+
+        _verifyOtpState.value = ErrorState(
+            "\u06a9\u062f \u062a\u0627\u06cc\u06cc\u062f \u0631\u0627 \u06a9\u0627\u0645\u0644 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f"
+        )
+    }
+
+    private suspend fun onOtpVerified(mobile: String, data: VerifyResponseData, message: String?, code: Int?) {
+        // Tokens are saved before any UI state changes, so listeners reacting to the success see a
+        // stored session.
+        tokenManager.saveTokens(data.accessToken.trim(), data.refreshToken.trim())
+        preferenceManager.saveUserMobile(mobile)
+        syncFcmToken()
+        resetCountdown()
+        _loginResultState.value = SuccessState(Unit, message, code)
+        // The success state stays visible for 1 s before the message or signup navigation.
+        delay(1000L)
+        isVerifyingOtp = false
+        // A signupUser of null is treated the same as false and does not route to signup.
+        if (data.signupUser != true) {
+            _needsSignup.value = false
+            _otpCode.value = ""
+            showSuccessMessage(
+                message
+                    ?: "\u0648\u0631\u0648\u062f \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0646\u062c\u0627\u0645 \u0634\u062f"
+            )
+            return
+        }
+        _needsSignup.value = true
+        _otpCode.value = ""
+        _uiEvents.emit(UiEvent.NavigateToSignup)
+    }
+
+    private suspend fun onLoginVerified(mobile: String, data: VerifyResponseData, message: String?, code: Int?) {
+        tokenManager.saveTokens(data.accessToken.trim(), data.refreshToken.trim())
+        val normalizedMobile = DigitConverter.toAsciiDigits(mobile).trim()
+        // The mobile is stored only when it is all digits after conversion; otherwise the
+        // previously saved value is kept.
+        if (normalizedMobile.isNotBlank() && normalizedMobile.all { it.isDigit() }) {
+            preferenceManager.saveUserMobile(normalizedMobile)
+        }
+        syncFcmToken()
+        _loginResultState.value = SuccessState(Unit, message, code)
+        delay(1000L)
+        showSuccessMessage(
+            message
+                ?: "\u0648\u0631\u0648\u062f \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0646\u062c\u0627\u0645 \u0634\u062f"
+        )
+    }
+
+    fun loadAllData(force: Boolean) {
+        // The flag is set before anything launches, so repeated calls start no duplicate loads
+        // until force or resetAll.
+        if (dataLoaded && !force) {
+            return
+        }
+        dataLoaded = true
+        refreshConfig()
+        viewModelScope.launch {
+            fetchProfile()
+        }
+        viewModelScope.launch {
+            fetchUserConfig()
+        }
+        // Transactions load only after the wallet flow completes; profile and user config load
+        // concurrently.
+        viewModelScope.launch {
+            fetchWallet()
+            fetchWalletTransactions()
+        }
+    }
+
+    fun clearOtpState() {
+        otpJob?.cancel()
+        otpJob = null
+        pendingOtpRequest = null
+        _otpRequestState.value = null
+        _loginResultState.value = null
+        _authState.value = null
+    }
+
+    fun setLanguage(lang: String) {
+        viewModelScope.launch {
+            applyLanguage(lang)
+        }
+    }
+
+    /**
+     * Bumping the generation makes in-flight page results be ignored; clearing the pending set
+     * drops the loading flag immediately.
+     */
+    fun resetTransactions() {
+        synchronized(lock) {
+            pendingTransactionRequests.clear()
+            _transactionsLoading.value = false
+        }
+        transactionsGeneration++
+        transactionsJob?.cancel()
+        transactionsJob = null
+        _transactionsLoadingMore.value = false
+        currentPage = 1
+        hasMorePages = true
+    }
+
+    suspend fun fetchConfig() {
+        val language = normalizeLanguage(preferenceManager.getSelectedLanguage())
+        // Results that arrive after the language has changed are dropped, leaving the newer
+        // language's data in place.
+        repository.getConfig().collect { state ->
+            if (!isLanguageRequestCurrent(null, language)) return@collect
+            if (state is SuccessState) {
+                _configState.value = state.data
+            }
+        }
+    }
+
+    suspend fun fetchUserConfig() {
+        // Timestamped only for a first load with no cached config, so refreshes do not reintroduce
+        // the minimum loading delay.
+        if (cachedUserConfig == null && loadStartTime == 0L) {
+            loadStartTime = System.currentTimeMillis()
+        }
+        val language = normalizeLanguage(preferenceManager.getSelectedLanguage())
+        repository.getUserConfig().collect { state ->
+            if (!isLanguageRequestCurrent(null, language)) return@collect
+            _userConfigState.value = state
+            if (state is SuccessState) {
+                cachedUserConfig = state.data
+            }
+            rebuildUiState()
+        }
+    }
+
+    fun refreshConfig() {
+        viewModelScope.launch {
+            fetchConfig()
+        }
+    }
+
+    suspend fun fetchProfile() {
+        val language = normalizeLanguage(preferenceManager.getSelectedLanguage())
+        repository.getProfile().collect { state ->
+            if (!isLanguageRequestCurrent(null, language)) return@collect
+            if (state is SuccessState) {
+                userResponse = state.data
+                _userProfile.value = state.data
+            }
+        }
+    }
+
+    private suspend fun fetchWallet() {
+        Log.d("WalletDebug", "fetchWallet called")
+        walletRepository.getWallet().collect { state ->
+            _walletState.value = state
+            if (state is SuccessState) {
+                walletData = state.data
+            }
+        }
+    }
+
+    /**
+     * Each call bumps the generation, so results still arriving from an older page-1 load are
+     * dropped. Each call also registers its own request id, so the loading flag stays true until
+     * every outstanding request has finished.
+     */
+    private suspend fun fetchWalletTransactions() {
+        Log.d("WalletDebug", "fetchWalletTransactions page=1 called")
+        val generation = ++transactionsGeneration
+        transactionsJob?.cancel()
+        transactionsJob = null
+        _transactionsLoadingMore.value = false
+        currentPage = 1
+        hasMorePages = true
+        val requestId = synchronized(lock) {
+            val id = ++transactionsRequestId
+            pendingTransactionRequests.add(id)
+            _transactionsLoading.value = true
+            id
+        }
+        val startedAt = System.currentTimeMillis()
+        val minDuration = 550L
+        try {
+            walletRepository.getTransactions(1).collect { state ->
+                if (generation != transactionsGeneration) return@collect
+                _walletTransactionsState.value = state
+                if (state is SuccessState) {
+                    walletTransactionData = state.data
+                }
+            }
+        } finally {
+            // Keep the loading indicator for a minimum duration, even when cancelled
+            withContext(NonCancellable) {
+                // Pads the load to at least 550 ms. For example, a response after 200 ms waits
+                // another 350 ms, while one after 800 ms waits nothing.
+                val remaining = minDuration - (System.currentTimeMillis() - startedAt)
+                if (remaining > 0L) {
+                    delay(remaining)
+                }
+                // The flag is derived from the pending set under the same lock that adds ids, so a
+                // finishing request cannot clear it while another one is still registered.
+                synchronized(lock) {
+                    pendingTransactionRequests.remove(requestId)
+                    _transactionsLoading.value = pendingTransactionRequests.isNotEmpty()
+                }
+            }
+        }
+    }
+
+    // Waits for the first non-loading state; on timeout returns the last state seen
+    suspend fun collectWithTimeout(
+        flow: Flow<UiState<*>>,
+        timeoutMs: Long
+    ): UiState<*>? {
+        var lastState: UiState<*>? = null
+        // Returns null if nothing is emitted before the timeout. If the flow completes with only
+        // loading states, first throws NoSuchElementException.
+        val result = withTimeoutOrNull(timeoutMs) {
+            flow.first { state ->
+                lastState = state
+                state !is LoadingState
+            }
+        }
+        return result ?: lastState
+    }
+
+    fun handleAuthFailure(message: String?, code: Int?) {
+        // Matching is a case-insensitive substring check; a null message leaves only the code
+        // checks.
+        val normalized = (message ?: "").trim().lowercase(Locale.ROOT)
+        val isSessionExpired = code == 2005 ||
+            code == 2006 ||
+            code == 401 ||
+            "\u0646\u0634\u0633\u062a \u0645\u0639\u062a\u0628\u0631\u06cc \u06cc\u0627\u0641\u062a \u0646\u0634\u062f" in normalized ||
+            "\u062e\u0637\u0627 \u062f\u0631 \u062f\u0631\u06cc\u0627\u0641\u062a \u0647\u062f\u0631 \u0627\u0639\u062a\u0628\u0627\u0631\u0633\u0646\u062c\u06cc" in normalized ||
+            "\u0647\u062f\u0631 \u0627\u0639\u062a\u0628\u0627\u0631\u0633\u0646\u062c\u06cc" in normalized ||
+            "\u062a\u0648\u06a9\u0646 \u0645\u0646\u0642\u0636\u06cc" in normalized ||
+            "\u062a\u0648\u06a9\u0646 \u0646\u0627\u0645\u0639\u062a\u0628\u0631" in normalized ||
+            "\u0646\u0634\u0633\u062a \u0634\u0645\u0627 \u0645\u0646\u0642\u0636\u06cc" in normalized ||
+            "session expired" in normalized ||
+            "token expired" in normalized ||
+            "token has expired" in normalized ||
+            "expired token" in normalized ||
+            "invalid access token" in normalized ||
+            "authorization header" in normalized ||
+            "authentication header" in normalized ||
+            "unauthorized" in normalized
+
+        Log.d(
+            "AuthSessionDebug",
+            "handleAuthFailure: code=$code message=${message ?: ""} sessionExpired=$isSessionExpired"
+        )
+        // Failures not recognised as session expiry are only logged.
+        if (!isSessionExpired) {
+            return
+        }
+        viewModelScope.launch {
+            shutdown()
+        }
+    }
+
+    private fun isBusy(): Boolean {
+        // True while any of the three OTP requests is in flight.
+        return _resendOtpState.value is LoadingState ||
+            _verifyOtpState.value is LoadingState ||
+            _sendOtpState.value is LoadingState
+    }
+
+    // A stored refresh token means the session can be restored; an access token without one is cleared
+    suspend fun checkRefreshTokenOnStartup(): Boolean {
+        val accessToken = tokenManager.getAccessToken()?.trim() ?: ""
+        val refreshToken = tokenManager.getRefreshToken()?.trim()
+        // A refresh token that is blank after trimming counts as missing.
+        if (!(refreshToken ?: "").isBlank()) {
+            return true
+        }
+        // Nothing is cleared when neither token is stored.
+        if (accessToken.isNotBlank()) {
+            tokenManager.clearTokens()
+            preferenceManager.clear()
+            authSessionManager.expireSession("refresh_token_missing_on_startup")
+        }
+        return false
+    }
+
+    fun showSuccessMessage(message: String) {
+        viewModelScope.launch {
+            _uiEvents.emit(UiEvent.ShowMessage(message, StatusType.SUCCESS))
+        }
+    }
+
+    fun shutdown() {
+        // Guards against repeated calls; resetAll sets the flag back to false at the end, so a
+        // later session can shut down again.
+        if (isClosed) return
+        isClosed = true
+        _profilePromptVisible.value = false
+        resetTransactions()
+        viewModelScope.launch {
+            // Tokens and preferences are cleared before in-memory state is reset.
+            tokenManager.clearTokens()
+            preferenceManager.clear()
+            resetAll()
+        }
+    }
+
+    /**
+     * Every increment invalidates any OTP verification still collecting.
+     */
+    fun nextSequence(): Long {
+        return ++sequenceNumber
+    }
+
+    fun logRemote(message: String) {
+        val config = _configState.value
+        val logUrl = config?.logUrl
+        // Sent only when logging is enabled and a URL is present. The separate IO scope keeps the
+        // send running independently of viewModelScope.
+        if (config?.logging == true && !logUrl.isNullOrEmpty()) {
+            CoroutineScope(Dispatchers.IO).launch {
+                logger.send(logUrl, message)
+            }
+        }
+    }
+
+    fun clearAuthState() {
+        clearOtpState()
+        _authState.value = null
+        _loginResultState.value = null
+    }
+
+    fun clearSessionData() {
+        // Bumping the sequence drops results from a verification still in flight.
+        nextSequence()
+        _sendOtpState.value = null
+        _resendOtpState.value = null
+        _verifyOtpState.value = null
+        _otpSent.value = false
+        _canResendOtp.value = false
+        resetCountdown()
+    }
+
+    fun resetAll() {
+        resetTransactions()
+        _authState.value = null
+        _loginResultState.value = null
+        _registerState.value = null
+        // Set to null here, unlike the initial LoadingState value.
+        _userConfigState.value = null
+        _lockedState.value = null
+        _sessionState.value = SessionState.Idle
+        _walletState.value = null
+        _walletTransactionsState.value = null
+        _topUpState.value = null
+        minDelayJob?.cancel()
+        minDelayJob = null
+        loadStartTime = 0L
+        _dashboardState.value = DashboardUiState()
+        configLoaded = false
+        dataLoaded = false
+        clearOtpState()
+        _referralState.value = null
+        _profilePromptVisible.value = false
+        _paymentState.value = null
+        nextSequence()
+        _sendOtpState.value = null
+        _resendOtpState.value = null
+        _verifyOtpState.value = null
+        _otpSent.value = false
+        _canResendOtp.value = false
+        _needsSignup.value = false
+        _otpCode.value = ""
+        isVerifyingOtp = false
+        _userProfile.value = null
+        cachedUserConfig = null
+        userResponse = null
+        walletData = null
+        walletTransactionData = null
+        resetCountdown()
+        isClosed = false
+    }
+
+    companion object {
+        fun isProfileIncomplete(response: UserResponse): Boolean {
+            // A response without a user counts as complete; a null verification flag counts as
+            // unverified.
+            val user: UserData = response.user ?: return false
+            return user.personalInfoVerified != true || user.nationalInfoVerified != true
+        }
+
+        fun normalizeLanguage(language: String?): String {
+            // Null or blank input gives "fa". For example, " EN " becomes "en".
+            return language?.trim()?.lowercase(Locale.ROOT)?.takeIf { it.isNotBlank() } ?: "fa"
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.viewmodel
+
+import app.remote.WalletRechargeFlow
+import app.ui.widgets.CollectorAdapter
+import kotlinx.coroutines.delay
+
+/**
+ * After the delay, clears the load start and the delay job, then rebuilds the UI state.
+ */
+suspend fun AuthViewModel.resetAfterDelay(ms: Long) {
+    delay(ms)
+    loadStartTime = 0L
+    minDelayJob = null
+    rebuildUiState()
+}
+
+/**
+ * Suspends until the recharge flow completes; each result goes to AuthFlowCollector kind 2.
+ */
+suspend fun AuthViewModel.collectWalletRecharge(amount: Long) {
+    val walletRechargeFlow = WalletRechargeFlow(amount, walletRepository, null)
+    val collectorAdapter = CollectorAdapter(walletRechargeFlow)
+    val authFlowCollector = AuthFlowCollector(this, 2)
+    collectorAdapter.collect(authFlowCollector)
+}

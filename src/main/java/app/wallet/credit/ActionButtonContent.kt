@@ -1,0 +1,21 @@
+package app.wallet.credit
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.ui.theme.ColorTokens
+
+/**
+ * Full-width button whose content slot is ActionButtonLabel.
+ */
+@Composable
+fun ActionButtonContent(onClick: () -> Unit) {
+    Button(
+        onClick = onClick,
+        modifier = Modifier.fillMaxWidth(),
+        colors = ButtonDefaults.buttonColors(containerColor = ColorTokens.amberColor),
+        content = ActionButtonLabel
+    )
+}

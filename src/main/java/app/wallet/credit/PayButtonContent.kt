@@ -1,0 +1,32 @@
+package app.wallet.credit
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import a2.h_2
+import o3.e0_2
+
+/**
+ * The enabled flag means "busy": when it is true the button is disabled and the spinner shows.
+ * When it is false the button is clickable with its label.
+ */
+class PayButtonContent(
+    private val onClick: Function0<Unit>,
+    private val enabled: Boolean
+) {
+    @Composable
+    operator fun invoke() {
+        Button(
+            onClick = onClick,
+            modifier = Modifier.fillMaxWidth().height(48.dp),
+            enabled = !enabled,
+            shape = h_2.b(12),
+            colors = ButtonDefaults.buttonColors(containerColor = e0_2.b),
+            content = ButtonProgressContent(enabled)
+        )
+    }
+}

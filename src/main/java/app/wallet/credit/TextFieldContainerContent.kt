@@ -1,0 +1,39 @@
+package app.wallet.credit
+
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import a2.h_2
+import o3.e0_2
+import r1.m_2
+import app.theme.BrandColors
+
+/**
+ * The focused argument receives the field's error flag. It sets isError and selects the focused
+ * border colour: e0_2.g on error, the accent colour otherwise.
+ */
+internal class TextFieldContainerContent(
+    private val enabled: Boolean,
+    private val focused: Boolean,
+    private val interactionSource: m_2,
+) {
+    @Composable
+    operator fun invoke() {
+        val colors = OutlinedTextFieldDefaults.colors(
+            focusedContainerColor = Color(0xFFF9F9F9),
+            unfocusedContainerColor = Color(0xFFF9F9F9),
+            focusedBorderColor = if (focused) e0_2.g else BrandColors.accentColor,
+            unfocusedBorderColor = e0_2.i,
+        )
+        OutlinedTextFieldDefaults.ContainerBox(
+            enabled = enabled,
+            isError = focused,
+            interactionSource = interactionSource,
+            colors = colors,
+            shape = h_2.b(12),
+            focusedBorderThickness = 2.dp,
+            unfocusedBorderThickness = 0.dp,
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package app.wallet.credit
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import ir.ralbeto.app.screens.home.saravaFontFamily
+import o3.e0_2
+import u4.b0_2
+
+/**
+ * Title text in e0_2.b, the same colour as the back and menu icons. 10dp of vertical padding
+ * separates it from neighbouring content.
+ */
+class TitleTextContent(private val text: String) {
+
+    @Composable
+    operator fun invoke() {
+        Text(
+            text = text,
+            modifier = Modifier.padding(vertical = 10.dp),
+            color = e0_2.b,
+            fontSize = 13.sp,
+            fontWeight = b0_2.U,
+            fontFamily = saravaFontFamily,
+            textAlign = TextAlign.Center
+        )
+    }
+}

@@ -1,0 +1,199 @@
+package app.wallet.credit
+
+import androidx.lifecycle.viewModelScope
+import ir.ralbeto.app.data.network.dto.CarPlate
+import ir.ralbeto.app.data.network.dto.DepositRequest
+import ir.ralbeto.app.data.network.dto.PendingWalletDeposit
+import ir.ralbeto.app.data.network.dto.TokenResponse
+import app.core.platform.ApiSuccess
+import app.core.platform.ConnectivityObserver
+import app.core.platform.ErrorResult
+import app.core2.safeApiCall
+import app.core2.toEnglishDigits
+import app.session.ApiService
+import app.session.SessionManager
+import app.support.PersianCharRegistry
+import app.support.ServicesCall
+import java.util.UUID
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+
+class WalletViewModel(
+    private val apiService: ApiService,
+    private val sessionManager: SessionManager,
+    private val connectivityObserver: ConnectivityObserver
+) : ServicesCall() {
+
+    companion object {
+        /**
+         * Parses a plate stored as four dash-separated parts, e.g. "12-X-345-67", into three
+         * numbers plus the letter's index from PersianCharRegistry. Null or blank input, any part
+         * count other than four, or any exception while converting gives null.
+         */
+        fun parseCarPlate(plate: String?): CarPlate? {
+            if (plate.isNullOrBlank()) return null
+            return try {
+                val parts = plate.split("-")
+                if (parts.size == 4) {
+                    CarPlate(
+                        parts[0].toInt(),
+                        PersianCharRegistry.letterToIndex(parts[1]),
+                        parts[2].toInt(),
+                        parts[3].toInt()
+                    )
+                } else null
+            } catch (e: Exception) {
+                null
+            }
+        }
+    }
+
+    var activeCarId: String? = null
+    var walletUuid: String? = null
+
+    private val _uiState = MutableStateFlow(
+        AddCreditUiState(emptyList(), emptyList(), false, false, false, null, null, null, null)
+    )
+    val uiState: StateFlow<AddCreditUiState> = _uiState.asStateFlow()
+
+    private val merchantId = "YOUR_PAYGATE_ID"
+
+    override fun getConnectivityObserver(): ConnectivityObserver = connectivityObserver
+
+    init {
+        checkAndRefreshSession()
+        viewModelScope.launch { refreshSessionIfNeeded() }
+    }
+
+    private suspend fun refreshSessionIfNeeded(): Boolean {
+        val now = System.currentTimeMillis() / 1000
+        // A missing expiry counts as zero, so the check below then always falls through to a
+        // refresh.
+        val expiresAt = sessionManager.tokenExpiresAt.first()
+        // The current token is still valid for more than 50 seconds
+        if ((expiresAt ?: 0L) - now > 50L) return true
+
+        val refreshToken = sessionManager.refreshToken.first()
+        // Without a refresh token the session cannot be renewed, so it is cleared and the caller
+        // gets false.
+        if (refreshToken.isNullOrBlank()) {
+            _uiState.update { it.copy(errorMessage = "نشست شما منقضی شده است. لطفاً دوباره وارد شوید") }
+            sessionManager.clearSession()
+            return false
+        }
+
+        val result = safeApiCall { apiService.refreshToken(refreshToken) }
+        // Only an ErrorResult clears the session. Any other non-success result returns false and
+        // leaves the stored session as it is.
+        if (result !is ApiSuccess) {
+            if (result is ErrorResult) {
+                _uiState.update { it.copy(errorMessage = result.message) }
+                sessionManager.clearSession()
+            }
+            return false
+        }
+
+        val tokenResponse: TokenResponse = result.data
+        // expiresIn is read as an absolute time in epoch seconds, so remaining is the lifetime
+        // left on the new token. A missing value gives a negative number and fails the check
+        // below.
+        val remaining = (tokenResponse.expiresIn ?: 0L) - System.currentTimeMillis() / 1000
+        if (tokenResponse.status != "success") {
+            _uiState.update { it.copy(errorMessage = tokenResponse.fa) }
+            sessionManager.clearSession()
+            return false
+        }
+        if (remaining <= 50L) {
+            _uiState.update { it.copy(errorMessage = "اعتبار توکن جدید کافی نیست") }
+            sessionManager.clearSession()
+            return false
+        }
+
+        val user = tokenResponse.user
+        withContext(sessionManager.ioDispatcher) {
+            // The old refresh token is kept when the response carries none.
+            sessionManager.saveSession(
+                tokenResponse.accessToken,
+                tokenResponse.refreshToken ?: refreshToken,
+                tokenResponse.expiresIn,
+                user.firstName.fa ?: "",
+                user.lastName.fa ?: ""
+            )
+        }
+        // Runs only after the new session has been saved.
+        withContext(sessionManager.ioDispatcher) {
+            sessionManager.onTokenRefreshed()
+        }
+        return true
+    }
+
+    fun submitPosPayment(posResult: PosResult, amountStr: String, phoneNumber: String) {
+        val terminalId = posResult.terminalId
+        val accountId = posResult.accountId
+        // The amount is typed in toman, possibly with Persian digits, and text that does not parse
+        // becomes 0. Multiplying by 10 gives rial, e.g. "۵۰۰۰" becomes 50000.
+        val amountLong = amountStr.toEnglishDigits().toLongOrNull() ?: 0L
+        val amountRial = amountLong * 10
+        val mobileDigits = phoneNumber.toEnglishDigits()
+
+        val uuid = walletUuid
+        // With a known wallet the deposit targets that wallet. Otherwise it is tied to the mobile
+        // number and to the plate parsed from activeCarId, which is null when that id is not a
+        // valid plate.
+        val requestDto = if (uuid != null) {
+            DepositRequest(
+                amount        = amountRial,
+                uuidWallet    = uuid,
+                source        = "pos.parkit",
+                paygate_id    = merchantId,
+                rrn           = posResult.rrn,
+                authorization = posResult.authorizationCode,
+                pan           = posResult.maskedPan,
+                terminal_id   = terminalId,
+                account_id    = accountId
+            )
+        } else {
+            DepositRequest(
+                amount        = amountRial,
+                mobile        = mobileDigits,
+                source        = "pos.parkit",
+                paygate_id    = merchantId,
+                rrn           = posResult.rrn,
+                authorization = posResult.authorizationCode,
+                pan           = posResult.maskedPan,
+                terminal_id   = terminalId,
+                account_id    = accountId,
+                plate         = parseCarPlate(activeCarId)
+            )
+        }
+        launchRequest({ savePendingDeposit(requestDto.source, requestDto, true) }, true)
+    }
+
+    private suspend fun savePendingDeposit(
+        source: String,
+        requestDto: DepositRequest,
+        isLocalVoucher: Boolean
+    ) {
+        // Each call generates a new random id, so every pending deposit gets its own id.
+        val requestId = UUID.randomUUID().toString()
+        val pendingDeposit = PendingWalletDeposit(
+            requestId,
+            source,
+            requestDto,
+            System.currentTimeMillis(),
+            isLocalVoucher
+        )
+
+        // Save locally as pending request
+        sessionManager.saveAccessToken(
+            Json.encodeToString(PendingWalletDeposit.serializer(), pendingDeposit)
+        )
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.wifi;
+
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
+public final class ScanDefaults {}

@@ -1,0 +1,83 @@
+package camera
+
+import androidx.lifecycle.viewModelScope
+import app.cars.data.ApiService
+import app.core.platform.ConnectivityObserver
+import app.session.SessionManager
+import app.ui.base.ConnectivityViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class PlateSearchViewModel(
+    private val apiService: ApiService,
+    private val sessionManager: SessionManager,
+    private val connectivityObserver: ConnectivityObserver
+) : ConnectivityViewModel() {
+
+    /**
+     * Arguments are positional: the first is the status text and the second is isLocked, which
+     * starts false.
+     */
+    private val _searchState = MutableStateFlow(CameraUiState(
+        "در حال جستجوی پلاک...",
+        false,
+        false,
+        null,
+        emptyList(),
+        true
+    ))
+
+    val searchState: StateFlow<CameraUiState> = _searchState.asStateFlow()
+
+    init {
+        observeConnectivity()
+        // launchIn(this) ties the collector to viewModelScope, so it stops when the ViewModel is
+        // cleared.
+        viewModelScope.launch {
+            connectivityObserver.isConnected.onEach { isConnected ->
+                if (!isConnected) {
+                    _searchState.update {
+                        it.copy(
+                            userStatus = "ارتباط با اینترنت قطع است",
+                            isLocked = true,
+                            lockedFullBitmap = null
+                        )
+                    }
+                }
+                else if (!_searchState.value.isLocked) {
+                    _searchState.update {
+                        it.copy(
+                            userStatus = "در حال جستجوی پلاک...",
+                            isLocked = false,
+                            lockedFullBitmap = null
+                        )
+                    }
+                }
+            }.launchIn(this)
+        }
+    }
+
+    override fun connectivityObserver(): ConnectivityObserver = connectivityObserver
+
+    // Resets the status text unless offline or a plate is already locked.
+    fun startLoading() {
+        // Checked first so the offline message is not overwritten.
+        if (isOffline.value) return
+        if (!_searchState.value.isLocked) {
+            // Positional copy: it sets the status, keeps isLocked and sets the third field to
+            // false.
+            _searchState.update { it.copy("در حال جستجوی پلاک...", it.isLocked, false) }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Recycles whatever bitmap the final state still holds.
+        _searchState.value.lockedFullBitmap?.recycle()
+    }
+}

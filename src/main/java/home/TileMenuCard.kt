@@ -1,0 +1,60 @@
+package home
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
+import ir.ralbeto.app.data.network.dto.TileMenu
+import ir.ralbeto.app.screens.home.appFontFamily
+import ir.sarava.mynexpark.R
+import o3.e0_2
+import u4.b0_2
+
+@Composable
+fun ColumnScope.TileMenuCard(imageRequest: ImageRequest, tileMenu: TileMenu) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(10.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // The same broken-image icon is used while loading and on failure, so the 40dp slot is
+        // never empty.
+        AsyncImage(
+            model = imageRequest,
+            contentDescription = tileMenu.title.fa,
+            modifier = Modifier.size(40.dp),
+            placeholder = painterResource(R.drawable.ic_broken_image),
+            error = painterResource(R.drawable.ic_broken_image)
+        )
+        Spacer(modifier = Modifier.height(8.dp))
+        // A null title shows as empty text, while the image's content description stays null.
+        Text(
+            text = tileMenu.title.fa ?: "",
+            modifier = Modifier.fillMaxWidth(1f),
+            color = e0_2.b,
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.labelSmall.copy(
+                fontSize = 13.sp,
+                fontWeight = b0_2.y,
+                fontFamily = appFontFamily
+            )
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package ir.ralbeto.app;
+
+import ir.ralbeto.app.service.RalbeToFirebaseMessagingService;
+import ir.ralbeto.app.service.RalbeToFirebaseMessagingService_GeneratedInjector;
+
+import app.callbacks.ComponentMarker;
+import app.core.platform.FcmTokenSync;
+
+/**
+ * Injector for the messaging service. It reads its only dependency from the application component.
+ */
+public final class FirebaseServiceInjectorImpl implements ComponentMarker, RalbeToFirebaseMessagingService_GeneratedInjector {
+
+    public final ApplicationComponentImpl applicationComponent;
+
+    public FirebaseServiceInjectorImpl(ApplicationComponentImpl applicationComponent) {
+        this.applicationComponent = applicationComponent;
+    }
+
+    @Override
+    public final void inject(RalbeToFirebaseMessagingService service) {
+        // The field gets whatever the application-level fcmTokenSyncProvider returns, so its
+        // scoping is decided there.
+        service.pendingTask = (FcmTokenSync) this.applicationComponent.fcmTokenSyncProvider.get();
+    }
+}

@@ -1,0 +1,8 @@
+package ir.ralbeto.app;
+
+public interface MainActivity_GeneratedInjector {
+   /**
+    * ActivityComponentImpl implements this and fills the activity's preference fields.
+    */
+   void injectMainActivity(MainActivity activity);
+}

@@ -1,0 +1,52 @@
+package ir.ralbeto.app
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.collectAsState
+import ir.ralbeto.app.ui.theme.RalbeToTestTheme
+import ir.ralbeto.app.util.LocalizedAppContent
+import app.viewmodel.ThemeMode
+
+internal class RootContentLambda(
+    private val activity: MainActivity,
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        val languageState = activity.viewModel.language.collectAsState()
+        val themeModeState = activity.viewModel.themeMode.collectAsState()
+        val pendingParkingRequest = activity.parkingDebugFlow.collectAsState()
+        val pendingPaymentCallback = activity.paymentCallbackFlow.collectAsState()
+        val openDeepLinkEvents = activity.deepLinkFlow.collectAsState()
+
+        val systemInDarkTheme = isSystemInDarkTheme()
+        val useDarkTheme = when (themeModeState.value) {
+            ThemeMode.SYSTEM -> systemInDarkTheme
+            ThemeMode.LIGHT -> false
+            ThemeMode.DARK -> true
+        }
+
+        // SideEffect runs after every successful composition, each time with that composition's
+        // useDarkTheme.
+        SideEffect(UpdateCurrentDarkModeStatusAction(useDarkTheme, activity))
+
+        val ActivityCollectLauncher = ActivityCollectLauncher(activity)
+        // Keyed on Unit, so this starts once on entering composition, does not restart on
+        // recomposition, and is cancelled when this content leaves composition.
+        LaunchedEffect(Unit) {
+            OpenCamera2AndBleMoreInitializationAndGetSignalStrengthScopeAction().collect(ActivityCollectLauncher)
+        }
+        LocalizedAppContent(languageState.value) {
+            RalbeToTestTheme(darkTheme = useDarkTheme) {
+                MainSurfaceContent(
+                    activity = activity,
+                    pendingParkingRequest = pendingParkingRequest.value,
+                    pendingPaymentCallback = pendingPaymentCallback.value,
+                    openDeepLinkEvents = openDeepLinkEvents.value,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package ir.ralbeto.app.data.network.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The name field has no default, so decoding fails when the key is absent.
+ */
+@Serializable
+internal data class PathDto(
+    val name: NameDto,
+)

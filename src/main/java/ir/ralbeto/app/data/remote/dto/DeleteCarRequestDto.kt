@@ -1,0 +1,8 @@
+package ir.ralbeto.app.data.remote.dto
+
+/**
+ * car has no default and cannot be null; every request must supply it.
+ */
+data class DeleteCarRequestDto(
+    val car: String
+)

@@ -1,0 +1,167 @@
+package ir.ralbeto.app.screens.search
+
+import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.b1
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavController
+import ir.ralbeto.app.ui.components.LoadingScreen
+import app.carsearch.ui.PlateSearchViewModel
+import app.carsearch.ui.PlateSearchScaffold
+import app.carsearch.ui.MenuIcon
+import app.carsearch.ui.BackIcon
+import s1.h
+
+@Composable
+fun PlateSearchScreen(
+    navController: NavController,
+    fromHome: Boolean,
+    viewModel: PlateSearchViewModel = hiltViewModel()
+) {
+    val state by viewModel.stateFlow.collectAsState()
+    val cars by viewModel.userCarsFlow.collectAsState()
+    val cities by viewModel.connectionsState.collectAsState()
+    val listState by viewModel.specsFlow.collectAsState()
+
+    // While busy, the input fields below leave composition, so their remembered values are dropped
+    // and start again from the defaults once loading ends.
+    if (state.isBusy) {
+        LoadingScreen("لطفاً شکیبا باشید...")
+    } else {
+        val context: Context = LocalContext.current
+
+        // Local State
+        var twoDigit by remember { mutableStateOf("") }
+        var alphabet by remember { mutableStateOf("الف") }
+        var threeDigit by remember { mutableStateOf("") }
+        var city by remember { mutableStateOf("") }
+
+        // Back Handling
+        val onBack: () -> Unit = {
+            navController.popBackStack()
+        }
+        BackHandler(onBack = onBack)
+
+        // Reset State logic
+        val result = state.searchState
+        // Keyed on searchState, so the fields are cleared only when it changes to null; a new
+        // non-null result keeps what the user typed.
+        LaunchedEffect(result) {
+            if (state.searchState == null) {
+                twoDigit = ""
+                threeDigit = ""
+                city = ""
+                // Resets to the same default letter as the initial state.
+                alphabet = "الف"
+            }
+        }
+
+        val navBackStackEntry = navController.currentBackStackEntry
+        val savedStateHandle = navBackStackEntry?.savedStateHandle
+
+        // Values picked on another screen are handed back through the saved state handle
+        if (savedStateHandle != null) {
+            val twoDigitVal by savedStateHandle.getLiveData<Int>("fd").observeAsState()
+            val alphabetVal by savedStateHandle.getLiveData<Int>("char").observeAsState()
+            val threeDigitVal by savedStateHandle.getLiveData<Int>("sd").observeAsState()
+            val cityVal by savedStateHandle.getLiveData<Int>("city").observeAsState()
+
+            // Reruns whenever any of the four values changes; each value that is present is
+            // applied on its own, and missing ones leave the field unchanged.
+            LaunchedEffect(twoDigitVal, alphabetVal, threeDigitVal, cityVal) {
+                twoDigitVal?.let {
+                    // Digits arrive as an Int, so leading zeros are lost: 7 becomes "7", not "07".
+                    twoDigit = it.toString()
+                    // Each key is removed once applied, so the handle does not keep a value that
+                    // was already handed back.
+                    savedStateHandle.remove<Int>("fd")
+                }
+                alphabetVal?.let {
+                    // The letter arrives as an Int character code, e.g. 65 becomes "A"; Char(Int)
+                    // throws for values outside 0..65535.
+                    alphabet = Char(it).toString()
+                    savedStateHandle.remove<Int>("char")
+                }
+                threeDigitVal?.let {
+                    threeDigit = it.toString()
+                    savedStateHandle.remove<Int>("sd")
+                }
+                cityVal?.let {
+                    city = it.toString()
+                    savedStateHandle.remove<Int>("city")
+                }
+            }
+        }
+
+        // Activity Result Launcher
+        val resultLauncher = rememberLauncherForActivityResult(
+            contract = b1(false)
+        ) { _ ->
+            navController.popBackStack()
+        }
+
+        // Forces right-to-left layout for the whole form, whatever the device locale.
+        CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
+            PlateSearchScaffold(
+                navController = navController,
+                onBack = onBack,
+                state = state,
+                connectivityState = cities,
+                listState = listState,
+                viewModel = viewModel,
+                twoDigit = twoDigit,
+                onTwoDigitChange = { twoDigit = it },
+                threeDigit = threeDigit,
+                onThreeDigitChange = { threeDigit = it },
+                city = city,
+                onCityChange = { city = it },
+                alphabet = alphabet,
+                onAlphabetChange = { alphabet = it },
+                context = context,
+                launcher = resultLauncher,
+                selectedCarState = cars
+            )
+        }
+    }
+}
+
+@Composable
+fun PlateSearchTopBar(
+    navController: NavController,
+    iconMap: Map<String, String>,
+    onBack: () -> Unit
+) {
+    Row(
+        modifier = h.h(Modifier.fillMaxWidth())
+            .padding(horizontal = 8.dp, vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // The menu button pops the back stack directly rather than calling onBack.
+        IconButton(onClick = { navController.popBackStack() }) {
+            MenuIcon(iconMap)
+        }
+        IconButton(onClick = onBack) {
+            BackIcon(iconMap)
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package ir.ralbeto.app.ui.features.wallet.recharge
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.luminance
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.animateLottieCompositionAsState
+import com.airbnb.lottie.compose.rememberLottieComposition
+import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import ir.ralbeto.app.ui.theme.RalbeToTheme
+import ir.ralbeto.app.util.DirectionalContent
+import ir.sarava.mynexpark.R
+
+@Composable
+fun WalletRechargeIntroScreen(
+    currentLanguage: String,
+    onFinished: () -> Unit,
+    onBackClick: () -> Unit,
+) {
+    val c = RalbeToTheme.colors
+    // A background luminance of 0.5 or less counts as dark. It picks the dark animation and light
+    // bar icons.
+    val isDark = c.background.luminance() <= 0.5f
+    val systemUiController = rememberSystemUiController()
+    // Reapplied after every successful recomposition, so bar colors follow theme changes.
+    SideEffect {
+        systemUiController.setSystemBarsColor(
+            color = c.background,
+            darkIcons = !isDark
+        )
+    }
+    val lottieRes = if (isDark) R.raw.wallet_recharge_intro_dark else R.raw.wallet_recharge_intro
+    val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(lottieRes))
+    // Plays the animation at three times normal speed.
+    val progress by animateLottieCompositionAsState(composition, speed = 3f)
+
+    val pageViewFired = remember { mutableStateOf(false) }
+    BackHandler { onBackClick() }
+    LaunchedEffect(Unit) {
+        if (!pageViewFired.value) {
+            pageViewFired.value = true
+        }
+    }
+
+    LaunchedEffect(progress, composition) {
+        // Any progress from 0.99 up counts as finished. The effect reruns whenever progress or
+        // composition changes, so onFinished can be called again on a later change that still
+        // reads 0.99 or more.
+        if (progress >= 0.99f) {
+            onFinished()
+        }
+    }
+    DirectionalContent(
+        currentLanguage = currentLanguage
+    ) {
+        RechargeLottieContent(
+            c = c,
+            progress = progress,
+            composition = composition,
+            pageViewFired = pageViewFired
+        )
+    }
+}

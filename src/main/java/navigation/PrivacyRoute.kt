@@ -1,0 +1,42 @@
+package navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import app.navigation.NavigationAction
+import app.viewmodel.AuthViewModel
+import ir.ralbeto.app.ui.features.profile.privacy.PrivacyScreen
+
+internal class PrivacyRoute(
+    private val authViewModel: AuthViewModel,
+    private val navController: NavController,
+) {
+    @Composable
+    operator fun invoke(
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry,
+    ) {
+        val languageState by authViewModel.languageFlow.collectAsState()
+        val configState by authViewModel.configFlow.collectAsState()
+
+        // No effects run here; the route only forwards the current language and config.
+        // supportNumber stays null until configFlow holds a config.
+        val language = languageState
+        val supportNumber = configState?.supportNumber
+        // The screen gets three separate callbacks and never touches navController itself.
+        val backAction = NavigationAction(navController, 21)
+        val openTermsAction = NavigationAction(navController, 22)
+        val openPrivacyDetailAction = NavigationAction(navController, 23)
+
+        PrivacyScreen(
+            language = language,
+            supportPhone = supportNumber,
+            onBack = backAction,
+            onOpenTerms = openTermsAction,
+            onOpenPrivacyDetail = openPrivacyDetailAction,
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package violation
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.core2.nf_2
+import o3.e0_2
+
+/**
+ * A 20dp icon. Its content description is what accessibility services read out.
+ */
+@Composable
+private fun DeleteIcon() {
+    Icon(
+        imageVector = nf_2.a(),
+        contentDescription = "حذف",
+        modifier = Modifier.size(20.dp),
+        tint = e0_2.b
+    )
+}

@@ -1,0 +1,69 @@
+package violation
+
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import api.ApiService
+import app.auth2.ClearOrSyncCoroutine
+import base.BaseViewModel
+import ir.ralbeto.app.data.network.dto.CarPlateDto
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import app.core.platform.ConnectivityObserver
+import app.session.SessionManager
+
+class ViolationReportViewModel(
+    val apiService: ApiService,
+    val sessionManager: SessionManager,
+    val connectivityObserver: ConnectivityObserver,
+    savedStateHandle: SavedStateHandle
+) : BaseViewModel() {
+
+    override val connectivity: ConnectivityObserver
+        get() = connectivityObserver
+
+    /**
+     * Mutable state is internal so the loader and submit helpers in this package can update it.
+     */
+    internal val _uiState = MutableStateFlow(ViolationUiState())
+    val uiState = _uiState.asStateFlow()
+
+    init {
+        loadInitialState()
+        // دریافت داده‌ها از مسیریابی
+        savedStateHandle.get<String>("plateJson")?.let { json ->
+            try {
+                // Malformed plate JSON from navigation is ignored and carPlate keeps its default.
+                val plate = Json.decodeFromString(CarPlateDto.serializer(), json)
+                _uiState.update { it.copy(carPlate = plate) }
+            } catch (e: Exception) {
+                // داده نامعتبر نادیده گرفته می‌شود
+            }
+        }
+
+        val syncController = ClearOrSyncCoroutine(this)
+
+        // The sync controller runs as the coroutine body and is cancelled with the view model
+        // scope.
+        viewModelScope.launch(block = syncController)
+
+        // بارگذاری لیست تخلف‌ها از سرور
+        launchWithMinLoading({ loadViolationTypes() }, false)
+    }
+
+    fun setImageUri(uri: Uri?) {
+        _uiState.update {
+            it.copy(tempImageUri = uri)
+        }
+    }
+
+    /**
+     * Only hides the confirm dialog; all other state is kept.
+     */
+    fun resetState() {
+        _uiState.update { it.copy(showConfirmDialog = false) }
+    }
+}

@@ -1,0 +1,25 @@
+package yf
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import ir.ralbeto.app.ui.features.profile.account.AccountInfoSectionCard
+import ir.ralbeto.app.ui.features.profile.account.pickLocalizedText
+import ir.sarava.mynexpark.R
+
+@Composable
+internal fun LazyItemScope.AccountStatusSectionItem(
+    language: String,
+    items: List<AccountDetailUiItem>
+) {
+    // Uses the ic_security icon. The title is chosen by language from three fixed strings.
+    AccountInfoSectionCard(
+        title = pickLocalizedText(
+            dominantLanguage = language,
+            persian = "\u0648\u0636\u0639\u06cc\u062a \u062d\u0633\u0627\u0628",
+            english = "Account status",
+            arabic = "\u062d\u0627\u0644\u0629 \u0627\u0644\u062d\u0633\u0627\u0628"
+        ),
+        iconRes = R.drawable.ic_security,
+        items = items
+    )
+}

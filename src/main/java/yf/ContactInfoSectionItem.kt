@@ -1,0 +1,26 @@
+package yf
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import ir.ralbeto.app.ui.features.profile.account.AccountInfoSectionCard
+import ir.ralbeto.app.ui.features.profile.account.pickLocalizedText
+import ir.sarava.mynexpark.R
+
+@Composable
+internal fun LazyItemScope.ContactInfoSectionItem(
+    language: String,
+    items: List<AccountDetailUiItem>
+) {
+    // Uses the same ic_person icon as the identity section. The title is chosen by language from
+    // three fixed strings.
+    AccountInfoSectionCard(
+        title = pickLocalizedText(
+            dominantLanguage = language,
+            persian = "\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u062a\u0645\u0627\u0633",
+            english = "Contact information",
+            arabic = "\u0645\u0639\u0644\u0648\u0645\u0627\u062a \u0627\u0644\u0627\u062a\u0635\u0627\u0644"
+        ),
+        iconRes = R.drawable.ic_person,
+        items = items
+    )
+}

@@ -1,0 +1,8 @@
+package yf
+
+/**
+ * A string callback that ignores its input and does nothing.
+ */
+object NoOpStringHandler : (String) -> Unit {
+    override fun invoke(input: String) = Unit
+}

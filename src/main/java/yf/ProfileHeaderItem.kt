@@ -1,0 +1,25 @@
+package yf
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import ir.ralbeto.app.data.remote.dto.UserData
+import ir.ralbeto.app.ui.features.profile.account.AccountClassicProfileHeader
+
+/**
+ * Of UserData only the picture is read. Name, subtitle and verification come in as separate
+ * arguments.
+ */
+@Composable
+internal fun LazyItemScope.ProfileHeaderItem(
+    name: String,
+    subtitle: String,
+    isVerified: Boolean,
+    userData: UserData
+) {
+    AccountClassicProfileHeader(
+        name = name,
+        subtitle = subtitle,
+        isVerified = isVerified,
+        pictureModel = userData.picture
+    )
+}
