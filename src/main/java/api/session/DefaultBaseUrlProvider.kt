@@ -6,7 +6,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 /**
  * The path is reset and the query dropped, so only scheme, host and port count.
  */
-private val DefaultBaseUrlProvider: () -> HttpUrl = {
+internal val DefaultBaseUrlProvider: () -> HttpUrl = {
     "https://api.acme.example/".toHttpUrl()
         .newBuilder()
         .encodedPath("/")

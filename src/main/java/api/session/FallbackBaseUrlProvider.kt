@@ -6,7 +6,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 /**
  * A blank string gives null, meaning there is no secondary origin.
  */
-private val FallbackBaseUrlProvider: () -> HttpUrl? = {
+internal val FallbackBaseUrlProvider: () -> HttpUrl? = {
     "https://api-backup.acme.example/"
         .trim()
         .takeIf { it.isNotBlank() }
