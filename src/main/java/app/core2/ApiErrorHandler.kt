@@ -1,7 +1,7 @@
 package app.core2
 
 import app.core.platform.ApiSuccess
-import app.core.platform.AppResult
+import app.core.platform.ApiResult
 import app.core.platform.ErrorResult
 import java.io.IOException
 import java.net.ConnectException
@@ -11,6 +11,8 @@ import kotlinx.coroutines.TimeoutCancellationException
 import org.json.JSONObject
 import retrofit2.HttpException
 import retrofit2.Response
+
+object ApiErrorHandler {
 
 /**
  * Parses an error message from the API response body JSON.
@@ -33,9 +35,9 @@ fun parseErrorMessage(errorBodyString: String?): String? {
 }
 
 /**
- * Executes a Retrofit suspend call and converts the response or exception into [AppResult].
+ * Executes a Retrofit suspend call and converts the response or exception into [ApiResult].
  */
-suspend fun <T> safeCall(block: suspend () -> Response<T>): AppResult<T> {
+suspend fun <T> safeCall(block: suspend () -> Response<T>): ApiResult<T> {
     return try {
         val response = block()
         if (response.isSuccessful) {
@@ -94,4 +96,5 @@ suspend fun <T> safeCall(block: suspend () -> Response<T>): AppResult<T> {
             else -> ErrorResult("خطای ناشناخته رخ داد: ${e.message ?: "Unknown"}", null)
         }
     }
+}
 }

@@ -3,7 +3,7 @@ package app.core.platform
 /**
  * Equal when message and code match; a null code equals only another null code.
  */
-internal class ErrorResult(val message: String, val code: Int?) : ApiResult() {
+internal class ErrorResult(val message: String, val code: Int?) : ApiResult<Nothing>() {
     override fun equals(other: Any?): Boolean {
         if (this === other) {
             return true

@@ -3,33 +3,33 @@ package app.core.platform
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import app.referral.ui.StartupTasksCoroutine
-import lh.f0_2
-import nh.t_2
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 internal class NetworkChangeCallback(
     private val target: ConnectivityObserver,
-    private val scope: t_2
+    private val scope: ProducerScope<NetworkState>
 ) : ConnectivityManager.NetworkCallback() {
         /**
          * Becoming available and changing capabilities both refresh the state directly.
          */
         override fun onAvailable(network: Network) {
-            StartupTasksCoroutine.updateNetworkState(target, scope)
+            target.updateNetworkState(scope)
         }
 
         override fun onCapabilitiesChanged(network: Network, caps: NetworkCapabilities) {
-            StartupTasksCoroutine.updateNetworkState(target, scope)
+            target.updateNetworkState(scope)
         }
 
         /**
-         * Loss goes through a StartupTasksCoroutine handed to scope, not the direct update used by
-         * the other two callbacks.
+         * Loss is checked again after half a second in a coroutine of scope, not with the direct
+         * update used by the other two callbacks.
          */
         override fun onLost(network: Network) {
-            f0_2.v(
-                scope, null, null,
-                StartupTasksCoroutine(target, scope, null, 27), 3
-            )
+            scope.launch {
+                delay(500L)
+                target.updateNetworkState(scope)
+            }
         }
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
-import ir.ralbeto.app.ui.theme.RalbeToTestTheme
+import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.LocalizedAppContent
 import app.viewmodel.ThemeMode
 
@@ -39,7 +39,7 @@ internal class RootContentLambda(
             OpenCamera2AndBleMoreInitializationAndGetSignalStrengthScopeAction().collect(ActivityCollectLauncher)
         }
         LocalizedAppContent(languageState.value) {
-            RalbeToTestTheme(darkTheme = useDarkTheme) {
+            RalbeToTheme(isDarkTheme = useDarkTheme) {
                 MainSurfaceContent(
                     activity = activity,
                     pendingParkingRequest = pendingParkingRequest.value,

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.luminance
 fun RalbeToTextSelectionProvider(
     content: @Composable () -> Unit
 ) {
-    val colors = RalbeToTheme.getColors()
+    val colors = RalbeToTheme.colors
     // Dark mode is detected from the background's luminance: dark backgrounds
     // use the yellow accent, light ones the primary text color.
     val isDarkMode = colors.background.luminance() < 0.5f

@@ -5,16 +5,32 @@ import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ReadOnlyComposable
 import app.theme.ColorSchemes
 import app.theme.ParkColors
+import app.theme.Typography
+
+/**
+ * The colors of the theme around the caller: the animated scheme that [RalbeToTheme] provides, or
+ * the light scheme outside it.
+ */
+object RalbeToTheme {
+    val colors: ParkColors
+        @Composable
+        @ReadOnlyComposable
+        get() = ColorSchemes.themeProvider.current
+}
 
 /**
  * Moves every color of the chosen scheme toward its target over 300 ms when isDarkTheme flips,
  * instead of snapping.
  */
 @Composable
-fun RalbeToTestTheme(
+fun RalbeToTheme(
     isDarkTheme: Boolean = isSystemInDarkTheme(),
     content: @Composable () -> Unit
 ) {
@@ -64,4 +80,26 @@ fun RalbeToTestTheme(
     CompositionLocalProvider(ColorSchemes.themeProvider provides animatedColors) {
         ThemeBody(darkTheme = isDarkTheme, colors = animatedColors, content = content)
     }
+}
+
+/**
+ * Material components inside the theme take their main colors from the scheme and their text
+ * styles from [Typography.textStyles].
+ */
+@Composable
+private fun ThemeBody(darkTheme: Boolean, colors: ParkColors, content: @Composable () -> Unit) {
+    val base = if (darkTheme) darkColorScheme() else lightColorScheme()
+    MaterialTheme(
+        colorScheme = base.copy(
+            primary = colors.yellow,
+            background = colors.background,
+            onBackground = colors.textPrimary,
+            surface = colors.surface,
+            onSurface = colors.textPrimary,
+            error = colors.error,
+            scrim = colors.scrim
+        ),
+        typography = Typography.textStyles,
+        content = content
+    )
 }

@@ -7,7 +7,7 @@ import ir.ralbeto.app.util.DirectionalContent
 @Composable
 fun MaintenanceScreen(currentLanguage: String) {
     // Theme colors are read here and handed to the content explicitly.
-    val colors = RalbeToTheme.getColors()
+    val colors = RalbeToTheme.colors
 
     DirectionalContent(currentLanguage = currentLanguage) {
         MaintenanceModeContent(colors = colors)

@@ -13,7 +13,7 @@ fun UpdateRequiredScreen(
     // Read during composition, as CompositionLocals require; the handler is passed on as
     // updateListener together with updateUrl.
     val uriHandler = LocalUriHandler.current
-    val colors = RalbeToTheme.getColors()
+    val colors = RalbeToTheme.colors
 
     DirectionalContent(currentLanguage = currentLanguage) {
         UpdateRequiredContent(

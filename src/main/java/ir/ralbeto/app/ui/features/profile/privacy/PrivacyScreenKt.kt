@@ -48,7 +48,7 @@ private fun PrivacyMenuRow(
     iconRes: Int,
     onClick: () -> Unit,
 ) {
-    val colors = RalbeToTheme.getColors()
+    val colors = RalbeToTheme.colors
     // Captured before the Ltr override below, so the chevron choice sees the screen's real
     // direction.
     val layoutDirection = LocalLayoutDirection.current
@@ -128,7 +128,7 @@ fun PrivacyScreen(
     // Plain remember keeps the flag across recomposition but resets it on configuration change.
     // The state object itself is passed so the scaffold can change it.
     val isHelpVisible = remember { mutableStateOf(false) }
-    val colors = RalbeToTheme.getColors()
+    val colors = RalbeToTheme.colors
 
     DirectionalContent(currentLanguage) {
         PrivacyScreenScaffold(

@@ -1,0 +1,6 @@
+package app.core.platform
+
+enum class NetworkState {
+    Available,
+    Unavailable
+}

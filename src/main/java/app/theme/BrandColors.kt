@@ -1,0 +1,7 @@
+package app.theme
+
+import androidx.compose.ui.graphics.Color
+
+object BrandColors {
+    val accentColor = Color(0xFFFADC00)
+}
