@@ -6,7 +6,7 @@ import app.core2.DigitsEncoder
 import ir.ralbeto.app.data.repository.ActiveTraffic
 import ir.ralbeto.app.screens.NexCompactLicensePlate
 import ir.ralbeto.app.screens.home.DirectionIndicator
-import ir.ralbeto.app.screens.home.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 import java.text.NumberFormat
 import java.util.Locale
 import o3.e0_2

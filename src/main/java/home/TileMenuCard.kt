@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import ir.ralbeto.app.data.network.dto.TileMenu
-import ir.ralbeto.app.screens.home.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 import ir.sarava.mynexpark.R
 import o3.e0_2
 import u4.b0_2

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.sp
-import app.theme.AppFonts
+import app.theme.Typography as AppFonts
 
 @Composable
 private fun BoxWithConstraintsScope.PriceTextContent(

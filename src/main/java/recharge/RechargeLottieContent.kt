@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieAnimationState
 import com.airbnb.lottie.compose.LottieCompositionResult
-import app.theme.AppFonts
+import app.theme.Typography as AppFonts
 import app.theme.ParkColors
 import ir.sarava.mynexpark.R
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.sp
-import app.theme.AppFonts
+import app.theme.Typography as AppFonts
 import app.theme.ParkColors
 import app.core2.DigitConverter
 import app.core2.LongFormatter

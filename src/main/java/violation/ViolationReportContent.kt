@@ -40,7 +40,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.format.NumberFormatter
-import app.theme.AppFontFamily
+import app.theme.Typography.fontFamily as AppFontFamily
 import app.theme.BrandColors
 import app.ui.lambdas.ActionLambda2 as ViolationImagePicker
 import ir.ralbeto.app.screens.violation.ViolationCustomTextField

@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.font.FontWeight
 import ir.ralbeto.app.screens.auth.CustomTextField
 import ir.ralbeto.app.screens.auth.toPersianDigits
-import ir.ralbeto.app.screens.home.saravaFontFamily
+import app.theme.Typography.fontFamily as saravaFontFamily
 import app.auth.PendingDepositViewModel
 import app.auth.InputStep
 import app.auth.AuthState
@@ -59,7 +59,7 @@ import app.auth.MessageText
 import app.auth.OtpResendButtonContent
 import app.auth.SubmitAction
 import app.auth.ResendTimerCoroutine
-import app.theme.AppFonts
+import app.theme.Typography as AppFonts
 import app.theme.BrandColors
 
 /**
@@ -120,7 +120,7 @@ class AnimatedAuthContent(
                             color = Color.Black,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Medium,
-                            fontFamily = AppFonts.inputFontFamily,
+                            fontFamily = AppFonts.fontFamily,
                             textAlign = TextAlign.Start
                         )
                     )

@@ -7,7 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ir.ralbeto.app.screens.home.saravaFontFamily
+import app.theme.Typography.fontFamily as saravaFontFamily
 
 /**
  * Optional message shown inside an AnimatedVisibility block; a null message is shown as empty text.

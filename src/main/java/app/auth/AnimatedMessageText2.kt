@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ir.ralbeto.app.screens.home.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 
 /**
  * Only AuthErrorState has a message. Any other state gives an empty string, so the text shows

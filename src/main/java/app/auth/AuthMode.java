@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.support.d9_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ordinals follow declaration order, WithPassword 0 then WithOtp 1. AuthModeMapping indexes by
@@ -10,7 +10,7 @@ public enum AuthMode {
     WithPassword,
     WithOtp;
 
-    private static final ug.a_2 $ENTRIES = d9_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     AuthMode() {
     }

@@ -35,7 +35,7 @@ private fun AuthScreenContent(
     if (hasServerError.value) {
       ServerErrorScreen(
               message = errorMessage.value ?: "خطا در ارتباط با سرور",
-              onClose = { viewModel.clearError() }
+              onRetry = { viewModel.clearError() }
       )
     } else {
       Scaffold(

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ir.ralbeto.app.screens.home.saravaFontFamily
+import app.theme.Typography.fontFamily as saravaFontFamily
 
 class ErrorMessageContent(
     val authState: State<AuthState>

@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.support.d9_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ordinals follow declaration order, PhoneInput 0 then OtpInput 1. InputStepMapping indexes by
@@ -10,7 +10,7 @@ public enum InputStep {
     PhoneInput,
     OtpInput;
 
-    private static final ug.a_2 $ENTRIES = d9_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     InputStep() {
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.core2.TextUnits
 import ir.ralbeto.app.screens.auth.readBooleanState
-import ir.ralbeto.app.screens.home.saravaFontFamily
+import app.theme.Typography.fontFamily as saravaFontFamily
 
 /** Content of the login confirm button: a progress indicator while loading, otherwise the label. */
 class LoginButtonContent(

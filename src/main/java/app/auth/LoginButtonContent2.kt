@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ir.ralbeto.app.screens.home.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 
 /**
  * While loading, a 20dp spinner replaces the label. The button keeps its size and cannot show both

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ir.ralbeto.app.screens.home.saravaFontFamily
+import app.theme.Typography.fontFamily as saravaFontFamily
 
 class OtpResendButtonContent(
     private val isLoading: State<Boolean>

@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.sp
 import app.core2.DigitsEncoder
 import ir.ralbeto.app.screens.auth.CustomTextField
 import ir.ralbeto.app.screens.auth.SuccessMessage
-import ir.ralbeto.app.screens.home.saravaFontFamily
-import theme.appFontFamily
+import app.theme.Typography.fontFamily as saravaFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 import theme.primaryColor
 
 /**

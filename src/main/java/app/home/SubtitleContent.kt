@@ -10,8 +10,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
-import app.theme.AppColors
-import app.theme.AppFontFamily
+import app.theme.ParkColors as AppColors
+import app.theme.Typography.fontFamily as AppFontFamily
 import l1.s1_2
 
 @Composable

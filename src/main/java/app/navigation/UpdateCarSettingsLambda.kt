@@ -34,13 +34,13 @@ class UpdateCarSettingsLambda(
             run {
                 // Each text field is trimmed and must be non-empty. Manufacturer and model come
                 // from their en values. The year must parse as an Int after
-                // DigitConverter.toLatinDigits, or the request is null.
+                // DigitConverter.toAsciiDigits, or the request is null.
                 UpdateCarSettingsRequestDto(
                     carId = dto.id?.trim()?.takeIf { it.isNotEmpty() } ?: return@run null,
                     manufacturer = dto.carSpecs?.manufacturer?.en?.trim()?.takeIf { it.isNotEmpty() } ?: return@run null,
                     model = dto.carSpecs?.model?.en?.trim()?.takeIf { it.isNotEmpty() } ?: return@run null,
                     color = dto.color?.trim()?.takeIf { it.isNotEmpty() } ?: return@run null,
-                    year = dto.year?.trim()?.let { DigitConverter.toLatinDigits(it) }?.toIntOrNull() ?: return@run null,
+                    year = dto.year?.trim()?.let { DigitConverter.toAsciiDigits(it) }?.toIntOrNull() ?: return@run null,
                     autoTimeExtension = booleanValue,
                     parkingAutoOpenStartByTime = booleanValue1,
                     parkingAutoPayGate = booleanValue2,

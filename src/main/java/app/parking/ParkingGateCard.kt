@@ -9,7 +9,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme.ParkingColors
+import app.theme.ParkColors as ParkingColors
 
 /**
  * Padding comes after fillMaxWidth(0.90f) and Card draws its surface inside the modifier, so the

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.ParkingColors
+import app.theme.ParkColors as ParkingColors
 import app.theme.iranYekanFont
 import ir.ralbeto.app.ui.features.parkings.location.ParkingGateAnimation
 import ir.sarava.mynexpark.R

@@ -1,7 +1,7 @@
 package app.parking
 
 import androidx.compose.runtime.Composable
-import app.theme.ParkingColors
+import app.theme.ParkColors as ParkingColors
 import ir.ralbeto.app.util.DirectionalContent
 
 @Composable

@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Lambda
 import runtime.ComposerUtils
 import app.core2.TextUnits
 import support.InnerContent
-import theme.Fonts
+import app.theme.Typography as Fonts
 import app.theme.ParkColors
 import ui.Alignments
 import ui.ComposedModifiers
@@ -108,7 +108,7 @@ class PasswordInnerFieldContent(
         val labelColor: Color = textColor.value
         // Reading fontSize.value here makes the label recompose whenever that state changes.
         val labelFontSize: TextUnit = TextUnits.pack(4294967296L, fontSize.value)
-        val fontFamily: FontFamily = Fonts.appFontFamily; val labelAlignment: BiasAlignment = Alignments.topEnd
+        val fontFamily: FontFamily = Fonts.fontFamily; val labelAlignment: BiasAlignment = Alignments.topEnd
         val boxScope: BoxScopeInstance = BoxScopeInstance
         val alignedLabel: Modifier = boxScope.align(modifier, labelAlignment); val endPadding: Float = 12f
         // The label sits 12 end-inset from the edge and is pushed down by the padding state, so

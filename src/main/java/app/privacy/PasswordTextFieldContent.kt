@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import kotlin.jvm.internal.Lambda
 import styles.Borders
 import app.core2.TextUnits
-import theme.Fonts
+import app.theme.Typography as Fonts
 import app.theme.ParkColors
 
 /**
@@ -67,7 +67,7 @@ class PasswordTextFieldContent(
         } else {
             visualTransformation = PasswordVisualTransformation()
         }
-        val fontFamily: FontFamily = Fonts.appFontFamily
+        val fontFamily: FontFamily = Fonts.fontFamily
         val fontSize: TextUnit = TextUnits.sp(15)
         val palette: ParkColors = colors; val textColor: Color = palette.text
         val fontWeight: FontWeight = FontWeight.Medium

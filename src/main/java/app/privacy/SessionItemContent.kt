@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
-import app.theme.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 import ir.ralbeto.app.ui.features.profile.privacy.accentColor
 import ir.ralbeto.app.ui.features.profile.privacy.pickLocalized
 

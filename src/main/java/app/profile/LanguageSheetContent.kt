@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
-import app.theme.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 import ir.ralbeto.app.ui.features.profile.pickLocalizedText
 import ir.ralbeto.app.ui.features.profile.showLanguageOptionRow
 import java.util.Locale

@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonElement;
 
 import app.core2.TextUtils2;
 
-import app.support.ResultFailureKt;
+import kotlin.ResultKt;
 
 import app.api.ReferralApi;
 
@@ -60,7 +60,7 @@ public final class ApiErrorMapper2 {
             }
             obj = new ApiError(message, baseResponse.getCode());
         } catch (Throwable th) {
-            obj = ResultFailureKt.createFailure(th);
+            obj = ResultKt.createFailure(th);
         }
         Throwable failure = ResultChecks.exceptionOrNull(obj);
         return failure != null ? new ApiError(ComposerUtils.concat(response.code(), "خطای سرور: "), Integer.valueOf(response.code())) : (ApiError) obj;

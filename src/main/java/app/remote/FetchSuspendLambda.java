@@ -12,7 +12,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 
-import app.support.ResultFailureKt;
+import kotlin.ResultKt;
 
 /**
  * Writes carSpecKey as a string value into MutablePreferences; variant picks the target preference
@@ -56,12 +56,12 @@ public final class FetchSuspendLambda extends SuspendLambda implements Function2
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // A failure result passed in is rethrown before anything is written.
-                ResultFailureKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((MutablePreferences) this.receiver).set(this.store.carSpecDataKey, this.carSpecKey);
                 return Unit.INSTANCE;
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultFailureKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 ((MutablePreferences) this.receiver).set(this.store.carSpecUrlKey, this.carSpecKey);
                 return Unit.INSTANCE;
         }

@@ -29,7 +29,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ir.ralbeto.app.screens.home.saravaFontFamily
+import app.theme.Typography.fontFamily as saravaFontFamily
 import ir.ralbeto.app.screens.services.GridItemCard
 import ir.ralbeto.app.ui.components.ConnectivityStatusOverlay
 import ir.ralbeto.app.ui.components.ServerErrorScreen

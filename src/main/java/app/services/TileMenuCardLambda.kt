@@ -23,7 +23,7 @@ import coil.compose.AsyncImage
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import ir.ralbeto.app.data.network.dto.TileMenu
-import ir.ralbeto.app.screens.home.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 import ir.sarava.mynexpark.R
 
 class TileMenuCardLambda(private val context: Context, private val menu: TileMenu) {

@@ -49,7 +49,7 @@ fun mapDigitToLetter(digit: String?): String {
         else -> digit
     }
     // Unmapped codes such as "40" arrive here unchanged, so their digits get localized too.
-    return DigitsEncoder.localizeDigits(letter)
+    return DigitsEncoder.encode(letter)
 }
 
 /**
@@ -102,10 +102,10 @@ fun HistoryItemDto.toPlateRecord(): PlateRecord? {
     val plate = carPlate ?: return null
     return PlateRecord(
         id = hashCode(),
-        fd = plate.fd?.toString()?.let { DigitsEncoder.localizeDigits(it) } ?: "",
+        fd = plate.fd?.toString()?.let { DigitsEncoder.encode(it) } ?: "",
         character = mapDigitToLetter(plate.character?.toString()),
-        sd = plate.sd?.toString()?.let { DigitsEncoder.localizeDigits(it) } ?: "",
-        city = plate.city?.toString()?.let { DigitsEncoder.localizeDigits(it) } ?: "",
+        sd = plate.sd?.toString()?.let { DigitsEncoder.encode(it) } ?: "",
+        city = plate.city?.toString()?.let { DigitsEncoder.encode(it) } ?: "",
         ownerType = path?.name?.fa ?: "نامشخص",
         isInput = type == "output",
         registeredAt = DigitsEncoder.formatDateTime(registeredAt),

@@ -1,6 +1,6 @@
 package app.auth.screens;
 
-import app.support.d9_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Two login modes; LoginInputTypeSwitchMap numbers MOBILE 1 and USERNAME 2.
@@ -9,7 +9,7 @@ public enum LoginInputType {
     MOBILE,
     USERNAME;
 
-    private static final ug.a_2 $ENTRIES = d9_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     LoginInputType() {
     }

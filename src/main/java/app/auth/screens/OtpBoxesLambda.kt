@@ -73,7 +73,7 @@ fun OtpBoxesLambda(
                 // Each box's string, empty or not, goes through DigitConverter with digitLocale
                 // before display.
                 Text(
-                    text = DigitConverter.convert(s, digitLocale),
+                    text = DigitConverter.localizeDigits(s, digitLocale),
                     color = colors.textPrimary,
                     fontSize = fontSize,
                     fontWeight = FontWeight.Bold,

@@ -1,6 +1,6 @@
 package app.auth.screens;
 
-import app.support.d9_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PasswordRule {
     MIN_LENGTH,
@@ -9,7 +9,7 @@ public enum PasswordRule {
     DIGIT,
     SPECIAL;
 
-    private static final ug.a_2 $ENTRIES = d9_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     PasswordRule() {
     }

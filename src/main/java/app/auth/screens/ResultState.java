@@ -1,6 +1,6 @@
 package app.auth.screens;
 
-import app.support.d9_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Three outcome states; Normal is declared first, so its ordinal is zero.
@@ -10,7 +10,7 @@ public enum ResultState {
     Success,
     Error;
 
-    private static final ug.a_2 $ENTRIES = d9_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     ResultState() {
     }

@@ -27,7 +27,7 @@ import app.runtime.DisposableHandle;
 import app.runtime.EffectScope;
 import app.runtime.MutableState;
 import app.runtime.State;
-import app.support.ResultFailureKt;
+import kotlin.ResultKt;
 import app.tracking.ParkingRoute;
 import app.transition.ParkingDetailRoute;
 import app.transition.ParkingSearchRoute;
@@ -167,7 +167,7 @@ public final class DisposeAction implements DisposableHandle {
         try {
           ((Context) $target).unregisterReceiver((EventReceiver) $argument);
         } catch (Throwable e) {
-          ResultFailureKt.createFailure(e);
+          ResultKt.createFailure(e);
         }
         return;
     }

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.actions.AcceptCallback
 import app.theme.ParkColors
-import app.theme.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 import ir.ralbeto.app.ui.features.cars.accentFallbackColor
 import ir.ralbeto.app.ui.features.cars.isFilled
 import ir.ralbeto.app.ui.features.cars.localize

@@ -1,6 +1,6 @@
 package app.cars.ui;
 
-import app.support.d9_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ordinals follow declaration order, and reordering the constants shifts every ordinal().
@@ -10,7 +10,7 @@ public enum CarSortOption {
     Parking,
     Sort,
     ;
-    private static final ug.a_2 entries = d9_2.a(values());
+    private static final ug.a_2 entries = EnumEntriesKt.enumEntries(values());
 
 
 }

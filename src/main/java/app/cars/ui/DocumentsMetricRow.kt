@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.icons.leadingArrowIcon
 import app.icons.trailingArrowIcon
-import app.theme.AppFontFamily
+import app.theme.Typography.fontFamily as AppFontFamily
 import app.theme.ParkColors
 import ir.ralbeto.app.ui.features.cars.DocumentsIconView
 

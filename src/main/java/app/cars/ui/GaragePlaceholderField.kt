@@ -7,8 +7,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import h3.b_2
-import theme.AppColors
-import theme.appFontFamily
+import app.theme.ParkColors as AppColors
+import app.theme.Typography.fontFamily as appFontFamily
 import u4.b0_2
 
 /**

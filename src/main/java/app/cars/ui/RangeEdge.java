@@ -1,6 +1,6 @@
 package app.cars.ui;
 
-import app.support.d9_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Same constants as SelectionEdge, but a separate type, so values don't convert between them.
@@ -9,7 +9,7 @@ public enum RangeEdge {
     Start,
     End,
     ;
-    private static final ug.a_2 entries = d9_2.a(values());
+    private static final ug.a_2 entries = EnumEntriesKt.enumEntries(values());
 
 
 }

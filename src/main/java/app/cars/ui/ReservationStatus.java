@@ -1,6 +1,6 @@
 package app.cars.ui;
 
-import app.support.d9_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Completed is ordinal 0 and Open is 1. Reordering the constants swaps them.
@@ -9,7 +9,7 @@ public enum ReservationStatus {
     Completed,
     Open,
     ;
-    private static final ug.a_2 entries = d9_2.a(values());
+    private static final ug.a_2 entries = EnumEntriesKt.enumEntries(values());
 
 
 }

@@ -1,6 +1,6 @@
 package app.cars.ui;
 
-import app.support.d9_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ordinals follow declaration order, so Start is 0 and End is 1.
@@ -9,7 +9,7 @@ public enum SelectionEdge {
     Start,
     End,
     ;
-    private static final ug.a_2 entries = d9_2.a(values());
+    private static final ug.a_2 entries = EnumEntriesKt.enumEntries(values());
 
 
 }

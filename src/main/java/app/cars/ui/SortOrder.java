@@ -1,6 +1,6 @@
 package app.cars.ui;
 
-import app.support.d9_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SortOrder {
     Latest,
@@ -10,7 +10,7 @@ public enum SortOrder {
     LongestDuration,
     ShortestDuration,
     ;
-    private static final ug.a_2 entries = d9_2.a(values());
+    private static final ug.a_2 entries = EnumEntriesKt.enumEntries(values());
 
     /**
      * Returns the same shared entries object on every call.

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.sp
-import theme.AppFonts
+import app.theme.Typography as AppFonts
 
 class AutoFitTextLambda(
     private val density: Density,
@@ -48,7 +48,7 @@ class AutoFitTextLambda(
                     style = TextStyle(
                         fontSize = fontSize2.sp,
                         fontWeight = textStyle,
-                        fontFamily = AppFonts.family,
+                        fontFamily = AppFonts.fontFamily,
                         lineHeight = (fontSize2 + 2f).sp),
                     softWrap = false,
                     maxLines = 1,
@@ -76,7 +76,7 @@ class AutoFitTextLambda(
                 color = color,
                 fontSize = autoFontSize.sp,
                 fontWeight = textStyle,
-                fontFamily = AppFonts.family,
+                fontFamily = AppFonts.fontFamily,
                 textAlign = TextAlign.Center,
                 lineHeight = (autoFontSize + 2f).sp))
     }

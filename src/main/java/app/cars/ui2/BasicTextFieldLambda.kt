@@ -11,8 +11,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import theme.AppColors
-import theme.AppFonts
+import app.theme.ParkColors as AppColors
+import app.theme.Typography as AppFonts
 
 /**
  * Single-line text field that fills its share of the row's leftover width and shows the hint
@@ -35,7 +35,7 @@ class BasicTextFieldLambda(
             color = colors.textPrimary,
             fontSize = 12.5.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = AppFonts.family,
+            fontFamily = AppFonts.fontFamily,
             textAlign = TextAlign.Start,
             lineHeight = 17.sp)
         // The decoration gets the current text and the hint, and wraps the inner field passed to

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 
-import app.theme.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 
 import ir.ralbeto.app.ui.features.cars.components.PlateTextField
 import ir.ralbeto.app.ui.features.cars.components.RegionDropdown

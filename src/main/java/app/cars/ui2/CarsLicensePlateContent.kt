@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 import ir.ralbeto.app.ui.features.cars.components.heroPlateText
 import ir.sarava.mynexpark.R
 

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import ir.ralbeto.app.ui.features.cars.components.CarsCustomInputOptionCard
 import app.cars.ui2.CarsAddColorOption
 import app.theme.ParkColors
-import app.theme.AppFontFamily
+import app.theme.Typography.fontFamily as AppFontFamily
 
 @Composable
 fun CarsSuggestionListContent(

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
-import theme.AppFontFamily
+import app.theme.Typography.fontFamily as AppFontFamily
 import app.theme.ParkColors
 
 /**

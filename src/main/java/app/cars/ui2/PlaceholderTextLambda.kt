@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
-import apptheme.AppFonts
+import app.theme.Typography as AppFonts
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.carsearch.theme.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 
 @Composable
 fun PlaceholderContent(text: String, placeholder: String, inner: @Composable () -> Unit) {

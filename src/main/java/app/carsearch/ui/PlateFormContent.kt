@@ -36,7 +36,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.carsearch.theme.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 import ir.ralbeto.app.screens.search.showPlateTextField
 import ir.sarava.mynexpark.R
 import kotlinx.coroutines.CoroutineScope

@@ -23,7 +23,7 @@ class CountBadgeContent : Lambda<Unit>, Function3<RowScope, Composer, Int, Unit>
     @Composable
     override fun invoke(p1: RowScope, p2: Composer, p3: Int) {
         Text(
-            text = DigitsEncoder.localizeDigits(result.vouchers.size.toString()),
+            text = DigitsEncoder.encode(result.vouchers.size.toString()),
             modifier = Modifier.padding(horizontal = 4.dp),
             fontSize = 12.sp,
             fontWeight = FontWeight.U

@@ -4,8 +4,8 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextAlign
-import theme.AppColors
-import theme.appFontFamily
+import app.theme.ParkColors as AppColors
+import app.theme.Typography.fontFamily as appFontFamily
 import util.localized
 import util.scaledSp
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import ir.sarava.mynexpark.R
-import theme.AppColors
+import app.theme.ParkColors as AppColors
 
 @Composable
 private fun AnimatedVisibilityScope.LoadingIndicatorContent(

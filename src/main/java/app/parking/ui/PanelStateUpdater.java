@@ -2,7 +2,7 @@ package app.parking.ui;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import app.support.ResultFailureKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -55,7 +55,7 @@ public final class PanelStateUpdater extends SuspendLambda implements Function2 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultFailureKt.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       String errorMessage = (String)this.$errorMessage.getValue();
       Unit unit = Unit.INSTANCE;
       // Nothing changes while an error is shown or a load is running.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
-import theme.AppColors
+import app.theme.ParkColors as AppColors
 
 private class ParkingCardContent(
     private val layoutSpec: LayoutDirection,

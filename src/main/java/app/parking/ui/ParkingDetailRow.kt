@@ -24,7 +24,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppFonts
+import app.theme.Typography as AppFonts
 import kotlin.jvm.internal.Lambda
 
 /**

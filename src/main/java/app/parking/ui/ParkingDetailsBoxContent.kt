@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ir.ralbeto.app.ui.features.parkings.ParkingDetailItem
 import ir.sarava.mynexpark.R
-import theme.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 
 /**
  * Lays out the duration, vehicle and rating items in one row, picking the largest shared font size

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ir.ralbeto.app.ui.features.parkings.textPrimary
 import ir.ralbeto.app.ui.features.parkings.textSecondary
-import app.theme.AppFonts
+import app.theme.Typography as AppFonts
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.TextUnit
 import app.common.FontSizeStep
-import app.theme.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 
 /**
  * Content for a BoxWithConstraints that draws text on one line at the largest listed candidate

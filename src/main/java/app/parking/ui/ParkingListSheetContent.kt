@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.ui.Modifier
 import app.parking.list.WalletItemCollector
-import app.theme.AppColors
+import app.theme.ParkColors as AppColors
 import ir.ralbeto.app.ui.features.parkings.ParkingListSheetKt
 import app.ui2.DispatchLambda
 import app.carsearch.ui.SheetStateToggle

@@ -22,7 +22,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.theme.AppColors
+import app.theme.ParkColors as AppColors
 import app.core2.DigitConverter
 import ir.ralbeto.app.ui.features.parkings.ParkingSheetListContentKt
 import ir.sarava.mynexpark.R

@@ -27,7 +27,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import ir.sarava.mynexpark.R
-import theme.AppColors
+import app.theme.ParkColors as AppColors
 
 /**
  * A compact chip row made of a tappable rotate icon, a thin divider and a label that crossfades

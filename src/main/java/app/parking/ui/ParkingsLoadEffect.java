@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import app.parking.ParkingGateReason;
 import app.parking.ParkingGeofenceViewModel;
-import app.support.ResultFailureKt;
+import kotlin.ResultKt;
 import ir.ralbeto.app.ui.features.parkings.ParkingsScreenKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -63,7 +63,7 @@ public final class ParkingsLoadEffect extends SuspendLambda implements Function2
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultFailureKt.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       // While the check on the connectivity object is false, the effect does nothing at all.
       if (!this.$connectivity.c()) {
          return Unit.INSTANCE;

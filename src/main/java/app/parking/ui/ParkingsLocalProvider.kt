@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import k1.q0_2
 import t1.w_2
-import theme.AppColors
+import app.theme.ParkColors as AppColors
 
 /**
  * Every argument passes unchanged to ParkingSearchContent under the same name, so a parameter

@@ -1,7 +1,7 @@
 package app.parking.ui;
 
 import androidx.compose.runtime.MutableState;
-import app.support.ResultFailureKt;
+import kotlin.ResultKt;
 import app.ui.widgets.PeekHeightAnimationLambda;
 import k1.d_2;
 import kotlin.Unit;
@@ -44,7 +44,7 @@ public final class PeekHeightAnimator extends SuspendLambda implements Function3
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      ResultFailureKt.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       // The animation work is handed to lh.f0_2.v with this scope. The method returns Unit at once
       // and never suspends.
       lh.f0_2.v(this.$scope, null, null, new PeekHeightAnimationLambda(this.$startHeight, this.$targetHeight, this.$peekHeight, this.$animationSpec, this.$heightState, null), 3);

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import app.core.platform.ErrorState;
 import app.core.platform.UiState;
-import app.support.ResultFailureKt;
+import kotlin.ResultKt;
 import ir.ralbeto.app.ui.features.profile.privacy.ChangePasswordScreenKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -51,7 +51,7 @@ public final class ResetErrorFlagEffect extends SuspendLambda implements Functio
       switch(this.$label) {
       case 0:
          CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-         ResultFailureKt.throwOnFailure(result);
+         ResultKt.throwOnFailure(result);
          // With label 0, the flag is cleared only while no message is present; a non-null message
          // leaves it untouched.
          if ((String)this.$errorMessage.getValue() == null) {
@@ -61,7 +61,7 @@ public final class ResetErrorFlagEffect extends SuspendLambda implements Functio
          return Unit.INSTANCE;
       default:
          suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-         ResultFailureKt.throwOnFailure(result);
+         ResultKt.throwOnFailure(result);
          int index = ChangePasswordScreenKt.defaultIndex;
          // With label 1, the same state field holds a UiState, and only an ErrorState resets the
          // flag, to null rather than false.

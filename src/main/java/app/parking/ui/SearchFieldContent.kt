@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.theme.ParkingColors
+import app.theme.ParkColors as ParkingColors
 import app.theme.Typography
 
 // Decoration box for the search field: shows the placeholder while the query is blank.

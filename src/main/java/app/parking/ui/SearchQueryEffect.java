@@ -2,7 +2,7 @@ package app.parking.ui;
 
 import androidx.compose.runtime.MutableState;
 import app.parking.ParkingGateReason;
-import app.support.ResultFailureKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -58,7 +58,7 @@ public final class SearchQueryEffect extends SuspendLambda implements Function2 
       switch(this.$label) {
       case 0:
          suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-         ResultFailureKt.throwOnFailure(result);
+         ResultKt.throwOnFailure(result);
          Function1 onResult = this.$onResult;
          // Label 0 reports active when the state value is non-null or a load is running.
          if ((ParkingGateReason)this.$queryText.getValue() != null || ((Boolean)this.$isLoading.getValue()).booleanValue()) {
@@ -71,7 +71,7 @@ public final class SearchQueryEffect extends SuspendLambda implements Function2 
          return Unit.INSTANCE;
       default:
          suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-         ResultFailureKt.throwOnFailure(result);
+         ResultKt.throwOnFailure(result);
          query = (String)this.$queryText.getValue();
          unit = Unit.INSTANCE;
          // Label 1 delivers a pending query only when no load is running.

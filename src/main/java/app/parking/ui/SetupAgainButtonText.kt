@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import ir.sarava.mynexpark.R
-import theme.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 
 /**
  * Button label read from R.string.setup_again. The RowScope is accepted but not used.

@@ -1,6 +1,6 @@
 package app.parking.ui;
 
-import app.support.d9_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SheetValue {
     Peek,
@@ -10,7 +10,7 @@ public enum SheetValue {
     /**
      * entries wraps values() once; declaration order fixes each constant's ordinal.
      */
-    private static final ug.a_2 entries = d9_2.a(values());
+    private static final ug.a_2 entries = EnumEntriesKt.enumEntries(values());
 
     SheetValue() {
     }

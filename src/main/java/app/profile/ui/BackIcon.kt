@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
-import ir.ralbeto.app.screens.profile.DynamicIcon
+import ir.ralbeto.app.screens.menu.DynamicIcon
 
 /**
  * The tint is fixed black, so it ignores the color scheme and the dark mode setting.

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ir.ralbeto.app.screens.profile.DynamicIcon
+import ir.ralbeto.app.screens.menu.DynamicIcon
 
 // Card content of the dark mode setting: icon, label and a switch.
 @Composable

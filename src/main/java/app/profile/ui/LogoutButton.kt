@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ir.ralbeto.app.screens.profile.DynamicIcon
+import ir.ralbeto.app.screens.menu.DynamicIcon
 
 // Button content of the logout button.
 @Composable

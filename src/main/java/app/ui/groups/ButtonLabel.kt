@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import font.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 
 /**
  * Bold 13.sp label in the app font. It takes a RowScope so it fits a Row content slot.

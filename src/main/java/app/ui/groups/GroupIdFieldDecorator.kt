@@ -11,7 +11,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import ir.ralbeto.app.ui.features.groups.SelectGroupScreenKt
 import app.theme.ParkColors
-import theme.ParkFonts
+import app.theme.Typography as ParkFonts
 
 /** Decoration box of the group id field: shows a hint while the entered value is blank. */
 fun groupIdFieldDecorator(

@@ -1,7 +1,7 @@
 package app.ui.groups;
 
-import app.support.d9_2;
-import app.support.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Switch tables index ordinal(), so the case numbers do not follow declaration order.
@@ -12,5 +12,5 @@ public enum GroupMemberState {
     PENDING,
     REJECTED;
 
-    private static final EnumEntries ENTRIES = d9_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.toSize
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.theme.AppFontFamily
+import app.theme.Typography.fontFamily as AppFontFamily
 import app.theme.ParkColors
 
 /**

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
-import app.theme.ParkFonts
+import app.theme.Typography as ParkFonts
 import ir.ralbeto.app.ui.features.groups.pickLocalized
 import kotlin.jvm.internal.Lambda
 

@@ -1,7 +1,7 @@
 package app.ui.groups;
 
-import app.support.d9_2;
-import app.support.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Switch code maps ordinal() at load, so reordering keeps case numbers stable.
@@ -10,5 +10,5 @@ public enum MembershipRequestType {
     NEW_MEMBERSHIP,
     ADD_VEHICLE;
 
-    private static final EnumEntries ENTRIES = d9_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

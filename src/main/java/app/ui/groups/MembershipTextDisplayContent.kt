@@ -10,7 +10,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
-import app.theme.ParkFonts
+import app.theme.Typography as ParkFonts
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
-import app.theme.ParkFonts
+import app.theme.Typography as ParkFonts
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Lambda
 

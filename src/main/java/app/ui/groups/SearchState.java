@@ -1,7 +1,7 @@
 package app.ui.groups;
 
-import app.support.d9_2;
-import app.support.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Switch tables read ordinal() at load, so declaration order sets no case numbers.
@@ -10,5 +10,5 @@ public enum SearchState {
     IDLE,
     RESULTS;
 
-    private static final EnumEntries ENTRIES = d9_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.ui.groups;
 
-import app.support.d9_2;
-import app.support.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Switch tables look up ordinal() at load, so reordering these constants keeps their cases.
@@ -15,5 +15,5 @@ public enum SubscriptionStatus {
     REJECTED,
     EXPIRED;
 
-    private static final EnumEntries ENTRIES = d9_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.ui.groups;
 
-import app.support.d9_2;
-import app.support.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Switch tables map ordinal() at load, so constant order sets no case numbers.
@@ -12,5 +12,5 @@ public enum VehicleScope {
     MULTIPLE_VEHICLES,
     ALL_REGISTERED_VEHICLES;
 
-    private static final EnumEntries ENTRIES = d9_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

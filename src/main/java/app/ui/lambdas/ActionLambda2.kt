@@ -465,10 +465,10 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                         // A part that is not a number after digit normalization becomes 0 in the
                         // traffic route. The violation branch below passes such a part as null
                         // instead.
-                        val fdInt = DigitNormalizer.normalize(fd).toIntOrNull() ?: 0
+                        val fdInt = DigitNormalizer.toEnglishDigits(fd).toIntOrNull() ?: 0
                         val charCode = plateLetterCode(char)
-                        val sdInt = DigitNormalizer.normalize(sd).toIntOrNull() ?: 0
-                        val cityInt = DigitNormalizer.normalize(city).toIntOrNull() ?: 0
+                        val sdInt = DigitNormalizer.toEnglishDigits(sd).toIntOrNull() ?: 0
+                        val cityInt = DigitNormalizer.toEnglishDigits(city).toIntOrNull() ?: 0
 
                         navController.navigate(
                             route = "car_traffic_history?fd=$fdInt&char=$charCode&sd=$sdInt&city=$cityInt"
@@ -484,10 +484,10 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                 } else if (actionName.contains("violation")) {
                     try {
                         val plateDto = CarPlateDto(
-                            DigitNormalizer.normalize(fd).toIntOrNull(),
+                            DigitNormalizer.toEnglishDigits(fd).toIntOrNull(),
                             plateLetterCode(char),
-                            DigitNormalizer.normalize(sd).toIntOrNull(),
-                            DigitNormalizer.normalize(city).toIntOrNull()
+                            DigitNormalizer.toEnglishDigits(sd).toIntOrNull(),
+                            DigitNormalizer.toEnglishDigits(city).toIntOrNull()
                         )
 
                         // The plate is sent as JSON inside the route. Uri.encode escapes

@@ -3,7 +3,7 @@ package app.ui.lambdas
 import androidx.compose.material3.TextKt
 import kotlin.jvm.internal.Lambda
 import app.core2.m1_2
-import theme.AppFonts
+import app.theme.Typography as AppFonts
 
 /**
  * Shows text on one line at the first candidate size that passes the width check. If none passes,

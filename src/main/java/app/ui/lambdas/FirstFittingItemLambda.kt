@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.TextUnit
-import fonts.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 
 /**
  * Picks from items the first font size at which the text fits on one line, falling back to the

@@ -3,7 +3,7 @@ package app.ui.lambdas
 import androidx.compose.material3.IconKt
 import kotlin.jvm.internal.Lambda
 import app.core2.nf_2
-import theme.AppColors
+import app.theme.ParkColors as AppColors
 
 /**
  * Icon content that is tinted from colors.iconColor.

@@ -2,7 +2,7 @@ package app.ui.lambdas
 
 import androidx.compose.material3.TextKt
 import androidx.compose.runtime.Composer
-import ir.ralbeto.app.screens.home.saravaFontFamily
+import app.theme.Typography.fontFamily as saravaFontFamily
 import kotlin.jvm.internal.Lambda
 import s1.y2_2
 

@@ -3,7 +3,7 @@ package app.ui.lambdas
 import androidx.compose.material3.TextKt
 import kotlin.jvm.internal.Lambda
 import s1.y2_2
-import theme.AppFonts
+import app.theme.Typography as AppFonts
 
 /**
  * Has no captured state, so the single INSTANCE is shared.

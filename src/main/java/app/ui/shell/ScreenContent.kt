@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.BrandColors
-import ir.ralbeto.app.screens.home.saravaFontFamily
+import app.theme.Typography.fontFamily as saravaFontFamily
 import ir.ralbeto.app.ui.components.ConnectivityStatusOverlay
 import ir.ralbeto.app.ui.components.ServerErrorScreen
 

@@ -34,7 +34,7 @@ import app.core.ui.AmountVisualTransformation
 import app.core2.DigitsEncoder
 import app.core2.LongFormatter
 import ir.ralbeto.app.data.network.dto.TileMenu
-import ir.ralbeto.app.screens.home.saravaFontFamily
+import app.theme.Typography.fontFamily as saravaFontFamily
 import ir.ralbeto.app.screens.wallet.AmountChip
 import ir.ralbeto.app.screens.wallet.CustomTextField
 import ir.ralbeto.app.screens.wallet.DynamicPaymentMethodCard

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
 import app.core2.DigitNormalizer
 import app.core2.DigitsEncoder
 import app.core2.LongFormatter
-import ir.ralbeto.app.screens.home.saravaFontFamily
+import app.theme.Typography.fontFamily as saravaFontFamily
 
 class AmountLabelContent(private val amount: String) {
 
@@ -25,9 +25,9 @@ class AmountLabelContent(private val amount: String) {
             val parsed = DigitNormalizer.toEnglishDigits(value).toLongOrNull()
             if (parsed != null) {
                 val scaled = parsed * 10
-                DigitsEncoder.toPersianDigits(LongFormatter.formatGrouped(scaled))
+                DigitsEncoder.encode(LongFormatter.formatGrouped(scaled))
             } else {
-                DigitsEncoder.toPersianDigits(value)
+                DigitsEncoder.encode(value)
             }
         }
         Text(

@@ -20,7 +20,7 @@ import app.core2.DigitNormalizer
 import app.core2.DigitsEncoder
 import app.core2.LongFormatter
 import app.ui.theme.ColorTokens
-import ir.ralbeto.app.screens.home.saravaFontFamily
+import app.theme.Typography.fontFamily as saravaFontFamily
 import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
@@ -56,9 +56,9 @@ fun BalanceButtonContent(amount: String, enabled: Boolean, onClick: () -> Unit) 
                     // For example, 1500 becomes 15000, which is grouped and then converted to
                     // Persian digits.
                     val grouped = LongFormatter.formatGrouped(numericValue * 10)
-                    val persian = DigitsEncoder.toPersianDigits(grouped)
+                    val persian = DigitsEncoder.encode(grouped)
                     persian
-                } else DigitsEncoder.toPersianDigits(amount)
+                } else DigitsEncoder.encode(amount)
             }
 
             Text(

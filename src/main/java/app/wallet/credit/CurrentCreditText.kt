@@ -7,14 +7,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.core2.DigitsEncoder
-import ir.ralbeto.app.screens.home.saravaFontFamily
+import app.theme.Typography.fontFamily as saravaFontFamily
 
 @Composable
 fun CurrentCreditText(amount: String) {
     // The amount is shown exactly as given, with only its digits converted. It is not parsed,
     // grouped or scaled.
     Text(
-        text = "کیف پول کاربر در حال حاضر مقدار ${DigitsEncoder.toPersianDigits(amount)} تومان اعتبار دارد",
+        text = "کیف پول کاربر در حال حاضر مقدار ${DigitsEncoder.encode(amount)} تومان اعتبار دارد",
         modifier = Modifier.fillMaxWidth(),
         fontSize = 16.sp,
         fontFamily = saravaFontFamily,

@@ -51,7 +51,7 @@ import app.ui.shell.MainViewModel
 import app.ui.shell.PlateRecord
 import ir.ralbeto.app.MainApplication
 import ir.ralbeto.app.screens.NexCompactLicensePlate
-import ir.ralbeto.app.screens.home.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 import ir.sarava.mynexpark.R
 
 @Composable

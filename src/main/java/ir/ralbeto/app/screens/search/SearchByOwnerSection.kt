@@ -205,7 +205,7 @@ fun SearchByOwnerPage(
                         val min = remaining / 60
                         val sec = remaining % 60
                         Text(
-                            DigitsEncoder.localize(String.format("%02d:%02d", min, sec)),
+                            DigitsEncoder.encode(String.format("%02d:%02d", min, sec)),
                             color = Color.Gray,
                             fontSize = 14.sp
                         )

@@ -55,7 +55,7 @@ import ir.ralbeto.app.MainApplication
 import ir.ralbeto.app.R
 import ir.ralbeto.app.data.network.dto.TileMenu
 import ir.ralbeto.app.screens.home.homeFontFamily
-import theme.AppFonts
+import app.theme.Typography as AppFonts
 import app.theme.BrandColors
 import utils.encodeDigits
 import app.wallet.credit.PaymentParams

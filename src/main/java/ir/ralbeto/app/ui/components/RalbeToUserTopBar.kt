@@ -380,7 +380,7 @@ fun RalbeToUserTopBar(
  */
 fun isRoleLevelAtLeastTwo(response: UserResponse?): Boolean {
     val rawRole = response?.user?.role?.name?.trim().orEmpty()
-    val normalized = DigitConverter.normalizeDigits(rawRole.trim())
+    val normalized = DigitConverter.toAsciiDigits(rawRole.trim())
     // The first digit run decides, so "Level 12 - 1" gives 12. On the JVM \d matches only ASCII
     // 0-9, so digits in other scripts count only once normalizeDigits has turned them into ASCII.
     // A run too long for Int yields null.

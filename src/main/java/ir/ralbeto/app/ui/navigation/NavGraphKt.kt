@@ -89,7 +89,7 @@ import navgraph.TabRouteNavigator
 import navgraph.TabStateEffect
 import navgraph.UserLoadEffect
 import app.ui.screens.NotificationsViewModel
-import palette.AppColors
+import app.theme.ParkColors as AppColors
 import parkings.ParkingsViewModel
 import preferences.PreferenceManager
 import profileactions.LanguageStateAction

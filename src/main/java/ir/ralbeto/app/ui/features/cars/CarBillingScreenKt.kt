@@ -53,7 +53,7 @@ import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
-import style.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 
 /**
  * Kept at 78dp with a 16dp corner so it lines up with BillingUtilityCard in the same row.

@@ -60,7 +60,7 @@ import java.text.DecimalFormatSymbols
 import java.util.Locale
 import app.core2.gg_2
 import app.core2.nf_2
-import theme.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 import util.localizeDigits
 
 /**

@@ -46,7 +46,7 @@ import ir.ralbeto.app.ui.theme.RalbeToTheme
 import app.core2.gg_2
 import app.core2.nf_2
 import app.core2.uf_2
-import theme.AppFontFamily
+import app.theme.Typography.fontFamily as AppFontFamily
 import u4.b0_2
 
 // Part of the car traffic screen: composables that draw the icon for each

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import daterange.resolveDateRange
-import fonts.AppFontFamily
+import app.theme.Typography.fontFamily as AppFontFamily
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import traffic.CarTrafficStrings
 import app.cars.ui.CarsListMarker

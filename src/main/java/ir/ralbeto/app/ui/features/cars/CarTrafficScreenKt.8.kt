@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ir.ralbeto.app.ui.theme.RalbeToTheme
-import theme.AppFonts
+import app.theme.Typography as AppFonts
 import app.core2.DigitConverter
 
 /**
@@ -68,7 +68,7 @@ private fun TrafficBoundaryCard(
                 color = colors.textMuted.copy(alpha = 0.68f),
                 fontSize = 9.8.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFonts.persian,
+                fontFamily = AppFonts.fontFamily,
             ),
         )
         Spacer(Modifier.height(4.dp))
@@ -80,7 +80,7 @@ private fun TrafficBoundaryCard(
                 color = colors.text,
                 fontSize = 12.5.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFonts.persian,
+                fontFamily = AppFonts.fontFamily,
             ),
         )
     }
@@ -92,7 +92,7 @@ private fun TrafficBoundaryCard(
  * currency label is appended. A negative value keeps its minus sign, for example "-1,500".
  */
 fun formatPrice(value: Int, language: String): String {
-    val formatted = DigitConverter.convertString(
+    val formatted = DigitConverter.localizeDigits(
         value = java.text.DecimalFormat("#,###").format(value),
         targetLocale = language,
     )

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ir.ralbeto.app.ui.theme.RalbeToTheme
-import theme.AppFontFamily
+import app.theme.Typography.fontFamily as AppFontFamily
 
 internal const val MaxVisibleItems = 0
 

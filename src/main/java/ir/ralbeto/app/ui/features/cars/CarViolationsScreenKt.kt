@@ -56,7 +56,7 @@ import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.data.remote.dto.CarViolationDto
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
-import theme.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 
 /* ──────────────────────────  SCREEN PARAMS  ────────────────────────── */
 

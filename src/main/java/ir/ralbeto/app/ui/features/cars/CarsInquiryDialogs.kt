@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import ir.ralbeto.app.R
-import ir.ralbeto.app.ui.theme.AppFontFamily
+import app.theme.Typography.fontFamily as AppFontFamily
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 
 @Composable

@@ -20,8 +20,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
-import theme.AppColors
-import theme.AppFonts
+import app.theme.ParkColors as AppColors
+import app.theme.Typography as AppFonts
 import kotlin.math.abs
 
 /**
@@ -84,7 +84,7 @@ internal class DateWheelPickerItemContent(
                         color = colors.textPrimary,
                         fontSize = if (isSelected) 16.sp else 12.sp,
                         fontWeight = if (isSelected) FontWeight.Medium else FontWeight.Normal,
-                        fontFamily = AppFonts.family,
+                        fontFamily = AppFonts.fontFamily,
                         textAlign = TextAlign.Center,
                     ),
                 )

@@ -65,7 +65,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import theme.AppFontFamily
+import app.theme.Typography.fontFamily as AppFontFamily
 
 internal const val ZERO_VALUE = 0
 

@@ -81,7 +81,7 @@ import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
 import ir.sarava.mynexpark.R
 import java.util.Locale
-import theme.AppFontFamily
+import app.theme.Typography.fontFamily as AppFontFamily
 
 /**
  * Card and skeleton background used whenever the theme background is light.

@@ -63,7 +63,7 @@ import app.ui.groups.JoinableGroupUiModel
 import app.ui.groups.GroupMemberState
 import app.ui.groups.SearchState
 import format.localizeDigits
-import style.AppFontFamily
+import app.theme.Typography.fontFamily as AppFontFamily
 import java.util.Locale
 
 @Composable

@@ -75,7 +75,7 @@ import faq.FaqItem
 import faq.FaqLanguage
 import ir.ralbeto.app.ui.components.RalbeToPageTopBar
 import ir.ralbeto.app.ui.theme.RalbeToTheme
-import theme.AppFontFamily
+import app.theme.Typography.fontFamily as AppFontFamily
 import app.theme.ParkColors
 import theme.PrimaryDark
 

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.rememberAsyncImagePainter
 import ir.ralbeto.app.util.directionForLanguage
 import app.parking.ui.ParkingListItemUiModel
-import typography.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 import java.util.Locale
 
 @Composable

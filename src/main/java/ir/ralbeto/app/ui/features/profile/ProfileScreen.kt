@@ -81,7 +81,7 @@ import ir.sarava.mynexpark.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.viewmodel.ThemeMode
-import theme.AppFontFamily
+import app.theme.Typography.fontFamily as AppFontFamily
 
 /**
  * Red used for the logout row and the confirm button of the logout sheet, in both light and dark

@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import theme.AppColors
-import theme.AppFonts
+import app.theme.ParkColors as AppColors
+import app.theme.Typography as AppFonts
 import util.DigitLocalizer
 import kotlin.math.abs
 
@@ -118,7 +118,7 @@ internal class CarsAddYearPickerItemContent(
                         color = if (isSelected) colors.yellow else colors.textPrimary,
                         fontSize = 12.5.sp,
                         fontWeight = if (isSelected) FontWeight.Bold else if (d == 0) FontWeight.SemiBold else FontWeight.Medium,
-                        fontFamily = AppFonts.family,
+                        fontFamily = AppFonts.fontFamily,
                         textAlign = TextAlign.Center,
                         lineHeight = 16.sp,
                     ),
@@ -132,7 +132,7 @@ internal class CarsAddYearPickerItemContent(
                         color = if (isSelected) colors.yellow else colors.textPrimary,
                         fontSize = 12.5.sp,
                         fontWeight = if (isSelected) FontWeight.Bold else if (d == 0) FontWeight.SemiBold else FontWeight.Medium,
-                        fontFamily = AppFonts.family,
+                        fontFamily = AppFonts.fontFamily,
                         textAlign = TextAlign.Center,
                         lineHeight = 16.sp,
                     ),

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.sp
 import ir.ralbeto.app.ui.theme.RalbeToTheme
-import theme.AppFontFamily
+import app.theme.Typography.fontFamily as AppFontFamily
 
 /**
  * Draws one plate from four text parts and forces left-to-right layout so their order on screen

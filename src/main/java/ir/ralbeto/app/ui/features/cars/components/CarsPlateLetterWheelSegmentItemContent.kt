@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
-import theme.AppFonts
+import app.theme.Typography as AppFonts
 import kotlin.math.abs
 
 /**
@@ -74,7 +74,7 @@ internal class CarsPlateLetterWheelSegmentItemContent(
                         color = if (distance == 0) selectedColor else unselectedColor,
                         fontSize = if (letter.length > 3) 10.5.sp else if (letter.length > 2) 12.sp else 16.5.sp,
                         fontWeight = if (distance == 0) FontWeight.Bold else FontWeight.Medium,
-                        fontFamily = AppFonts.family,
+                        fontFamily = AppFonts.fontFamily,
                         textAlign = TextAlign.Center,
                         lineHeight = 18.sp,
                     ),

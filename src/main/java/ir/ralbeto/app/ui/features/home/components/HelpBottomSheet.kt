@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
-import theme.AppFontFamily
+import app.theme.Typography.fontFamily as AppFontFamily
 
 /**
  * Entry shown in the help sheet menu.

@@ -69,7 +69,7 @@ import ir.ralbeto.app.util.DirectionalContent
 import ir.sarava.mynexpark.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import theme.appFontFamily
+import app.theme.Typography.fontFamily as appFontFamily
 
 private val lightCardBackground = Color(0xFFF8F8F8)
 private val darkCardBackground = Color(0xFF171717)

@@ -71,7 +71,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import app.core2.DigitConverter
-import fonts.AppFontFamily
+import app.theme.Typography.fontFamily as AppFontFamily
 import ir.ralbeto.app.ui.features.auth.login.OtpInputFields
 import ir.ralbeto.app.ui.theme.RalbeToTextSelectionProvider
 import ir.ralbeto.app.ui.theme.RalbeToTheme
