@@ -3,7 +3,7 @@ package app.viewmodel
 /**
  * Dashboard item display state; only id, title, position and disabled are always present.
  */
-data class DashboardItemUiModel(
+data class DashboardItem(
     val id: String,
     val title: String,
     val imageUrl: String?,

@@ -1,9 +1,9 @@
 package app.viewmodel
 
 /**
- * Same as DashboardItemUiModel, but without the badge and tooltip fields.
+ * Same as DashboardItem, but without the badge and tooltip fields.
  */
-data class DashboardSlideUiModel(
+data class DashboardSlide(
     val id: String,
     val title: String,
     val description: String?,
