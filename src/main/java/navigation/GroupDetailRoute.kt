@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.viewmodel.AuthViewModel
-import cars.CarViewModel
+import app.cars.ui.CarsViewModel
 import groups.GroupJoinStatus
 import groups.GroupMembershipRequestType
 import app.ui.groups.GroupViewModel
@@ -29,7 +29,7 @@ import app.ui.effects.ThemeHolder
  */
 class GroupDetailRoute(
     private val authViewModel: AuthViewModel,
-    private val carViewModel: CarViewModel,
+    private val carViewModel: CarsViewModel,
     private val groupViewModel: GroupViewModel,
     private val groupsNavigation: GroupsNavigationBindings,
     private val theme: ThemeHolder,

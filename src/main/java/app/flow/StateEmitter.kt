@@ -19,7 +19,7 @@ import androidx.compose.material3.internal.MappedInteractionSource
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.isSpecified
-import app.cars.ui.CarViewModel
+import app.cars.ui.CarsViewModel
 import app.core.platform.ErrorState
 import app.core.platform.FcmTokenSync
 import app.core.platform.LoadingState
@@ -328,7 +328,7 @@ class StateEmitter(
                 // receiver is the list currently shown, and null counts as empty. Loading and
                 // error results are dropped while a non-empty list is shown, so it stays visible.
                 if (update is SuccessState || (receiver as List<*>?).isNullOrEmpty()) {
-                    (payload as CarViewModel).carsState.post(update)
+                    (payload as CarsViewModel).carsState.post(update)
                 }
             }
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.UriHandler;
 import androidx.navigation.NavController;
 import androidx.navigation.NavHostController;
 
-import app.cars.ui.CarViewModel;
+import app.cars.ui.CarsViewModel;
 import app.core.platform.SuccessState;
 import app.core2.Routes;
 import app.ui.groups.GroupViewModel;
@@ -49,7 +49,7 @@ import app.support.b6_2;
  */
 public final class AuthStateCollector implements FlowCollector {
     public final GroupViewModel groupViewModel;
-    public final CarViewModel carViewModel;
+    public final CarsViewModel carViewModel;
     public final NavHostController navigator;
     public final View rootView;
     public final AppDeepLinkRequest pendingRoute;
@@ -67,7 +67,7 @@ public final class AuthStateCollector implements FlowCollector {
     public final UriHandler loginRepository;
     public final State defaultErrorMessage;
 
-    public AuthStateCollector(GroupViewModel groupViewModel, CarViewModel carViewModel, NavHostController navigator, View rootView,
+    public AuthStateCollector(GroupViewModel groupViewModel, CarsViewModel carViewModel, NavHostController navigator, View rootView,
             CoroutineScope scope, AppDeepLinkRequest pendingRoute, List allowedAfterLogin, State config, MutableState homeRoute,
             MutableState token, MutableState phone, MutableState email, MutableState otp, MutableState pendingUser,
             MutableState loading, MutableState membershipState, MutableState authResult, UriHandler loginRepository,
@@ -172,7 +172,7 @@ public final class AuthStateCollector implements FlowCollector {
             oh.g1_2 loadingState = groupViewModel.loadingState;
             Boolean bool = Boolean.FALSE;
             loadingState.i(null, bool);
-            CarViewModel carViewModel = this.carViewModel;
+            CarsViewModel carViewModel = this.carViewModel;
             carViewModel.loaded = false;
             carViewModel.selectedCarState.setValue(null);
             Job job8 = carViewModel.carsJob;

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import ir.ralbeto.app.ParkingOpenRequest
-import app.cars.ui.CarViewModel
+import app.cars.ui.CarsViewModel
 import app.ui.groups.GroupViewModel
 import app.session2.AppPreferences
 import app.theme.ParkColors
@@ -32,7 +32,7 @@ class NavHostContent(
     private val appPreferences: AppPreferences,
     private val parkingOpenRequest: ParkingOpenRequest?,
     private val onParkingOpenRequestConsumed: () -> Unit,
-    private val carsViewModel: CarViewModel,
+    private val carsViewModel: CarsViewModel,
     private val groupViewModel: GroupViewModel,
     private val sessionState: State<Any?>,
     private val walletState: MutableState<Boolean>,

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
-import app.cars.ui.CarViewModel
+import app.cars.ui.CarsViewModel
 import app.ui.groups.GroupViewModel
 import app.ui.lambdas.StatusType
 import app.viewmodel.AuthViewModel
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.ObserveFlowCoroutine(
     authViewModel: AuthViewModel,
     groupViewModel: GroupViewModel,
-    carViewModel: CarViewModel,
+    carViewModel: CarsViewModel,
     navController: NavHostController,
     view: View,
     binding: Binding,

@@ -1,12 +1,12 @@
 package app.navigation
 
 import androidx.lifecycle.viewModelScope
-import app.cars.ui.CarViewModel
+import app.cars.ui.CarsViewModel
 import app.cars.ui.MinDelayCollectCoroutine
 import kotlinx.coroutines.launch
 
 class RequestLambda(
-    val carViewModel: CarViewModel,
+    val carViewModel: CarsViewModel,
     val kind: Int,
 ) : Function0<Unit> {
     override fun invoke() {

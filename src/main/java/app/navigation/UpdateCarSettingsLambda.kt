@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
 import app.action.ActionCoroutine
 import app.cars.ui.CarCoroutine
-import app.cars.ui.CarViewModel
+import app.cars.ui.CarsViewModel
 import app.core2.DigitConverter
 import app.ui.lambdas.NotificationMessage
 import app.ui.lambdas.StatusType
@@ -15,7 +15,7 @@ import ir.ralbeto.app.ui.navigation.pickByLanguage
 import kotlinx.coroutines.launch
 
 class UpdateCarSettingsLambda(
-    val viewModel: CarViewModel,
+    val viewModel: CarsViewModel,
     val plateText: State<String>,
     val errorState: MutableState<NotificationMessage?>,
 ) : Function4<CarDto, Boolean, Boolean, Boolean, Boolean> {

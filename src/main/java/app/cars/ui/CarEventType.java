@@ -1,6 +1,7 @@
 package app.cars.ui;
 
-import app.support.d9_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ordinals 0 to 7 map to cases 1 to 8 in EventToneSwitchMaps, one above each ordinal.
@@ -15,7 +16,7 @@ public enum CarEventType {
     Exit,
     Completed,
     ;
-    private static final ug.a_2 entries = d9_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 
 }

@@ -1,6 +1,7 @@
 package app.cars.ui;
 
-import app.support.d9_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ordinals follow this order, which differs from the case numbers assigned in
@@ -19,7 +20,7 @@ public enum CarFilterField {
     LowestFee,
     Duration,
     ;
-    private static final ug.a_2 entries = d9_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 
 }

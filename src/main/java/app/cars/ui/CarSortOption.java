@@ -1,6 +1,7 @@
 package app.cars.ui;
 
-import app.support.d9_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ordinals follow declaration order, and reordering the constants shifts every ordinal().
@@ -10,7 +11,7 @@ public enum CarSortOption {
     Parking,
     Sort,
     ;
-    private static final ug.a_2 entries = d9_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 
 }

@@ -1,7 +1,5 @@
 package app.cars.ui;
 
-import h5.l_2;
-import app.core2.i2_2;
 
 /**
  * Equality uses all four ints. Nothing checks day against daysInMonth.
@@ -35,15 +33,15 @@ public final class DatePickerParts {
         int result = Integer.hashCode(year) * 31;
         // Fields are folded in order year, month, day, then daysInMonth. daysInMonth is added last
         // without a multiplier.
-        result = l_2.c(month, result, 31);
-        result = l_2.c(day, result, 31);
+        result = (result + Integer.hashCode(month)) * 31;
+        result = (result + Integer.hashCode(day)) * 31;
         return Integer.hashCode(daysInMonth) + result;
     }
 
     @Override
     public final String toString() {
         // The printed label is DatePickerCalendarParts, not the class name.
-        StringBuilder sb = i2_2.s(year, month, "DatePickerCalendarParts(year=", ", month=", ", day=");
+        StringBuilder sb = new StringBuilder("DatePickerCalendarParts(year=").append(year).append(", month=").append(month).append(", day=");
         sb.append(day);
         sb.append(", daysInMonth=");
         sb.append(daysInMonth);

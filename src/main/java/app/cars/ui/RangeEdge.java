@@ -1,6 +1,7 @@
 package app.cars.ui;
 
-import app.support.d9_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Same constants as SelectionEdge, but a separate type, so values don't convert between them.
@@ -9,7 +10,7 @@ public enum RangeEdge {
     Start,
     End,
     ;
-    private static final ug.a_2 entries = d9_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 
 }

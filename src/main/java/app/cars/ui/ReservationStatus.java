@@ -1,6 +1,7 @@
 package app.cars.ui;
 
-import app.support.d9_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Completed is ordinal 0 and Open is 1. Reordering the constants swaps them.
@@ -9,7 +10,7 @@ public enum ReservationStatus {
     Completed,
     Open,
     ;
-    private static final ug.a_2 entries = d9_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 
 }

@@ -1,6 +1,7 @@
 package app.cars.ui;
 
-import app.support.d9_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SortOrder {
     Latest,
@@ -10,12 +11,12 @@ public enum SortOrder {
     LongestDuration,
     ShortestDuration,
     ;
-    private static final ug.a_2 entries = d9_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     /**
      * Returns the same shared entries object on every call.
      */
-    public static ug.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

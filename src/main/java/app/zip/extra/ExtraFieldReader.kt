@@ -2,7 +2,7 @@ package app.zip.extra
 
 import app.action.ActionCoroutine
 import app.cars.ui.CarErrorFlowCollector
-import app.cars.ui.CarViewModel
+import app.cars.ui.CarsViewModel
 import app.cars.ui2.ManualVehicleDraft
 import app.core2.DigitConverter
 import app.support.TextNormalizer
@@ -70,7 +70,7 @@ class ExtraFieldReader : Function2<Any?, Any?, Any> {
      */
     constructor(
         specsList: List<*>,
-        viewModel: CarViewModel,
+        viewModel: CarsViewModel,
         languageState: State<*>,
         messageState: MutableState<*>
     ) {
@@ -241,7 +241,7 @@ class ExtraFieldReader : Function2<Any?, Any?, Any> {
                 )
                 false
             } else {
-                val viewModel = second as CarViewModel
+                val viewModel = second as CarsViewModel
                 // Returns true without starting a new job while an earlier availability job is
                 // still active.
                 val alreadyRunning = viewModel.availabilityJob?.isActive == true
