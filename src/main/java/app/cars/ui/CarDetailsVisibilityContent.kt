@@ -1,5 +1,6 @@
 package app.cars.ui
 
+import app.theme.Typography
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -29,7 +30,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.actions.AcceptCallback
 import app.theme.ParkColors
-import app.theme.appFontFamily
 import ir.ralbeto.app.ui.features.cars.accentFallbackColor
 import ir.ralbeto.app.ui.features.cars.isFilled
 import ir.ralbeto.app.ui.features.cars.localize
@@ -92,7 +92,7 @@ class CarDetailsVisibilityContent(
                         color = palette.textSecondary,
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = appFontFamily,
+                        fontFamily = Typography.fontFamily,
                         lineHeight = 21.sp
                     )
                 )
@@ -134,7 +134,7 @@ class CarDetailsVisibilityContent(
                             color = accentFallbackColor,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.SemiBold,
-                            fontFamily = appFontFamily
+                            fontFamily = Typography.fontFamily
                         )
                     )
                 }
@@ -180,7 +180,7 @@ class CarDetailsVisibilityContent(
                         color = cancelColor,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = appFontFamily
+                        fontFamily = Typography.fontFamily
                     )
                 )
             }

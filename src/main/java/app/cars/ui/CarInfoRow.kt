@@ -1,5 +1,6 @@
 package app.cars.ui
 
+import app.theme.Typography
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -14,7 +15,6 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.material3.Text
 import androidx.compose.foundation.layout.Spacer
 import app.theme.ParkColors
-import app.theme.ParkFontFamily
 
 /**
  * One label and title row whose order depends on compact. Compact puts the label first and pushes
@@ -39,7 +39,7 @@ fun CarInfoRow(
                 color = colors.textSecondary.copy(alpha = 0.66f),
                 fontSize = 11.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = ParkFontFamily,
+                fontFamily = Typography.fontFamily,
                 textAlign = TextAlign.End,
                 maxLines = 1,
             )
@@ -52,7 +52,7 @@ fun CarInfoRow(
             color = colors.textPrimary,
             fontSize = 15.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = ParkFontFamily,
+            fontFamily = Typography.fontFamily,
             textAlign = if (compact) TextAlign.End else TextAlign.Start,
             lineHeight = 19.sp,
             maxLines = 1,
@@ -67,7 +67,7 @@ fun CarInfoRow(
                 color = colors.textSecondary.copy(alpha = 0.66f),
                 fontSize = 11.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = ParkFontFamily,
+                fontFamily = Typography.fontFamily,
                 textAlign = TextAlign.Start,
                 maxLines = 1,
             )

@@ -1,5 +1,6 @@
 package app.cars.ui
 
+import app.theme.Typography
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -53,7 +54,7 @@ internal fun CarOperationsCardContent(
                 color = textColor,
                 fontSize = (density * 1.5f + 12f).sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = ParkFontFamily,
+                fontFamily = Typography.fontFamily,
                 lineHeight = 16.sp,
             ),
         )

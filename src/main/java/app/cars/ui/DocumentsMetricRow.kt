@@ -1,5 +1,6 @@
 package app.cars.ui
 
+import app.theme.Typography
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -27,7 +28,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.icons.leadingArrowIcon
 import app.icons.trailingArrowIcon
-import app.theme.AppFontFamily
 import app.theme.ParkColors
 import ir.ralbeto.app.ui.features.cars.DocumentsIconView
 
@@ -87,7 +87,7 @@ fun DocumentsMetricRow(
                 color = textColor,
                 fontSize = 11.8.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFontFamily,
+                fontFamily = Typography.fontFamily,
             ),
         )
         // With no icon, exactly one of the two arrow branches draws.

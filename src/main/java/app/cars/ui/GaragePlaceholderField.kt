@@ -1,5 +1,7 @@
 package app.cars.ui
 
+import app.theme.Typography
+import app.theme.ParkColors
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -7,15 +9,13 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import h3.b_2
-import theme.AppColors
-import theme.appFontFamily
 import u4.b0_2
 
 /**
  * Placeholder decoration for a text field: a hint shown over the field while its value is blank.
  */
 class GaragePlaceholderField(
-    val textColors: AppColors,
+    val textColors: ParkColors,
     val value: String,
     val text: String,
 ) {
@@ -29,7 +29,7 @@ class GaragePlaceholderField(
                         color = textColors.primaryText.copy(alpha = 0.66f),
                         fontSize = 12.5.sp,
                         fontWeight = b0_2.U,
-                        fontFamily = appFontFamily,
+                        fontFamily = Typography.fontFamily,
                     )
                 // One line with an ellipsis, so a long hint never makes the field taller.
                 Text(

@@ -1,5 +1,6 @@
 package app.cars.ui2
 
+import app.theme.Typography
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
@@ -15,7 +16,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.sp
-import theme.AppFonts
 
 class AutoFitTextLambda(
     private val density: Density,
@@ -48,7 +48,7 @@ class AutoFitTextLambda(
                     style = TextStyle(
                         fontSize = fontSize2.sp,
                         fontWeight = textStyle,
-                        fontFamily = AppFonts.family,
+                        fontFamily = Typography.fontFamily,
                         lineHeight = (fontSize2 + 2f).sp),
                     softWrap = false,
                     maxLines = 1,
@@ -76,7 +76,7 @@ class AutoFitTextLambda(
                 color = color,
                 fontSize = autoFontSize.sp,
                 fontWeight = textStyle,
-                fontFamily = AppFonts.family,
+                fontFamily = Typography.fontFamily,
                 textAlign = TextAlign.Center,
                 lineHeight = (autoFontSize + 2f).sp))
     }

@@ -1,5 +1,7 @@
 package app.cars.ui2
 
+import app.theme.Typography
+import app.theme.ParkColors
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
@@ -11,8 +13,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import theme.AppColors
-import theme.AppFonts
 
 /**
  * Single-line text field that fills its share of the row's leftover width and shows the hint
@@ -20,7 +20,7 @@ import theme.AppFonts
  */
 class BasicTextFieldLambda(
     private val focusRequester: FocusRequester,
-    private val colors: AppColors,
+    private val colors: ParkColors,
     private val text: String,
     private val onValueChange: (String) -> Unit,
     private val hint: String
@@ -35,7 +35,7 @@ class BasicTextFieldLambda(
             color = colors.textPrimary,
             fontSize = 12.5.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = AppFonts.family,
+            fontFamily = Typography.fontFamily,
             textAlign = TextAlign.Start,
             lineHeight = 17.sp)
         // The decoration gets the current text and the hint, and wraps the inner field passed to

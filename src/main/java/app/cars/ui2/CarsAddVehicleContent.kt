@@ -1,5 +1,6 @@
 package app.cars.ui2
 
+import app.theme.Typography
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -32,7 +33,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 
-import app.theme.appFontFamily
 
 import ir.ralbeto.app.ui.features.cars.components.PlateTextField
 import ir.ralbeto.app.ui.features.cars.components.RegionDropdown
@@ -174,7 +174,7 @@ fun CarsAddVehicleContent(
                     color = plateAreaColor,
                     fontSize = 9.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = appFontFamily
+                    fontFamily = Typography.fontFamily
                 )
             )
             PlateTextField(

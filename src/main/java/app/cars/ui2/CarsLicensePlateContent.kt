@@ -1,5 +1,6 @@
 package app.cars.ui2
 
+import app.theme.Typography
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -24,7 +25,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.appFontFamily
 import ir.ralbeto.app.ui.features.cars.components.heroPlateText
 import ir.sarava.mynexpark.R
 
@@ -100,7 +100,7 @@ fun CarsLicensePlateContent(
                     color = colorBlack,
                     fontSize = 5.5.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = appFontFamily,
+                    fontFamily = Typography.fontFamily,
                     textAlign = TextAlign.Center,
                     lineHeight = 6.5.sp
                 )
@@ -112,7 +112,7 @@ fun CarsLicensePlateContent(
                     color = colorBlack,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Black,
-                    fontFamily = appFontFamily,
+                    fontFamily = Typography.fontFamily,
                     textAlign = TextAlign.Center,
                     lineHeight = 14.sp
                 )

@@ -1,5 +1,6 @@
 package app.cars.ui2
 
+import app.theme.Typography
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -30,7 +31,6 @@ import androidx.compose.ui.unit.sp
 import ir.ralbeto.app.ui.features.cars.components.CarsCustomInputOptionCard
 import app.cars.ui2.CarsAddColorOption
 import app.theme.ParkColors
-import app.theme.AppFontFamily
 
 @Composable
 fun CarsSuggestionListContent(
@@ -115,7 +115,7 @@ fun CarsSuggestionListContent(
                         color = palette.textPrimary,
                         fontSize = 10.5.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = AppFontFamily,
+                        fontFamily = Typography.fontFamily,
                         textAlign = TextAlign.Center,
                         lineHeight = 13.sp
                     )

@@ -1,5 +1,6 @@
 package app.cars.ui2
 
+import app.theme.Typography
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
@@ -11,7 +12,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
-import theme.AppFontFamily
 import app.theme.ParkColors
 
 /**
@@ -41,7 +41,7 @@ class PlaceholderTextField(
                         color = colors.textPrimary.copy(alpha = 0.68f),
                         fontSize = 11.5.sp,
                         fontWeight = FontWeight.Medium,
-                        fontFamily = AppFontFamily,
+                        fontFamily = Typography.fontFamily,
                         textAlign = TextAlign.Start,
                         lineHeight = 16.sp,
                     ),

@@ -1,11 +1,11 @@
 package app.cars.ui2
 
+import app.theme.Typography
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
-import apptheme.AppFonts
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -30,7 +30,7 @@ class PlaceholderTextLambda(
                     color = Color(textColor.toULong()),
                     fontSize = 18.sp,
                     fontWeight = u4.b0_2.y,
-                    fontFamily = AppFonts.fontFamily,
+                    fontFamily = Typography.fontFamily,
                 )
             }
             // Only bits 1 to 3 (0xE) are forwarded, because those are the change bits of the first

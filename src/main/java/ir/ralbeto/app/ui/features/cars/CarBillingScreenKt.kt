@@ -1,5 +1,6 @@
 package ir.ralbeto.app.ui.features.cars
 
+import app.theme.Typography
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -53,7 +54,6 @@ import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
-import style.appFontFamily
 
 /**
  * Kept at 78dp with a 16dp corner so it lines up with BillingUtilityCard in the same row.
@@ -98,7 +98,7 @@ private fun AutoPayCard(
                     color = colors.textPrimary,
                     fontSize = 12.8.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = appFontFamily,
+                    fontFamily = Typography.fontFamily,
                     textAlign = TextAlign.End
                 )
             )
@@ -114,7 +114,7 @@ private fun AutoPayCard(
                     color = colors.textSecondary.copy(alpha = 0.68f),
                     fontSize = 9.8.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = appFontFamily,
+                    fontFamily = Typography.fontFamily,
                     textAlign = TextAlign.End
                 )
             )
@@ -216,7 +216,7 @@ private fun BillingUtilityCard(
                     color = colors.textPrimary,
                     fontSize = 12.8.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = appFontFamily
+                    fontFamily = Typography.fontFamily
                 )
             )
             Spacer(modifier = Modifier.height(4.dp))
@@ -228,7 +228,7 @@ private fun BillingUtilityCard(
                     color = colors.textSecondary.copy(alpha = 0.68f),
                     fontSize = 9.8.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = appFontFamily,
+                    fontFamily = Typography.fontFamily,
                     lineHeight = 13.sp
                 )
             )
@@ -414,7 +414,7 @@ fun CarBillingScreen(
                             style = TextStyle(
                                 color = colors.textSecondary,
                                 fontSize = 12.sp,
-                                fontFamily = appFontFamily
+                                fontFamily = Typography.fontFamily
                             )
                         )
                     }
@@ -592,7 +592,7 @@ private fun DefaultPaymentMethodCard(
                     color = colors.textPrimary,
                     fontSize = 12.8.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = appFontFamily,
+                    fontFamily = Typography.fontFamily,
                     textAlign = TextAlign.End
                 )
             )
@@ -606,7 +606,7 @@ private fun DefaultPaymentMethodCard(
                     color = colors.textSecondary.copy(alpha = 0.72f),
                     fontSize = 10.8.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = appFontFamily,
+                    fontFamily = Typography.fontFamily,
                     textAlign = TextAlign.End
                 )
             )
@@ -653,7 +653,7 @@ private fun InvoiceCard(
                     color = colors.textPrimary,
                     fontSize = 15.5.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = appFontFamily,
+                    fontFamily = Typography.fontFamily,
                     textAlign = TextAlign.Start,
                     lineHeight = 20.sp
                 )
@@ -849,7 +849,7 @@ private fun InvoiceDetailsSheet(
                 color = colors.textPrimary,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = appFontFamily
+                fontFamily = Typography.fontFamily
             )
         )
         Spacer(modifier = Modifier.height(3.dp))
@@ -859,7 +859,7 @@ private fun InvoiceDetailsSheet(
                 color = colors.textSecondary,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = appFontFamily,
+                fontFamily = Typography.fontFamily,
                 textAlign = TextAlign.Center
             )
         )
@@ -963,7 +963,7 @@ private fun InvoiceDetailsSheet(
                 color = Color(0xFFFF6774),
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = appFontFamily
+                fontFamily = Typography.fontFamily
             )
         )
     }

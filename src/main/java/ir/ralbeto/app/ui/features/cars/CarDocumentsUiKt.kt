@@ -1,5 +1,6 @@
 package ir.ralbeto.app.ui.features.cars
 
+import app.theme.Typography
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
@@ -60,7 +61,6 @@ import java.text.DecimalFormatSymbols
 import java.util.Locale
 import app.core2.gg_2
 import app.core2.nf_2
-import theme.appFontFamily
 import util.localizeDigits
 
 /**
@@ -128,7 +128,7 @@ fun CarDocumentsVehicleSummary(
             color = colors.textSecondary.copy(alpha = if (darkMode) 0.68f else 0.55f),
             fontSize = 12.sp,
             fontWeight = FontWeight.U,
-            fontFamily = appFontFamily,
+            fontFamily = Typography.fontFamily,
             textAlign = if (isRtl) TextAlign.Right else TextAlign.Left,
           ),
         )
@@ -201,7 +201,7 @@ fun DocumentsActionButton(
           color = contentColor,
           fontSize = 12.sp,
           fontWeight = FontWeight.U,
-          fontFamily = appFontFamily,
+          fontFamily = Typography.fontFamily,
           textAlign = TextAlign.Center,
         ),
       )
@@ -240,7 +240,7 @@ fun DocumentsDetailRow(label: String, value: String) {
         color = colors.textPrimary,
         fontSize = 13.sp,
         fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontFamily = Typography.fontFamily,
       ),
     )
     // The value takes 58% of the width against the label's 42%. It is aligned to the end edge in
@@ -255,7 +255,7 @@ fun DocumentsDetailRow(label: String, value: String) {
         color = colors.textSecondary,
         fontSize = 12.5.sp,
         fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontFamily = Typography.fontFamily,
         textAlign = if (isRtl) TextAlign.Left else TextAlign.Right,
         textDirection = TextDirection.ContentOrLtr,
         lineHeight = 17.sp,
@@ -285,7 +285,7 @@ fun DocumentsEmptyCard(text: String) {
         color = colors.textSecondary,
         fontSize = 12.5.sp,
         fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontFamily = Typography.fontFamily,
         textAlign = TextAlign.Center,
         lineHeight = 18.sp,
       ),
@@ -334,7 +334,7 @@ private fun DocumentsFilterChip(
         color = if (selected) selectedContent else colors.textSecondary,
         fontSize = 12.sp,
         fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontFamily = Typography.fontFamily,
         lineHeight = 15.sp,
       ),
     )
@@ -406,7 +406,7 @@ fun DocumentsInfoBlock(
           color = colors.textSecondary.copy(alpha = 0.7f),
           fontSize = 9.8.sp,
           fontWeight = FontWeight.U,
-          fontFamily = appFontFamily,
+          fontFamily = Typography.fontFamily,
         ),
       )
     }
@@ -420,7 +420,7 @@ fun DocumentsInfoBlock(
         color = colors.textSecondary,
         fontSize = 10.7.sp,
         fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontFamily = Typography.fontFamily,
         textAlign = TextAlign.Start,
       ),
     )
@@ -454,7 +454,7 @@ fun DocumentsInfoLine(icon: CarDocumentsIcon, text: String, modifier: Modifier =
         color = colors.textSecondary,
         fontSize = 11.3.sp,
         fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontFamily = Typography.fontFamily,
         textAlign = if (isRtl) TextAlign.Right else TextAlign.Left,
         textDirection = TextDirection.ContentOrLtr,
         lineHeight = 16.sp,
@@ -486,13 +486,13 @@ fun DocumentsListHeader(title: String, count: Int, currentLanguage: String) {
         color = colors.textPrimary,
         fontSize = 14.sp,
         fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontFamily = Typography.fontFamily,
       )
       val suffixStyle = TextStyle(
         color = colors.textSecondary,
         fontSize = 11.sp,
         fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontFamily = Typography.fontFamily,
       )
       // The row is forced LTR with SpaceBetween, so the order is swapped by hand. In RTL the title
       // sits at the right edge and the count at the left.
@@ -546,7 +546,7 @@ private fun DocumentsMetricCard(
         color = colors.textPrimary,
         fontSize = 12.8.sp,
         fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontFamily = Typography.fontFamily,
         textAlign = TextAlign.Center,
         lineHeight = 16.sp,
       ),
@@ -560,7 +560,7 @@ private fun DocumentsMetricCard(
         color = colors.textSecondary.copy(alpha = 0.66f),
         fontSize = 10.2.sp,
         fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontFamily = Typography.fontFamily,
         textAlign = TextAlign.Center,
         lineHeight = 13.sp,
       ),
@@ -600,7 +600,7 @@ fun DocumentsSearchBar(
         color = colors.textPrimary,
         fontSize = 12.5.sp,
         fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontFamily = Typography.fontFamily,
         textAlign = TextAlign.Start,
       ),
       singleLine = true,
@@ -617,7 +617,7 @@ fun DocumentsSearchBar(
                 color = colors.textSecondary.copy(alpha = 0.6f),
                 fontSize = 12.5.sp,
                 fontWeight = FontWeight.U,
-                fontFamily = appFontFamily,
+                fontFamily = Typography.fontFamily,
               ),
             )
           }
@@ -650,7 +650,7 @@ fun DocumentsSmallMetric(title: String, value: String, highlighted: Boolean = fa
         color = colors.textSecondary.copy(alpha = 0.66f),
         fontSize = 9.8.sp,
         fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontFamily = Typography.fontFamily,
       ),
     )
     Spacer(Modifier.height(3.dp))
@@ -662,7 +662,7 @@ fun DocumentsSmallMetric(title: String, value: String, highlighted: Boolean = fa
         color = if (highlighted) colors.textSecondary else colors.textPrimary,
         fontSize = 13.3.sp,
         fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontFamily = Typography.fontFamily,
       ),
     )
   }
@@ -689,7 +689,7 @@ fun DocumentsStatusBadge(title: String, isPositive: Boolean) {
         color = accent,
         fontSize = 10.5.sp,
         fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontFamily = Typography.fontFamily,
       ),
     )
   }

@@ -98,8 +98,6 @@ import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
 import java.util.Date
 import java.util.Locale
-import theme.AppFontFamily
-import theme.AppFonts
 import traffic.CarTrafficStrings
 import u4.b0_2
 
@@ -183,7 +181,7 @@ private fun CarTrafficCalendarGrid(
                 Text(
                     text = "\u2039",
                     modifier = Modifier.clickable { showMonth(if (isRtl) 1 else -1) }.padding(horizontal = 12.dp),
-                    style = TextStyle(color = colors.text, fontSize = 18.sp, fontFamily = AppFontFamily),
+                    style = TextStyle(color = colors.text, fontSize = 18.sp, fontFamily = Typography.fontFamily),
                 )
                 Text(
                     text = "${visibleDate.year}/${visibleDate.month}",
@@ -198,14 +196,14 @@ private fun CarTrafficCalendarGrid(
                         color = colors.text,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = AppFontFamily,
+                        fontFamily = Typography.fontFamily,
                         textAlign = TextAlign.Center,
                     ),
                 )
                 Text(
                     text = "\u203a",
                     modifier = Modifier.clickable { showMonth(if (isRtl) -1 else 1) }.padding(horizontal = 12.dp),
-                    style = TextStyle(color = colors.text, fontSize = 18.sp, fontFamily = AppFontFamily),
+                    style = TextStyle(color = colors.text, fontSize = 18.sp, fontFamily = Typography.fontFamily),
                 )
             }
         }
@@ -254,7 +252,7 @@ private fun CarTrafficCalendarGrid(
                             style = TextStyle(
                                 color = colors.textSecondary,
                                 fontSize = 12.sp,
-                                fontFamily = AppFontFamily,
+                                fontFamily = Typography.fontFamily,
                                 textAlign = TextAlign.Center,
                             ),
                         )
@@ -329,7 +327,7 @@ private fun CarTrafficCalendarGrid(
                                             style = TextStyle(
                                                 color = if (isSelected) dayTextColor else colors.text,
                                                 fontSize = 13.sp,
-                                                fontFamily = AppFontFamily,
+                                                fontFamily = Typography.fontFamily,
                                                 textAlign = TextAlign.Center,
                                             ),
                                         )
@@ -369,7 +367,7 @@ private fun CarTrafficDetailRow(
                 color = colors.textSecondary,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFontFamily,
+                fontFamily = Typography.fontFamily,
             ),
         )
         // The spacer takes the free width and pushes the value to the end edge.
@@ -382,7 +380,7 @@ private fun CarTrafficDetailRow(
                 color = colors.text,
                 fontSize = 12.5.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFontFamily,
+                fontFamily = Typography.fontFamily,
                 textAlign = TextAlign.End,
                 lineHeight = 17.sp,
             ),
@@ -693,7 +691,7 @@ private fun CarTrafficParkingFilterSheet(
                 color = colors.textPrimary,
                 fontSize = 18.sp,
                 fontWeight = b0_2.U,
-                fontFamily = AppFontFamily,
+                fontFamily = Typography.fontFamily,
                 textAlign = TextAlign.Center,
             ),
         )
@@ -723,7 +721,7 @@ private fun CarTrafficParkingFilterSheet(
                     color = colors.textPrimary,
                     fontSize = 12.5.sp,
                     fontWeight = b0_2.U,
-                    fontFamily = AppFontFamily,
+                    fontFamily = Typography.fontFamily,
                     textAlign = TextAlign.Start,
                 ),
                 cursorBrush = SolidColor(colors.primary),
@@ -737,7 +735,7 @@ private fun CarTrafficParkingFilterSheet(
                                 style = TextStyle(
                                     color = colors.textSecondary,
                                     fontSize = 12.5.sp,
-                                    fontFamily = AppFontFamily,
+                                    fontFamily = Typography.fontFamily,
                                 ),
                             )
                         }
@@ -785,7 +783,7 @@ private fun CarTrafficParkingFilterSheet(
                     style = TextStyle(
                         color = colors.textPrimary,
                         fontSize = 12.5.sp,
-                        fontFamily = AppFontFamily,
+                        fontFamily = Typography.fontFamily,
                     ),
                 )
             }
@@ -1449,7 +1447,7 @@ fun CarsDateRangeSheet(
                 color = colors.textPrimary,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFontFamily,
+                fontFamily = Typography.fontFamily,
                 textAlign = TextAlign.Center,
             ),
         )
@@ -1461,7 +1459,7 @@ fun CarsDateRangeSheet(
                 color = colors.textSecondary.copy(alpha = 0.68f),
                 fontSize = 11.5.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFontFamily,
+                fontFamily = Typography.fontFamily,
                 textAlign = TextAlign.Center,
                 lineHeight = 16.sp,
             ),
@@ -1588,7 +1586,7 @@ fun CarsDateRangeSheet(
                     color = if (isDarkTheme) Color.Black else Color.White,
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = AppFontFamily,
+                    fontFamily = Typography.fontFamily,
                 ),
             )
         }
@@ -2029,7 +2027,7 @@ private fun TrafficBoundaryCard(
                 color = colors.textMuted.copy(alpha = 0.68f),
                 fontSize = 9.8.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFonts.persian,
+                fontFamily = Typography.fontFamily,
             ),
         )
         Spacer(Modifier.height(4.dp))
@@ -2041,7 +2039,7 @@ private fun TrafficBoundaryCard(
                 color = colors.text,
                 fontSize = 12.5.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFonts.persian,
+                fontFamily = Typography.fontFamily,
             ),
         )
     }

@@ -1,5 +1,6 @@
 package ir.ralbeto.app.ui.features.cars
 
+import app.theme.Typography
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -56,7 +57,6 @@ import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.data.remote.dto.CarViolationDto
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
-import theme.appFontFamily
 
 /* ──────────────────────────  SCREEN PARAMS  ────────────────────────── */
 
@@ -254,7 +254,7 @@ private fun ViolationActionButton(
                 color      = if (primary) Color.Black else colors.textPrimary,
                 fontSize   = 13.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = appFontFamily,
+                fontFamily = Typography.fontFamily,
             ),
         )
     }
@@ -288,7 +288,7 @@ private fun ViolationCard(
                     color      = colors.textPrimary,
                     fontSize   = 15.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = appFontFamily,
+                    fontFamily = Typography.fontFamily,
                     textAlign  = TextAlign.Start,
                     lineHeight = 20.sp,
                 ),
@@ -322,7 +322,7 @@ private fun ViolationCard(
                     color      = colors.textSecondary,
                     fontSize   = 12.sp,
                     fontWeight = FontWeight.Medium,
-                    fontFamily = appFontFamily,
+                    fontFamily = Typography.fontFamily,
                 ),
             )
             Spacer(Modifier.weight(1f))
@@ -332,7 +332,7 @@ private fun ViolationCard(
                     color      = colors.textPrimary,
                     fontSize   = 18.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = appFontFamily,
+                    fontFamily = Typography.fontFamily,
                 ),
                 maxLines = 1,
             )
@@ -406,7 +406,7 @@ private fun ViolationDateFilterChip(
                 color      = contentColor,
                 fontSize   = 11.5.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = appFontFamily,
+                fontFamily = Typography.fontFamily,
             ),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -450,7 +450,7 @@ private fun ViolationDetailsSheet(
         Spacer(Modifier.height(10.dp))
         Text(
             pickLocalizedText(currentLanguage, "جزئیات جریمه", "Fine details", "تفاصيل الغرامة"),
-            style = TextStyle(color = colors.textPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold, fontFamily = appFontFamily),
+            style = TextStyle(color = colors.textPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold, fontFamily = Typography.fontFamily),
         )
         Spacer(Modifier.height(3.dp))
         Text(
@@ -459,7 +459,7 @@ private fun ViolationDetailsSheet(
                 color = colors.textSecondary,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = appFontFamily,
+                fontFamily = Typography.fontFamily,
                 textAlign = TextAlign.Center,
             ),
         )
@@ -496,7 +496,7 @@ private fun ViolationDetailsSheet(
                 color      = Color(0xFFFF6774),
                 fontSize   = 15.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = appFontFamily,
+                fontFamily = Typography.fontFamily,
             ),
         )
     }
@@ -526,7 +526,7 @@ private fun ViolationListHeader(
         ) {
             Text(
                 pickLocalizedText(currentLanguage, "آخرین جریمه ها", "Recent fines", "أحدث الغرامات"),
-                style = TextStyle(color = colors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold, fontFamily = appFontFamily),
+                style = TextStyle(color = colors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold, fontFamily = Typography.fontFamily),
                 maxLines = 1,
             )
             // Unpaid count badge, hidden on the "paid" filter
@@ -541,7 +541,7 @@ private fun ViolationListHeader(
                 ) {
                     Text(
                         localizeDigits(count.toString(), currentLanguage),
-                        style = TextStyle(color = dangerColor, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = appFontFamily),
+                        style = TextStyle(color = dangerColor, fontSize = 11.sp, fontWeight = FontWeight.Bold, fontFamily = Typography.fontFamily),
                     )
                 }
             }
@@ -596,7 +596,7 @@ private fun ViolationStatusFilters(
                         color      = if (selected == index) colors.textPrimary else colors.textSecondary,
                         fontSize   = 12.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = appFontFamily,
+                        fontFamily = Typography.fontFamily,
                     ),
                     maxLines = 1,
                 )
@@ -629,7 +629,7 @@ private fun ViolationsBulkPaymentCard(
                 // Total label
                 Text(
                     pickLocalizedText(currentLanguage, "مبلغ قابل پرداخت", "Total payable", "المبلغ المستحق"),
-                    style = TextStyle(color = colors.textSecondary, fontSize = 12.sp, fontWeight = FontWeight.Medium, fontFamily = appFontFamily),
+                    style = TextStyle(color = colors.textSecondary, fontSize = 12.sp, fontWeight = FontWeight.Medium, fontFamily = Typography.fontFamily),
                 )
                 Spacer(Modifier.height(6.dp))
 
@@ -642,12 +642,12 @@ private fun ViolationsBulkPaymentCard(
                     // localized with no "-" fallback.
                     Text(
                         localizeDigits(formatGrouped(amount), currentLanguage),
-                        style = TextStyle(color = colors.textPrimary, fontSize = 24.sp, fontWeight = FontWeight.Bold, fontFamily = appFontFamily),
+                        style = TextStyle(color = colors.textPrimary, fontSize = 24.sp, fontWeight = FontWeight.Bold, fontFamily = Typography.fontFamily),
                         maxLines = 1,
                     )
                     Text(
                         pickLocalizedText(currentLanguage, "تومان", "Toman", "تومان"),
-                        style = TextStyle(color = colors.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.Medium, fontFamily = appFontFamily),
+                        style = TextStyle(color = colors.textPrimary, fontSize = 14.sp, fontWeight = FontWeight.Medium, fontFamily = Typography.fontFamily),
                     )
                 }
             }
@@ -670,7 +670,7 @@ private fun ViolationsBulkPaymentCard(
                 "${localizeDigits(count.toString(), currentLanguage)} unpaid fines",
                 "${localizeDigits(count.toString(), currentLanguage)} غرامات غير مدفوعة",
             ),
-            style = TextStyle(color = colors.textSecondary, fontSize = 12.sp, fontWeight = FontWeight.Medium, fontFamily = appFontFamily),
+            style = TextStyle(color = colors.textSecondary, fontSize = 12.sp, fontWeight = FontWeight.Medium, fontFamily = Typography.fontFamily),
         )
 
         // Pay-all button
@@ -689,7 +689,7 @@ private fun ViolationsBulkPaymentCard(
         ) {
             Text(
                 pickLocalizedText(currentLanguage, "پرداخت همه", "Pay all", "دفع الكل"),
-                style = TextStyle(color = Color.Black, fontSize = 14.sp, fontWeight = FontWeight.Bold, fontFamily = appFontFamily),
+                style = TextStyle(color = Color.Black, fontSize = 14.sp, fontWeight = FontWeight.Bold, fontFamily = Typography.fontFamily),
             )
         }
     }

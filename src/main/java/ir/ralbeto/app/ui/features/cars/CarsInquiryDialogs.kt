@@ -1,5 +1,6 @@
 package ir.ralbeto.app.ui.features.cars
 
+import app.theme.Typography
 import android.annotation.SuppressLint
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
@@ -38,7 +39,6 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import ir.ralbeto.app.R
-import ir.ralbeto.app.ui.theme.AppFontFamily
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 
 @Composable
@@ -68,7 +68,7 @@ fun CarsAddMethodDialog(
         Surface(
             shape = RoundedCornerShape(16.dp),
             color = colors.surface,
-            border = BorderStroke(1.dp, colors.inputBorder.copy(alpha = 0.58f)),
+            border = BorderStroke(1.dp, colors.border.copy(alpha = 0.58f)),
             shadowElevation = if (isDark) 0.dp else 10.dp,
         ) {
             Column(
@@ -180,8 +180,8 @@ private fun CarsAddMethodItem(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(14.dp))
-            .background(colors.inputBackground)
-            .border(1.dp, colors.inputBorder, RoundedCornerShape(14.dp))
+            .background(colors.iconContainer)
+            .border(1.dp, colors.border, RoundedCornerShape(14.dp))
             .clickable(interactionSource = interactionSource, indication = null) { onClick() }
             .padding(horizontal = 14.dp, vertical = 13.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -191,7 +191,7 @@ private fun CarsAddMethodItem(
             modifier = Modifier
                 .size(42.dp)
                 .clip(RoundedCornerShape(12.dp))
-                .background(if (isDark) colors.accent.copy(alpha = 0.14f) else colors.accent.copy(alpha = 0.3f)),
+                .background(if (isDark) colors.yellow.copy(alpha = 0.14f) else colors.yellow.copy(alpha = 0.3f)),
             contentAlignment = Alignment.Center
         ) {
             // The description is null because the title and subtitle next to the icon carry the
@@ -215,7 +215,7 @@ private fun CarsAddMethodItem(
                     color = colors.textPrimary,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = AppFontFamily,
+                    fontFamily = Typography.fontFamily,
                     lineHeight = 18.sp
                 )
             )
@@ -226,7 +226,7 @@ private fun CarsAddMethodItem(
                     color = colors.textSecondary,
                     fontSize = 10.5.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFontFamily,
+                    fontFamily = Typography.fontFamily,
                     lineHeight = 17.sp
                 )
             )
@@ -259,7 +259,7 @@ fun CarsAuthRequiredDialog(
             shape = RoundedCornerShape(16.dp),
             color = colors.surface,
             modifier = Modifier.padding(12.dp),
-            border = BorderStroke(1.dp, colors.inputBorder.copy(alpha = 0.66f)),
+            border = BorderStroke(1.dp, colors.border.copy(alpha = 0.66f)),
             shadowElevation = if (isDark) 0.dp else 12.dp
         ) {
             Column(
@@ -320,8 +320,8 @@ fun CarsAuthRequiredDialog(
                     Spacer(Modifier.width(8.dp))
 
                     Surface(
-                        color = colors.buttonPrimary,
-                        contentColor = colors.buttonText,
+                        color = colors.yellow,
+                        contentColor = Color.Black,
                         shape = RoundedCornerShape(10.dp),
                         modifier = Modifier.clickable(onClick = onConfirm),
                         shadowElevation = 4.dp
@@ -333,7 +333,7 @@ fun CarsAuthRequiredDialog(
                                 else -> "احراز هویت"
                             },
                             style = TextStyle(
-                                color = colors.buttonText,
+                                color = Color.Black,
                                 fontWeight = FontWeight.Bold,
                                 fontSize = 10.sp
                             ),
@@ -372,7 +372,7 @@ fun CarsManualAddDialog(
             shape = RoundedCornerShape(16.dp),
             color = colors.surface,
             modifier = Modifier.padding(12.dp),
-            border = BorderStroke(1.dp, colors.inputBorder.copy(alpha = 0.66f)),
+            border = BorderStroke(1.dp, colors.border.copy(alpha = 0.66f)),
             shadowElevation = if (isDark) 0.dp else 12.dp
         ) {
             Column(
@@ -441,8 +441,8 @@ fun CarsManualAddDialog(
                     Spacer(Modifier.width(8.dp))
 
                     Surface(
-                        color = colors.buttonPrimary,
-                        contentColor = colors.buttonText,
+                        color = colors.yellow,
+                        contentColor = Color.Black,
                         shape = RoundedCornerShape(10.dp),
                         modifier = Modifier.clickable(onClick = onConfirm),
                         shadowElevation = 4.dp
@@ -454,7 +454,7 @@ fun CarsManualAddDialog(
                                 else -> "متوجه شدم"
                             },
                             style = TextStyle(
-                                color = colors.buttonText,
+                                color = Color.Black,
                                 fontWeight = FontWeight.Bold,
                                 fontSize = 10.sp
                             ),
@@ -546,7 +546,7 @@ fun CarsPaidRefreshDialog(
             shape = RoundedCornerShape(16.dp),
             color = colors.surface,
             modifier = Modifier.padding(12.dp),
-            border = BorderStroke(1.dp, colors.inputBorder.copy(alpha = 0.66f)),
+            border = BorderStroke(1.dp, colors.border.copy(alpha = 0.66f)),
             shadowElevation = if (isDark) 0.dp else 12.dp
         ) {
             // Items here are spaced 8 dp instead of 10 dp, which fits the extra fee line into the
@@ -617,8 +617,8 @@ fun CarsPaidRefreshDialog(
                     Spacer(Modifier.width(8.dp))
 
                     Surface(
-                        color = colors.buttonPrimary,
-                        contentColor = colors.buttonText,
+                        color = colors.yellow,
+                        contentColor = Color.Black,
                         shape = RoundedCornerShape(10.dp),
                         modifier = Modifier.clickable(onClick = onConfirm),
                         shadowElevation = 4.dp
@@ -630,7 +630,7 @@ fun CarsPaidRefreshDialog(
                                 else -> "ثبت استعلام"
                             },
                             style = TextStyle(
-                                color = colors.buttonText,
+                                color = Color.Black,
                                 fontWeight = FontWeight.Bold,
                                 fontSize = 10.sp
                             ),

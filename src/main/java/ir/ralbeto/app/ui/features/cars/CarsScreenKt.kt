@@ -1,5 +1,6 @@
 package ir.ralbeto.app.ui.features.cars
 
+import app.theme.Typography
 import android.annotation.SuppressLint
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
@@ -88,7 +89,6 @@ import ir.ralbeto.app.data.remote.dto.UserResponse
 import ir.ralbeto.app.ui.components.hasVerifiedBadge
 import ir.ralbeto.app.ui.components.resolveUserDisplayName
 import ir.ralbeto.app.ui.components.resolveUserRoleLabel
-import ir.ralbeto.app.ui.theme.RalbeToFontFamily
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
 import app.core.platform.UiState
@@ -277,7 +277,7 @@ private fun CarsTrafficAction(
                         color = if (showDetails) titleColor.copy(alpha = alpha) else collapsedColor,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = RalbeToFontFamily,
+                        fontFamily = Typography.fontFamily,
                         textAlign = TextAlign.Center,
                     ),
                     maxLines = 1,
@@ -300,7 +300,7 @@ private fun CarsTrafficAction(
                         color = Color.White,
                         fontSize = 8.5.sp,
                         fontWeight = FontWeight.SemiBold,
-                        fontFamily = RalbeToFontFamily,
+                        fontFamily = Typography.fontFamily,
                         textAlign = TextAlign.Center,
                         lineHeight = 11.sp,
                     ),
@@ -381,7 +381,7 @@ private fun CarsOperationsAction(
                     color = contentColor,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = RalbeToFontFamily,
+                    fontFamily = Typography.fontFamily,
                     textAlign = TextAlign.Center,
                 ),
                 maxLines = 1,
@@ -410,7 +410,7 @@ private fun CarsDetailRow(label: String, value: String) {
                 color = colors.textSecondary,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = RalbeToFontFamily,
+                fontFamily = Typography.fontFamily,
                 lineHeight = 18.sp,
             ),
             overflow = TextOverflow.Ellipsis,
@@ -423,7 +423,7 @@ private fun CarsDetailRow(label: String, value: String) {
                 color = colors.textPrimary,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = RalbeToFontFamily,
+                fontFamily = Typography.fontFamily,
                 textAlign = TextAlign.End,
                 lineHeight = 18.sp,
             ),
@@ -489,7 +489,7 @@ private fun CarsOperationActionRow(
                 color = textColor,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = RalbeToFontFamily,
+                fontFamily = Typography.fontFamily,
                 textAlign = if (isRtl) TextAlign.End else TextAlign.Start,
             )
             // RTL order is badge, title, icon, so the icon ends up on the right.
@@ -522,7 +522,7 @@ private fun CarsOperationBadge(text: String, isDark: Boolean) {
                 color = Color.White,
                 fontSize = 8.5.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = RalbeToFontFamily,
+                fontFamily = Typography.fontFamily,
                 textAlign = TextAlign.Center,
                 lineHeight = 11.sp,
             ),
@@ -646,7 +646,7 @@ private fun CarsOperationToggleRow(
                 color = colors.textPrimary,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = RalbeToFontFamily,
+                fontFamily = Typography.fontFamily,
                 textAlign = if (isRtl) TextAlign.End else TextAlign.Start,
             )
             // RTL order puts the toggle on the left and the icon on the right.
@@ -680,7 +680,7 @@ private fun CarsOperationsSectionTitle(title: String, locale: String, color: Col
                 color = color,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = RalbeToFontFamily,
+                fontFamily = Typography.fontFamily,
                 textAlign = if (isRtl) TextAlign.End else TextAlign.Start,
             ),
         )
@@ -728,7 +728,7 @@ private fun CarsOperationsSheet(
                 color = titleColor,
                 fontSize = 15.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = RalbeToFontFamily,
+                fontFamily = Typography.fontFamily,
             ),
         )
         CarsOperationsSectionTitle(
@@ -837,7 +837,7 @@ private fun CarsOperationsSheet(
                 color = Color(0xFFFF5D5D),
                 fontSize = 13.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = RalbeToFontFamily,
+                fontFamily = Typography.fontFamily,
             ),
         )
         Spacer(Modifier.height(10.dp))
@@ -870,7 +870,7 @@ private fun CarsParkingIdentity(
                     color = colors.textPrimary,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = RalbeToFontFamily,
+                    fontFamily = Typography.fontFamily,
                     textAlign = TextAlign.End,
                     lineHeight = 16.sp,
                 ),
@@ -895,7 +895,7 @@ private fun CarsParkingIdentity(
                         color = colors.textSecondary,
                         fontSize = 9.sp,
                         fontWeight = FontWeight.Medium,
-                        fontFamily = RalbeToFontFamily,
+                        fontFamily = Typography.fontFamily,
                         textAlign = if (isRtl) TextAlign.End else TextAlign.Start,
                         lineHeight = 11.sp,
                     ),
@@ -942,7 +942,7 @@ private fun CarsParkingDuration(
                 color = colors.textPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = RalbeToFontFamily,
+                fontFamily = Typography.fontFamily,
                 textAlign = TextAlign.Center,
                 lineHeight = 19.sp,
             ),
@@ -955,7 +955,7 @@ private fun CarsParkingDuration(
                 color = colors.textSecondary,
                 fontSize = 9.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = RalbeToFontFamily,
+                fontFamily = Typography.fontFamily,
                 textAlign = TextAlign.Center,
                 lineHeight = 11.sp,
             ),
@@ -1194,7 +1194,7 @@ private fun CarsDeleteVehicleDialog(
                             color = colors.textPrimary,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Medium,
-                            fontFamily = RalbeToFontFamily,
+                            fontFamily = Typography.fontFamily,
                             textAlign = TextAlign.Center,
                         ),
                     )
@@ -1223,7 +1223,7 @@ private fun CarsDeleteVehicleDialog(
                                 color = DeleteAccentRed,
                                 fontSize = 13.sp,
                                 fontWeight = FontWeight.SemiBold,
-                                fontFamily = RalbeToFontFamily,
+                                fontFamily = Typography.fontFamily,
                                 textAlign = TextAlign.Center,
                             ),
                         )
@@ -1535,7 +1535,7 @@ fun CarsScreen(
                                         color = colors.textPrimary,
                                         fontSize = 12.sp,
                                         fontWeight = FontWeight.Medium,
-                                        fontFamily = RalbeToFontFamily,
+                                        fontFamily = Typography.fontFamily,
                                     ),
                                     maxLines = 1,
                                 )

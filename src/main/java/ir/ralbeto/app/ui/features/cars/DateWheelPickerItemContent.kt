@@ -1,5 +1,7 @@
 package ir.ralbeto.app.ui.features.cars
 
+import app.theme.Typography
+import app.theme.ParkColors
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
@@ -20,8 +22,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
-import theme.AppColors
-import theme.AppFonts
 import kotlin.math.abs
 
 /**
@@ -35,7 +35,7 @@ internal class DateWheelPickerItemContent(
     private val selectedIndex: State<Int>,
     private val onItemClick: (Int) -> Unit,
     private val labelFormatter: (String) -> String,
-    private val colors: AppColors,
+    private val colors: ParkColors,
 ) : @Composable LazyItemScope.(Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, itemIndex: Int) {
@@ -84,7 +84,7 @@ internal class DateWheelPickerItemContent(
                         color = colors.textPrimary,
                         fontSize = if (isSelected) 16.sp else 12.sp,
                         fontWeight = if (isSelected) FontWeight.Medium else FontWeight.Normal,
-                        fontFamily = AppFonts.family,
+                        fontFamily = Typography.fontFamily,
                         textAlign = TextAlign.Center,
                     ),
                 )

@@ -1,5 +1,7 @@
 package ir.ralbeto.app.ui.features.cars.components
 
+import app.theme.Typography
+import app.theme.ParkColors
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Row
@@ -21,8 +23,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import theme.AppColors
-import theme.AppFonts
 import util.DigitLocalizer
 import kotlin.math.abs
 
@@ -32,7 +32,7 @@ internal class CarsAddYearPickerItemContent(
     private val selectedYear: Int?,
     private val language: String,
     private val isRtl: Boolean,
-    private val colors: AppColors,
+    private val colors: ParkColors,
     private val centerIndex: State<Int>,
     private val yearOptions: List<Int>,
     private val scope: CoroutineScope,
@@ -118,7 +118,7 @@ internal class CarsAddYearPickerItemContent(
                         color = if (isSelected) colors.yellow else colors.textPrimary,
                         fontSize = 12.5.sp,
                         fontWeight = if (isSelected) FontWeight.Bold else if (d == 0) FontWeight.SemiBold else FontWeight.Medium,
-                        fontFamily = AppFonts.family,
+                        fontFamily = Typography.fontFamily,
                         textAlign = TextAlign.Center,
                         lineHeight = 16.sp,
                     ),
@@ -132,7 +132,7 @@ internal class CarsAddYearPickerItemContent(
                         color = if (isSelected) colors.yellow else colors.textPrimary,
                         fontSize = 12.5.sp,
                         fontWeight = if (isSelected) FontWeight.Bold else if (d == 0) FontWeight.SemiBold else FontWeight.Medium,
-                        fontFamily = AppFonts.family,
+                        fontFamily = Typography.fontFamily,
                         textAlign = TextAlign.Center,
                         lineHeight = 16.sp,
                     ),

@@ -1,5 +1,6 @@
 package ir.ralbeto.app.ui.features.cars.components
 
+import app.theme.Typography
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.width
@@ -19,7 +20,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.sp
 import ir.ralbeto.app.ui.theme.RalbeToTheme
-import theme.AppFontFamily
 
 /**
  * Draws one plate from four text parts and forces left-to-right layout so their order on screen
@@ -92,7 +92,7 @@ private fun PlateText(
                 color = color,
                 fontSize = fontSize.sp,
                 lineHeight = (fontSize + 2).sp,
-                fontFamily = AppFontFamily,
+                fontFamily = Typography.fontFamily,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
             ),

@@ -1,5 +1,6 @@
 package ir.ralbeto.app.ui.features.cars.components
 
+import app.theme.Typography
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -17,7 +18,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.sp
-import theme.AppFonts
 import kotlin.math.abs
 
 /**
@@ -74,7 +74,7 @@ internal class CarsPlateLetterWheelSegmentItemContent(
                         color = if (distance == 0) selectedColor else unselectedColor,
                         fontSize = if (letter.length > 3) 10.5.sp else if (letter.length > 2) 12.sp else 16.5.sp,
                         fontWeight = if (distance == 0) FontWeight.Bold else FontWeight.Medium,
-                        fontFamily = AppFonts.family,
+                        fontFamily = Typography.fontFamily,
                         textAlign = TextAlign.Center,
                         lineHeight = 18.sp,
                     ),
