@@ -2051,7 +2051,7 @@ private fun TrafficBoundaryCard(
  * currency label is appended. A negative value keeps its minus sign, for example "-1,500".
  */
 fun formatPrice(value: Int, language: String): String {
-    val formatted = DigitConverter.convertString(
+    val formatted = DigitConverter.localizeDigits(
         value = java.text.DecimalFormat("#,###").format(value),
         targetLocale = language,
     )
