@@ -18,7 +18,19 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.TextUnit
-import app.ui.lambdas.VerificationCardContent
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.theme.Typography
+import ir.ralbeto.app.ui.theme.RalbeToTheme
 
 @SuppressLint("UnusedBoxWithConstraintsScope")
 @Composable
@@ -69,6 +81,58 @@ private fun AutoFitSingleLineText(
             overflow = overflow,
             softWrap = false
         )
+    }
+}
+
+/**
+ * The prompt card: the title fitted to one line, the subtitle, and the button at the end of the
+ * reading direction.
+ */
+@Composable
+private fun VerificationCardContent(
+    title: String,
+    subtitle: String,
+    isRtl: Boolean,
+    buttonText: String,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier
+) {
+    val colors = RalbeToTheme.colors
+    val textAlign = if (isRtl) TextAlign.Right else TextAlign.Left
+    Card(
+        modifier = modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(16.dp),
+        colors = CardDefaults.cardColors(containerColor = colors.card)
+    ) {
+        Column(
+            modifier = Modifier.fillMaxWidth().padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+            horizontalAlignment = if (isRtl) Alignment.End else Alignment.Start
+        ) {
+            AutoFitSingleLineText(
+                text = title,
+                modifier = Modifier.fillMaxWidth(),
+                fontSizes = listOf(16.sp, 15.sp, 14.sp, 13.sp, 12.sp),
+                fontWeight = FontWeight.Bold,
+                color = colors.textPrimary,
+                textAlign = textAlign,
+                overflow = TextOverflow.Ellipsis
+            )
+            Text(
+                text = subtitle,
+                modifier = Modifier.fillMaxWidth(),
+                color = colors.textSecondary,
+                fontSize = 13.sp,
+                fontFamily = Typography.fontFamily,
+                textAlign = textAlign
+            )
+            Button(
+                onClick = onClick,
+                colors = ButtonDefaults.buttonColors(containerColor = colors.yellow, contentColor = Color.Black)
+            ) {
+                Text(buttonText, fontFamily = Typography.fontFamily, fontWeight = FontWeight.Bold)
+            }
+        }
     }
 }
 
