@@ -678,7 +678,7 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                         viewModel.showMessage(
                             ShowMessageEvent(
                                 "\u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u062d\u0633\u0627\u0628 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0646\u06cc\u0633\u062a",
-                                BannerSeverity.ERROR
+                                StatusType.ERROR
                             )
                         )
                     } else {

@@ -115,12 +115,12 @@ class NotificationRowContent(
         }
         u2.d_2.B(composer, iconBoxMaterialized, setModifier)
         // ERROR and WARNING share the same hg_2 icon. Because the when is an expression without
-        // else, a new BannerSeverity value will not compile until it gets a branch here.
+        // else, a new StatusType value will not compile until it gets a branch here.
         val icon: u3.g_2 = when (notification.type) {
-            BannerSeverity.SUCCESS -> lf_2.a()
-            BannerSeverity.ERROR -> hg_2.a()
-            BannerSeverity.WARNING -> hg_2.a()
-            BannerSeverity.INFO -> tf_2.a()
+            StatusType.SUCCESS -> lf_2.a()
+            StatusType.ERROR -> hg_2.a()
+            StatusType.WARNING -> hg_2.a()
+            StatusType.INFO -> tf_2.a()
         }
         val iconModifier = androidx.compose.foundation.layout.d_2.n(modifierCompanion, 17f)
         IconKt.Icon_ww6aTOc(icon, null, iconModifier, iconColor, composer, 432, 0)
