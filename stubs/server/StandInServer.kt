@@ -116,6 +116,11 @@ class StandInServer private constructor(seed: JsonObject) {
         if (System.currentTimeMillis() - sent.third > setting("otpSeconds") * 1000) throw Fail(400, 2021, "The code has expired")
     }
 
+    /** The mobile a still valid [code] was sent to for [purpose], or null. */
+    fun findCode(purpose: String, code: String): String? = otps.entries.firstOrNull { (key, sent) ->
+        key.startsWith("$purpose:") && sent.first == code.trim() && System.currentTimeMillis() - sent.third <= setting("otpSeconds") * 1000
+    }?.key?.substringAfter(':')
+
     fun consumeCode(purpose: String, mobile: String) { otps.remove("$purpose:$mobile") }
 
     fun issueTokens(userId: String, ex: HttpExchange): Session {
