@@ -14,7 +14,7 @@ import kotlinx.serialization.json.JsonObject
 
 object CurrentApi {
     private val mobilePattern = Regex("^09\\d{9}$")
-    private val serverOnly = arrayOf("password", "verifyDevice", "nationalCodeMisses", "user", "owner")
+    private val serverOnly = arrayOf("password", "verifyDevice", "nationalCodeMisses", "passwordReset", "fcmToken")
     private const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII="
 
     fun register(s: StandInServer) {
@@ -92,7 +92,7 @@ object CurrentApi {
     }
 
     private fun user(s: StandInServer) {
-        s.api("GET", "user") { ok(obj("user" to user.without(*serverOnly, "passwordReset"))) }
+        s.api("GET", "user") { ok(obj("user" to user.without(*serverOnly))) }
         s.api("GET", "user/config") { ok(s.docs["userConfig"]) }
         s.api("PATCH", "user") {
             var changed = user
@@ -305,9 +305,9 @@ object CurrentApi {
 
     private fun referral(s: StandInServer) {
         fun Call.mine(): JsonObject = s.table("referrals").firstOrNull { it.str("user") == userId }
-            ?: obj("user" to userId, "code" to "R" + userId.uppercase(), "referred" to emptyList<Any>()).also { s.table("referrals") += it }
+            ?: obj("user" to userId, "code" to "R" + userId.uppercase(), "invited" to emptyList<Any>()).also { s.table("referrals") += it }
         s.api("GET", "referral/code") { ok(obj("referralCode" to mine().str("code"))) }
-        s.api("GET", "referral") { ok(mine()["referred"]) }
+        s.api("GET", "referral") { ok(mine()["invited"]) }
         s.api("POST", "referral") {
             val code = need("code").trim()
             val mine = mine()
@@ -316,7 +316,7 @@ object CurrentApi {
             if (owner == null || owner === mine) throw Fail(400, 2111, "This referral code is not valid")
             s.table("referrals").update({ it === mine }) { it.with("referredBy" to owner.str("user")) }
             val masked = user.str("mobile").orEmpty().let { if (it.length == 11) it.take(4) + "***" + it.takeLast(4) else it }
-            s.table("referrals").update({ it === owner }) { it.with("referred" to it.objects("referred") + obj("mobile" to masked, "reward" to s.setting("referralReward"))) }
+            s.table("referrals").update({ it === owner }) { it.with("invited" to it.objects("invited") + obj("referred" to obj("mobile" to masked), "reward" to s.setting("referralReward"))) }
             ok(message = "The referral code was saved")
         }
     }

@@ -74,7 +74,7 @@ class StandInServer private constructor(seed: JsonObject) {
         CurrentApi.register(this)
         LegacyApi.register(this)
         http.createContext("/") { ex -> synchronized(this) { serve(ex) } }
-        http.executor = Executors.newFixedThreadPool(4)
+        http.executor = Executors.newFixedThreadPool(4) { Thread(it, "stand-in-server").apply { isDaemon = true } }
     }
 
     fun table(name: String): MutableList<JsonObject> = tables.getOrPut(name) { mutableListOf() }
