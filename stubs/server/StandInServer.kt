@@ -74,7 +74,7 @@ class StandInServer private constructor(seed: JsonObject) {
         CurrentApi.register(this)
         LegacyApi.register(this)
         http.createContext("/") { ex -> synchronized(this) { serve(ex) } }
-        http.executor = Executors.newFixedThreadPool(4)
+        http.executor = Executors.newFixedThreadPool(4) { Thread(it, "stand-in-server").apply { isDaemon = true } }
     }
 
     fun table(name: String): MutableList<JsonObject> = tables.getOrPut(name) { mutableListOf() }
@@ -115,6 +115,11 @@ class StandInServer private constructor(seed: JsonObject) {
         if (sent == null || sent.second !in kinds || sent.first != code.trim()) throw Fail(400, 2020, "The code is wrong")
         if (System.currentTimeMillis() - sent.third > setting("otpSeconds") * 1000) throw Fail(400, 2021, "The code has expired")
     }
+
+    /** The mobile a still valid [code] was sent to for [purpose], or null. */
+    fun findCode(purpose: String, code: String): String? = otps.entries.firstOrNull { (key, sent) ->
+        key.startsWith("$purpose:") && sent.first == code.trim() && System.currentTimeMillis() - sent.third <= setting("otpSeconds") * 1000
+    }?.key?.substringAfter(':')
 
     fun consumeCode(purpose: String, mobile: String) { otps.remove("$purpose:$mobile") }
 
