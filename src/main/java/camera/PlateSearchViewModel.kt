@@ -1,7 +1,7 @@
 package camera
 
 import androidx.lifecycle.viewModelScope
-import app.cars.data.ApiService
+import app.api.ApiService
 import app.core.platform.ConnectivityObserver
 import app.session.SessionManager
 import app.ui.base.ConnectivityViewModel

@@ -3,7 +3,7 @@ package violation
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import api.ApiService
+import app.api.ApiService
 import app.auth2.ClearOrSyncCoroutine
 import base.BaseViewModel
 import ir.ralbeto.app.data.network.dto.CarPlateDto

@@ -1,6 +1,6 @@
 package app.api;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import ir.ralbeto.app.data.remote.dto.BaseResponse;
 import ir.ralbeto.app.data.remote.dto.ConfigResponse;
@@ -13,7 +13,7 @@ import ir.ralbeto.app.data.remote.dto.UserUpdateRequest;
 import ir.ralbeto.app.data.remote.dto.VerifyRequest;
 import ir.ralbeto.app.data.remote.dto.VerifyResponseData;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import retrofit2.Response;
 import retrofit2.http.Body;

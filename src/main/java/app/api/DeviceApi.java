@@ -1,13 +1,13 @@
 package app.api;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import ir.ralbeto.app.data.remote.dto.BaseResponse;
 import ir.ralbeto.app.data.remote.dto.DeviceDto;
 
 import java.util.List;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import retrofit2.Response;
 import retrofit2.http.DELETE;

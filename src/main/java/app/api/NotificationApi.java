@@ -1,6 +1,6 @@
 package app.api;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import ir.ralbeto.app.data.remote.dto.BaseResponse;
 import ir.ralbeto.app.data.remote.dto.MarkNotificationAsReadRequest;
@@ -9,7 +9,7 @@ import ir.ralbeto.app.data.remote.dto.SetFcmTokenRequest;
 
 import java.util.List;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import retrofit2.Response;
 import retrofit2.http.Body;

@@ -1,6 +1,6 @@
 package app.api;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import ir.ralbeto.app.data.remote.dto.BaseResponse;
 import ir.ralbeto.app.data.remote.dto.ReferralCodeData;
@@ -8,7 +8,7 @@ import ir.ralbeto.app.data.remote.dto.SetReferralCodeRequest;
 
 import kotlinx.serialization.json.JsonElement;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import retrofit2.Response;
 import retrofit2.http.Body;

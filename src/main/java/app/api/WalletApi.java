@@ -1,6 +1,6 @@
 package app.api;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import ir.ralbeto.app.data.remote.dto.BaseResponse;
 import ir.ralbeto.app.data.remote.dto.WalletData;

@@ -10,8 +10,6 @@ import app.api.WalletApi;
 
 import app.session2.AppPreferences;
 
-import app.compose.ComposerUtils;
-
 public final class ApiErrorMapper {
   public final AppPreferences cache;
 
@@ -25,6 +23,6 @@ public final class ApiErrorMapper {
   public static final String toErrorMessage(ApiErrorMapper mapper, Exception e) {
     // UnknownHostException and SocketTimeoutException are IOException subtypes, so they come
     // before IOException. HTTP failures put the status code into the message.
-    return e instanceof UnknownHostException ? "عدم دسترسی به سرور یا اتصال در اینترنت" : e instanceof SocketTimeoutException ? "پاسخی از سرور دریافت نشد" : e instanceof IOException ? "عدم اتصال به اینترنت" : e instanceof HttpException ? ComposerUtils.concat(((HttpException)e).code(), "خطای سرور: ") : "خطای نامشخص در عملیات کیف پول";
+    return e instanceof UnknownHostException ? "عدم دسترسی به سرور یا اتصال در اینترنت" : e instanceof SocketTimeoutException ? "پاسخی از سرور دریافت نشد" : e instanceof IOException ? "عدم اتصال به اینترنت" : e instanceof HttpException ? "خطای سرور: " + ((HttpException)e).code() : "خطای نامشخص در عملیات کیف پول";
   }
 }

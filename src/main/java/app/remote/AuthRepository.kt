@@ -3,17 +3,19 @@ package app.remote
 import app.api.AuthApi
 import app.core2.JsonConfigs
 import app.session2.AppPreferences
-import app.ui.widgets.SuspendFlowBuilder
+import app.core.platform.UiState
 import ir.ralbeto.app.data.remote.dto.BaseResponse
 import ir.ralbeto.app.data.remote.dto.ValidationErrorResponse
 import java.io.IOException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.decodeFromString
 import retrofit2.HttpException
 import retrofit2.Response
 
 class AuthRepository(
         val authApi: AuthApi,
-        private val localStore: AppPreferences,
+        val localStore: AppPreferences,
         client: okhttp3.OkHttpClient,
         private val context: android.content.Context
 ) {
@@ -23,15 +25,16 @@ class AuthRepository(
             )
 
     /**
-     * The two flow builders differ only in the last ResponseEmitter2 argument: 0 here and 1 below.
+     * The two flow builders differ only in how a 2xx reply is judged: here the body must carry
+     * data, below its success flag alone decides.
      */
-    fun responseFlow(
-            response: Response<*>
-    ) = SuspendFlowBuilder(ResponseEmitter2(response, this, null, 0))
+    fun <T> responseFlow(
+            response: Response<BaseResponse<T>>
+    ): Flow<UiState<T>> = flow { emitValidatedResponse(response, this@AuthRepository) }
 
     fun validatedResponseFlow(
-            response: Response<*>
-    ) = SuspendFlowBuilder(ResponseEmitter2(response, this, null, 1))
+            response: Response<BaseResponse<Unit>>
+    ): Flow<UiState<Unit>> = flow { emitResponse(response, this@AuthRepository) }
 
     fun parseError(
             rawError: String?,

@@ -2,6 +2,7 @@ package app.remote
 
 import app.core.platform.ErrorState
 import app.core.platform.LoadingState
+import app.core.platform.UiState
 import ir.ralbeto.app.data.remote.dto.UserPassRequest
 import ir.ralbeto.app.data.remote.dto.VerifyRequest
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,13 +16,13 @@ class AuthRequestFlow(
     private val variant: Int
 ) {
 
-    suspend fun collectInto(collector: FlowCollector<ViewState2<UserPassRequest>>) {
+    suspend fun collectInto(collector: FlowCollector<UiState<*>>) {
         // Loading is emitted before the request is built, so the collector sees it even when
         // building or sending the request throws.
-        collector.emit(LoadingState(null, null, null))
+        collector.emit(LoadingState<Nothing>(null, null, null))
         try {
             // Any variant other than 0 goes to OTP verification. Both branches send the same three
-            // fields and differ only in the DTO type and the MappingCollector2 argument.
+            // fields and differ only in the DTO type.
             if (variant == 0) {
                 repository.responseFlow(
                         repository.authApi.loginWithPassword(
@@ -32,12 +33,7 @@ class AuthRequestFlow(
                                 )
                         )
                 )
-                        .collect(
-                                MappingCollector2(
-                                        collector,
-                                        2
-                                )
-                        )
+                        .collect { collector.emit(it) }
             } else {
                 repository.responseFlow(
                         repository.authApi.checkOtp(
@@ -48,18 +44,13 @@ class AuthRequestFlow(
                                 )
                         )
                 )
-                        .collect(
-                                MappingCollector2(
-                                        collector,
-                                        12
-                                )
-                        )
+                        .collect { collector.emit(it) }
             }
         } catch (e: Exception) {
             // Failures from the call or from collecting become one ErrorState instead of being
             // rethrown.
             collector.emit(
-                    ErrorState(
+                    ErrorState<Nothing>(
                             repository.getNetworkErrorMessage(e)
                     )
             )

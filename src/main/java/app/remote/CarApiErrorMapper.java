@@ -10,9 +10,8 @@ import retrofit2.HttpException;
 
 import app.api.DeviceApi;
 
-import app.compose.ComposerUtils;
+import kotlin.text.StringsKt;
 
-import app.text.StringUtils;
 
 import kotlin.Pair;
 
@@ -29,29 +28,29 @@ public final class CarApiErrorMapper {
    * code into the message.
    */
   public static final String toErrorMessage(CarApiErrorMapper mapper, Exception e) {
-    return e instanceof UnknownHostException ? "عدم دسترسی به سرور یا اتصال به اینترنت" : e instanceof SocketTimeoutException ? "پاسخی از سرور دریافت نشد" : e instanceof IOException ? "عدم اتصال به اینترنت" : e instanceof HttpException ? ComposerUtils.concat(((HttpException)e).code(), "خطای سرور: ") : "خطای نامشخص در عملیات دستگاه\u200cها";
+    return e instanceof UnknownHostException ? "عدم دسترسی به سرور یا اتصال به اینترنت" : e instanceof SocketTimeoutException ? "پاسخی از سرور دریافت نشد" : e instanceof IOException ? "عدم اتصال به اینترنت" : e instanceof HttpException ? "خطای سرور: " + ((HttpException)e).code() : "خطای نامشخص در عملیات دستگاه\u200cها";
   }
 
   // Reads the optional "message" and "code" fields of an error body.
-  public static final Pair parseErrorBody(CarApiErrorMapper mapper, String str) {
+  public static final Pair<String, Integer> parseErrorBody(CarApiErrorMapper mapper, String str) {
     // Never throws: a null or blank body, or any parse error, gives a pair of nulls.
     try {
       JSONObject json;
-      if (str != null && !StringUtils.isBlank(str)) {
+      if (str != null && !StringsKt.isBlank(str)) {
         json = new JSONObject(str);
       } else {
         json = null;
       }
       String message;
       // A missing or blank message becomes null.
-      if (json == null || (message = json.optString("message")) == null || StringUtils.isBlank(message)) {
+      if (json == null || (message = json.optString("message")) == null || StringsKt.isBlank(message)) {
         message = null;
       }
       // The code is null only when the key is absent; a value that is not a number reads as 0.
       Integer code = json != null && json.has("code") ? Integer.valueOf(json.optInt("code")) : null;
-      return new Pair(message, code);
+      return new Pair<>(message, code);
     } catch (Exception e) {
-      return new Pair(null, null);
+      return new Pair<>(null, null);
     }
   }
 }

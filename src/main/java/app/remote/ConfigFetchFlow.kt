@@ -18,20 +18,20 @@ internal class ConfigFetchFlow(
     private val kind: Int
 ) {
 
-    suspend operator fun invoke(): Flow<UiState> = flow {
+    suspend operator fun invoke(): Flow<UiState<*>> = flow {
         when (kind) {
 
             // Emits the cached config first, then fetches and caches a fresh one
             0 -> {
                 val local = repository.localStore
-                emit(LoadingState(null, null, null))
+                emit(LoadingState<Nothing>(null, null, null))
 
                 // A cached config is shown before the network call. A cache entry that fails to
                 // decode is ignored.
                 val cachedRaw = local.prefs.getString("app_config", null)
                 val cached = cachedRaw?.let {
                     try {
-                        local.json.b(it, ConfigResponse.serializer())
+                        local.json.decodeFromString(ConfigResponse.serializer(), it)
                     } catch (_: Exception) {
                         null
                     }
@@ -57,7 +57,7 @@ internal class ConfigFetchFlow(
                         // keeps the old one.
                         val config = state.data as ConfigResponse?
                         if (config != null) {
-                            val encoded = local.json.c(
+                            val encoded = local.json.encodeToString(
                                 ConfigResponse.serializer(),
                                 config
                             )
@@ -73,7 +73,7 @@ internal class ConfigFetchFlow(
                     emit(state)
                 } catch (e: Exception) {
                     emit(
-                        ErrorState(
+                        ErrorState<Nothing>(
                             message = repository.getNetworkErrorMessage(e)
                         )
                     )
@@ -81,19 +81,17 @@ internal class ConfigFetchFlow(
             }
 
             else -> {
-                emit(LoadingState(null, null, null))
+                emit(LoadingState<Nothing>(null, null, null))
 
                 try {
                     val response = repository.authApi.logout()
 
-                    repository.validatedResponseFlow(response).collect(
-                        MappingCollector(this)
-                    )
+                    repository.validatedResponseFlow(response).collect { emit(it) }
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
                     emit(
-                        ErrorState(
+                        ErrorState<Nothing>(
                             message = repository.getNetworkErrorMessage(e)
                         )
                     )

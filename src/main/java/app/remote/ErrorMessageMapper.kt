@@ -12,7 +12,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import retrofit2.HttpException
 
 class ErrorMessageMapper(
-    private val api: GroupApi
+    val api: GroupApi
 ) {
     private val json =
         JsonConfigs.buildJsonConfig(
@@ -36,9 +36,9 @@ class ErrorMessageMapper(
     fun parseServerError(
         rawError: String?,
         code: Int
-    ): ParsedApiError2 {
+    ): ParsedApiError {
         if (rawError.isNullOrBlank()) {
-            return ParsedApiError2(
+            return ParsedApiError(
                 "خطای سرور: $code",
                 code
             )
@@ -58,12 +58,12 @@ class ErrorMessageMapper(
             val parsedCode =
                 json["code"]?.jsonPrimitive
                     ?.intOrNull ?: code
-            ParsedApiError2(
+            ParsedApiError(
                 message,
                 parsedCode
             )
         } catch (e: Exception) {
-            ParsedApiError2(
+            ParsedApiError(
                 "خطای سرور: $code",
                 code
             )

@@ -1,39 +1,40 @@
 package app.remote
 
 import kotlin.jvm.internal.Lambda
-import zh.g_2
+import kotlinx.serialization.json.JsonBuilder
 
 /**
  * The arity 1 passed to Lambda matches the single builder parameter of invoke.
  */
-class JsonSettings(private val kind: Int) : Lambda<Unit>(1), Function1<g_2, Unit> {
-    override fun invoke(builder: g_2) {
+class JsonSettings(private val kind: Int) : Lambda<Unit>(1), Function1<JsonBuilder, Unit> {
+    override fun invoke(builder: JsonBuilder) {
         when (kind) {
             // Kinds 0 and 1 apply the same single setting.
             0 -> {
-                builder.c = true
+                builder.ignoreUnknownKeys = true
             }
             1 -> {
-                builder.c = true
+                builder.ignoreUnknownKeys = true
             }
             else -> {
-                // Every kind other than 0 and 1, including EXTENDED, sets c, e and d and clears b.
-                builder.c = true
-                builder.e = true
-                builder.d = true
-                builder.b = false
+                // Every kind other than 0 and 1, including LENIENT, ignores unknown keys, coerces
+                // invalid values, accepts lenient syntax and leaves defaults out.
+                builder.ignoreUnknownKeys = true
+                builder.coerceInputValues = true
+                builder.isLenient = true
+                builder.encodeDefaults = false
             }
         }
     }
 
     companion object {
         @JvmField
-        val PRIMARY = JsonSettings(0)
+        val STRICT = JsonSettings(0)
 
         @JvmField
-        val SECONDARY = JsonSettings(1)
+        val PLAIN = JsonSettings(1)
 
         @JvmField
-        val EXTENDED = JsonSettings(2)
+        val LENIENT = JsonSettings(2)
     }
 }

@@ -17,7 +17,7 @@ fun NotificationApiErrorMapper.markAsRead(notificationId: String) =
         emit(LoadingState())
         try {
             val response = notificationApi.markNotificationsAsRead(
-                MarkNotificationAsReadRequest(notificationId = notificationId)
+                MarkNotificationAsReadRequest(id = notificationId)
             )
             val body = response.body()
             Log.d("NotificationDebug", "markAsRead response code = ${response.code()}")

@@ -1,7 +1,8 @@
 package app.remote
 
 /**
- * code may be null. message is always present.
+ * The message and code used for DataState.Error on failed HTTP replies. code may be null; message
+ * is always present.
  */
 data class ParsedApiError(
     val message: String,

@@ -16,7 +16,7 @@ class ResponseEmitter(
     suspend fun emitTo(
         collector: FlowCollector<Any>,
     ) {
-        collector.emit(LoadingState(null, null, null))
+        collector.emit(LoadingState<Nothing>(null, null, null))
         val defaultMsg = when (type) {
             0 -> "خطا در دریافت دستگاه\u200cهای فعال"
             else -> "خطا در خروج از دستگاه\u200cها"
@@ -33,7 +33,7 @@ class ResponseEmitter(
                     api,
                     response.errorBody()?.string()
                 )
-                collector.emit(ErrorState(message = errorInfo.first ?: defaultMsg, code = errorInfo.second))
+                collector.emit(ErrorState<Nothing>(message = errorInfo.first ?: defaultMsg, code = errorInfo.second))
                 return
             }
             val body = response.body()!!
@@ -41,14 +41,14 @@ class ResponseEmitter(
             // the default text.
             if (!body.success) {
                 val message = body.message
-                collector.emit(ErrorState(message = if (!message.isNullOrBlank()) message else defaultMsg, code = body.code))
+                collector.emit(ErrorState<Nothing>(message = if (!message.isNullOrBlank()) message else defaultMsg, code = body.code))
                 return
             }
             when (type) {
                 // A null list becomes empty, so collectors always receive a list.
                 0 -> collector.emit(
                     SuccessState(
-                        data = body.data ?: emptyList(),
+                        data = body.data ?: emptyList<Any>(),
                         message = body.message,
                         code = body.code
                     )
@@ -63,7 +63,7 @@ class ResponseEmitter(
             }
         } catch (e: Exception) {
             // Any Exception from the call ends as an ErrorState, and no code is passed.
-            collector.emit(ErrorState(message = CarApiErrorMapper.describeException(api, e)))
+            collector.emit(ErrorState<Nothing>(message = CarApiErrorMapper.toErrorMessage(api, e)))
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.remote
 
-import app.core.platform.DataState
+import app.core.platform.ErrorState
+import app.core.platform.SuccessState
+import app.core.platform.UiState
 import ir.ralbeto.app.data.remote.dto.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
@@ -9,7 +11,7 @@ import retrofit2.Response
  * A 2xx reply with a body becomes Success only when success is true and data is non-null.
  * Otherwise it becomes Error with the body's message and code.
  */
-internal suspend fun <T> FlowCollector<DataState<T>>.emitValidatedResponse(
+internal suspend fun <T> FlowCollector<UiState<T>>.emitValidatedResponse(
     response: Response<BaseResponse<T>>,
     authRepository: AuthRepository
 ) {
@@ -18,17 +20,17 @@ internal suspend fun <T> FlowCollector<DataState<T>>.emitValidatedResponse(
         if (body.success && body.data != null) {
             val data = body.data ?: run {
                 emit(
-                    DataState.Error(
+                    ErrorState(
                         message = "داده\u200cای از سرور دریافت نشد",
                         code = body.code
                     )
                 )
                 return
             }
-            emit(DataState.Success(data = data, message = body.message, code = body.code))
+            emit(SuccessState(data = data, message = body.message, code = body.code))
         } else {
             emit(
-                DataState.Error(
+                ErrorState(
                     message = body.message,
                     code = body.code
                 )
@@ -40,11 +42,11 @@ internal suspend fun <T> FlowCollector<DataState<T>>.emitValidatedResponse(
     // A non-2xx reply or a missing body goes through parseError, using the raw error text and the
     // HTTP code.
     val parsedError = authRepository.parseError(
-        body = response.errorBody()?.string(),
-        httpCode = response.code()
+        rawError = response.errorBody()?.string(),
+        code = response.code()
     )
     emit(
-        DataState.Error(
+        ErrorState(
             message = parsedError.message,
             code = parsedError.code
         )
@@ -54,17 +56,17 @@ internal suspend fun <T> FlowCollector<DataState<T>>.emitValidatedResponse(
 /**
  * This variant carries no data, so the success flag alone decides between Success and Error.
  */
-internal suspend fun FlowCollector<DataState<Unit>>.emitResponse(
+internal suspend fun FlowCollector<UiState<Unit>>.emitResponse(
     response: Response<BaseResponse<Unit>>,
     authRepository: AuthRepository
 ) {
     val body = response.body()
     if (response.isSuccessful && body != null) {
         if (body.success) {
-            emit(DataState.Success(data = Unit, message = body.message, code = body.code))
+            emit(SuccessState(data = Unit, message = body.message, code = body.code))
         } else {
             emit(
-                DataState.Error(
+                ErrorState(
                     message = body.message,
                     code = body.code
                 )
@@ -74,11 +76,11 @@ internal suspend fun FlowCollector<DataState<Unit>>.emitResponse(
     }
 
     val parsedError = authRepository.parseError(
-        body = response.errorBody()?.string(),
-        httpCode = response.code()
+        rawError = response.errorBody()?.string(),
+        code = response.code()
     )
     emit(
-        DataState.Error(
+        ErrorState(
             message = parsedError.message,
             code = parsedError.code
         )

@@ -1,6 +1,6 @@
 package app.remote
 
-import app.adapter.ApiService
+import app.api.ApiService
 import app.socket.SocketClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -15,7 +15,7 @@ object ServicesInitLoader {
 
     suspend fun load(viewModel: InquiryViewModel) {
         val response = ApiErrorHandler.safeCall {
-            viewModel.apiService.fetchInit()
+            viewModel.apiService.getInit()
         }
         when (response) {
             is ApiSuccess -> {

@@ -6,7 +6,7 @@ import app.core.platform.ConnectivityObserver
 import app.core.platform.ErrorResult
 import app.core2.ApiErrorHandler
 import app.core2.DigitNormalizer
-import app.network.ApiService
+import app.api.ApiService
 import ir.ralbeto.app.data.network.dto.VoucherDataDto
 import ir.ralbeto.app.data.network.dto.VoucherRequestDto
 import kotlinx.coroutines.flow.MutableStateFlow

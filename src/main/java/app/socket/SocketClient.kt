@@ -4,7 +4,7 @@ import android.util.Log
 import app.core.platform.ConnectivityObserver
 import app.session.SessionManager
 import io.socket.client.IO
-import app.adapter.Socket
+import io.socket.client.Socket
 import java.net.URISyntaxException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ import app.remote.ApiCallContinuation
 import app.session.IndexedFlow
 import app.session.SessionManager
 import app.core.platform.ConnectivityObserver
-import app.network.ApiService
+import app.api.ApiService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

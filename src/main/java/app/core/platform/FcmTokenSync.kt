@@ -2,10 +2,9 @@ package app.core.platform
 
 import android.util.Log
 import app.remote.NotificationApiErrorMapper
-import app.remote.NotificationCoroutine
+import app.remote.setFcmToken
 import app.session2.AppPreferences
 import app.session2.TokenManager
-import app.ui.widgets.SuspendFlowBuilder
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
@@ -30,7 +29,7 @@ class FcmTokenSync(
      * Does nothing without an access token. A null or blank token argument falls back to fetching
      * the current one from FirebaseMessaging.
      */
-    suspend fun syncFcmToken(token: String? = null, forceSync: Boolean = false) {
+    suspend fun syncToken(token: String? = null, forceSync: Boolean = false) {
         val accessToken = tokenManager.getAccessToken()
         if (accessToken.isNullOrBlank()) {
             Log.d("FcmTokenSync", "access token is empty, skip fcm sync")
@@ -55,13 +54,15 @@ class FcmTokenSync(
                     Log.d("FcmTokenSync", "token unchanged, skip fcm sync")
                     return
                 }
-                // The token is stored as synced only inside collect, i.e. when the send emits a
-                // value; a failed send leaves it unstored so the next call retries.
-                SuspendFlowBuilder(NotificationCoroutine(notificationRepository, fcmToken, null, 1)).collect {
+                // The token is stored as synced only when the send succeeds; a failed send leaves
+                // it unstored so the next call retries.
+                notificationRepository.setFcmToken(fcmToken).collect { state ->
+                    if (state is SuccessState<*>) {
                         preferenceManager.prefs.edit()
                             .putString("last_synced_fcm_token", fcmToken)
                             .apply()
                     }
+                }
             }
         } catch (t: Exception) {
             Log.e("FcmTokenSync", "sync failed", t)

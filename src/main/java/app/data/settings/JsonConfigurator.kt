@@ -3,13 +3,13 @@ package app.data.settings
 import kotlinx.serialization.json.JsonBuilder
 
 /**
- * Turns three builder flags on and one off when the Json instance is built.
+ * Ignores unknown keys, coerces invalid values and accepts lenient syntax; defaults are left out.
  */
 internal object JsonConfigurator : Function1<JsonBuilder, Unit> {
     public override fun invoke(builder: JsonBuilder) {
-        builder.c = true
-        builder.e = true
-        builder.d = true
-        builder.b = false
+        builder.ignoreUnknownKeys = true
+        builder.coerceInputValues = true
+        builder.isLenient = true
+        builder.encodeDefaults = false
     }
 }

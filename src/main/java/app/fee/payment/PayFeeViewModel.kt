@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.core.platform.ConnectivityObserver
-import app.network.ApiService
+import app.api.ApiService
 import app.session.SessionManager
 import ir.ralbeto.app.data.network.dto.TileMenu
 import ir.ralbeto.app.data.network.dto.VoucherDataDto

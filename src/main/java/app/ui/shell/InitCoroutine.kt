@@ -10,7 +10,7 @@ class MainViewModelTask(val mode: Int, val viewModel: MainViewModel) : suspend (
    * machine and returns Unit.
    */
   override suspend fun invoke(): Any? = when(mode) {
-      0 -> viewModel.apiService.fetchSession(
+      0 -> viewModel.apiService.getInit(
       )
       else -> {
         viewModel.loadState.value = ConfigRepository.loading

@@ -2,7 +2,7 @@ package app.ui.shell
 
 import app.core.platform.ConnectivityObserver
 import app.session.SessionManager
-import app.support.ApiService
+import app.api.ApiService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -10,7 +10,7 @@ import app.core.platform.ConnectivityObserver
 import app.core.platform.ErrorResult
 import app.core2.safeApiCall
 import app.core2.toEnglishDigits
-import app.session.ApiService
+import app.api.ApiService
 import app.session.SessionManager
 import app.support.PersianCharRegistry
 import app.support.ServicesCall

@@ -21,6 +21,6 @@ public final class FirebaseServiceInjectorImpl implements ComponentMarker, Ralbe
     public final void inject(RalbeToFirebaseMessagingService service) {
         // The field gets whatever the application-level fcmTokenSyncProvider returns, so its
         // scoping is decided there.
-        service.pendingTask = (FcmTokenSync) this.applicationComponent.fcmTokenSyncProvider.get();
+        service.fcmTokenSyncManager = (FcmTokenSync) this.applicationComponent.fcmTokenSyncProvider.get();
     }
 }

@@ -1,6 +1,6 @@
 package ir.ralbeto.app
 
-import api.ApiService
+import app.api.ApiService
 import auth.AuthContextHelper
 import app.auth2.AuthInterceptor
 import app.data.settings.CacheControlInterceptor

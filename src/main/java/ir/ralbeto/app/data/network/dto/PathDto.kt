@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The name field has no default, so decoding fails when the key is absent.
  */
 @Serializable
-internal data class PathDto(
+data class PathDto(
     val name: NameDto,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Flags are independent and all required; nothing requires at least one true.
  */
 @Serializable
-internal data class Payment(
+data class Payment(
     val cash: Boolean,
     val ipg: Boolean,
     val pos: Boolean,
