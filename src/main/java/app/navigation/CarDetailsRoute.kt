@@ -1,6 +1,6 @@
 package app.navigation
 
-data class CarDetailsRoute(val carId: String) : NavigationRoute {
+data class CarDetailsRoute(val carId: String) : RootRoute {
     /**
      * Gives "CarDetails(carId=42)" for carId "42", not the default data-class text.
      */

@@ -1,4 +1,4 @@
 package app.navigation
 
 /** Payload برای باز کردن صفحه تخلفات. */
-data class CarViolations(val carId: String) : Route
+data class CarViolations(val carId: String) : RootRoute

@@ -5,4 +5,4 @@ package app.navigation
  */
 data class JoinGroupById(
     val groupId: String
-) : GroupJoinRoute
+) : RootRoute

@@ -28,8 +28,8 @@ class ActivityCollectJob(
                 }
             }
             else -> {
-                // The first read of the lazy value creates the view model.
-                val vm = activity.viewModelLazy.value
+                // The first read of the delegated property creates the view model.
+                val vm = activity.viewModel
                 vm.uiEvents.collect(AuthSessionCollector(1, activity))
             }
         }

@@ -1,18 +1,19 @@
 package ir.ralbeto.app;
 
-import app.builders.IndexedBuilder;
-import app.callbacks.ComponentMarker;
-import app.core.MultiHandler;
-import app.core.Transition2;
+import androidx.lifecycle.SavedStateHandle;
+
 import app.session2.AppPreferences;
 import app.session2.AuthSessionManager;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories$ActivityEntryPoint;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
-import dagger.hilt.android.internal.managers.FragmentComponentManager$FragmentComponentBuilderEntryPoint;
-import dagger.hilt.android.internal.managers.ViewComponentManager$ViewComponentBuilderEntryPoint;
-
-import app.zip.extra.ClassKeyMap;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -22,7 +23,7 @@ import java.util.Map;
  * Activity-level component. It injects MainActivity and supplies view-model keys and builders,
  * reading its state from the application and retained components it was given.
  */
-public final class ActivityComponentImpl implements DefaultViewModelFactories$ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager$FragmentComponentBuilderEntryPoint, ViewComponentManager$ViewComponentBuilderEntryPoint, ComponentMarker, MainActivity_GeneratedInjector {
+public final class ActivityComponentImpl implements DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, ActivityComponent, GeneratedComponent, MainActivity_GeneratedInjector {
 
     public final ApplicationComponentImpl applicationComponent;
 
@@ -34,12 +35,12 @@ public final class ActivityComponentImpl implements DefaultViewModelFactories$Ac
     }
 
     @Override
-    public final Transition2 a() {
-        ClassKeyMap viewModelKeys = this.c();
-        // Built with the same arguments as d(). Each call creates a new builder instead of reusing
-        // one.
-        MultiHandler viewModelComponentBuilder = new MultiHandler(applicationComponent, false, activityRetainedComponent, 7);
-        return new Transition2(viewModelKeys, 4, viewModelComponentBuilder);
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        Map viewModelKeys = this.getViewModelKeys();
+        // Built like getViewModelComponentBuilder(). Each call creates a new builder instead of
+        // reusing one.
+        ViewModelComponentBuilder viewModelComponentBuilder = this.getViewModelComponentBuilder();
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, viewModelComponentBuilder);
     }
 
     @Override
@@ -49,50 +50,68 @@ public final class ActivityComponentImpl implements DefaultViewModelFactories$Ac
         // Both fields come from application-level providers, so any scoping follows those
         // providers rather than this activity.
         activity.preferenceManager = (AppPreferences) component.appPreferencesProvider.get();
-        activity.settingsHelper = (AuthSessionManager) component.authSessionManagerProvider.get();
+        activity.authSessionManager = (AuthSessionManager) component.authSessionManagerProvider.get();
     }
 
     @Override
-    public final ClassKeyMap c() {
-        IndexedBuilder builder = new IndexedBuilder(25);
+    public final Map getViewModelKeys() {
         Boolean enabled = Boolean.TRUE;
-        Map keys = (LinkedHashMap) builder.entries;
+        Map keys = new LinkedHashMap(25);
         // These 24 keys must match, in the same order, the keys that
-        // ViewModelFactoryComponentImpl.a() maps to providers. A key added on one side only leaves
+        // ViewModelFactoryComponentImpl.getHiltViewModelMap() maps to providers. A key added on one side only leaves
         // the two maps out of step.
-        keys.put("ke.p", enabled);
-        keys.put("zf.c0", enabled);
-        keys.put("ye.i0", enabled);
-        keys.put("le.s", enabled);
-        keys.put("gf.f", enabled);
-        keys.put("qe.b", enabled);
-        keys.put("me.j", enabled);
-        keys.put("ue.v", enabled);
-        keys.put("lf.o6", enabled);
-        keys.put("of.i2", enabled);
-        keys.put("pe.p", enabled);
-        keys.put("qe.q", enabled);
-        keys.put("kf.g1", enabled);
-        keys.put("tf.i", enabled);
-        keys.put("wf.x", enabled);
-        keys.put("oe.e0", enabled);
-        keys.put("ye.t0", enabled);
-        keys.put("ue.b1", enabled);
-        keys.put("te.j", enabled);
-        keys.put("ag.r0", enabled);
-        keys.put("ve.n", enabled);
-        keys.put("ie.b0", enabled);
-        keys.put("we.e0", enabled);
-        keys.put("ve.b0", enabled);
+        keys.put("app.ui.shared.ServiceViewModel", enabled);
+        keys.put("app.privacy.ActiveDevicesViewModel", enabled);
+        keys.put("app.wallet.credit.WalletViewModel", enabled);
+        keys.put("app.auth.PendingDepositViewModel", enabled);
+        keys.put("authform.AuthFormViewModel", enabled);
+        keys.put("ir.ralbeto.app.screens.home.BiometricViewModel", enabled);
+        keys.put("camera.PlateSearchViewModel", enabled);
+        keys.put("app.carsearch.ui.PlateSearchViewModel2", enabled);
+        keys.put("app.cars.ui.CarsViewModel", enabled);
+        keys.put("app.ui.groups.GroupViewModel", enabled);
+        keys.put("app.ui.shell.MainViewModel", enabled);
+        keys.put("home.HomeViewModel", enabled);
+        keys.put("app.viewmodel.AuthViewModel", enabled);
+        keys.put("app.ui.screens.NotificationsViewModel", enabled);
+        keys.put("parkings.ParkingsViewModel", enabled);
+        keys.put("app.fee.payment.PayFeeViewModel", enabled);
+        keys.put("ir.ralbeto.app.screens.wallet.PaymentSharedViewModel", enabled);
+        keys.put("app.carsearch.ui.PlateSearchViewModel", enabled);
+        keys.put("app.profile.ui.ProfileViewModel", enabled);
+        keys.put("app.referral.ui.ReferralViewModel", enabled);
+        keys.put("ir.ralbeto.app.screens.services.ServicesViewModel", enabled);
+        keys.put("app.navigation2.AuthViewModel", enabled);
+        keys.put("violation.ViolationReportViewModel", enabled);
+        keys.put("app.services.VoucherViewModel", enabled);
         // The empty branch is never taken here because 24 keys are always added. The result is a
         // read-only view.
         Map map = keys.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(keys);
-        return new ClassKeyMap(map);
+        return LazyClassKeyMap.of(map);
     }
 
     @Override
-    public final MultiHandler d() {
-        // Returns a new builder on every call, made with the same arguments used in a().
-        return new MultiHandler(applicationComponent, false, activityRetainedComponent, 7);
+    public final ViewModelComponentBuilder getViewModelComponentBuilder() {
+        // Returns a new builder on every call; build() makes the view-model component for the
+        // handle it was given.
+        return new ViewModelComponentBuilder() {
+            private SavedStateHandle savedStateHandle;
+
+            @Override
+            public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+                this.savedStateHandle = handle;
+                return this;
+            }
+
+            @Override
+            public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+                return this;
+            }
+
+            @Override
+            public ViewModelComponent build() {
+                return new ViewModelFactoryComponentImpl(applicationComponent, activityRetainedComponent, savedStateHandle);
+            }
+        };
     }
 }

@@ -1,19 +1,22 @@
 package ir.ralbeto.app;
 
-import app.callbacks.ComponentMarker;
-import app.core.TaggedHolder;
+import android.app.Activity;
 
-import dagger.hilt.android.internal.managers.ActivityComponentManager$ActivityComponentBuilderEntryPoint;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
-
-import app.zip.extra.DoubleCheck;
-import di.Provider;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 /**
  * Retained-level component that holds a lifecycle object and builds activity-level holders tied to
  * the application component.
  */
-public final class ActivityRetainedComponentImpl implements ActivityComponentManager$ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, ComponentMarker {
+public final class ActivityRetainedComponentImpl implements ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, ActivityRetainedComponent, GeneratedComponent {
 
   public final ActivityRetainedComponentImpl self = this;
 
@@ -30,13 +33,23 @@ public final class ActivityRetainedComponentImpl implements ActivityComponentMan
   }
 
   @Override
-  public final dagger.hilt.android.internal.lifecycle.d_2 a() {
-    return (dagger.hilt.android.internal.lifecycle.d_2) lifecycleProvider.get();
+  public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+    return (ActivityRetainedLifecycle) lifecycleProvider.get();
   }
 
   @Override
-  public final TaggedHolder b() {
-    // Each call returns a new holder bound to the application component and this instance.
-    return new TaggedHolder(applicationComponent, 7, self);
+  public final ActivityComponentBuilder activityComponentBuilder() {
+    // Each call returns a new builder bound to the application component and this instance.
+    return new ActivityComponentBuilder() {
+      @Override
+      public ActivityComponentBuilder activity(Activity activity) {
+        return this;
+      }
+
+      @Override
+      public ActivityComponent build() {
+        return new ActivityComponentImpl(applicationComponent, self);
+      }
+    };
   }
 }

@@ -1,70 +1,73 @@
 package ir.ralbeto.app;
 
-import app.builders.IndexedBuilder;
-import app.callbacks.ComponentMarker;
-import app.compose.ComposerUtils;
-import app.compose.runtime.IndexedSupplier;
+import android.app.Service;
+
 import app.session2.TokenManager;
 
-import dagger.hilt.android.flags.FragmentGetContextFix$FragmentGetContextFixEntryPoint;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
-import dagger.hilt.android.internal.managers.ServiceComponentManager$ServiceComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
-
-import di.Provider;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 /**
  * Root component. It holds every application-level provider, each created from a numeric id, and
  * injects the application itself.
  */
-public final class ApplicationComponentImpl implements FragmentGetContextFix$FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager$ServiceComponentBuilderEntryPoint, ComponentMarker, MainApplication_GeneratedInjector {
+public final class ApplicationComponentImpl implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, MainApplication_GeneratedInjector {
 
     public final ApplicationComponentImpl self = this;
     /**
-     * SwitchingProvider cases 11, 12, 14 and 15 read field a of this module.
+     * SwitchingProvider cases 11, 12, 14 and 15 and SingletonProvider read the context from this
+     * module.
      */
     public final ApplicationContextModule applicationContextModule;
-    // Providers without a type shown here are named by their switch id.
     public final Provider authSessionManagerProvider;
     public final Provider tokenManagerProvider;
     public final Provider appPreferencesProvider;
-    public final Provider binding8Provider;
-    public final Provider binding7Provider;
-    public final Provider binding9Provider;
-    public final Provider binding6Provider;
-    public final Provider binding10Provider;
-    public final Provider binding11Provider;
-    public final Provider binding12Provider;
-    public final Provider binding5Provider;
-    public final Provider binding13Provider;
-    public final Provider binding4Provider;
+    public final Provider domainHealthCheckerProvider;
+    public final Provider sessionBaseUrlManagerProvider;
+    public final Provider authContextHelperProvider;
+    public final Provider authInterceptorProvider;
+    public final Provider baseUrlInterceptorProvider;
+    public final Provider cacheProvider;
+    public final Provider cacheControlInterceptorProvider;
+    public final Provider okHttpClientProvider;
+    public final Provider jsonProvider;
+    public final Provider retrofitProvider;
     public final Provider apiServiceProvider;
-    public final Provider binding15Provider;
+    public final Provider deviceApiProvider;
     public final Provider carApiErrorMapperProvider;
-    public final Provider binding17Provider;
-    public final Provider binding18Provider;
+    public final Provider dataStoreProvider;
+    public final Provider appScopeProvider;
     public final Provider sessionManagerProvider;
     public final Provider connectivityObserverProvider;
-    public final Provider binding21Provider;
-    public final Provider binding24Provider;
-    public final Provider binding23Provider;
-    public final Provider binding22Provider;
+    public final Provider carApiProvider;
+    public final Provider najaOkHttpClientProvider;
+    public final Provider najaRetrofitProvider;
+    public final Provider carListApiProvider;
     public final Provider responseParserProvider;
-    public final Provider binding26Provider;
+    public final Provider groupApiProvider;
     public final Provider errorMessageMapperProvider;
     public final Provider socketClientProvider;
     public final Provider trafficRepositoryProvider;
-    public final Provider binding30Provider;
+    public final Provider authApiProvider;
     public final Provider authRepositoryProvider;
-    public final Provider binding32Provider;
+    public final Provider referralApiProvider;
     public final Provider apiErrorMapper2Provider;
-    public final Provider binding34Provider;
+    public final Provider walletApiProvider;
     public final Provider apiErrorMapperProvider;
     public final Provider platformServicesProvider;
-    public final Provider binding38Provider;
+    public final Provider notificationApiProvider;
     public final Provider notificationApiErrorMapperProvider;
     public final Provider fcmTokenSyncProvider;
-    public final Provider binding40Provider;
+    public final Provider parkingApiProvider;
     public final Provider parkingRepositoryProvider;
     public final Provider wifiScanManagerProvider;
     public final Provider wifiScanSchedulerProvider;
@@ -75,67 +78,87 @@ public final class ApplicationComponentImpl implements FragmentGetContextFix$Fra
         // Ids 0 to 43 each appear exactly once here, though not in field order. Renumbering one
         // changes which binding that field returns. These ids are separate from the 0 to 23 ids
         // handled by SwitchingProvider.
-        this.authSessionManagerProvider = ComposerUtils.provider(this, 1);
-        this.tokenManagerProvider = ComposerUtils.provider(this, 0);
-        this.appPreferencesProvider = ComposerUtils.provider(this, 2);
-        this.binding8Provider = ComposerUtils.provider(this, 8);
-        this.binding7Provider = ComposerUtils.provider(this, 7);
-        this.binding9Provider = ComposerUtils.provider(this, 9);
-        this.binding6Provider = ComposerUtils.provider(this, 6);
-        this.binding10Provider = ComposerUtils.provider(this, 10);
-        this.binding11Provider = ComposerUtils.provider(this, 11);
-        this.binding12Provider = ComposerUtils.provider(this, 12);
-        this.binding5Provider = ComposerUtils.provider(this, 5);
-        this.binding13Provider = ComposerUtils.provider(this, 13);
-        this.binding4Provider = ComposerUtils.provider(this, 4);
-        this.apiServiceProvider = ComposerUtils.provider(this, 3);
-        this.binding15Provider = ComposerUtils.provider(this, 15);
-        this.carApiErrorMapperProvider = ComposerUtils.provider(this, 14);
-        this.binding17Provider = ComposerUtils.provider(this, 17);
-        this.binding18Provider = ComposerUtils.provider(this, 18);
-        this.sessionManagerProvider = ComposerUtils.provider(this, 16);
-        this.connectivityObserverProvider = ComposerUtils.provider(this, 19);
-        this.binding21Provider = ComposerUtils.provider(this, 21);
-        this.binding24Provider = ComposerUtils.provider(this, 24);
-        this.binding23Provider = ComposerUtils.provider(this, 23);
-        this.binding22Provider = ComposerUtils.provider(this, 22);
-        this.responseParserProvider = ComposerUtils.provider(this, 20);
-        this.binding26Provider = ComposerUtils.provider(this, 26);
-        this.errorMessageMapperProvider = ComposerUtils.provider(this, 25);
-        this.socketClientProvider = ComposerUtils.provider(this, 27);
-        this.trafficRepositoryProvider = ComposerUtils.provider(this, 28);
-        this.binding30Provider = ComposerUtils.provider(this, 30);
-        this.authRepositoryProvider = ComposerUtils.provider(this, 29);
-        this.binding32Provider = ComposerUtils.provider(this, 32);
-        this.apiErrorMapper2Provider = ComposerUtils.provider(this, 31);
-        this.binding34Provider = ComposerUtils.provider(this, 34);
-        this.apiErrorMapperProvider = ComposerUtils.provider(this, 33);
-        this.platformServicesProvider = ComposerUtils.provider(this, 35);
-        this.binding38Provider = ComposerUtils.provider(this, 38);
-        this.notificationApiErrorMapperProvider = ComposerUtils.provider(this, 37);
-        this.fcmTokenSyncProvider = ComposerUtils.provider(this, 36);
-        this.binding40Provider = ComposerUtils.provider(this, 40);
-        this.parkingRepositoryProvider = ComposerUtils.provider(this, 39);
-        this.wifiScanManagerProvider = ComposerUtils.provider(this, 41);
-        this.wifiScanSchedulerProvider = ComposerUtils.provider(this, 42);
-        this.carSpecsLoaderProvider = ComposerUtils.provider(this, 43);
+        this.authSessionManagerProvider = DoubleCheck.provider(new SingletonProvider(this, 1));
+        this.tokenManagerProvider = DoubleCheck.provider(new SingletonProvider(this, 0));
+        this.appPreferencesProvider = DoubleCheck.provider(new SingletonProvider(this, 2));
+        this.domainHealthCheckerProvider = DoubleCheck.provider(new SingletonProvider(this, 8));
+        this.sessionBaseUrlManagerProvider = DoubleCheck.provider(new SingletonProvider(this, 7));
+        this.authContextHelperProvider = DoubleCheck.provider(new SingletonProvider(this, 9));
+        this.authInterceptorProvider = DoubleCheck.provider(new SingletonProvider(this, 6));
+        this.baseUrlInterceptorProvider = DoubleCheck.provider(new SingletonProvider(this, 10));
+        this.cacheProvider = DoubleCheck.provider(new SingletonProvider(this, 11));
+        this.cacheControlInterceptorProvider = DoubleCheck.provider(new SingletonProvider(this, 12));
+        this.okHttpClientProvider = DoubleCheck.provider(new SingletonProvider(this, 5));
+        this.jsonProvider = DoubleCheck.provider(new SingletonProvider(this, 13));
+        this.retrofitProvider = DoubleCheck.provider(new SingletonProvider(this, 4));
+        this.apiServiceProvider = DoubleCheck.provider(new SingletonProvider(this, 3));
+        this.deviceApiProvider = DoubleCheck.provider(new SingletonProvider(this, 15));
+        this.carApiErrorMapperProvider = DoubleCheck.provider(new SingletonProvider(this, 14));
+        this.dataStoreProvider = DoubleCheck.provider(new SingletonProvider(this, 17));
+        this.appScopeProvider = DoubleCheck.provider(new SingletonProvider(this, 18));
+        this.sessionManagerProvider = DoubleCheck.provider(new SingletonProvider(this, 16));
+        this.connectivityObserverProvider = DoubleCheck.provider(new SingletonProvider(this, 19));
+        this.carApiProvider = DoubleCheck.provider(new SingletonProvider(this, 21));
+        this.najaOkHttpClientProvider = DoubleCheck.provider(new SingletonProvider(this, 24));
+        this.najaRetrofitProvider = DoubleCheck.provider(new SingletonProvider(this, 23));
+        this.carListApiProvider = DoubleCheck.provider(new SingletonProvider(this, 22));
+        this.responseParserProvider = DoubleCheck.provider(new SingletonProvider(this, 20));
+        this.groupApiProvider = DoubleCheck.provider(new SingletonProvider(this, 26));
+        this.errorMessageMapperProvider = DoubleCheck.provider(new SingletonProvider(this, 25));
+        this.socketClientProvider = DoubleCheck.provider(new SingletonProvider(this, 27));
+        this.trafficRepositoryProvider = DoubleCheck.provider(new SingletonProvider(this, 28));
+        this.authApiProvider = DoubleCheck.provider(new SingletonProvider(this, 30));
+        this.authRepositoryProvider = DoubleCheck.provider(new SingletonProvider(this, 29));
+        this.referralApiProvider = DoubleCheck.provider(new SingletonProvider(this, 32));
+        this.apiErrorMapper2Provider = DoubleCheck.provider(new SingletonProvider(this, 31));
+        this.walletApiProvider = DoubleCheck.provider(new SingletonProvider(this, 34));
+        this.apiErrorMapperProvider = DoubleCheck.provider(new SingletonProvider(this, 33));
+        this.platformServicesProvider = DoubleCheck.provider(new SingletonProvider(this, 35));
+        this.notificationApiProvider = DoubleCheck.provider(new SingletonProvider(this, 38));
+        this.notificationApiErrorMapperProvider = DoubleCheck.provider(new SingletonProvider(this, 37));
+        this.fcmTokenSyncProvider = DoubleCheck.provider(new SingletonProvider(this, 36));
+        this.parkingApiProvider = DoubleCheck.provider(new SingletonProvider(this, 40));
+        this.parkingRepositoryProvider = DoubleCheck.provider(new SingletonProvider(this, 39));
+        this.wifiScanManagerProvider = DoubleCheck.provider(new SingletonProvider(this, 41));
+        this.wifiScanSchedulerProvider = DoubleCheck.provider(new SingletonProvider(this, 42));
+        this.carSpecsLoaderProvider = DoubleCheck.provider(new SingletonProvider(this, 43));
     }
 
     @Override
-    public final IndexedBuilder a() {
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
         // A new builder is created on every call, taking this component.
-        return new IndexedBuilder(26, self);
+        return new ActivityRetainedComponentBuilder() {
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public ActivityRetainedComponent build() {
+                return new ActivityRetainedComponentImpl(self);
+            }
+        };
     }
 
     @Override
-    public final IndexedSupplier c() {
-        // A new supplier is created on every call, taking this component.
-        return new IndexedSupplier(20, self);
+    public final ServiceComponentBuilder serviceComponentBuilder() {
+        // A new builder is created on every call, taking this component.
+        return new ServiceComponentBuilder() {
+            @Override
+            public ServiceComponentBuilder service(Service service) {
+                return this;
+            }
+
+            @Override
+            public ServiceComponent build() {
+                return new FirebaseServiceInjectorImpl(self);
+            }
+        };
     }
 
     @Override
     public final void injectMainApplication(MainApplication application) {
         // The application receives only this field, from the provider created with id 0.
-        application.preferences = (TokenManager) this.tokenManagerProvider.get();
+        application.tokenManager = (TokenManager) this.tokenManagerProvider.get();
     }
 }

@@ -20,10 +20,10 @@ class AuthSessionCollector(
         when (kind) {
             0 -> {
                 val event = value as? SessionExpiredEvent ?: return
-                // The injected flag makes the expiry restart run once per activity instance, even
-                // if several events arrive.
-                if (!activity.injected) {
-                    activity.injected = true
+                // The flag makes the expiry restart run once per activity instance, even if
+                // several events arrive.
+                if (!activity.sessionExpiredHandled) {
+                    activity.sessionExpiredHandled = true
                     val pending = activity.authSessionManager.pendingExpiredEvent
                     val current = pending.value
                     // The pending event is cleared only when it has the same id, so a newer

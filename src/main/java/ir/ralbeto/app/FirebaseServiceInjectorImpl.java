@@ -3,13 +3,14 @@ package ir.ralbeto.app;
 import ir.ralbeto.app.service.RalbeToFirebaseMessagingService;
 import ir.ralbeto.app.service.RalbeToFirebaseMessagingService_GeneratedInjector;
 
-import app.callbacks.ComponentMarker;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import app.core.platform.FcmTokenSync;
 
 /**
  * Injector for the messaging service. It reads its only dependency from the application component.
  */
-public final class FirebaseServiceInjectorImpl implements ComponentMarker, RalbeToFirebaseMessagingService_GeneratedInjector {
+public final class FirebaseServiceInjectorImpl implements ServiceComponent, GeneratedComponent, RalbeToFirebaseMessagingService_GeneratedInjector {
 
     public final ApplicationComponentImpl applicationComponent;
 

@@ -6,30 +6,33 @@ import android.util.Log
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.AndroidEntryPoint
 import app.navigation.AppDeepLinkRequest
 import app.navigation.DeepLinkParser
-import app.navigation.GroupMembershipRequestType
+import app.navigation.RootRoute
 import ir.ralbeto.app.worker.ParkingArrivalReminderWorker
 import javax.inject.Inject
 import app.viewmodel.AuthViewModel
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.session2.AppPreferences
 import app.session2.AuthSessionManager
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity() {
+class MainActivity : Hilt_MainActivity() {
 
-    private val viewModel: AuthViewModel by viewModels()
+    val viewModel: AuthViewModel by viewModels()
 
     @Inject
-    lateinit var sessionManager: AuthSessionManager
+    lateinit var authSessionManager: AuthSessionManager
 
     @Inject
     lateinit var preferenceManager: AppPreferences
@@ -37,18 +40,23 @@ class MainActivity : AppCompatActivity() {
     /**
      * Holds only the latest request; a newer one replaces any request not yet handled.
      */
-    private val parkingDebugEvents = MutableStateFlow<ParkingOpenRequest?>(null)
+    internal val parkingDebugEvents = MutableStateFlow<ParkingOpenRequest?>(null)
     val parkingDebugFlow = parkingDebugEvents.asStateFlow()
 
-    private val paymentCallbackEvents = MutableStateFlow<PaymentCallback?>(null)
+    internal val paymentCallbackEvents = MutableStateFlow<PaymentCallback?>(null)
     val paymentCallbackFlow = paymentCallbackEvents.asStateFlow()
-    private val deepLinkEvents = MutableStateFlow<AppDeepLinkRequest?>(null)
+    internal val deepLinkEvents = MutableStateFlow<AppDeepLinkRequest?>(null)
     val deepLinkFlow = deepLinkEvents.asStateFlow()
 
     /**
      * Registered at construction because registration must happen before the activity starts. The
      * permission result is ignored.
      */
+    /**
+     * Set once the session-expired restart has run, so later events don't restart again.
+     */
+    var sessionExpiredHandled = false
+
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
@@ -66,6 +74,9 @@ class MainActivity : AppCompatActivity() {
                 viewModel.registerDeviceToken(token)
             }
         }
+
+        // A session-expired event (collected while started) relaunches the activity.
+        lifecycleScope.launch { ActivityCollectJob(1, this@MainActivity).run() }
 
         Log.d(
             "DeepLinkDebug",
@@ -94,11 +105,25 @@ class MainActivity : AppCompatActivity() {
         handleIntent(intent)
     }
 
+    /**
+     * The device's current push token, for the view model to register; ends when the token is
+     * known or can't be had.
+     */
+    private fun onNewToken(): Flow<String> = callbackFlow {
+        FirebaseMessaging.getInstance().token
+            .addOnSuccessListener { token ->
+                trySend(token)
+                close()
+            }
+            .addOnFailureListener { close() }
+        awaitClose()
+    }
+
     private fun handleIntent(intent: Intent?) {
         var appDeepLinkHandled = false
         if (intent != null && intent.action == Intent.ACTION_VIEW) {
             val deepLinkUri = intent.dataString?.trim().orEmpty()
-            val destination = DeepLinkParser.parse(deepLinkUri)
+            val destination = DeepLinkParser.parseDeepLink(deepLinkUri)
             if (destination != null) {
                 Log.d(
                     "DeepLinkDebug",
@@ -162,7 +187,7 @@ class MainActivity : AppCompatActivity() {
             val wrappedValue = sequenceOf("destination", "deep_link", "deeplink", "url")
                 .mapNotNull { key -> intent.getStringExtra(key) }
                 .firstOrNull()
-            val fallbackDestination = DeepLinkParser.parse(wrappedValue)
+            val fallbackDestination = DeepLinkParser.parseDeepLink(wrappedValue)
             if (fallbackDestination != null) {
                 deepLinkEvents.value =
                     AppDeepLinkRequest(fallbackDestination, wrappedValue.orEmpty(), System.currentTimeMillis())
@@ -179,7 +204,7 @@ class MainActivity : AppCompatActivity() {
                     intent.getStringExtra("type") == "notification"
             if (shouldOpenNotifications) {
                 deepLinkEvents.value = AppDeepLinkRequest(
-                    GroupMembershipRequestType,
+                    RootRoute.Group,
                     "legacy-notification-intent",
                     System.currentTimeMillis()
                 )

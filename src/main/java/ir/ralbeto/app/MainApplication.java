@@ -2,54 +2,59 @@ package ir.ralbeto.app;
 
 import android.app.Application;
 
-import app.callbacks.ValueProvider;
-import app.compose.pointer.ContinuationTask;
-import app.compose.runtime.IndexedSupplier;
-import app.coroutines.CancelEvent;
-import app.coroutines.CoroutineLauncher;
-import app.coroutines.Policy;
-import app.dispatchers.IoDispatchers;
-import app.dispatchers.SchedulerDispatcher;
-import app.lazy.SynchronizedLazyImpl;
 import app.session2.TokenManager;
-import app.support.CoroutineContextKt;
-import app.support.LazyFactoryKt;
 
 import coil.ImageLoader;
 import coil.ImageLoaderFactory;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import org.maplibre.android.MapLibre;
 
-public final class MainApplication extends Application implements ImageLoaderFactory, ValueProvider {
+public final class MainApplication extends Application implements ImageLoaderFactory, GeneratedComponentManagerHolder {
 
     // Отслеживаем, был ли уже вызван inject()
     public boolean injected = false;
 
-    public final dagger.hilt.android.internal.managers.c_2 componentManager = new dagger.hilt.android.internal.managers.c_2(new IndexedSupplier(21, this));
-    public TokenManager preferences;
+    /**
+     * Creates the application component on the first generatedComponent call and keeps it.
+     */
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(
+            () -> new ApplicationComponentImpl(new ApplicationContextModule(this)));
+    public TokenManager tokenManager;
     /**
      * Built on the first getImageLoader call, so newImageLoader returns that same instance every
      * time.
      */
-    public final SynchronizedLazyImpl imageLoaderLazy = LazyFactoryKt.lazy(new ImageLoaderProvider(this));
+    public final Lazy<ImageLoader> imageLoaderLazy = LazyKt.lazy(new ImageLoaderFactory2(this));
 
     public final ImageLoader getImageLoader() {
-        return (ImageLoader) this.imageLoaderLazy.getValue();
+        return this.imageLoaderLazy.getValue();
     }
 
     @Override
-    public final Object provide() {
+    public final ApplicationComponentManager componentManager() {
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
         // Returns the same object that injectOnce casts to MainApplication_GeneratedInjector.
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     public final void injectOnce() {
         // The flag is set before injecting, so a reentrant call skips the injection.
         if (!injected) {
             injected = true;
-            ((MainApplication_GeneratedInjector) componentManager.b()).injectMainApplication(this);
+            ((MainApplication_GeneratedInjector) componentManager.generatedComponent()).injectMainApplication(this);
         }
-        // This runs after the injection check on every call, so the base onCreate sees preferences
+        // This runs after the injection check on every call, so the base onCreate sees tokenManager
         // already set.
         super.onCreate();
     }
@@ -72,9 +77,7 @@ public final class MainApplication extends Application implements ImageLoaderFac
         MapLibre.getInstance(this);
 
         // 3. Запуск фоновых задач
-        final CancelEvent mainDispatcher = CoroutineLauncher.newJob();
-        final SchedulerDispatcher defaultDispatcher = Policy.dispatcher;
-        // The task runs on the IO dispatcher, inside a scope tied to the newly created job.
-        CoroutineLauncher.launch(CoroutineLauncher.scope(CoroutineContextKt.plus(mainDispatcher, IoDispatchers.IO)), null, null, new ContinuationTask(this, null, 6), 3);
+        // The task runs on the IO dispatcher, inside a scope tied to a newly created job.
+        TokenMigrationKt.launchTokenMigration(this);
     }
 }

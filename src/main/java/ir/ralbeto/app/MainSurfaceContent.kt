@@ -36,7 +36,7 @@ class MainSurfaceContent(
             SetupNavGraph(
                 navController,
                 activity.preferenceManager,
-                activity.viewModelLazy.value,
+                activity.viewModel,
                 dataState.value,
                 { activity.parkingDebugEvents.value = null },
                 settingsState.value,

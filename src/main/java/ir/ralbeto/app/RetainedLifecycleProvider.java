@@ -1,12 +1,13 @@
 package ir.ralbeto.app;
 
-import di.Provider;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
 
 public final class RetainedLifecycleProvider implements Provider {
     @Override
     public final Object get() {
         // Every get creates a new instance. ActivityRetainedComponentImpl wraps this provider in
         // DoubleCheck.
-        return new dagger.hilt.android.internal.lifecycle.d_2();
+        return new RetainedLifecycleImpl();
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
+import androidx.core.view.WindowCompat
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.LocalizedAppContent
 import app.viewmodel.ThemeMode
@@ -30,22 +31,26 @@ internal class RootContentLambda(
 
         // SideEffect runs after every successful composition, each time with that composition's
         // useDarkTheme.
-        SideEffect(UpdateCurrentDarkModeStatusAction(useDarkTheme, activity))
+        // The status bar icons are dark on a light theme and light on a dark one.
+        SideEffect {
+            WindowCompat.getInsetsController(activity.window, activity.window.decorView)
+                .isAppearanceLightStatusBars = !useDarkTheme
+        }
 
-        val ActivityCollectLauncher = ActivityCollectLauncher(activity)
         // Keyed on Unit, so this starts once on entering composition, does not restart on
         // recomposition, and is cancelled when this content leaves composition.
+        // It collects the view model's UI events (a restart relaunches the activity).
         LaunchedEffect(Unit) {
-            OpenCamera2AndBleMoreInitializationAndGetSignalStrengthScopeAction().collect(ActivityCollectLauncher)
+            ActivityCollectJob(2, activity).run()
         }
         LocalizedAppContent(languageState.value) {
             RalbeToTheme(isDarkTheme = useDarkTheme) {
                 MainSurfaceContent(
                     activity = activity,
-                    pendingParkingRequest = pendingParkingRequest.value,
-                    pendingPaymentCallback = pendingPaymentCallback.value,
-                    openDeepLinkEvents = openDeepLinkEvents.value,
-                )
+                    dataState = pendingParkingRequest,
+                    settingsState = pendingPaymentCallback,
+                    alertState = openDeepLinkEvents,
+                )()
             }
         }
     }

@@ -22,12 +22,13 @@ import app.socket.SocketClient;
 import app.wifi.WifiScanManager;
 import app.wifi.WifiScanScheduler;
 
-import di.Provider;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.Provider;
 
 /**
  * Builds one object per get, chosen by providerId 0 to 23. ViewModelFactoryComponentImpl assigns
- * these ids in field order, and a() stores them under keys in that same order, so id 0 sits under
- * "ke.p".
+ * these ids in field order, and getHiltViewModelMap() stores them under keys in that same order,
+ * so id 0 sits under the key of ServiceViewModel.
  */
 public final class SwitchingProvider implements Provider {
 
@@ -52,60 +53,60 @@ public final class SwitchingProvider implements Provider {
         // it reads.
         switch (id) {
             case 0:
-                return new ke.p_2((ApiService) applicationComponent.apiServiceProvider.get());
+                return new app.ui.shared.ServiceViewModel((ApiService) applicationComponent.apiServiceProvider.get());
             case 1:
-                return new zf.c0_2((CarApiErrorMapper) applicationComponent.carApiErrorMapperProvider.get());
+                return new app.privacy.ActiveDevicesViewModel((CarApiErrorMapper) applicationComponent.carApiErrorMapperProvider.get());
             case 2:
-                return new ye.i0_2((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get());
+                return new app.wallet.credit.WalletViewModel((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get());
             case 3:
-                return new le.s_2((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get());
+                return new app.auth.PendingDepositViewModel((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get());
             case 4:
                 // Cases 4, 5 and 16 take no dependencies.
-                return new gf.f_2();
+                return new authform.AuthFormViewModel();
             case 5:
-                return new qe.b_2();
+                return new ir.ralbeto.app.screens.home.BiometricViewModel();
             case 6:
-                return new me.j((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get());
+                return new camera.PlateSearchViewModel((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get());
             case 7:
                 // Only cases 7 and 22 read savedStateOwner, so only they dereference
                 // viewModelComponent.
-                return new ue.v_2((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get(), viewModelComponent.savedStateOwner);
+                return new app.carsearch.ui.PlateSearchViewModel2((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get(), viewModelComponent.savedStateOwner);
             case 8:
-                return new lf.o6((ResponseParser) applicationComponent.responseParserProvider.get(), (AppPreferences) applicationComponent.appPreferencesProvider.get());
+                return new app.cars.ui.CarsViewModel((ResponseParser) applicationComponent.responseParserProvider.get(), (AppPreferences) applicationComponent.appPreferencesProvider.get());
             case 9:
-                return new of.i2_2((ErrorMessageMapper) applicationComponent.errorMessageMapperProvider.get());
+                return new app.ui.groups.GroupViewModel((ErrorMessageMapper) applicationComponent.errorMessageMapperProvider.get());
             case 10:
-                return new pe.p_2((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get());
+                return new app.ui.shell.MainViewModel((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get());
             case 11:
                 // Constructor arguments are positional. Reordering them must follow the target
                 // constructor's signature.
-                return new qe.q_2((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (SocketClient) applicationComponent.socketClientProvider.get(), (TrafficRepository) applicationComponent.trafficRepositoryProvider.get(),
-                        (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get(), applicationComponent.applicationContextModule.a);
+                return new home.HomeViewModel((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (SocketClient) applicationComponent.socketClientProvider.get(), (TrafficRepository) applicationComponent.trafficRepositoryProvider.get(),
+                        (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
             case 12:
-                return new kf.g1_2((AuthRepository) applicationComponent.authRepositoryProvider.get(), (ApiErrorMapper2) applicationComponent.apiErrorMapper2Provider.get(), (ApiErrorMapper) applicationComponent.apiErrorMapperProvider.get(), (TokenManager) applicationComponent.tokenManagerProvider.get(),
-                        (AppPreferences) applicationComponent.appPreferencesProvider.get(), (AuthSessionManager) applicationComponent.authSessionManagerProvider.get(), (PlatformServices) applicationComponent.platformServicesProvider.get(), (FcmTokenSync) applicationComponent.fcmTokenSyncProvider.get(), applicationComponent.applicationContextModule.a);
+                return new app.viewmodel.AuthViewModel((AuthRepository) applicationComponent.authRepositoryProvider.get(), (ApiErrorMapper2) applicationComponent.apiErrorMapper2Provider.get(), (ApiErrorMapper) applicationComponent.apiErrorMapperProvider.get(), (TokenManager) applicationComponent.tokenManagerProvider.get(),
+                        (AppPreferences) applicationComponent.appPreferencesProvider.get(), (AuthSessionManager) applicationComponent.authSessionManagerProvider.get(), (PlatformServices) applicationComponent.platformServicesProvider.get(), (FcmTokenSync) applicationComponent.fcmTokenSyncProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
             case 13:
-                return new tf.i_2((NotificationApiErrorMapper) applicationComponent.notificationApiErrorMapperProvider.get());
+                return new app.ui.screens.NotificationsViewModel((NotificationApiErrorMapper) applicationComponent.notificationApiErrorMapperProvider.get());
             case 14:
-                return new wf.x_2((ParkingRepository) applicationComponent.parkingRepositoryProvider.get(), (WifiScanManager) applicationComponent.wifiScanManagerProvider.get(), (WifiScanScheduler) applicationComponent.wifiScanSchedulerProvider.get(), (AppPreferences) applicationComponent.appPreferencesProvider.get(), applicationComponent.applicationContextModule.a);
+                return new parkings.ParkingsViewModel((ParkingRepository) applicationComponent.parkingRepositoryProvider.get(), (WifiScanManager) applicationComponent.wifiScanManagerProvider.get(), (WifiScanScheduler) applicationComponent.wifiScanSchedulerProvider.get(), (AppPreferences) applicationComponent.appPreferencesProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
             case 15:
-                return new oe.e0_2((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get(), applicationComponent.applicationContextModule.a);
+                return new app.fee.payment.PayFeeViewModel((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
             case 16:
-                return new ye.t0_2();
+                return new ir.ralbeto.app.screens.wallet.PaymentSharedViewModel();
             case 17:
-                return new ue.b1_2((ApiService) applicationComponent.apiServiceProvider.get(), (CarSpecsLoader) applicationComponent.carSpecsLoaderProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get());
+                return new app.carsearch.ui.PlateSearchViewModel((ApiService) applicationComponent.apiServiceProvider.get(), (CarSpecsLoader) applicationComponent.carSpecsLoaderProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get());
             case 18:
-                return new te.j((SessionManager) applicationComponent.sessionManagerProvider.get());
+                return new app.profile.ui.ProfileViewModel((SessionManager) applicationComponent.sessionManagerProvider.get());
             case 19:
-                return new ag.r0_2((ApiErrorMapper2) applicationComponent.apiErrorMapper2Provider.get());
+                return new app.referral.ui.ReferralViewModel((ApiErrorMapper2) applicationComponent.apiErrorMapper2Provider.get());
             case 20:
-                return new ve.n_2((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get());
+                return new ir.ralbeto.app.screens.services.ServicesViewModel((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get());
             case 21:
-                return new ie.b0_2((SessionManager) applicationComponent.sessionManagerProvider.get());
+                return new app.navigation2.AuthViewModel((SessionManager) applicationComponent.sessionManagerProvider.get());
             case 22:
-                return new we.e0_2((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get(), viewModelComponent.savedStateOwner);
+                return new violation.ViolationReportViewModel((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get(), viewModelComponent.savedStateOwner);
             case 23:
-                return new ve.b0_2((ApiService) applicationComponent.apiServiceProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get());
+                return new app.services.VoucherViewModel((ApiService) applicationComponent.apiServiceProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get());
             default:
                 // Any id outside 0 to 23 throws an AssertionError that carries the id.
                 throw new AssertionError(id);

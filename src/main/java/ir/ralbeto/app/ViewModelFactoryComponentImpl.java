@@ -1,13 +1,11 @@
 package ir.ralbeto.app;
 
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.SavedStateHandle;
 
-import app.builders.IndexedBuilder;
-import app.callbacks.ComponentMarker;
-
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory$ViewModelFactoriesEntryPoint;
-
-import app.zip.extra.ClassKeyMap;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -17,7 +15,7 @@ import java.util.Map;
  * Per-view-model component. It owns 24 SwitchingProviders with ids 0 to 23 in field order, all
  * sharing one savedStateOwner.
  */
-public final class ViewModelFactoryComponentImpl implements HiltViewModelFactory$ViewModelFactoriesEntryPoint, ComponentMarker  {
+public final class ViewModelFactoryComponentImpl implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, ViewModelComponent, GeneratedComponent {
 
     public final SwitchingProvider kePProvider;
     public final SwitchingProvider zfC0Provider;
@@ -47,9 +45,9 @@ public final class ViewModelFactoryComponentImpl implements HiltViewModelFactory
     /**
      * Read by SwitchingProvider only when get runs for ids 7 and 22.
      */
-    public final b1_2 savedStateOwner;
+    public final SavedStateHandle savedStateOwner;
 
-    public ViewModelFactoryComponentImpl(ApplicationComponentImpl applicationComponent, ActivityRetainedComponentImpl activityRetainedComponent, b1_2 savedStateOwner) {
+    public ViewModelFactoryComponentImpl(ApplicationComponentImpl applicationComponent, ActivityRetainedComponentImpl activityRetainedComponent, SavedStateHandle savedStateOwner) {
         this.savedStateOwner = savedStateOwner;
         // Each provider gets this component, so lookups of savedStateOwner go through here. The
         // providers are created once per component and reused by every a() call.
@@ -80,42 +78,42 @@ public final class ViewModelFactoryComponentImpl implements HiltViewModelFactory
     }
 
     @Override
-    public final void b() {
-        Map map = Collections.EMPTY_MAP;
+    public final Map getHiltViewModelAssistedMap() {
+        return Collections.EMPTY_MAP;
     }
 
     @Override
-    public final ClassKeyMap a() {
-        // The LinkedHashMap keeps insertion order. These keys must match
-        // ActivityComponentImpl.c(), which lists the same 24 keys in the same order.
-        Map providers = (LinkedHashMap) new IndexedBuilder(25).entries;
-        providers.put("ke.p", this.kePProvider);
-        providers.put("zf.c0", this.zfC0Provider);
-        providers.put("ye.i0", this.yeI0Provider);
-        providers.put("le.s", this.leSProvider);
-        providers.put("gf.f", this.gfFProvider);
-        providers.put("qe.b", this.qeBProvider);
-        providers.put("me.j", this.meJProvider);
-        providers.put("ue.v", this.ueVProvider);
-        providers.put("lf.o6", this.lfO6Provider);
-        providers.put("of.i2", this.ofI2Provider);
-        providers.put("pe.p", this.pePProvider);
-        providers.put("qe.q", this.qeQProvider);
-        providers.put("kf.g1", this.kfG1Provider);
-        providers.put("tf.i", this.tfIProvider);
-        providers.put("wf.x", this.wfXProvider);
-        providers.put("oe.e0", this.oeE0Provider);
-        providers.put("ye.t0", this.yeT0Provider);
-        providers.put("ue.b1", this.ueB1Provider);
-        providers.put("te.j", this.teJProvider);
-        providers.put("ag.r0", this.agR0Provider);
-        providers.put("ve.n", this.veNProvider);
-        providers.put("ie.b0", this.ieB0Provider);
-        providers.put("we.e0", this.weE0Provider);
-        providers.put("ve.b0", this.veB0Provider);
+    public final Map getHiltViewModelMap() {
+        // The LinkedHashMap keeps insertion order. These keys (class names) must match
+        // ActivityComponentImpl.getViewModelKeys(), which lists the same 24 keys in the same order.
+        Map providers = new LinkedHashMap(25);
+        providers.put("app.ui.shared.ServiceViewModel", this.kePProvider);
+        providers.put("app.privacy.ActiveDevicesViewModel", this.zfC0Provider);
+        providers.put("app.wallet.credit.WalletViewModel", this.yeI0Provider);
+        providers.put("app.auth.PendingDepositViewModel", this.leSProvider);
+        providers.put("authform.AuthFormViewModel", this.gfFProvider);
+        providers.put("ir.ralbeto.app.screens.home.BiometricViewModel", this.qeBProvider);
+        providers.put("camera.PlateSearchViewModel", this.meJProvider);
+        providers.put("app.carsearch.ui.PlateSearchViewModel2", this.ueVProvider);
+        providers.put("app.cars.ui.CarsViewModel", this.lfO6Provider);
+        providers.put("app.ui.groups.GroupViewModel", this.ofI2Provider);
+        providers.put("app.ui.shell.MainViewModel", this.pePProvider);
+        providers.put("home.HomeViewModel", this.qeQProvider);
+        providers.put("app.viewmodel.AuthViewModel", this.kfG1Provider);
+        providers.put("app.ui.screens.NotificationsViewModel", this.tfIProvider);
+        providers.put("parkings.ParkingsViewModel", this.wfXProvider);
+        providers.put("app.fee.payment.PayFeeViewModel", this.oeE0Provider);
+        providers.put("ir.ralbeto.app.screens.wallet.PaymentSharedViewModel", this.yeT0Provider);
+        providers.put("app.carsearch.ui.PlateSearchViewModel", this.ueB1Provider);
+        providers.put("app.profile.ui.ProfileViewModel", this.teJProvider);
+        providers.put("app.referral.ui.ReferralViewModel", this.agR0Provider);
+        providers.put("ir.ralbeto.app.screens.services.ServicesViewModel", this.veNProvider);
+        providers.put("app.navigation2.AuthViewModel", this.ieB0Provider);
+        providers.put("violation.ViolationReportViewModel", this.weE0Provider);
+        providers.put("app.services.VoucherViewModel", this.veB0Provider);
         // The map is never empty here, so a() always returns a new unmodifiable view over the
         // provider map it just built.
         Map map = providers.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(providers);
-        return new ClassKeyMap(map);
+        return LazyClassKeyMap.of(map);
     }
 }
