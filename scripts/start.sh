@@ -1,0 +1,23 @@
+#!/usr/bin/env bash
+# The start command: builds if needed, starts the stand-in server, launches MainApplication and
+# MainActivity under Robolectric, lets the app settle and writes what the screen shows to
+# target/screen/screen.png and target/screen/screen.txt.
+#   scripts/start.sh                                   launcher start
+#   scripts/start.sh https://my.citylot.example/cars   with a deep link
+#   scripts/start.sh "" open_notifications=true        with intent extras (key=value ...)
+# START_SECONDS sets how long the app runs before the screen is saved (default 8).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+REPO=${MAVEN_REPO_LOCAL:-$HOME/.m2/repository}
+if ! command -v aapt2 > /dev/null; then
+  apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt > /dev/null
+fi
+scripts/prepare-aars.sh > /dev/null
+args=(-Dstart.seconds="${START_SECONDS:-8}")
+if [ $# -gt 0 ]; then
+  [ -n "$1" ] && args+=(-Dstart.link="$1")
+  shift
+  for kv in "$@"; do args+=(-Dstart.extra."${kv%%=*}"="${kv#*=}"); done
+fi
+mvn -B -ntp -Dmaven.repo.local="$REPO" test -Dtest=ScreenDump -Dsurefire.failIfNoSpecifiedTests=false "${args[@]}"
+echo "screen: target/screen/screen.png, texts: target/screen/screen.txt"

@@ -1,0 +1,84 @@
+package ir.ralbeto.app
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onRoot
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/**
+ * What tests and the start command do before the program runs, then the launch itself: the
+ * stand-in server (one per JVM), the API origin pointed at it (system property `api.origin`),
+ * Firebase's default app from the google-services resources (its init provider does not run under
+ * Robolectric), and MainActivity started with the launcher intent or a given one. Use it with
+ * [AppTestRunner] and `createEmptyComposeRule()`.
+ */
+object AppLaunch {
+    val server: StandInServer by lazy { StandInServer.start() }
+
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    fun prepare(): StandInServer {
+        System.setProperty("api.origin", server.origin + "/")
+        System.setProperty("api.fallbackOrigin", "")
+        if (FirebaseApp.getApps(context).none { it.name == FirebaseApp.DEFAULT_APP_NAME }) {
+            FirebaseApp.initializeApp(context)
+        }
+        return server
+    }
+
+    /** The launcher intent, or a VIEW intent for [link], with string [extras]. */
+    fun intent(link: String? = null, extras: Map<String, String> = emptyMap()): Intent {
+        val intent = if (link.isNullOrBlank()) {
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        }
+        intent.setClassName(context, "ir.ralbeto.app.MainActivity")
+        extras.forEach { (key, value) -> intent.putExtra(key, value) }
+        return intent
+    }
+
+    fun launch(intent: Intent = intent()): ActivityScenario<Activity> {
+        prepare()
+        return ActivityScenario.launch(intent)
+    }
+
+    /**
+     * Lets the program run for [millis] of real time (its network calls answer on other threads),
+     * running the main looper and Compose's clock along.
+     */
+    fun settle(rule: ComposeTestRule, millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            rule.mainClock.advanceTimeBy(100)
+            Thread.sleep(50)
+        }
+        rule.waitForIdle()
+    }
+
+    /** Every text, edit text and content description on screen, in tree order. */
+    fun screenTexts(rule: ComposeTestRule): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(node: SemanticsNode) {
+            val config = node.config
+            config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
+            config.getOrNull(SemanticsProperties.EditableText)?.let { out.add(it.text) }
+            config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out.add("[$it]") }
+            node.children.forEach { walk(it) }
+        }
+        walk(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        return out.filter { it.isNotBlank() }
+    }
+}
