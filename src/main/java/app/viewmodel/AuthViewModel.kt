@@ -56,7 +56,7 @@ class AuthViewModel(
     private val referralRepository: ReferralRepository,
     private val walletRepository: WalletRepository,
     private val tokenManager: TokenManager,
-    private val preferenceManager: AppPreferences,
+    val preferenceManager: AppPreferences,
     private val authSessionManager: AuthSessionManager,
     private val logger: RemoteLogger,
     private val fcmTokenSyncManager: FcmTokenSync,
@@ -83,7 +83,7 @@ class AuthViewModel(
     private var isVerifyingOtp = false
 
     private val _authState = MutableStateFlow<UiState<*>?>(null)
-    val authState: StateFlow<UiState<*>?> = _authState
+    val authState: MutableStateFlow<UiState<*>?> = _authState
 
     private val _loginResultState = MutableStateFlow<UiState<Unit>?>(null)
     val loginResultState = _loginResultState.asStateFlow()
@@ -95,7 +95,7 @@ class AuthViewModel(
     val registerState: StateFlow<UiState<*>?> = _registerState
 
     private val _walletState = MutableStateFlow<UiState<WalletData>?>(null)
-    val walletState: StateFlow<UiState<WalletData>?> = _walletState
+    val walletState: MutableStateFlow<UiState<WalletData>?> = _walletState
 
     private val _loadingState = MutableStateFlow(false)
     val loadingState = _loadingState.asStateFlow()
@@ -128,7 +128,7 @@ class AuthViewModel(
     val sessionState: StateFlow<SessionState> = _sessionState
 
     private val _selectedLanguage = MutableStateFlow(preferenceManager.getSelectedLanguage())
-    val selectedLanguage: StateFlow<String> = _selectedLanguage
+    val language: StateFlow<String> = _selectedLanguage
 
     // Stored theme key, matched against ThemeMode keys; unknown values fall back to SYSTEM
     private val _themeMode = MutableStateFlow(
@@ -172,8 +172,8 @@ class AuthViewModel(
     private val _otpCode = MutableStateFlow("")
     val otpCode = _otpCode.asStateFlow()
 
-    private val _uiEvents = MutableSharedFlow<UiEvent>()
-    val uiEvents: SharedFlow<UiEvent> = _uiEvents.asSharedFlow()
+    val events = MutableSharedFlow<UiEvent>()
+    val uiEvents: SharedFlow<UiEvent> = events.asSharedFlow()
 
     private val _countdown = MutableStateFlow(0)
     val countdown = _countdown.asStateFlow()
@@ -214,13 +214,13 @@ class AuthViewModel(
 
     fun emitEvent(event: UiEvent) {
         viewModelScope.launch {
-            _uiEvents.emit(event)
+            events.emit(event)
         }
     }
 
     fun navigateToUrl(url: String, token: String?) {
         viewModelScope.launch {
-            _uiEvents.emit(UiEvent.OpenUrl(url, token))
+            events.emit(OpenUrlEvent(url))
         }
     }
 
@@ -325,18 +325,22 @@ class AuthViewModel(
 
         // An isActive of null counts as active. For duplicate ids the first entry is kept, then
         // entries are ordered by order, with equal orders keeping their input order.
-        val tiles: List<TileMenuItem> = (config?.tileMenu ?: emptyList()).asSequence()
-            .filter { it.isActive != false }
-            .filter { !it.title.isNullOrBlank() }
+        val tiles: List<DashboardItem> = (config?.tileMenu ?: emptyList()).asSequence()
+            .filter(tileVisibleFilter)
+            .filter(tileDashboardFilter)
+            .map(tileMapper)
+            .filter { it.title.isNotBlank() }
             .distinctBy { it.id }
-            .sortedBy { it.order }
+            .sortedBy { it.position }
             .toList()
 
-        val slides: List<DashboardSlideItem> = (config?.slide ?: emptyList()).asSequence()
-            .filter { it.isActive != false }
+        val slides: List<DashboardSlide> = (config?.slide ?: emptyList()).asSequence()
+            .filter(slideVisibleFilter)
+            .filter(slideDashboardFilter)
+            .map(slideMapper)
             .filter { !it.imageUrl.isNullOrBlank() }
             .distinctBy { it.id }
-            .sortedBy { it.order }
+            .sortedBy { it.position }
             .toList()
 
         _dashboardState.value = DashboardUiState(
@@ -359,7 +363,7 @@ class AuthViewModel(
                 "\u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u062d\u0633\u0627\u0628 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0646\u06cc\u0633\u062a"
             )
             emitEvent(
-                UiEvent.ShowMessage(
+                ShowMessageEvent(
                     "\u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u062d\u0633\u0627\u0628 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0646\u06cc\u0633\u062a",
                     StatusType.ERROR
                 )
@@ -401,7 +405,7 @@ class AuthViewModel(
         // Tokens are saved before any UI state changes, so listeners reacting to the success see a
         // stored session.
         tokenManager.saveTokens(data.accessToken.trim(), data.refreshToken.trim())
-        preferenceManager.saveUserMobile(mobile)
+        preferenceManager.setUserMobile(mobile)
         syncFcmToken()
         resetCountdown()
         _loginResultState.value = SuccessState(Unit, message, code)
@@ -420,7 +424,7 @@ class AuthViewModel(
         }
         _needsSignup.value = true
         _otpCode.value = ""
-        _uiEvents.emit(UiEvent.NavigateToSignup)
+        events.emit(SetPasswordEvent)
     }
 
     private suspend fun onLoginVerified(mobile: String, data: VerifyResponseData, message: String?, code: Int?) {
@@ -429,7 +433,7 @@ class AuthViewModel(
         // The mobile is stored only when it is all digits after conversion; otherwise the
         // previously saved value is kept.
         if (normalizedMobile.isNotBlank() && normalizedMobile.all { it.isDigit() }) {
-            preferenceManager.saveUserMobile(normalizedMobile)
+            preferenceManager.setUserMobile(normalizedMobile)
         }
         syncFcmToken()
         _loginResultState.value = SuccessState(Unit, message, code)
@@ -667,8 +671,8 @@ class AuthViewModel(
         }
         // Nothing is cleared when neither token is stored.
         if (accessToken.isNotBlank()) {
-            tokenManager.clearTokens()
-            preferenceManager.clear()
+            tokenManager.clearSession()
+            preferenceManager.reset()
             authSessionManager.expireSession("refresh_token_missing_on_startup")
         }
         return false
@@ -676,7 +680,7 @@ class AuthViewModel(
 
     fun showSuccessMessage(message: String) {
         viewModelScope.launch {
-            _uiEvents.emit(UiEvent.ShowMessage(message, StatusType.SUCCESS))
+            events.emit(ShowMessageEvent(message, StatusType.SUCCESS))
         }
     }
 
@@ -689,8 +693,8 @@ class AuthViewModel(
         resetTransactions()
         viewModelScope.launch {
             // Tokens and preferences are cleared before in-memory state is reset.
-            tokenManager.clearTokens()
-            preferenceManager.clear()
+            tokenManager.clearSession()
+            preferenceManager.reset()
             resetAll()
         }
     }

@@ -21,9 +21,9 @@ internal val tileDashboardFilter: (TileMenuItem) -> Boolean = { item ->
  */
 internal val tileMapper: (TileMenuItem) -> DashboardItem = { item ->
     DashboardItem(
-        name = item.name.trim(),
+        id = item.name.trim(),
         title = item.title.trim(),
-        image = item.image?.trim()?.takeIf { it.isNotBlank() } ?: item.icon?.trim()
+        imageUrl = item.image?.trim()?.takeIf { it.isNotBlank() } ?: item.icon?.trim()
             ?.takeIf { it.isNotBlank() },
         destination = item.destination?.trim()?.takeIf { it.isNotBlank() },
         position = item.position ?: Int.MAX_VALUE,
@@ -32,9 +32,9 @@ internal val tileMapper: (TileMenuItem) -> DashboardItem = { item ->
         tooltip = item.tooltip?.trim()?.takeIf { it.isNotBlank() },
         badgeTitle = item.badge?.title?.trim()?.takeIf { it.isNotBlank() },
         badgeColor = item.badge?.color?.trim()?.takeIf { it.isNotBlank() },
-        colorFg = item.color?.fg?.trim()?.takeIf { it.isNotBlank() },
-        colorBg = item.color?.bg?.trim()?.takeIf { it.isNotBlank() },
-        colorBorder = item.color?.border?.trim()?.takeIf { it.isNotBlank() },
+        foregroundColor = item.color?.fg?.trim()?.takeIf { it.isNotBlank() },
+        backgroundColor = item.color?.bg?.trim()?.takeIf { it.isNotBlank() },
+        borderColor = item.color?.border?.trim()?.takeIf { it.isNotBlank() },
         animation = item.animation?.trim()?.takeIf { it.isNotBlank() }
     )
 }
@@ -50,16 +50,16 @@ internal val slideDashboardFilter: (DashboardSlideItem) -> Boolean = { item ->
  */
 internal val slideMapper: (DashboardSlideItem) -> DashboardSlide = { item ->
     DashboardSlide(
-        name = item.name.trim(),
+        id = item.name.trim(),
         title = item.title?.trim().orEmpty(),
         description = item.description?.trim()?.takeIf { it.isNotBlank() },
-        image = item.image?.trim()?.takeIf { it.isNotBlank() } ?: item.icon?.trim()
+        imageUrl = item.image?.trim()?.takeIf { it.isNotBlank() } ?: item.icon?.trim()
             ?.takeIf { it.isNotBlank() },
         destination = item.destination?.trim()?.takeIf { it.isNotBlank() },
         position = item.position ?: Int.MAX_VALUE,
-        colorFg = item.color?.fg?.trim()?.takeIf { it.isNotBlank() },
-        colorBg = item.color?.bg?.trim()?.takeIf { it.isNotBlank() },
-        colorBorder = item.color?.border?.trim()?.takeIf { it.isNotBlank() },
+        foregroundColor = item.color?.fg?.trim()?.takeIf { it.isNotBlank() },
+        backgroundColor = item.color?.bg?.trim()?.takeIf { it.isNotBlank() },
+        borderColor = item.color?.border?.trim()?.takeIf { it.isNotBlank() },
         animation = item.animation?.trim()?.takeIf { it.isNotBlank() },
         disabled = item.disabled == true
     )

@@ -375,10 +375,10 @@ suspend fun FlowCollector<Any>.updateCarSettings(repository: CarRepository, requ
 
 // ---------- AUTH ----------
 
-suspend fun FlowCollector<Any>.logout(repository: AuthRepository, deviceId: String) {
+suspend fun FlowCollector<Any>.logout(repository: AuthRepository) {
     emit(LoadingState(null, null, null))
     try {
-        val response = repository.api.logout(deviceId)
+        val response = repository.api.logout()
         val body = response.body()
         val fallback = "خطا در خروج از دستگاه"
 

@@ -1,0 +1,6 @@
+package app.auth
+
+/**
+ * State of the older operator app's sign-in and registration forms.
+ */
+abstract class AuthState
