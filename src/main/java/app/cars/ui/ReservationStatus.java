@@ -1,5 +1,6 @@
 package app.cars.ui;
 
+import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /**
@@ -9,7 +10,7 @@ public enum ReservationStatus {
     Completed,
     Open,
     ;
-    private static final ug.a_2 entries = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 
 }

@@ -1,5 +1,6 @@
 package app.cars.ui;
 
+import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 public enum SortOrder {
@@ -10,12 +11,12 @@ public enum SortOrder {
     LongestDuration,
     ShortestDuration,
     ;
-    private static final ug.a_2 entries = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     /**
      * Returns the same shared entries object on every call.
      */
-    public static ug.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }
