@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.theme.ParkColors
 import ir.ralbeto.app.ui.components.help.HelpCenterSheetHost
-import s1.y0_2
+import androidx.compose.foundation.layout.WindowInsets
 
 @Composable
 fun PrivacyScreenScaffold(
@@ -23,7 +23,7 @@ fun PrivacyScreenScaffold(
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         containerColor = theme.background,
-        contentWindowInsets = y0_2(),
+        contentWindowInsets = WindowInsets(0, 0, 0, 0),
     ) { paddingValues ->
         PrivacySettingsContent(
             theme = theme,

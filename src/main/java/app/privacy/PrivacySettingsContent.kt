@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
 import app.theme.Typography
 import ir.ralbeto.app.ui.components.RalbeToPageTopBar
-import ir.ralbeto.app.ui.features.profile.privacy.pickByLanguage
-import ir.ralbeto.app.ui.features.profile.privacy.showPrivacyMenuRow
+import ir.ralbeto.app.ui.features.profile.privacy.localizedText
+import ir.ralbeto.app.ui.features.profile.privacy.PrivacyMenuRow
 import ir.sarava.mynexpark.R
 
 // The scaffold's padding values are received but not applied.
@@ -51,7 +51,7 @@ fun PrivacySettingsContent(
         // Every label goes through pickByLanguage with userName and three strings in Persian,
         // English and Arabic order.
         RalbeToPageTopBar(
-            title = pickByLanguage(userName, "حریم خصوصی", "Privacy", "الخصوصية"),
+            title = localizedText(userName, "حریم خصوصی", "Privacy", "الخصوصية"),
             onBackClick = onBackClick,
             onHelpClick = onHelpClick,
         )
@@ -63,13 +63,13 @@ fun PrivacySettingsContent(
                 .padding(top = 18.dp),
         ) {
             Text(
-                text = pickByLanguage(userName, "امنیت حساب", "Account security", "أمان الحساب"),
+                text = localizedText(userName, "امنیت حساب", "Account security", "أمان الحساب"),
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Start,
                 style = TextStyle(
                     color = theme.textPrimary,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.S,
+                    fontWeight = FontWeight.Medium,
                     fontFamily = Typography.fontFamily,
                 ),
             )
@@ -78,17 +78,17 @@ fun PrivacySettingsContent(
                 modifier = Modifier.height(7.dp),
             )
             // Each row passes its click callback through unchanged.
-            showPrivacyMenuRow(
-                title = pickByLanguage(userName, "گذرواژه", "Password", "كلمة المرور"),
-                iconResId = R.drawable.ic_password,
+            PrivacyMenuRow(
+                title = localizedText(userName, "گذرواژه", "Password", "كلمة المرور"),
+                iconRes = R.drawable.ic_password,
                 onClick = onPasswordClick,
             )
             Spacer(
                 modifier = Modifier.height(6.dp),
             )
-            showPrivacyMenuRow(
-                title = pickByLanguage(userName, "دستگاه های فعال", "Active devices", "الأجهزة النشطة"),
-                iconResId = R.drawable.ic_active_devices,
+            PrivacyMenuRow(
+                title = localizedText(userName, "دستگاه های فعال", "Active devices", "الأجهزة النشطة"),
+                iconRes = R.drawable.ic_active_devices,
                 onClick = onActiveDevicesClick,
             )
         }

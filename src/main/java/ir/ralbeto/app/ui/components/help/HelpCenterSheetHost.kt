@@ -5,11 +5,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalContext
-import app.serial.ActionDispatcher
-import app.car.requests.LambdaTask
+import android.content.Intent
+import android.net.Uri
 import app.ui.help.HelpMenuItemData
 import app.ui.lambdas.NotificationMessage
-import app.ui.lambdas.StateUpdateLambda
+import app.ui.lambdas.StatusType
 import ir.ralbeto.app.ui.components.AppNotificationBar
 import ir.ralbeto.app.ui.features.home.components.HelpBottomSheet
 import ir.sarava.mynexpark.R
@@ -63,7 +63,10 @@ fun HelpCenterSheetHost(
     // A caller's onChat always wins. Otherwise the fallback is remembered and rebuilt only when
     // onDismiss or the message text changes.
     val chatAction = onChat ?: remember(onDismiss, comingSoonText) {
-        LambdaTask(onDismiss, comingSoonText, notificationState, 7)
+        {
+            onDismiss()
+            notificationState.value = NotificationMessage(comingSoonText, StatusType.INFO)
+        }
     }
     // The keys cover every value the list captures, so a change of language, phone number, label
     // or action rebuilds the items.
@@ -80,21 +83,29 @@ fun HelpCenterSheetHost(
         listOf(
             HelpMenuItemData(
                 id = "faq",
-                onSelection = ActionDispatcher(onDismiss, 7, faqAction),
-                displayLabel =  faqLabel,
-                iconResId =  R.drawable.ic_conversation
+                onClick = {
+                    onDismiss()
+                    faqAction()
+                },
+                title =  faqLabel,
+                iconRes =  R.drawable.ic_conversation
             ),
             HelpMenuItemData(
                 id = "chat",
-                onSelection = chatAction,
-                displayLabel =  chatLabel,
-                iconResId =  R.drawable.messenger
+                onClick = chatAction,
+                title =  chatLabel,
+                iconRes =  R.drawable.messenger
             ),
             HelpMenuItemData(
                 id = "call",
-                onSelection = LambdaTask(phoneNumber,context,onDismiss,6),
-                displayLabel =  callLabel,
-                iconResId =  R.drawable.ic_support
+                onClick = {
+                    // A null or blank number falls back to the fixed support number.
+                    val number = phoneNumber?.takeIf { it.isNotBlank() } ?: "02155501234"
+                    context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+                    onDismiss()
+                },
+                title =  callLabel,
+                iconRes =  R.drawable.ic_support
             )
         )
     }
@@ -109,7 +120,7 @@ fun HelpCenterSheetHost(
     // The bar is composed whatever the value of visible, so it stays in the tree after the sheet
     // closes.
     AppNotificationBar(
-        notification = notificationState.value,
-        onDismiss = remember { StateUpdateLambda(notificationState, 6) }
+        message = notificationState.value,
+        onDismiss = remember { { notificationState.value = null } }
     )
 }

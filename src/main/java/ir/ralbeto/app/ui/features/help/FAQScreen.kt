@@ -138,7 +138,7 @@ private fun FaqContent(language: FaqLanguage, onNavigateBack: () -> Unit) {
     ) {
         RalbeToPageTopBar(
             title = faqTitle(language, "سؤالات متداول", "Frequently Asked Questions", "الأسئلة الشائعة"),
-            onBack = onNavigateBack,
+            onBackClick = onNavigateBack,
         )
 
         LazyColumn(

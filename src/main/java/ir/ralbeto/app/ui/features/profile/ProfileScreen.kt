@@ -149,7 +149,7 @@ fun ProfileScreen(
         (userConfigResponse?.userMenu ?: emptyList())
             .filter { it.visible != false }
             .filter { it.title.isNotBlank() && !it.destination.isNullOrBlank() }
-            .sortedWith(compareBy<UserMenuItem> { it.section ?: 0 }.thenBy { it.order ?: 0 })
+            .sortedWith(compareBy<UserMenuItem> { it.section ?: 0 }.thenBy { it.position ?: 0 })
     }
 
     // A null section counts as section 0. Items are sorted again by order here, and a null order
@@ -157,7 +157,7 @@ fun ProfileScreen(
     val primaryMenu = remember(filteredUserMenu) {
         filteredUserMenu
             .filter { (it.section ?: 0) == 0 }
-            .sortedBy { it.order ?: 0 }
+            .sortedBy { it.position ?: 0 }
     }
 
     // Only sections 0 and 1 are ever displayed. Items in any other section pass the filter but
@@ -165,7 +165,7 @@ fun ProfileScreen(
     val secondaryMenu = remember(filteredUserMenu) {
         filteredUserMenu
             .filter { (it.section ?: 0) == 1 }
-            .sortedBy { it.order ?: 0 }
+            .sortedBy { it.position ?: 0 }
     }
 
     // A null disabled flag counts as enabled. An item needs both an icon and a target, because the
@@ -173,7 +173,7 @@ fun ProfileScreen(
     val socialLinks = remember(configResponse?.social) {
         (configResponse?.social ?: emptyList())
             .filter { it.disabled != true && !it.icon.isNullOrBlank() && !it.target.isNullOrBlank() }
-            .sortedBy { it.order ?: 0 }
+            .sortedBy { it.position ?: 0 }
     }
 
     val systemDarkTheme = isSystemInDarkTheme()
@@ -211,7 +211,7 @@ fun ProfileScreen(
                 ProfileHeader(
                     name = fullName,
                     subtitle = phoneText,
-                    avatarUrl = user.user.profileImageUrl,
+                    avatarUrl = user.user.picture,
                 )
 
                 Spacer(modifier = Modifier.height(24.dp))

@@ -39,17 +39,7 @@ import androidx.compose.ui.unit.sp
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
 import app.theme.Typography.fontFamily as AppFontFamily
-
-/**
- * Entry shown in the help sheet menu.
- */
-data class HelpMenuItemData(
-    val iconRes: Int,
-    val title: String,
-    val enabled: Boolean = true,
-    val clickable: Boolean = enabled,
-    val onClick: () -> Unit,
-)
+import app.ui.help.HelpMenuItemData
 
 /**
  * Modal help sheet listing the given items, followed by a Close action and padding for the

@@ -37,13 +37,14 @@ import androidx.compose.ui.unit.sp
 import app.theme.Typography.fontFamily as AppFontFamily
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
+import app.privacy.PrivacyScreenScaffold
 import java.util.Locale
 
 private val LightRowBackground = Color(0xFFF8F8F8)
 private val DarkRowBackground = Color(0xFF171717)
 
 @Composable
-private fun PrivacyMenuRow(
+internal fun PrivacyMenuRow(
     title: String,
     iconRes: Int,
     onClick: () -> Unit,
@@ -132,19 +133,19 @@ fun PrivacyScreen(
 
     DirectionalContent(currentLanguage) {
         PrivacyScreenScaffold(
-            colors = colors,
-            userName = userName,
-            currentLanguage = currentLanguage,
-            onBackClick = onBackClick,
-            isHelpVisible = isHelpVisible,
-            onPasswordClick = onPasswordClick,
-            onActiveDevicesClick = onActiveDevicesClick,
+            colors,
+            userName.orEmpty(),
+            currentLanguage,
+            onBackClick,
+            isHelpVisible,
+            onPasswordClick,
+            onActiveDevicesClick,
         )
     }
 }
 
 // Picks the text matching the language code, falling back to the default text
-private fun localizedText(
+internal fun localizedText(
     language: String,
     defaultText: String,
     englishText: String,
