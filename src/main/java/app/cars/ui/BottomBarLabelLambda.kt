@@ -18,7 +18,7 @@ internal class BottomBarLabelLambda(private val state: ParkColors) : Lambda(2), 
             style = TextStyle(
                 color = state.textSecondary,
                 fontSize = 9.sp,
-                fontWeight = FontWeight.S,
+                fontWeight = FontWeight.Medium,
                 fontFamily = Typography.fontFamily,
                 lineHeight = 11.sp,
             ),

@@ -84,7 +84,7 @@ class CarInfoRow2(
                     style = TextStyle(
                         color = textColor,
                         fontSize = 11.5.sp,
-                        fontWeight = FontWeight.U,
+                        fontWeight = FontWeight.Bold,
                         fontFamily = Typography.fontFamily,
                         textAlign = TextAlign.End,
                         lineHeight = 16.sp,
@@ -113,7 +113,7 @@ class CarInfoRow2(
                     style = TextStyle(
                         color = textColor,
                         fontSize = 11.5.sp,
-                        fontWeight = FontWeight.U,
+                        fontWeight = FontWeight.Bold,
                         fontFamily = Typography.fontFamily,
                         textAlign = TextAlign.Start,
                         lineHeight = 16.sp,

@@ -92,7 +92,7 @@ class CarTrafficItem2(
                     style = TextStyle(
                         color = colors.text,
                         fontSize = 15.5.sp,
-                        fontWeight = FontWeight.U,
+                        fontWeight = FontWeight.Bold,
                         fontFamily = Typography.fontFamily,
                         textAlign = TextAlign.Start,
                         lineHeight = 20.sp,
@@ -123,7 +123,7 @@ class CarTrafficItem2(
                             style = TextStyle(
                                 color = if (!compact) Color(0xFF75651A) else colors.accent,
                                 fontSize = 10.5.sp,
-                                fontWeight = FontWeight.U,
+                                fontWeight = FontWeight.Bold,
                                 fontFamily = Typography.fontFamily,
                             ),
                         )
@@ -215,7 +215,7 @@ class CarTrafficItem2(
                             style = TextStyle(
                                 color = contentColor,
                                 fontSize = 11.8.sp,
-                                fontWeight = FontWeight.U,
+                                fontWeight = FontWeight.Bold,
                                 fontFamily = Typography.fontFamily,
                             ),
                         )

@@ -53,7 +53,7 @@ internal class ConstrainedTextLambda(
                     text = text,
                     style = TextStyle(
                         fontSize = candidate.sp,
-                        fontWeight = FontWeight.S,
+                        fontWeight = FontWeight.Medium,
                         fontFamily = Typography.fontFamily,
                         textAlign = TextAlign.Center,
                         lineHeight = (candidate + 4f).sp,
@@ -76,7 +76,7 @@ internal class ConstrainedTextLambda(
             style = TextStyle(
                 color = color,
                 fontSize = fontSize.sp,
-                fontWeight = FontWeight.S,
+                fontWeight = FontWeight.Medium,
                 fontFamily = Typography.fontFamily,
                 textAlign = TextAlign.Center,
                 lineHeight = (fontSize + 4f).sp,

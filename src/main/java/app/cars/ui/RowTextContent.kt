@@ -20,9 +20,9 @@ import app.theme.Typography
 fun BottomMetaRow(carInfo: ParkColors) {
     // The three texts share one style (9sp on an 11sp line height) and are spaced 3dp apart.
     Row(horizontalArrangement = Arrangement.spacedBy(3.dp), verticalAlignment = Alignment.CenterVertically) {
-        Text("طبقه منفی ۲", maxLines = 1, style = TextStyle(color = carInfo.textSecondary, fontSize = 9.sp, fontWeight = FontWeight.S, fontFamily = Typography.fontFamily, lineHeight = 11.sp))
-        Text("|", style = TextStyle(color = carInfo.textSecondary, fontSize = 9.sp, fontWeight = FontWeight.S, fontFamily = Typography.fontFamily, lineHeight = 11.sp))
-        Text("جایگاه", maxLines = 1, style = TextStyle(color = carInfo.textSecondary, fontSize = 9.sp, fontWeight = FontWeight.S, fontFamily = Typography.fontFamily, lineHeight = 11.sp))
+        Text("طبقه منفی ۲", maxLines = 1, style = TextStyle(color = carInfo.textSecondary, fontSize = 9.sp, fontWeight = FontWeight.Medium, fontFamily = Typography.fontFamily, lineHeight = 11.sp))
+        Text("|", style = TextStyle(color = carInfo.textSecondary, fontSize = 9.sp, fontWeight = FontWeight.Medium, fontFamily = Typography.fontFamily, lineHeight = 11.sp))
+        Text("جایگاه", maxLines = 1, style = TextStyle(color = carInfo.textSecondary, fontSize = 9.sp, fontWeight = FontWeight.Medium, fontFamily = Typography.fontFamily, lineHeight = 11.sp))
         // Only the trailing label is forced to left-to-right. The texts before it keep the
         // surrounding direction.
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {

@@ -31,7 +31,7 @@ internal class TrafficFilterLabelLambda(
                 style = TextStyle(
                     color = theme.textSecondary.copy(alpha = 0.66f),
                     fontSize = 12.5.sp,
-                    fontWeight = FontWeight.U,
+                    fontWeight = FontWeight.Bold,
                     fontFamily = Typography.fontFamily,
                     textAlign = TextAlign.Center
                 )

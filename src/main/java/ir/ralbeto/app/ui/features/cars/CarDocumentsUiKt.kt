@@ -127,7 +127,7 @@ fun CarDocumentsVehicleSummary(
           style = TextStyle(
             color = colors.textSecondary.copy(alpha = if (darkMode) 0.68f else 0.55f),
             fontSize = 12.sp,
-            fontWeight = FontWeight.U,
+            fontWeight = FontWeight.Bold,
             fontFamily = Typography.fontFamily,
             textAlign = if (isRtl) TextAlign.Right else TextAlign.Left,
           ),
@@ -200,7 +200,7 @@ fun DocumentsActionButton(
         style = TextStyle(
           color = contentColor,
           fontSize = 12.sp,
-          fontWeight = FontWeight.U,
+          fontWeight = FontWeight.Bold,
           fontFamily = Typography.fontFamily,
           textAlign = TextAlign.Center,
         ),
@@ -239,7 +239,7 @@ fun DocumentsDetailRow(label: String, value: String) {
       style = TextStyle(
         color = colors.textPrimary,
         fontSize = 13.sp,
-        fontWeight = FontWeight.U,
+        fontWeight = FontWeight.Bold,
         fontFamily = Typography.fontFamily,
       ),
     )
@@ -254,7 +254,7 @@ fun DocumentsDetailRow(label: String, value: String) {
       style = TextStyle(
         color = colors.textSecondary,
         fontSize = 12.5.sp,
-        fontWeight = FontWeight.U,
+        fontWeight = FontWeight.Bold,
         fontFamily = Typography.fontFamily,
         textAlign = if (isRtl) TextAlign.Left else TextAlign.Right,
         textDirection = TextDirection.ContentOrLtr,
@@ -284,7 +284,7 @@ fun DocumentsEmptyCard(text: String) {
       style = TextStyle(
         color = colors.textSecondary,
         fontSize = 12.5.sp,
-        fontWeight = FontWeight.U,
+        fontWeight = FontWeight.Bold,
         fontFamily = Typography.fontFamily,
         textAlign = TextAlign.Center,
         lineHeight = 18.sp,
@@ -333,7 +333,7 @@ private fun DocumentsFilterChip(
       style = TextStyle(
         color = if (selected) selectedContent else colors.textSecondary,
         fontSize = 12.sp,
-        fontWeight = FontWeight.U,
+        fontWeight = FontWeight.Bold,
         fontFamily = Typography.fontFamily,
         lineHeight = 15.sp,
       ),
@@ -405,7 +405,7 @@ fun DocumentsInfoBlock(
         style = TextStyle(
           color = colors.textSecondary.copy(alpha = 0.7f),
           fontSize = 9.8.sp,
-          fontWeight = FontWeight.U,
+          fontWeight = FontWeight.Bold,
           fontFamily = Typography.fontFamily,
         ),
       )
@@ -419,7 +419,7 @@ fun DocumentsInfoBlock(
       style = TextStyle(
         color = colors.textSecondary,
         fontSize = 10.7.sp,
-        fontWeight = FontWeight.U,
+        fontWeight = FontWeight.Bold,
         fontFamily = Typography.fontFamily,
         textAlign = TextAlign.Start,
       ),
@@ -453,7 +453,7 @@ fun DocumentsInfoLine(icon: CarDocumentsIcon, text: String, modifier: Modifier =
       style = TextStyle(
         color = colors.textSecondary,
         fontSize = 11.3.sp,
-        fontWeight = FontWeight.U,
+        fontWeight = FontWeight.Bold,
         fontFamily = Typography.fontFamily,
         textAlign = if (isRtl) TextAlign.Right else TextAlign.Left,
         textDirection = TextDirection.ContentOrLtr,
@@ -485,13 +485,13 @@ fun DocumentsListHeader(title: String, count: Int, currentLanguage: String) {
       val titleStyle = TextStyle(
         color = colors.textPrimary,
         fontSize = 14.sp,
-        fontWeight = FontWeight.U,
+        fontWeight = FontWeight.Bold,
         fontFamily = Typography.fontFamily,
       )
       val suffixStyle = TextStyle(
         color = colors.textSecondary,
         fontSize = 11.sp,
-        fontWeight = FontWeight.U,
+        fontWeight = FontWeight.Bold,
         fontFamily = Typography.fontFamily,
       )
       // The row is forced LTR with SpaceBetween, so the order is swapped by hand. In RTL the title
@@ -545,7 +545,7 @@ private fun DocumentsMetricCard(
       style = TextStyle(
         color = colors.textPrimary,
         fontSize = 12.8.sp,
-        fontWeight = FontWeight.U,
+        fontWeight = FontWeight.Bold,
         fontFamily = Typography.fontFamily,
         textAlign = TextAlign.Center,
         lineHeight = 16.sp,
@@ -559,7 +559,7 @@ private fun DocumentsMetricCard(
       style = TextStyle(
         color = colors.textSecondary.copy(alpha = 0.66f),
         fontSize = 10.2.sp,
-        fontWeight = FontWeight.U,
+        fontWeight = FontWeight.Bold,
         fontFamily = Typography.fontFamily,
         textAlign = TextAlign.Center,
         lineHeight = 13.sp,
@@ -599,7 +599,7 @@ fun DocumentsSearchBar(
       textStyle = TextStyle(
         color = colors.textPrimary,
         fontSize = 12.5.sp,
-        fontWeight = FontWeight.U,
+        fontWeight = FontWeight.Bold,
         fontFamily = Typography.fontFamily,
         textAlign = TextAlign.Start,
       ),
@@ -616,7 +616,7 @@ fun DocumentsSearchBar(
               style = TextStyle(
                 color = colors.textSecondary.copy(alpha = 0.6f),
                 fontSize = 12.5.sp,
-                fontWeight = FontWeight.U,
+                fontWeight = FontWeight.Bold,
                 fontFamily = Typography.fontFamily,
               ),
             )
@@ -649,7 +649,7 @@ fun DocumentsSmallMetric(title: String, value: String, highlighted: Boolean = fa
       style = TextStyle(
         color = colors.textSecondary.copy(alpha = 0.66f),
         fontSize = 9.8.sp,
-        fontWeight = FontWeight.U,
+        fontWeight = FontWeight.Bold,
         fontFamily = Typography.fontFamily,
       ),
     )
@@ -661,7 +661,7 @@ fun DocumentsSmallMetric(title: String, value: String, highlighted: Boolean = fa
       style = TextStyle(
         color = if (highlighted) colors.textSecondary else colors.textPrimary,
         fontSize = 13.3.sp,
-        fontWeight = FontWeight.U,
+        fontWeight = FontWeight.Bold,
         fontFamily = Typography.fontFamily,
       ),
     )
@@ -688,7 +688,7 @@ fun DocumentsStatusBadge(title: String, isPositive: Boolean) {
       style = TextStyle(
         color = accent,
         fontSize = 10.5.sp,
-        fontWeight = FontWeight.U,
+        fontWeight = FontWeight.Bold,
         fontFamily = Typography.fontFamily,
       ),
     )

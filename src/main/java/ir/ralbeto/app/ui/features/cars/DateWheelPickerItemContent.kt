@@ -36,7 +36,7 @@ internal class DateWheelPickerItemContent(
     private val onItemClick: (Int) -> Unit,
     private val labelFormatter: (String) -> String,
     private val colors: ParkColors,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, itemIndex: Int) {
         val date = dates[itemIndex]

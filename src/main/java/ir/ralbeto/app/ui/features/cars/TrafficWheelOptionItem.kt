@@ -54,7 +54,7 @@ class TrafficWheelOptionItem(
                 style = TextStyle(
                     color = if (selected) colors.textPrimary else colors.textSecondary.copy(alpha = 0.56f),
                     fontSize = if (selected) 14.sp else 12.sp,
-                    fontWeight = if (selected) FontWeight.U else FontWeight.S,
+                    fontWeight = if (selected) FontWeight.Bold else FontWeight.Medium,
                     fontFamily = Typography.fontFamily,
                     textAlign = TextAlign.Center
                 )

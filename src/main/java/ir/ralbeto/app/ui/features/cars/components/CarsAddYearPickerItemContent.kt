@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import util.DigitLocalizer
+import app.core2.DigitConverter
 import kotlin.math.abs
 
 /** Year wheel rows; [centerIndex] drives alpha and scale by distance from the centre row. */
@@ -38,7 +38,7 @@ internal class CarsAddYearPickerItemContent(
     private val scope: CoroutineScope,
     private val listState: LazyListState,
     private val onYearSelected: (Int) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * Draws one year row. Alpha, scale and weight all depend on the row's distance from the centre
      * row.
@@ -72,10 +72,10 @@ internal class CarsAddYearPickerItemContent(
             }
         val isSelected =
             yearAtSlot != null && selectedYear == yearAtSlot
-        val sol = yearAtSlot?.let { y -> DigitLocalizer.localize(y.toString(), language) } ?: ""
+        val sol = yearAtSlot?.let { y -> DigitConverter.localizeDigits(y.toString(), language) } ?: ""
         // The second column shows the year plus 621, for example 1400 shows 2021. In RTL its
         // digits use "en" instead of the app language.
-        val greg = yearAtSlot?.let { y -> DigitLocalizer.localize((y + 621).toString(), if (isRtl) "en" else language) } ?: ""
+        val greg = yearAtSlot?.let { y -> DigitConverter.localizeDigits((y + 621).toString(), if (isRtl) "en" else language) } ?: ""
         // The column order flips with isRtl, so sol is first in RTL and greg first otherwise.
         val (firstShown, secondShown) = if (isRtl) sol to greg else greg to sol
         Row(

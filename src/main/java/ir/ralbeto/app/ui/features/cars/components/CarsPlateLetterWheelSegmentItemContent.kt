@@ -31,7 +31,7 @@ internal class CarsPlateLetterWheelSegmentItemContent(
     private val selectedIndex: State<Int>,
     private val selectedColor: Color,
     private val unselectedColor: Color,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, itemIndex: Int) {
         val letter = letters[itemIndex]
