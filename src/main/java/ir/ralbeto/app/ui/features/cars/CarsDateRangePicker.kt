@@ -847,7 +847,7 @@ fun monthNames(language: String): List<String> = when {
  * Matches by a case-insensitive prefix, so "en-US" counts as English. Any code that starts with
  * neither en nor ar gets Persian.
  */
-fun pickByLanguage(language: String, persian: String, english: String, arabic: String): String = when {
+private fun pickByLanguage(language: String, persian: String, english: String, arabic: String): String = when {
     language.startsWith("en", true) -> english
     language.startsWith("ar", true) -> arabic
     else -> persian
