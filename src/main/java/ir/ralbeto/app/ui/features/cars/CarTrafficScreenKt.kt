@@ -75,7 +75,6 @@ import app.cars.ui.CarFilterField
 import app.cars.ui.CarPlateCard
 import app.cars.ui.CarTrafficParkingUsage
 import app.cars.ui.CarTrafficRecord
-import app.cars.ui.CarsListMarker
 import app.cars.ui.OptionFormatter
 import app.cars.ui.ReservationStatus
 import app.cars.ui.SelectionEdge
@@ -86,8 +85,6 @@ import app.core2.gg_2
 import app.core2.nf_2
 import app.core2.uf_2
 import app.theme.Typography
-import cars.TrafficLabels
-import daterange.resolveDateRange
 import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarCatalogTextDto
 import ir.ralbeto.app.data.remote.dto.CarDto
@@ -98,7 +95,6 @@ import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
 import java.util.Date
 import java.util.Locale
-import traffic.CarTrafficStrings
 import u4.b0_2
 
 internal const val MaxVisibleItems = 0
@@ -908,7 +904,7 @@ fun CarTrafficScreen(
     val strings = remember(currentLanguage) { CarDetailsState(currentLanguage) }
     // Unlike the parking filter and sort order, the date filter uses plain remember and is not
     // restored after the activity is recreated.
-    var dateFilter by remember { mutableStateOf<TrafficDateFilter>(CarsListMarker) }
+    var dateFilter by remember { mutableStateOf<TrafficDateFilter>(TrafficDateFilter.All) }
     var parkingFilter by rememberSaveable { mutableStateOf<String?>(null) }
     var sortOption by rememberSaveable { mutableStateOf(SortOrder.Latest) }
     var pendingSortOrder by remember { mutableStateOf<SortOrder?>(null) }
@@ -945,12 +941,12 @@ fun CarTrafficScreen(
     // currentLanguage is a key because the date range is computed per language. Without it,
     // switching language would keep the old range.
     val filteredRecords = remember(rawRecords, dateFilter, parkingFilter, sortOption, currentLanguage) {
-        // Only entry time is tested, and both ends of the range are inclusive. AllDatesFilter
+        // Only entry time is tested, and both ends of the range are inclusive. TrafficDateFilter.All
         // skips the range check entirely.
         rawRecords
             .filter { item ->
-                dateFilter == AllDatesFilter ||
-                        dateFilter.toDateRange(currentLanguage).let { range -> item.entryMillis in range.start..range.end }
+                dateFilter == TrafficDateFilter.All ||
+                        dateFilter.toDateRange(currentLanguage).let { range -> item.entryMillis in range.startDate..range.endDate }
             }
             .filter { item ->
                 parkingFilter == null || item.parkingName == parkingFilter
@@ -1389,9 +1385,9 @@ private fun CarTrafficSummaryCard(
 
 @Composable
 fun CarsDateRangeSheet(
-    initialRange: CarsListMarker,
+    initialRange: TrafficDateFilter,
     currentLanguage: String,
-    onApply: (CarsListMarker) -> Unit,
+    onApply: (TrafficDateFilter) -> Unit,
 ) {
     val colors = RalbeToTheme.colors
     // Dark is inferred from the theme background; luminance below 0.5 counts as dark.
@@ -1416,12 +1412,12 @@ fun CarsDateRangeSheet(
     var selectedQuickRange by remember(initialRange) {
         // All has no button, so it maps to null. Applying without changes then sends Custom with
         // the bounds All resolved to, not All itself.
-        mutableStateOf<CarsListMarker?>(
+        mutableStateOf<TrafficDateFilter?>(
             when (initialRange) {
-                CarsListMarker.All -> null
-                CarsListMarker.Today -> CarsListMarker.Today
-                CarsListMarker.Week -> CarsListMarker.Week
-                is CarsListMarker.Custom -> null
+                TrafficDateFilter.All -> null
+                TrafficDateFilter.Today -> TrafficDateFilter.Today
+                TrafficDateFilter.Week -> TrafficDateFilter.Week
+                is TrafficDateFilter.Custom -> null
             }
         )
     }
@@ -1474,12 +1470,12 @@ fun CarsDateRangeSheet(
             // start date.
             TrafficQuickRangeButton(
                 text = strings.todayLabel,
-                selected = selectedQuickRange == CarsListMarker.Today,
+                selected = selectedQuickRange == TrafficDateFilter.Today,
                 isDarkTheme = isDarkTheme,
                 modifier = Modifier.weight(1f),
                 onClick = {
-                    selectedQuickRange = CarsListMarker.Today
-                    val bounds = resolveDateRange(CarsListMarker.Today, currentLanguage)
+                    selectedQuickRange = TrafficDateFilter.Today
+                    val bounds = resolveDateRange(TrafficDateFilter.Today, currentLanguage)
                     selectedStartMillis = bounds.startMillis
                     selectedEndMillis = bounds.endMillis
                     activeBoundary = SelectionEdge.Start
@@ -1487,12 +1483,12 @@ fun CarsDateRangeSheet(
             )
             TrafficQuickRangeButton(
                 text = strings.weekLabel,
-                selected = selectedQuickRange == CarsListMarker.Week,
+                selected = selectedQuickRange == TrafficDateFilter.Week,
                 isDarkTheme = isDarkTheme,
                 modifier = Modifier.weight(1f),
                 onClick = {
-                    selectedQuickRange = CarsListMarker.Week
-                    val bounds = resolveDateRange(CarsListMarker.Week, currentLanguage)
+                    selectedQuickRange = TrafficDateFilter.Week
+                    val bounds = resolveDateRange(TrafficDateFilter.Week, currentLanguage)
                     selectedStartMillis = bounds.startMillis
                     selectedEndMillis = bounds.endMillis
                     activeBoundary = SelectionEdge.Start
@@ -1574,7 +1570,7 @@ fun CarsDateRangeSheet(
                     onClick = {
                         onApply(
                             selectedQuickRange
-                                ?: CarsListMarker.Custom(selectedStartMillis, selectedEndMillis)
+                                ?: TrafficDateFilter.Custom(selectedStartMillis, selectedEndMillis)
                         )
                     },
                 ),
