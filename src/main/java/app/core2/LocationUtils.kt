@@ -5,17 +5,18 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Build
-import compat.PermissionChecker
+import androidx.core.content.ContextCompat
 
+object LocationUtils {
 // بررسی وضعیت کامل لوکیشن
 fun isLocationReady(context: Context): Boolean {
     val fineLocationGranted =
-        PermissionChecker.checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
     // NEARBY_WIFI_DEVICES exists only from Android 13 (TIRAMISU); older versions count it as
     // granted.
     val nearbyWifiGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        PermissionChecker.checkPermission(context, Manifest.permission.NEARBY_WIFI_DEVICES) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, Manifest.permission.NEARBY_WIFI_DEVICES) == PackageManager.PERMISSION_GRANTED
     } else {
         true
     }
@@ -31,4 +32,5 @@ fun isLocationReady(context: Context): Boolean {
     }
 
     return fineLocationGranted && nearbyWifiGranted && isServiceActive
+}
 }

@@ -21,7 +21,7 @@ class DebugAction(viewModel: ParkingGeofenceViewModel, actionId: Int) : () -> Un
         when (this.actionId) {
             0 -> {
                 val tag = "ParkingGeofenceVM"
-                val editor = this.viewModel.preferenceManager.sharedPreferences.edit()
+                val editor = this.viewModel.preferenceManager.prefs.edit()
                 editor.remove("parking_trigger_events")
                 // SharedPreferences.apply updates memory at once, so the refresh on the next line
                 // already sees the key removed.

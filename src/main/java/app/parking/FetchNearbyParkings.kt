@@ -23,9 +23,9 @@ class FetchNearbyParkings(
             viewModel.radius.value = 100
             val result =
                 viewModel.repository.refreshNearbyParkingsAdaptive(
-                    lat = latitude,
-                    lng = longitude,
-                    callback = ParkingListUpdater(
+                    latitude = latitude,
+                    longitude = longitude,
+                    onValidItems = ParkingListUpdater(
                         generation,
                         viewModel
                     )

@@ -47,7 +47,7 @@ class HydrateParkingDetails(
                     }
             }
             else -> for (item in ids.take(6)) {
-                val parkingId = (item as ParkingSearchItem).parkingId
+                val parkingId = (item as ParkingSearchItem).id
                 if (viewModel.cachedMap.value.containsKey(parkingId)) continue
 
                 runCatching { viewModel.repository.getParkingDetail(parkingId) }

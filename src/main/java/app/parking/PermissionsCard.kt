@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.PermissionChecker
 import app.core2.LocationUtils
 import app.core2.NotificationPermission
-import ir.ralbeto.app.ui.features.parkings.location.showReadinessRow
+import ir.ralbeto.app.ui.features.parkings.location.ReadinessRow
 
 @Composable
 fun PermissionsCard(
@@ -39,44 +39,44 @@ fun PermissionsCard(
                 permission.ACCESS_FINE_LOCATION,
             ) == PermissionChecker.PERMISSION_GRANTED
 
-        showReadinessRow(
+        ReadinessRow(
             title = "لوکیشن دقیق",
-            status = "دادن مجوز",
-            isReady = fineGranted,
-            onClick = { onRequestPermission() },
+            actionLabel = "دادن مجوز",
+            ready = fineGranted,
+            onAction = { onRequestPermission() },
         )
-        showReadinessRow(
+        ReadinessRow(
             title = "سرویس مکان",
-            status = "باز کردن تنظیمات",
-            isReady = viewModel.isLocationServiceEnabled(),
-            onClick = DebugAction(viewModel, 1),
+            actionLabel = "باز کردن تنظیمات",
+            ready = viewModel.isLocationServiceEnabled(),
+            onAction = DebugAction(viewModel, 1),
         )
-        showReadinessRow(
+        ReadinessRow(
             title = "شرایط لازم برای اسکن وای \u200cفای",
-            status = "تنظیمات برنامه",
-            isReady = LocationUtils.isLocationReady(context),
-            onClick = DebugAction(viewModel, 2),
+            actionLabel = "تنظیمات برنامه",
+            ready = LocationUtils.isLocationReady(context),
+            onAction = DebugAction(viewModel, 2),
         )
 
-        showReadinessRow(
+        ReadinessRow(
             title = "روشن بودن وای \u200cفای",
-            status = "تنظیمات وای\u200c فای",
-            isReady = viewModel.wifiHelper.wifiManager.isWifiEnabled,
-            onClick = DebugAction(viewModel, 3),
+            actionLabel = "تنظیمات وای\u200c فای",
+            ready = viewModel.wifiHelper.wifiManager.isWifiEnabled,
+            onAction = DebugAction(viewModel, 3),
         )
         val notificationsAllowed = NotificationPermission.canShowNotifications(context)
 
         // From API 33 (TIRAMISU) the label offers a permission grant, and below that it offers
         // settings. onAlertsAction is the same in both cases, so the caller must handle each path.
-        showReadinessRow(
+        ReadinessRow(
             title = "اعلان\u200cها",
-            status = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            actionLabel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 "دادن مجوز"
             } else {
                 "باز کردن تنظیمات"
             },
-            isReady = notificationsAllowed,
-            onClick = onAlertsAction,
+            ready = notificationsAllowed,
+            onAction = onAlertsAction,
         )
     }
 }

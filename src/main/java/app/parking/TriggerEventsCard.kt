@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ir.ralbeto.app.data.model.ParkingTriggerEvent
-import ir.ralbeto.app.ui.features.parkings.location.showSavedEventCard
+import ir.ralbeto.app.ui.features.parkings.location.SavedEventCard
 
 /**
  * The count and the pending flag are separate parameters and are not derived from latestEvent, so
@@ -52,7 +52,7 @@ fun TriggerEventsCard(
 
         // With no event, a placeholder line takes the card's place.
         if (latestEvent != null) {
-            showSavedEventCard(latestEvent)
+            SavedEventCard(latestEvent)
         } else {
             Text(
                 text = "هنوز رویدادی ذخیره نشده",

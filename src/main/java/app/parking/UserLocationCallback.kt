@@ -1,15 +1,15 @@
 package app.parking
 
 import android.util.Log
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
-import pa.c_2
 
 class UserLocationCallback(
     private val generation: Long,
     private val viewModel: ParkingGeofenceViewModel
-) : c_2() {
+) : LocationCallback() {
 
-    override fun a(result: LocationResult) {
+    override fun onLocationResult(result: LocationResult) {
         // Results from an older generation are dropped, so a stale request cannot overwrite newer
         // state.
         if (generation != viewModel.generation) {
@@ -21,9 +21,9 @@ class UserLocationCallback(
         // The nearby fetch starts at most once per empty list. Later updates only refresh
         // lastLocation.
         if (
-            !viewModel.nearbyFetchSuppressed &&
+            !viewModel.hasFetchedNearby &&
             viewModel.parkingList.value.isEmpty() &&
-            !viewModel.nearbyFetchStarted
+            !viewModel.isFetchingNearby
         ) {
             viewModel.fetchNearbyParkings(
                 lat = location.latitude,

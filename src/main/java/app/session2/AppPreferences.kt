@@ -17,7 +17,7 @@ class AppPreferences(context: Context) {
     private val masterKey = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
 
     // فایل امن و رمزنگاری‌شده
-    private val prefs = EncryptedSharedPreferences.create(
+    val prefs = EncryptedSharedPreferences.create(
         "ralbeto_secure_prefs",
         masterKey,
         context,

@@ -12,6 +12,14 @@ public final class FreshnessInfo {
         this.stalestMs = stalestMs;
     }
 
+    public final long component1() {
+        return this.freshestMs;
+    }
+
+    public final long component2() {
+        return this.stalestMs;
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

@@ -13,6 +13,6 @@ public final class ScanResultsListener extends WifiManager.ScanResultsCallback {
     public final void onScanResultsAvailable() {
         // Every platform results callback is forwarded with the source "callback" and the updated
         // flag set to true.
-        WifiScanManager.deliverScanResults(this.owner, "callback", true);
+        this.owner.deliverScanResults("callback", true);
     }
 }

@@ -1,13 +1,14 @@
 package app.wifi
 
 import android.content.Context
+import android.content.IntentFilter
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.SystemClock
 import android.util.Log
+import androidx.core.content.ContextCompat
 import app.core2.LocationUtils
 import app.receivers.ScanReceiver
-import app.remote.SortComparator
 import ir.ralbeto.app.data.model.WifiAccessPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,6 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import java.util.concurrent.Executor
 
 class WifiScanManager(
     val context: Context,
@@ -25,7 +27,7 @@ class WifiScanManager(
     private val wifiManager: Lazy<Any> = lazy(LazySystemService(this, 2))
     private val connectivityManager: Lazy<Any> = lazy(LazySystemService(this, 0))
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val scanResults = MutableStateFlow<WifiScanSnapshot?>(null)
+    val scanResults = MutableStateFlow<WifiScanSnapshot?>(null)
     private val scanning = MutableStateFlow(false)
     val isScanning: StateFlow<Boolean> = scanning.asStateFlow()
 
@@ -37,8 +39,8 @@ class WifiScanManager(
     /**
      * The callback exists only on API 30 (R) and above; older versions hold null.
      */
-    private val scanResultsCallback: WifiScanResultsCallback? =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) WifiScanResultsCallback(this) else null
+    private val scanResultsCallback: ScanResultsListener? =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) ScanResultsListener(this) else null
 
     private val mainExecutor: Lazy<Any> = lazy(LazySystemService(this, 1))
 
@@ -61,23 +63,23 @@ class WifiScanManager(
                 .filter { !it.BSSID.isNullOrBlank() }
                 .map { result ->
                     WifiAccessPoint(
-                        ssid = (result.SSID?.trim() ?: "").takeIf { it.isNotBlank() && !it.equals("<unknown ssid>", ignoreCase = true) }?.let { jh.k_2.N(it) }?.takeIf { it.isNotBlank() },
+                        ssid = (result.SSID?.trim() ?: "").takeIf { it.isNotBlank() && !it.equals("<unknown ssid>", ignoreCase = true) }?.removeSurrounding("\"")?.takeIf { it.isNotBlank() },
                         bssid = (result.BSSID?.trim() ?: "").takeIf { it.isNotBlank() && it != "02:00:00:00:00:00" }?.lowercase(),
                         level = result.level,
                         frequency = result.frequency,
                         timestamp = result.timestamp,
                     )
                 }
-                .sortedWith(SortComparator(8))
+                .sortedByDescending { it.level }
         }
 
         val (freshestAgeMs, stalestAgeMs) = summarizeScanAges(results)
         scanResults.value = WifiScanSnapshot(
-            results = results, source = source, resultsUpdated = resultsUpdated,
-            freshestAgeMs = freshestAgeMs, stalestAgeMs = stalestAgeMs,
-            capturedAtRealtimeMs = deliveredAtMs,
+            results, source, resultsUpdated,
+            freshestAgeMs, stalestAgeMs,
+            deliveredAtMs,
             // Fresh only for an updated scan whose newest entry is at most 1.5 s old.
-            hasFreshResults = resultsUpdated && freshestAgeMs in 0L..1500L,
+            resultsUpdated && freshestAgeMs in 0L..1500L,
         )
         Log.d(
             "WifiScanManager",
@@ -89,7 +91,7 @@ class WifiScanManager(
         // snapshot's values.
         val (freshestMs, stalestMs) = summarizeScanAges(results)
         Log.d("WifiScanManager", "$tag snapshot count=${results.size} freshestMs=$freshestMs stalestMs=$stalestMs")
-        og.q_2.U(results, 8).forEachIndexed { index, point ->
+        results.take(8).forEachIndexed { index, point ->
             var ageUs = SystemClock.elapsedRealtimeNanos() / 1000L - point.timestamp
             if (ageUs < 0L) {
                 ageUs = 0L
@@ -99,6 +101,37 @@ class WifiScanManager(
                 "WifiScanManager",
                 "$tag ap[$index] ssid=${point.ssid} bssid=${point.bssid} level=${point.level} freq=${point.frequency} ageMs=$ageMs",
             )
+        }
+    }
+
+    /**
+     * Listens for scan results (the platform callback from API 30, the broadcast before) and asks
+     * the system for a scan.
+     */
+    fun startScanning() {
+        if (scanning.value) return
+        scanning.value = true
+        val manager = wifiManager.value as WifiManager
+        val callback = scanResultsCallback
+        if (callback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            manager.registerScanResultsCallback(mainExecutor.value as Executor, callback)
+        } else {
+            ContextCompat.registerReceiver(
+                context, receiver, IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION), ContextCompat.RECEIVER_NOT_EXPORTED
+            )
+        }
+        @Suppress("DEPRECATION")
+        manager.startScan()
+    }
+
+    fun stopScanning() {
+        if (!scanning.value) return
+        scanning.value = false
+        val callback = scanResultsCallback
+        if (callback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            (wifiManager.value as WifiManager).unregisterScanResultsCallback(callback)
+        } else {
+            context.unregisterReceiver(receiver)
         }
     }
 
@@ -115,8 +148,8 @@ class WifiScanManager(
                     if (ageUs < 0L) 0L else ageUs / 1000L
                 }
             return FreshnessInfo(
-                (og.q_2.N(ages) as Long?) ?: -1L,
-                (og.q_2.L(ages) as Long?) ?: -1L,
+                ages.minOrNull() ?: -1L,
+                ages.maxOrNull() ?: -1L,
             )
         }
     }

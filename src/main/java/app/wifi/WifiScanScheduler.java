@@ -1,14 +1,17 @@
 package app.wifi;
 
 import android.content.Context;
+import android.net.wifi.WifiManager;
 
-import app.support.a6_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class WifiScanScheduler {
 
-    public static final SchedulerCompanion Companion = new SchedulerCompanion();
-
     public final Context context;
+
+    private final Lazy wifiManager$delegate;
+    private final Lazy provisioningPrefs$delegate;
 
     /**
      * The context is assigned before either lookup is created, so it is already set when they
@@ -16,7 +19,11 @@ public final class WifiScanScheduler {
      */
     public WifiScanScheduler(Context context) {
         this.context = context;
-        a6_2.b(new LazyServiceLookup(this, 1));
-        a6_2.b(new LazyServiceLookup(this, 0));
+        this.wifiManager$delegate = LazyKt.lazy(new LazyServiceLookup(this, 1));
+        this.provisioningPrefs$delegate = LazyKt.lazy(new LazyServiceLookup(this, 0));
+    }
+
+    public final WifiManager getWifiManager() {
+        return (WifiManager) this.wifiManager$delegate.getValue();
     }
 }

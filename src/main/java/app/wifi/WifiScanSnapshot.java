@@ -1,9 +1,5 @@
 package app.wifi;
 
-import app.compose.runtime.TaskHelpers;
-
-import app.util.ComposerUtils;
-
 import java.util.List;
 
 /**
@@ -46,14 +42,9 @@ public final class WifiScanSnapshot {
         return false;
     }
 
-    /**
-     * The hash adds the constant Boolean.hashCode(false), 1237, to every result; only the seven
-     * fields make it vary.
-     */
     @Override
     public final int hashCode() {
-        // the 961 step accounts for the always-null requestedAtElapsedMs slot
-        return Boolean.hashCode(false) + ComposerUtils.mixBoolean(ComposerUtils.mixLong(ComposerUtils.mixLong(ComposerUtils.mixLong(ComposerUtils.mixBoolean(TaskHelpers.hashMix(this.accessPoints.hashCode() * 31, 31, this.source), this.resultsUpdated, 31), 31, this.freshestAgeMs), 961, this.stalestAgeMs), 31, this.deliveredAtElapsedMs), this.isFresh, 31);
+        return java.util.Objects.hash(this.accessPoints, this.source, this.resultsUpdated, this.freshestAgeMs, this.stalestAgeMs, this.deliveredAtElapsedMs, this.isFresh);
     }
 
     @Override

@@ -40,7 +40,7 @@ class ParkingArrivalReminderWorker(
         val context = applicationContext
         if (latestEvent == null) {
             // There is no stored event for this parking, so nothing is left to remind about.
-            lg.ReminderScheduler.stop(context, parkingId)
+            ReminderScheduler.stop(context, parkingId)
             Log.d(
                 "ParkingArrivalReminder",
                 "reminder_stop reason=no_latest_event parkingId=$parkingId"
@@ -58,7 +58,7 @@ class ParkingArrivalReminderWorker(
                 it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
         }
         if (isForeground) {
-            lg.ReminderScheduler.stop(context, parkingId)
+            ReminderScheduler.stop(context, parkingId)
             Log.d(
                 "ParkingArrivalReminder",
                 "reminder_stop reason=app_foreground parkingId=$parkingId"
@@ -69,7 +69,7 @@ class ParkingArrivalReminderWorker(
         // getStringSet may return null, which is treated as no guidance opened.
         val openedGuidanceIds = repository.prefs.getStringSet("opened_parking_guidance_ids", emptySet()) ?: emptySet()
         if (openedGuidanceIds.contains(parkingId)) {
-            lg.ReminderScheduler.stop(context, parkingId)
+            ReminderScheduler.stop(context, parkingId)
             Log.d(
                 "ParkingArrivalReminder",
                 "reminder_stop reason=guidance_already_opened parkingId=$parkingId"
@@ -78,7 +78,7 @@ class ParkingArrivalReminderWorker(
         }
 
         if (latestEvent.transitionType == "EXIT") {
-            lg.ReminderScheduler.stop(context, parkingId)
+            ReminderScheduler.stop(context, parkingId)
             Log.d(
                 "ParkingArrivalReminder",
                 "reminder_stop reason=exit_detected parkingId=$parkingId eventId=${latestEvent.eventId}"
@@ -91,7 +91,7 @@ class ParkingArrivalReminderWorker(
         val eventAgeMs = now - latestEvent.triggeredAt
         // Reminders stop 20 minutes after the trigger
         if (eventAgeMs > 1_200_000L) {
-            lg.ReminderScheduler.stop(context, parkingId)
+            ReminderScheduler.stop(context, parkingId)
             Log.d(
                 "ParkingArrivalReminder",
                 "reminder_stop reason=expired parkingId=$parkingId eventId=${latestEvent.eventId} eventAgeMs=$eventAgeMs"
@@ -103,7 +103,7 @@ class ParkingArrivalReminderWorker(
         val statusEligible = latestEvent.status == "READY_TO_SYNC" ||
             latestEvent.status == "PENDING"
         if (!statusEligible) {
-            lg.ReminderScheduler.stop(context, parkingId)
+            ReminderScheduler.stop(context, parkingId)
             Log.d(
                 "ParkingArrivalReminder",
                 "reminder_stop reason=status_not_eligible parkingId=$parkingId eventId=${latestEvent.eventId} status=${latestEvent.status}"
@@ -123,11 +123,18 @@ class ParkingArrivalReminderWorker(
         val nextCount = reminderCount + 1
         // The stored eventId wins, and the input id is used only when it is blank.
         val nextEventId = if (eventId.isNotBlank()) eventId else eventIdFallback
-        lg.ReminderScheduler.schedule(context, parkingId, nextEventId, nextCount)
+        ReminderScheduler.schedule(context, parkingId, nextEventId, nextCount)
         Log.d(
             "ParkingArrivalReminder",
             "reminder_reposted parkingId=$parkingId eventId=${latestEvent.eventId} reminderCount=$nextCount nextDelayMs=120000"
         )
         return Result.success()
+    }
+
+    companion object {
+        /** Stops the arrival reminders of [parkingId], e.g. once its guidance was opened. */
+        fun cancelReminder(context: Context, parkingId: String) {
+            ReminderScheduler.cancel(context, parkingId)
+        }
     }
 }

@@ -64,14 +64,13 @@ class ParkingEventWorker(
                 parkingId = parkingId,
                 transitionType = transition,
                 triggeredAt = triggeredAt,
-                notificationShown = false,
-                appOpened = false,
-                openedAppAt = null,
-                locationEnabled = gpsEnabled,
-                fineLocationGranted = false,
-                enqueuedAt = null,
-                retryCount = 0,
-                fakeGpsHistory = emptyList(),
+                wifiEnabledAtTrigger = false,
+                wifiEnableAttempted = false,
+                wifiEnableResult = null,
+                locationServicesEnabled = gpsEnabled,
+                scanRequested = false,
+                scanReadAt = null,
+                wifiCount = 0,
                 status = "PENDING",
                 failureReason = null
             )
@@ -102,10 +101,6 @@ class ParkingEventWorker(
 
             // ── Update status ──────────────────────────────────────────────────
             val updatedEvent = eventRecord.copy(
-                fineLocationGranted = false,
-                enqueuedAt = System.currentTimeMillis(),
-                retryCount = 0,
-                fakeGpsHistory = emptyList(),
                 status = "READY_TO_SYNC",
                 failureReason = null
             )
@@ -156,10 +151,10 @@ class ParkingEventWorker(
         // branch and leaves reminders as they are.
         if (isDwell && !isForeground && isReady) {
             ParkingNotifications.showParkingDebugNotification(context, eventId, parkingId)
-            lg.ReminderScheduler.schedule(context, parkingId, eventId, 0)
+            ReminderScheduler.schedule(context, parkingId, eventId, 0)
         } else if (isExit || isForeground || !isReady) {
             // Cancel the reminder on exit, when the app is in the foreground or when the status is no longer eligible
-            lg.ReminderScheduler.cancel(context, parkingId)
+            ReminderScheduler.cancel(context, parkingId)
             
             // This id is keyed on parkingId, unlike the event-keyed ids cancelled in doWork.
             NotificationManagerCompat.from(context).cancel(parkingId.hashCode() + 20000)

@@ -1,6 +1,11 @@
 package ir.ralbeto.app.ui.features.parkings.location
 
+import android.Manifest
+import android.content.Intent
+import android.os.Build
+import android.provider.Settings
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -23,13 +28,11 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
-import androidx.fragment.app.b1_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import app.auth.screens.AuthEffectContinuation
-import app.camera.PermissionRequestLambda
 import app.parking.ParkingGeofenceViewModel
 import app.parking.ParkingDetailsCard
 import app.parking.OperationsCard
@@ -37,9 +40,9 @@ import app.parking.OutlinedButtonLabel2
 import app.parking.PermissionsCard
 import app.parking.SyncStatusCard
 import app.parking.TriggerEventsCard
-import binding.Binding
+import app.wifi.WifiScanSnapshot
 import ir.ralbeto.app.data.model.ParkingTriggerEvent
-import state.EventState
+import app.parking.ParkingScreenState
 
 @Composable
 fun ParkingGeofenceDebugScreen(
@@ -48,13 +51,13 @@ fun ParkingGeofenceDebugScreen(
     // The view model re-reads its state after every result, whether or not the request was
     // granted.
     val permissionLauncher = rememberLauncherForActivityResult(
-        contract = b1_2(false),
+        contract = ActivityResultContracts.RequestPermission(),
         onResult = { viewModel.onResumePermissionAndNetwork() }
     )
     // A second launcher gives the alerts request its own registration, with the same refresh on
     // result.
     val notificationPermissionLauncher = rememberLauncherForActivityResult(
-        contract = b1_2(false),
+        contract = ActivityResultContracts.RequestPermission(),
         onResult = { viewModel.onResumePermissionAndNetwork() }
     )
     // Each collected value recomposes the screen whenever its flow emits.
@@ -71,9 +74,10 @@ fun ParkingGeofenceDebugScreen(
     // Keyed on Unit, so this runs once when the screen enters composition, not on each
     // recomposition.
     LaunchedEffect(Unit) {
-        AuthEffectContinuation(viewModel)
+        viewModel.refreshFromSystemState()
     }
     val lifecycleOwner = LocalLifecycleOwner.current
+    val context = LocalContext.current
     // Keyed on the lifecycle owner, so the observer is moved to a new owner if it changes, and
     // onDispose removes it so it never outlives the screen.
     DisposableEffect(lifecycleOwner) {
@@ -107,8 +111,18 @@ fun ParkingGeofenceDebugScreen(
         key(permissionRefreshKey) {
             PermissionAndReadinessSection(
                 viewModel = viewModel,
-                onRequestPermission = PermissionRequestLambda(permissionLauncher = permissionLauncher),
-                onAlertsAction = PermissionRequestLambda(permissionLauncher = notificationPermissionLauncher)
+                onRequestPermission = { permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION) },
+                onAlertsAction = {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                    } else {
+                        context.startActivity(
+                            Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                                .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        )
+                    }
+                }
             )
         }
 
@@ -161,7 +175,7 @@ private fun PermissionAndReadinessSection(
 }
 
 @Composable
-private fun ReadinessRow(
+internal fun ReadinessRow(
     title: String,
     ready: Boolean,
     actionLabel: String,
@@ -184,7 +198,7 @@ private fun ReadinessRow(
             )
         }
         OutlinedButton(onClick = onAction) {
-            OutlinedButtonLabel2(text = actionLabel )
+            with(OutlinedButtonLabel2(text = actionLabel)) { invoke() }
         }
     }
 }
@@ -193,16 +207,16 @@ private fun ReadinessRow(
 private fun CurrentLocationSection(
     enabled: Boolean,
     pendingParkings: String,
-    wifiScanning: Binding?,
+    wifiScanning: WifiScanSnapshot?,
     locationCount: Int,
     syncStatus: Long?,
     ) {
     Card(modifier = Modifier.fillMaxWidth()) {
         SyncStatusCard(
-            enabled = enabled,
-            syncStatus = pendingParkings,
-            pendingCount = locationCount,
-            lastSyncTimestamp = syncStatus,
+            autoUpdateEnabled = enabled,
+            statusText = pendingParkings,
+            seenNetworkCount = locationCount,
+            lastUpdateTime = syncStatus,
         )
 
     }
@@ -211,17 +225,17 @@ private fun CurrentLocationSection(
 @Composable
 private fun EventStateSection(
     savedCount: Int,
-    latestEvent: ParkingTriggerEvent,
+    latestEvent: ParkingTriggerEvent?,
     enabled: Boolean,
-    eventState: EventState?,
+    eventState: ParkingScreenState?,
     onClear: () -> Unit,
 ) {
     Card (modifier = Modifier.fillMaxWidth()) {
         TriggerEventsCard(
-            triggerCount = savedCount,
-            enabled = enabled,
-            lastTriggerEvent = latestEvent,
-            onClearAll = onClear
+            totalEventCount = savedCount,
+            hasPendingEvents = enabled,
+            latestEvent = latestEvent,
+            onClearClick = onClear
         )
     }
 }
@@ -233,18 +247,16 @@ private fun GeofenceActionsSection(
 ) {
     Card (modifier = Modifier.fillMaxWidth()) {
         OperationsCard(
-            onSyncNow = onPrimaryClick,
-            onDiagnostics = onSecondaryClick,
+            onPrimaryClick = onPrimaryClick,
+            onSecondaryClick = onSecondaryClick,
         )
 
     }
 }
 
 @Composable
-private fun SavedEventCard(event: ParkingTriggerEvent) {
+internal fun SavedEventCard(event: ParkingTriggerEvent) {
     Card (modifier = Modifier.fillMaxWidth()) {
-        ParkingDetailsCard(
-            event = event,
-        )
+        with(ParkingDetailsCard(event = event)) { invoke() }
     }
 }
