@@ -28,7 +28,7 @@ import app.theme.ParkColors
 import ir.sarava.mynexpark.R
 
 @Composable
-private fun RechargeLottieContent(
+internal fun RechargeLottieContent(
     walletState: ParkColors,
     progressState: LottieAnimationState,
     animationComposition: LottieCompositionResult,

@@ -32,9 +32,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import charging.ChargingHolder
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import app.charging.ui.ChargingUiState
 import app.core2.DigitConverter
-import app.core2.IconHolder2
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
 import app.theme.Typography
@@ -50,9 +50,9 @@ private const val ZeroIndex = 0
  */
 @Composable
 internal fun VehicleChargingScreen(
-    currentLanguage: String,
-    onBackClick: () -> Unit,
-    charSequence: String? = null
+    language: String,
+    navigationAction: () -> Unit,
+    supportNumber: String? = null
 ) {
     val colors = RalbeToTheme.colors
     // Luminance below 0.5 counts as a dark theme. The panels then take the theme's iconContainer
@@ -66,15 +66,15 @@ internal fun VehicleChargingScreen(
     }
     val isCompact = remember { mutableStateOf(false) }
     // One remembered holder survives recomposition and is handed to all three cards.
-    val chargingHolder = remember { ChargingHolder() }
+    val chargingHolder = remember { ChargingUiState() }
     val title = pickLocalizedText(
-        currentLanguage,
+        language,
         fa = "شارژ خودرو",
         en = "Vehicle charging",
         ar = "شحن السيارة"
     )
 
-    DirectionalContent(currentLanguage) {
+    DirectionalContent(language) {
         // The flag is read inside this lambda, so a change to it recomposes this content. Every
         // card gets the same value.
         val compactMode = isCompact.value
@@ -88,7 +88,7 @@ internal fun VehicleChargingScreen(
                 // AutoMirrored flips the arrow when the layout direction is RTL. This header is
                 // outside the LTR providers below, so it follows the direction set by
                 // DirectionalContent.
-                IconButton(onClick = onBackClick) {
+                IconButton(onClick = navigationAction) {
                     Icon(
                         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                         contentDescription = null
@@ -101,10 +101,10 @@ internal fun VehicleChargingScreen(
                     )
                 )
             }
-            // With no charSequence, neither the line nor its 8.5dp gap is drawn.
-            if (charSequence != null) {
+            // With no supportNumber, neither the line nor its 8.5dp gap is drawn.
+            if (supportNumber != null) {
                 Text(
-                    text = charSequence,
+                    text = supportNumber,
                     style = TextStyle(
                         fontFamily = Typography.fontFamily,
                         fontSize = 11.5.sp,
@@ -117,7 +117,7 @@ internal fun VehicleChargingScreen(
             // The hero card has a fixed 160dp height. The two cards below share whatever height
             // remains.
             VehicleChargingHeroCard(
-                currentLanguage = currentLanguage,
+                currentLanguage = language,
                 text = chargingHolder,
                 cardHeight = 160.dp,
                 compactMode = compactMode
@@ -126,7 +126,7 @@ internal fun VehicleChargingScreen(
             // This modifier is built in the outer Column's scope, so weight(1f) applies there.
             // With the summary row also at 1f, the two split the leftover height equally.
             VehicleChargingStatistics(
-                currentLanguage = currentLanguage,
+                currentLanguage = language,
                 text = chargingHolder,
                 backgroundColor = panelColor,
                 compactMode = compactMode,
@@ -136,7 +136,7 @@ internal fun VehicleChargingScreen(
             )
             Spacer(modifier = Modifier.height(12.dp))
             VehicleChargingSummaryRow(
-                currentLanguage = currentLanguage,
+                currentLanguage = language,
                 text = chargingHolder,
                 backgroundColor = panelColor,
                 compactMode = compactMode,
@@ -152,7 +152,7 @@ internal fun VehicleChargingScreen(
 @Composable
 private fun GreenLifeCard(
     currentLanguage: String,
-    text: ChargingHolder,
+    text: ChargingUiState,
     backgroundColor: Color,
     compactMode: Boolean,
     modifier: Modifier = Modifier
@@ -236,7 +236,7 @@ private fun GreenLifeCard(
 @Composable
 private fun ReducedCo2Card(
     context: String,
-    animationHolder: ChargingHolder,
+    animationHolder: ChargingUiState,
     backgroundColor: Color,
     compactMode: Boolean,
     modifier: Modifier = Modifier
@@ -290,7 +290,7 @@ private fun ReducedCo2Card(
 @Composable
 private fun ChargingProgressCard(
     currentLanguage: String,
-    text: ChargingHolder,
+    text: ChargingUiState,
     backgroundColor: Color,
     compactMode: Boolean,
     modifier: Modifier = Modifier
@@ -401,7 +401,7 @@ private fun VehicleChargingDownArrow(
     // Defaults give a grey arrow at 22dp. Compact mode uses 20dp, and callers can override the
     // tint, as the green card does.
     Icon(
-        imageVector = IconHolder2.cachedIcon,
+        imageVector = Icons.Filled.KeyboardArrowDown,
         contentDescription = null,
         tint = arrowColor,
         modifier = Modifier.size(
@@ -413,7 +413,7 @@ private fun VehicleChargingDownArrow(
 @Composable
 private fun VehicleChargingHeroCard(
     currentLanguage: String,
-    text: ChargingHolder,
+    text: ChargingUiState,
     cardHeight: Dp,
     compactMode: Boolean
 ) {
@@ -435,7 +435,7 @@ private fun VehicleChargingHeroCard(
 @Composable
 private fun VehicleChargingStatistics(
     currentLanguage: String,
-    text: ChargingHolder,
+    text: ChargingUiState,
     backgroundColor: Color,
     compactMode: Boolean,
     modifier: Modifier = Modifier
@@ -460,7 +460,7 @@ private fun VehicleChargingStatistics(
 @Composable
 private fun VehicleChargingSummaryRow(
     currentLanguage: String,
-    text: ChargingHolder,
+    text: ChargingUiState,
     backgroundColor: Color,
     compactMode: Boolean,
     modifier: Modifier = Modifier

@@ -15,6 +15,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
 import ir.sarava.mynexpark.R
+import recharge.RechargeLottieContent
 
 @Composable
 fun WalletRechargeIntroScreen(
@@ -35,9 +36,11 @@ fun WalletRechargeIntroScreen(
         )
     }
     val lottieRes = if (isDark) R.raw.wallet_recharge_intro_dark else R.raw.wallet_recharge_intro
-    val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(lottieRes))
+    val compositionResult = rememberLottieComposition(LottieCompositionSpec.RawRes(lottieRes))
+    val composition by compositionResult
     // Plays the animation at three times normal speed.
-    val progress by animateLottieCompositionAsState(composition, speed = 3f)
+    val progressState = animateLottieCompositionAsState(composition, speed = 3f)
+    val progress by progressState
 
     val pageViewFired = remember { mutableStateOf(false) }
     BackHandler { onBackClick() }
@@ -59,10 +62,10 @@ fun WalletRechargeIntroScreen(
         currentLanguage = currentLanguage
     ) {
         RechargeLottieContent(
-            c = c,
-            progress = progress,
-            composition = composition,
-            pageViewFired = pageViewFired
+            walletState = c,
+            progressState = progressState,
+            animationComposition = compositionResult,
+            visibilityState = pageViewFired
         )
     }
 }
