@@ -29,7 +29,7 @@ class AppPreferences(context: Context) {
      * Stored events with fields the current model lacks still decode instead of falling back to an
      * empty list.
      */
-    private val json = Json {
+    val json = Json {
         ignoreUnknownKeys = true
     }
 
