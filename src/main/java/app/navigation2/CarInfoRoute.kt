@@ -1,20 +1,19 @@
 package app.navigation2
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.auth.screens.AuthEffectContinuation
 import ir.ralbeto.app.screens.search.CarInfoScreen
 
-class CarInfoRoute(val navController: NavHostController) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+class CarInfoRoute(val navController: NavHostController) {
 
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
     ) {
 
         // A missing argument falls back to the same default NavActions declares, and origin falls

@@ -26,7 +26,7 @@ class LoadingContent(
     ) {
         // Restarts the redirect coroutine whenever isReady changes; reading uiState.value here
         // also recomposes on state updates.
-        LaunchedEffect(uiState.value.isReady, AuthRedirectCoroutine(navController, uiState, 1))
+        LaunchedEffect(uiState.value.isReady) { AuthRedirectCoroutine(navController, uiState, 1).redirect() }
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center

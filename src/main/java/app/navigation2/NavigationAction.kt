@@ -11,7 +11,7 @@ class NavigationAction(
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            0 -> navController.navigate("home_screen", NavActions.HOME_NAV_OPTIONS)
+            0 -> navController.navigate("home_screen", NavActions.NAV_ACTION_20)
             else -> navController.popBackStack()
         }
     }

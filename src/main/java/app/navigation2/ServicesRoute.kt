@@ -1,18 +1,17 @@
 package app.navigation2
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ir.ralbeto.app.screens.services.ServicesScreen
 
-class ServicesRoute(val navController: NavHostController) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+class ServicesRoute(val navController: NavHostController) {
 
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
     ) {
         // Only the controller is passed, and nothing is read from the back stack entry.
         ServicesScreen(

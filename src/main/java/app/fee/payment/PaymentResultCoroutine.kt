@@ -139,7 +139,7 @@ fun handlePosResult(
         } catch (e: Exception) {  
             
         } finally {  
-            posResultFlow.h(null)  
+            posResultFlow.value = null  
         }  
     }  
 }
