@@ -6,14 +6,14 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 
 import f7.t_2
-import f7.v_2
+import androidx.navigation.NavController
 
 import ir.ralbeto.app.screens.camera.CameraTopBar
 
 import toggle.ToggleAction
 
 class CameraTopBarContent(
-    private val modifier: v_2,
+    private val modifier: NavController,
     private val lockedState: MutableState<Boolean>,
     private val lockedChangeState: MutableState<Boolean>,
     private val uiState: State<CameraUiState>

@@ -9,8 +9,8 @@ import ir.ralbeto.app.screens.home.DirectionIndicator
 import app.theme.Typography.fontFamily as appFontFamily
 import java.text.NumberFormat
 import java.util.Locale
-import o3.e0_2
-import u4.b0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -47,7 +47,7 @@ fun ColumnScope.ActiveTrafficCard(
                 Text(
                     text = activeTraffic.pathName,
                     fontSize = 14.sp,
-                    fontWeight = b0_2.U,
+                    fontWeight = FontWeight.Bold,
                     fontFamily = appFontFamily
                 )
             }
@@ -69,7 +69,7 @@ fun ColumnScope.ActiveTrafficCard(
             Text(
                 text = "وضعیت : $statusText",
                 fontSize = 13.sp,
-                color = e0_2.b,
+                color = Color.Black,
                 fontFamily = appFontFamily
             )
             // The stored amount is divided by 10 before it is shown in toman. For example, 150000
@@ -81,8 +81,8 @@ fun ColumnScope.ActiveTrafficCard(
             Text(
                 text = "مبلغ: ${DigitsEncoder.encode(formattedAmount)} تومان",
                 fontSize = 13.sp,
-                color = e0_2.b,
-                fontWeight = b0_2.U,
+                color = Color.Black,
+                fontWeight = FontWeight.Bold,
                 fontFamily = appFontFamily
             )
 

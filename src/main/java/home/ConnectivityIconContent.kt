@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ir.ralbeto.app.ui.components.CommonDynamicIcon
-import o3.e0_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun ConnectivityIconContent(state: HomeUiState) {
@@ -14,6 +14,6 @@ fun ConnectivityIconContent(state: HomeUiState) {
         "Menu",
         state.iconMap,
         Modifier.size(28.dp),
-        e0_2.b,
+        Color.Black,
     )
 }

@@ -22,8 +22,8 @@ import coil.request.ImageRequest
 import ir.ralbeto.app.data.network.dto.TileMenu
 import app.theme.Typography.fontFamily as appFontFamily
 import ir.sarava.mynexpark.R
-import o3.e0_2
-import u4.b0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun ColumnScope.TileMenuCard(imageRequest: ImageRequest, tileMenu: TileMenu) {
@@ -48,11 +48,11 @@ fun ColumnScope.TileMenuCard(imageRequest: ImageRequest, tileMenu: TileMenu) {
         Text(
             text = tileMenu.title.fa ?: "",
             modifier = Modifier.fillMaxWidth(1f),
-            color = e0_2.b,
+            color = Color.Black,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.labelSmall.copy(
                 fontSize = 13.sp,
-                fontWeight = b0_2.y,
+                fontWeight = FontWeight.Normal,
                 fontFamily = appFontFamily
             )
         )

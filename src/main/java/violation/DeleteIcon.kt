@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.core2.nf_2
-import o3.e0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * A 20dp icon. Its content description is what accessibility services read out.
@@ -17,6 +17,6 @@ private fun DeleteIcon() {
         imageVector = nf_2.a(),
         contentDescription = "حذف",
         modifier = Modifier.size(20.dp),
-        tint = e0_2.b
+        tint = Color.Black
     )
 }

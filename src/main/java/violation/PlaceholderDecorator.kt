@@ -9,7 +9,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
 import app.theme.Typography
 import h3.b_2
-import o3.e0_2
+import androidx.compose.ui.graphics.Color
 import s1.n_2
 
 /**
@@ -37,7 +37,7 @@ private fun PlaceholderDecorator(
                 Text(
                     text = placeholder,
                     style = TextStyle(
-                        color = e0_2.d,
+                        color = Color.Gray,
                         fontSize = 14.sp,
                         fontFamily = Typography.fontFamily
                     )

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.Typography
-import o3.e0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Currency label for the amount field. The end padding of 12dp keeps it from touching the field's
@@ -17,7 +17,7 @@ import o3.e0_2
 @Composable
 private fun TomanLabel() {
     val tomanLabelTextStyle = TextStyle(
-        color = e0_2.d,
+        color = Color.Gray,
         fontSize = 12.sp,
         fontFamily = Typography.fontFamily
     )

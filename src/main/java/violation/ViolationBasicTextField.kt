@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.BrandColors
 import app.theme.Typography
-import o3.e0_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 private fun ViolationBasicTextField(
@@ -30,7 +30,7 @@ private fun ViolationBasicTextField(
     // TextAlign.Start follows the layout direction, so in a right-to-left layout the text lines up
     // on the right.
     val customTextStyle = TextStyle(
-        color = e0_2.b,
+        color = Color.Black,
         fontSize = 16.sp,
         fontFamily = Typography.fontFamily,
         textAlign = TextAlign.Start

@@ -1,7 +1,7 @@
 package violation
 
 import androidx.compose.runtime.Composable
-import f7.v_2
+import androidx.navigation.NavController
 import ir.ralbeto.app.screens.violation.ViolationReportScreen
 
 /**
@@ -10,7 +10,7 @@ import ir.ralbeto.app.screens.violation.ViolationReportScreen
 @Composable
 fun ViolationReportScreenContent(
     kind: Int,
-    navController: v_2,
+    navController: NavController,
     viewModel: ViolationReportViewModel
 ) {
     ViolationReportScreen(

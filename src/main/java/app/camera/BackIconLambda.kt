@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import app.core2.BackIcons
 import ir.ralbeto.app.ui.components.qr.localize
 import kotlin.jvm.internal.Lambda
-import o3.e0_2
+import androidx.compose.ui.graphics.Color
 
 /** Back arrow icon; [label] selects which translation is used as its content description. */
 class BackIconLambda(val label: String) : Lambda<Unit>(2), (Composer, Int) -> Unit {
@@ -27,7 +27,7 @@ class BackIconLambda(val label: String) : Lambda<Unit>(2), (Composer, Int) -> Un
                 "\u0631\u062c\u0648\u0639",
             ),
             d_2.n(Modifier, 26f),
-            e0_2.f,
+            Color.White,
             c,
             3456,
             0,

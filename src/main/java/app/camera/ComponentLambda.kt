@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.profile.ui.ProfileViewModel
-import f7.v_2
+import androidx.navigation.NavController
 import home.HomeViewModel
 import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarDto
@@ -194,10 +194,10 @@ class ComponentLambda private constructor(
                 changed2,
             )
 
-            // Built by the Function1 constructor: first must be a v_2, second a HomeViewModel and
+            // Built by the Function1 constructor: first must be a NavController, second a HomeViewModel and
             // third a ProfileViewModel.
             10 -> ProfileScreen(
-                arg1 as v_2,
+                arg1 as NavController,
                 arg5,
                 arg2 as (String) -> Unit,
                 arg4 as HomeViewModel,

@@ -37,7 +37,7 @@ import app.core2.lc_2
 import app.support.f0_2
 import app.support.w5_2
 
-import o3.e0_2
+import androidx.compose.ui.graphics.Color
 
 import org.maplibre.android.maps.i0_2
 import org.maplibre.android.maps.q0_2
@@ -49,9 +49,9 @@ import app.ui2.rg_2
 import app.ui2.sg_2
 import app.ui2.x2_2
 
-import u2.b1_2
+import androidx.compose.runtime.MutableState
 import u2.f1_2
-import u2.u2_2
+import androidx.compose.runtime.State
 
 // Several one-argument lambdas share this class; caseIndex selects the body that runs.
 class MapEffectLambda(

@@ -42,7 +42,7 @@ import app.ui.screens.ScreenActions
  */
 internal class ServicesStateLayer(
     private val hasError: State<Boolean>,
-    private val onNavigate: f7.v_2,
+    private val onNavigate: androidx.navigation.NavController,
     private val uiState: State<ServicesUiState>,
     private val context: Context,
     private val isLoading: State<Boolean>,

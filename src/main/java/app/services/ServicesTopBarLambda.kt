@@ -2,14 +2,14 @@ package app.services
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import f7.v_2
+import androidx.navigation.NavController
 import ir.ralbeto.app.screens.services.ServicesTopBar
 
 /**
  * CONTENT LAMBDA
  */
 class ServicesTopBarLambda(
-    private val navigation: v_2,
+    private val navigation: NavController,
     private val state: State<ServicesUiState>,
 ) {
     @Composable

@@ -1,5 +1,9 @@
 package app.carsearch.ui
 
+import androidx.compose.ui.text.font.FontWeight
+
+import androidx.compose.ui.graphics.Color
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -42,8 +46,8 @@ class CarDetailsCardContent(
             ) {
                 Text(
                     text = "پلاک خودرو :",
-                    color = o3.e0_2.b,
-                    fontWeight = u4.b0_2.U
+                    color = Color.Black,
+                    fontWeight = FontWeight.Bold
                 )
                 // The four plate parts are passed in p1 to p4 order, matching PlateParts.
                 NexCompactLicensePlate(plate.p1, plate.p2, plate.p3, plate.p4)

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.navigation.NavController2
+import androidx.navigation.NavController
 import app.permissions.PermissionHandler
 import kotlin.jvm.functions.Function3
 
@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function3
 internal class CarSearchLabel(
     private val textState: MutableState<Int>,
     private val onSearch: (Int) -> Unit,
-    private val viewModel: NavController2,
+    private val viewModel: NavController,
     private val onClick: () -> Unit,
     private val items: List<ScreenContent>
 ) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {

@@ -22,7 +22,7 @@ class FetchCarInfoAction(
         // failed or rejected search never leaves old results on screen.
         viewModel.state.update { 
             it.copy(
-                searchState = PlateSearchState.OwnerFilter,
+                searchState = OwnerFilter.INSTANCE,
                 vouchers = emptyList(),
                 allUserCars = emptyList(),
                 selectedCar = null
@@ -37,7 +37,7 @@ class FetchCarInfoAction(
 
         // Only numberA and numberB must be non-zero. A numberC of 0 still reaches the request.
         if (pNum == 0 || pNumPos1 == 0) {
-            viewModel.state.update { it.copy(searchState = PlateSearchState.SearchError("پلاک ناقص است. لطفا شماره‌ها را کامل کنید.")) }
+            viewModel.state.update { it.copy(searchState = SearchError("پلاک ناقص است. لطفا شماره‌ها را کامل کنید.")) }
             return
         }
 
@@ -60,12 +60,12 @@ class FetchCarInfoAction(
                     // The server's fa text is preferred. The fixed text is used only when fa is
                     // null.
                     val message = result.data.fa ?: "خودرو یافت نشد"
-                    viewModel.state.update { it.copy(searchState = PlateSearchState.SearchError(message)) }
+                    viewModel.state.update { it.copy(searchState = SearchError(message)) }
                 } else {
                     val vouchers = voucherJob.await()
                     viewModel.state.update { 
                         it.copy(
-                            searchState = PlateSearchState.OwnerSuccess(carData[0]),
+                            searchState = OwnerSuccess(carData[0]),
                             vouchers = vouchers,
                             allUserCars = listOf(carData[0]),
                             selectedCar = carData[0] 
@@ -75,7 +75,7 @@ class FetchCarInfoAction(
             }
             is ApiResult.Error -> {
                 val msg = result.message
-                viewModel.state.update { it.copy(searchState = PlateSearchState.SearchError(msg)) }
+                viewModel.state.update { it.copy(searchState = SearchError(msg)) }
                 // A null code counts as 0, so the flag is true only for a code of 500 or more.
                 viewModel.report(msg, (result.code ?: 0) >= 500)
             }

@@ -1,5 +1,7 @@
 package app.carsearch.ui
 
+import androidx.compose.ui.graphics.Color
+
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -10,6 +12,6 @@ object MenuIconContent {
      * Kept as a single lambda instance; the icon is fixed at 24dp with a fixed tint.
      */
     val Instance: @Composable () -> Unit = {
-        androidx.compose.material3.Icon(imageVector = la.zf_2.a(), contentDescription = "Menu", modifier = Modifier.size(24.dp), tint = o3.e0_2.b)
+        androidx.compose.material3.Icon(imageVector = la.zf_2.a(), contentDescription = "Menu", modifier = Modifier.size(24.dp), tint = Color.Black)
     }
 }

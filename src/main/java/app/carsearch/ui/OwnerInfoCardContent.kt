@@ -1,5 +1,9 @@
 package app.carsearch.ui
 
+import androidx.compose.ui.text.font.FontWeight
+
+import androidx.compose.ui.graphics.Color
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -44,14 +48,14 @@ class OwnerInfoCardContent(
                 ) {
                     Text(
                         text = "مالک :",
-                        color = o3.e0_2.b,
-                        fontWeight = u4.b0_2.U
+                        color = Color.Black,
+                        fontWeight = FontWeight.Bold
                     )
                     Text(
                         text = ownerName,
-                        color = o3.e0_2.c,
+                        color = Color.DarkGray,
                         fontSize = 16.sp,
-                        fontWeight = u4.b0_2.U
+                        fontWeight = FontWeight.Bold
                     )
                 }
             }

@@ -2,12 +2,12 @@ package app.carsearch.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import app.flow.NavController2
+import androidx.navigation.NavController
 import app.ui.screens.ScreenActions
 import ir.ralbeto.app.screens.search.PlateSearchTopBar
 
 class PlateSearchBarContent(
-    val state: NavController2,
+    val state: NavController,
     val onQueryChange: ScreenActions,
     val searchFieldState: State<PlateSearchUiState>
 ) {

@@ -11,7 +11,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.navigation.NavController2
+import androidx.navigation.NavController
 import app.launcher.LauncherWrapper
 import app.ui.screens.ScreenActions
 import ir.ralbeto.app.data.network.dto.CarInformationData
@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2
  * recomposition sees current values rather than those at construction.
  */
 internal class PlateSearchScaffold(
-    private val viewModel: NavController2,
+    private val viewModel: NavController,
     private val onNavigate: ScreenActions,
     private val selectedCarState: State<CarInformationData?>,
     private val overlayVisibleState: State<Boolean>,

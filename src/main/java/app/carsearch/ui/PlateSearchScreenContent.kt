@@ -6,7 +6,7 @@ import ir.ralbeto.app.screens.search.PlateSearchScreen
 
 // Re-invokes PlateSearchScreen with the arguments of its original call.
 class PlateSearchScreenContent(
-    private val modifier: f7.v_2,
+    private val modifier: androidx.navigation.NavController,
     private val expanded: Boolean,
     private val onBack: BannerSeverity,
     private val changedFlags: Int,

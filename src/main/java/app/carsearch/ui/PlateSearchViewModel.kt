@@ -21,7 +21,7 @@ class PlateSearchViewModel(
 
     val state = MutableStateFlow(
         PlateSearchUiState(
-            searchState = PlateSearchState.PlateFilter,
+            searchState = PlateFilter.INSTANCE,
             selectedTab = QueryMode.BY_PLATE,
             iconMap = emptyMap(),
             carActions = emptyList(),
@@ -87,7 +87,7 @@ class PlateSearchViewModel(
     fun resetState() {
         state.update {
             it.copy(
-                searchState = PlateSearchState.PlateFilter,
+                searchState = PlateFilter.INSTANCE,
                 vouchers = emptyList(), allUserCars = emptyList(), selectedCar = null,
                 nationalId = "", phoneNumber = "", otpValue = ""
             )

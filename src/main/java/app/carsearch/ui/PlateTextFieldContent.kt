@@ -1,5 +1,9 @@
 package app.carsearch.ui
 
+import androidx.compose.ui.text.font.FontWeight
+
+import androidx.compose.ui.graphics.Color
+
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -48,9 +52,9 @@ fun PlateTextFieldContent(
             onValueChange = onValueChange,
             modifier = modifier,
             textStyle = TextStyle(
-                color = o3.e0_2.b,
+                color = Color.Black,
                 fontSize = 15.sp,
-                fontWeight = u4.b0_2.y,
+                fontWeight = FontWeight.Normal,
                 fontFamily = Typography.fontFamily
             ),
             keyboardOptions = keyboardOptions,
@@ -63,9 +67,9 @@ fun PlateTextFieldContent(
                     // rendering.
                     Text(
                         text = placeholder,
-                        color = o3.e0_2.d,
+                        color = Color.Gray,
                         fontSize = 13.sp,
-                        fontWeight = u4.b0_2.y,
+                        fontWeight = FontWeight.Normal,
                         fontFamily = Typography.fontFamily
                     )
                 }

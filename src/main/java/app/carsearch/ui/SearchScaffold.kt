@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.navigation.NavController2
+import androidx.navigation.NavController
 import app.ui.lists.CarTrafficLazyListScope
 import app.ui2.DispatchLambda2
 import ir.ralbeto.app.ui.components.ConnectivityStatusOverlay
@@ -31,7 +31,7 @@ import ir.ralbeto.app.ui.components.ServerErrorScreen
  * Traffic history screen: a scaffold with overlays for progress and connectivity drawn above it.
  */
 class SearchScaffold(
-    val viewModel: NavController2,
+    val viewModel: NavController,
     val hasError: State<Boolean>,
     val errorMessage: State<String?>,
     val viewModel2: PlateSearchViewModel2,

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.launcher.LauncherWrapper
-import app.navigation.NavController2
+import androidx.navigation.NavController
 import app.ui.effects.StateActionLambda
 import app.auth.screens.FieldUpdateCallback
 import app.ui.groups.OwnerSearchAction
@@ -47,7 +47,7 @@ class SearchScreenContent(
     val plateFieldC: MutableState<String>,
     val plateFieldD: MutableState<String>,
     val plateFieldE: MutableState<String>,
-    val viewModel: NavController2,
+    val viewModel: NavController,
     val context: Context,
     val navigator: LauncherWrapper,
 

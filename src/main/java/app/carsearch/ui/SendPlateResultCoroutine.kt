@@ -19,9 +19,9 @@ class SendPlateResultCoroutine(
         // Navigation needs both OwnerSuccess and the search route. A rerun after leaving the
         // screen then does nothing.
         val onSearchScreen = owner.currentDestination?.route?.contains("plate_search_screen") == true
-        if (state.value.searchState !is PlateSearchState.OwnerSuccess || !onSearchScreen) return
+        if (state.value.searchState !is OwnerSuccess || !onSearchScreen) return
         // Without a plate there is nothing to pass on, so nothing happens.
-        val carData = (state.value.searchState as PlateSearchState.OwnerSuccess).carInformation.carPlate ?: return
+        val carData = (state.value.searchState as OwnerSuccess).data.carPlate ?: return
         // A null plate part becomes an empty string, not the text "null".
         val p1 = carData.fd?.toString()?.let { DigitsEncoder.encode(it) }.orEmpty()
         val pChar = carData.character?.toString()?.let { PersianPlate.mapDigitToLetter(it) }.orEmpty()

@@ -25,7 +25,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import f7.v_2
+import androidx.navigation.NavController
 import formatting.formatDateTime
 import formatting.formatPrice
 import ir.ralbeto.app.screens.fee.DynamicTileCard
@@ -43,7 +43,7 @@ class PaymentContentScreen(
     val heading: String,
     val description: String,
     val selectedTile: MutableIntState,
-    val navigator: v_2,
+    val navigator: NavController,
     val context: Context,
     val sectionTitle: String,
 ) {

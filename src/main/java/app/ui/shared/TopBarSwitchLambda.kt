@@ -1,7 +1,7 @@
 package app.ui.shared
 
 import androidx.compose.runtime.Composable
-import f7.NavController2
+import androidx.navigation.NavController
 import ir.ralbeto.app.screens.about.AboutUsTopBar
 import ir.ralbeto.app.screens.error.ErrorTopBar
 import ir.ralbeto.app.screens.notifications.NotificationsScreen
@@ -12,7 +12,7 @@ import ir.ralbeto.app.screens.wallet.AddCreditTopBar
 /**
  * Every branch receives the same topBarData; only topBarIndex decides which bar is shown.
  */
-class TopBarSwitchLambda(val topBarData: NavController2, val changed: Int, val topBarIndex: Int) {
+class TopBarSwitchLambda(val topBarData: NavController, val changed: Int, val topBarIndex: Int) {
     @Composable 
     operator fun invoke() {
         // Indexes 0 to 4 select a specific bar; every other value, including negatives, falls back

@@ -1,7 +1,7 @@
 package app.ui.shell
 
 import androidx.compose.runtime.Composable
-import app.navigation.NavController2
+import androidx.navigation.NavController
 import ir.ralbeto.app.screens.history.HistoryTopBar
 import ir.ralbeto.app.screens.services.ServicesTopBar
 import ir.ralbeto.app.screens.services.VoucherInquiryTopBar
@@ -13,7 +13,7 @@ import ir.ralbeto.app.screens.violation.ViolationTopBar
   */
  @Composable fun TopBarDispatcher(
     topBarType: Int,
-    navController: NavController2,
+    navController: NavController,
     config: Map<String, String>,
 ) {
     // 0 = history, 1 = services, 2 = voucher inquiry, anything else = violation report

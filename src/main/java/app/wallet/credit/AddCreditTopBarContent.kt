@@ -1,13 +1,13 @@
 package app.wallet.credit
 
 import androidx.compose.runtime.Composable
-import app.navigation.NavController2
+import androidx.navigation.NavController
 import ir.ralbeto.app.screens.wallet.AddCreditTopBar
 
 /**
  * Delegates entirely to AddCreditTopBar and adds no layout or state.
  */
 @Composable
-fun AddCreditTopBarContent(navController: NavController2) {
+fun AddCreditTopBarContent(navController: NavController) {
     AddCreditTopBar(navController)
 }

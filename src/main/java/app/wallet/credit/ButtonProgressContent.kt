@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.Typography.fontFamily as saravaFontFamily
-import o3.e0_2
-import u4.b0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Implements the RowScope lambda type so an instance can be passed directly as Button content.
@@ -21,7 +21,7 @@ internal class ButtonProgressContent(private val loading: Boolean) : @Composable
     override fun invoke(rowScope: RowScope) {
         if (loading) CircularProgressIndicator(
             modifier = Modifier.size(24.dp),
-            color = e0_2.f
-        ) else Text("انجام", color = e0_2.f, fontWeight = b0_2.U, fontFamily = saravaFontFamily)
+            color = Color.White
+        ) else Text("انجام", color = Color.White, fontWeight = FontWeight.Bold, fontFamily = saravaFontFamily)
     }
 }

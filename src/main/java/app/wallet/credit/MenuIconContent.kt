@@ -3,7 +3,7 @@ package app.wallet.credit
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import app.core2.zf_2
-import o3.e0_2
+import androidx.compose.ui.graphics.Color
 
 object MenuIconContent {
 
@@ -13,7 +13,7 @@ object MenuIconContent {
         Icon(
             imageVector = zf_2.a(),
             contentDescription = "Menu",
-            tint = e0_2.b
+            tint = Color.Black
         )
     }
 }

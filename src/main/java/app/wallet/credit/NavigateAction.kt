@@ -1,8 +1,8 @@
 package app.wallet.credit
 
-import f7.v_2
+import androidx.navigation.NavController
 
-internal class NavigateAction(private val navigator: v_2, private val index: Int) : Function0<Unit> {
+internal class NavigateAction(private val navigator: NavController, private val index: Int) : Function0<Unit> {
     /**
      * Index 0 calls o(). Any other index opens the "menu_screen" route.
      */

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import a2.h_2
-import o3.e0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * The enabled flag means "busy": when it is true the button is disabled and the spinner shows.
@@ -25,7 +25,7 @@ class PayButtonContent(
             modifier = Modifier.fillMaxWidth().height(48.dp),
             enabled = !enabled,
             shape = h_2.b(12),
-            colors = ButtonDefaults.buttonColors(containerColor = e0_2.b),
+            colors = ButtonDefaults.buttonColors(containerColor = Color.Black),
             content = ButtonProgressContent(enabled)
         )
     }

@@ -3,12 +3,12 @@ package app.wallet.credit
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
-import o3.e0_2
+import androidx.compose.ui.graphics.Color
 import app.theme.Typography
-import u4.b0_2
+import androidx.compose.ui.text.font.FontWeight
 
 /**
- * Used as the input placeholder. It takes Typography.fontFamily, not saravaFontFamily, with e0_2.d
+ * Used as the input placeholder. It takes Typography.fontFamily, not saravaFontFamily, with Color.Gray
  * colour.
  */
 class SubtitleTextContent(private val text: String) {
@@ -17,9 +17,9 @@ class SubtitleTextContent(private val text: String) {
     operator fun invoke() {
         Text(
             text = text,
-            color = e0_2.d,
+            color = Color.Gray,
             fontSize = 15.sp,
-            fontWeight = b0_2.y,
+            fontWeight = FontWeight.Normal,
             fontFamily = Typography.fontFamily
         )
     }

@@ -5,13 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import a2.h_2
-import o3.e0_2
 import r1.m_2
 import app.theme.BrandColors
 
 /**
  * The focused argument receives the field's error flag. It sets isError and selects the focused
- * border colour: e0_2.g on error, the accent colour otherwise.
+ * border colour: Color.Red on error, the accent colour otherwise.
  */
 internal class TextFieldContainerContent(
     private val enabled: Boolean,
@@ -23,8 +22,8 @@ internal class TextFieldContainerContent(
         val colors = OutlinedTextFieldDefaults.colors(
             focusedContainerColor = Color(0xFFF9F9F9),
             unfocusedContainerColor = Color(0xFFF9F9F9),
-            focusedBorderColor = if (focused) e0_2.g else BrandColors.accentColor,
-            unfocusedBorderColor = e0_2.i,
+            focusedBorderColor = if (focused) Color.Red else BrandColors.accentColor,
+            unfocusedBorderColor = Color.Transparent,
         )
         OutlinedTextFieldDefaults.ContainerBox(
             enabled = enabled,

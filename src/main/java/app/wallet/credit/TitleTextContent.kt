@@ -8,11 +8,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.Typography.fontFamily as saravaFontFamily
-import o3.e0_2
-import u4.b0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 
 /**
- * Title text in e0_2.b, the same colour as the back and menu icons. 10dp of vertical padding
+ * Title text in Color.Black, the same colour as the back and menu icons. 10dp of vertical padding
  * separates it from neighbouring content.
  */
 class TitleTextContent(private val text: String) {
@@ -22,9 +22,9 @@ class TitleTextContent(private val text: String) {
         Text(
             text = text,
             modifier = Modifier.padding(vertical = 10.dp),
-            color = e0_2.b,
+            color = Color.Black,
             fontSize = 13.sp,
-            fontWeight = b0_2.U,
+            fontWeight = FontWeight.Bold,
             fontFamily = saravaFontFamily,
             textAlign = TextAlign.Center
         )

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.BorderStroke
-import f7.v_2
+import androidx.navigation.NavController
 import ir.ralbeto.app.data.network.dto.TileMenu
 import app.theme.BrandColors
 import app.fee.payment.FeeCalculated
@@ -32,7 +32,7 @@ import app.fee.payment.ParkingSession
 // Composable اصلی صفحه
 @Composable
 fun PayFeeDetailsContent(
-    navController: v_2,
+    navController: NavController,
     feeState: FeeCalculated,
     viewModel: PayFeeViewModel
 ) {

@@ -86,7 +86,7 @@ fun HistoryItem(entry: PlateRecord, modifier: Modifier = Modifier) {
         // weight(1f) gives the title whatever width the plate and arrow leave. One line with
         // ellipsis keeps every row the same height.
         Text(
-            text = entry.title,
+            text = entry.ownerType,
             modifier = Modifier.weight(1f).padding(end = 10.dp),
             fontWeight = FontWeight.Medium,
             textAlign = TextAlign.End,
@@ -96,9 +96,9 @@ fun HistoryItem(entry: PlateRecord, modifier: Modifier = Modifier) {
             style = titleStyle
         )
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            NexCompactLicensePlate(entry.plateFirst, entry.plateSecond, entry.plateThird, entry.plateFourth)
+            NexCompactLicensePlate(entry.fd, entry.character, entry.sd, entry.city)
             Text(
-                text = formatDateTime(entry.time),
+                text = formatDateTime(entry.registeredAt),
                 modifier = Modifier.padding(top = 4.dp),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 textAlign = TextAlign.Center,
@@ -108,7 +108,7 @@ fun HistoryItem(entry: PlateRecord, modifier: Modifier = Modifier) {
             )
         }
         Spacer(modifier = Modifier.width(12.dp))
-        DirectionIndicator(entry.isIncoming)
+        DirectionIndicator(entry.isInput)
     }
 }
 

@@ -15,7 +15,7 @@ import coil.compose.AsyncImage
 import home.HomeViewModel
 import icons.AppIcons
 import ir.ralbeto.app.MainApplication
-import navigation.NavController2
+import androidx.navigation.NavController
 
 @Composable
 fun DynamicIcon(
@@ -54,7 +54,7 @@ fun DynamicIcon(
 
 @Composable
 fun MenuScreen(
-    navController: NavController2,
+    navController: NavController,
     homeViewModel: HomeViewModel
 ) {
     val iconMap: Map<String, String> = homeViewModel.uiState.collectAsState().value.iconMap

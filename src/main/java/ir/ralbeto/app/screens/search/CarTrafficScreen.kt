@@ -27,11 +27,11 @@ import app.carsearch.ui.PlateSearchViewModel2
 import app.carsearch.ui.SearchScaffold
 import carsearch.openOwnerSearch
 import carsearch.openPlateSearch
-import f7.v_2
+import androidx.navigation.NavController
 import ir.ralbeto.app.screens.history.DirectionIndicator
 import s1.h_2
 import app.ui.shell.PlateRecord
-import u4.b0_2
+import androidx.compose.ui.text.font.FontWeight
 import util.formatDateTime
 
 /**
@@ -45,7 +45,7 @@ fun CarTrafficItem(entry: PlateRecord, carPlate: String?) {
         horizontalArrangement = Arrangement.spacedBy(16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        DirectionIndicator(entry.direction)
+        DirectionIndicator(entry.isInput)
         // The weighted column takes all the width the indicator and label leave, so the label
         // stays at the far end of the row.
         Column(
@@ -59,14 +59,14 @@ fun CarTrafficItem(entry: PlateRecord, carPlate: String?) {
                 textAlign = TextAlign.Center
             )
             Text(
-                formatDateTime(entry.dateTime),
+                formatDateTime(entry.registeredAt),
                 modifier = Modifier.padding(top = 4.dp),
                 color = Color.Gray,
                 fontSize = 12.sp
             )
         }
         Text(
-            entry.label,
+            entry.ownerType,
             color = Color.DarkGray,
             fontSize = 14.sp
         )
@@ -75,7 +75,7 @@ fun CarTrafficItem(entry: PlateRecord, carPlate: String?) {
 
 @Composable
 fun CarTrafficScreen(
-    navController: v_2,
+    navController: NavController,
     viewModel: PlateSearchViewModel2 = hiltViewModel()) {
     // The State holders themselves are passed to SearchScaffold, so each value is read inside the
     // scaffold rather than here.
@@ -99,7 +99,7 @@ fun CarTrafficScreen(
 }
 
 @Composable
-fun CarTrafficTopBar(navController: v_2) {
+fun CarTrafficTopBar(navController: NavController) {
     Column(
         modifier = h_2.h(
             Modifier.fillMaxWidth()
@@ -133,7 +133,7 @@ fun CarTrafficTopBar(navController: v_2) {
                 .fillMaxWidth(),
             color = Color.Black,
             fontSize = 20.sp,
-            fontWeight = b0_2.U,
+            fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Right
         )
     }

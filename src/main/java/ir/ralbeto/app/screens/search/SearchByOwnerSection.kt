@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
-import navigation.NavController2
+import androidx.navigation.NavController
 import app.carsearch.ui.MultipleCarsFound
 import searchmodel.OtpSent
 import app.carsearch.ui.OtpVerificationError
@@ -53,7 +53,7 @@ import app.core2.DigitsEncoder
 @Composable
 fun SearchByOwnerPage(
     viewModel: PlateSearchViewModel,
-    navController: NavController2,
+    navController: NavController,
     onResendOtp: (String) -> Unit
 ) {
     val uiState by viewModel.stateFlow.collectAsState()

@@ -1,0 +1,7 @@
+package app.support
+
+/**
+ * State of the operator's car search: the plate or owner filter, a found car, several cars, or an
+ * error.
+ */
+abstract class CarSearchResult
