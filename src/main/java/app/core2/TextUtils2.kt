@@ -1,3 +1,5 @@
+@file:JvmName("TextUtils2")
+
 package app.core2
 
 import androidx.camera.core.impl.m_2

@@ -163,14 +163,14 @@ class ScreenEffect(
                 // leaving the old violations in place.
                 val safeId = id ?: ""
                 if (!safeId.isBlank()) {
-                    val fallbackEpoch = JalaliDates.toEpochRange(secondDate, locale)
+                    val fallbackEpoch = JalaliDates.toDateRange(secondDate, locale)
                     // Violations are cleared before either branch runs, so stale results never
                     // remain next to a new request or an error.
                     viewModel.clearViolations()
                     val request = CarViolationRequestDto(
                         safeId,
-                        fallbackEpoch.start,
-                        fallbackEpoch.end,
+                        fallbackEpoch.startDate,
+                        fallbackEpoch.endDate,
                         "all"
                     )
                     val plateCandidate = (viewModel.plate.value as String?)
