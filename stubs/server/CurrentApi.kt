@@ -55,10 +55,10 @@ object CurrentApi {
             s.table("devices").removeAll { it.str("_id") == session.device }
             ok(message = "Signed out")
         }
-        // token refresh: RefreshTokenRequest{refreshToken} -> RefreshTokenResponse{accessToken}
+        // token refresh (the path AuthInterceptor names): RefreshTokenRequest{refreshToken} -> BaseResponse<RefreshTokenResponse>
         s.api("POST", "auth/refreshToken", auth = false) {
             val session = s.refresh(need("refreshToken")) ?: throw Fail(401, 401, "The refresh token is not valid")
-            obj("accessToken" to session.access)
+            ok(obj("accessToken" to session.access))
         }
     }
 

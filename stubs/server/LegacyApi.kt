@@ -7,6 +7,7 @@ package standin
 import kotlinx.serialization.json.JsonObject
 
 object LegacyApi {
+    private val pendingOtp = mutableMapOf<String, String>() // pending token -> operator mobile
     private fun done(fa: String, en: String, vararg more: Pair<String, Any?>) = obj("status" to "success", "code" to "200", "fa" to fa, "en" to en, *more)
 
     private fun fail(status: Int, code: Int, fa: String, en: String) =
@@ -40,25 +41,36 @@ object LegacyApi {
             if (device == null || device.long("pass") != body.long("pass")) return@api fail(400, 400, "شناسه یا رمز دستگاه اشتباه است", "Wrong device identity or pass")
             done("دستگاه ثبت شد", "The device is registered")
         }
-        s.api("POST", "auth/operator/otp", auth = false) {
-            val mobile = need("mobile")
-            if (list(s, "operators").none { it.str("mobile") == mobile }) return@api fail(404, 404, "کاربر یافت نشد", "No operator has this mobile number")
-            s.sendCode("operator", mobile, "sms")
-            done("کد ارسال شد", "The code was sent")
+        // one address for the three sign-ins, told apart by authType; "otp" sends a code and answers a pending token
+        // that CheckOtpRequest{otp} (auth/otp) then carries
+        s.api("POST", "auth", auth = false) {
+            when (body.str("authType")) {
+                "otp" -> {
+                    val operator = list(s, "operators").firstOrNull { it.str("mobile") == need("mobile") }
+                        ?: return@api fail(404, 404, "کاربر یافت نشد", "No operator has this mobile number")
+                    s.sendCode("operator", operator.str("mobile")!!, "sms")
+                    val pending = "p" + java.util.UUID.randomUUID().toString().replace("-", "")
+                    pendingOtp[pending] = operator.str("mobile")!!
+                    obj("status" to "success", "code" to "200", "accessToken" to pending, "user" to operator.without("password").with("avatar" to null), "fa" to "کد ارسال شد")
+                }
+                "refreshToken" -> {
+                    val session = s.refresh(need("refreshToken")) ?: return@api fail(401, 401, "نشست منقضی شده است", "The refresh token is not valid")
+                    tokenResponse(s, session, list(s, "operators").firstOrNull { it.str("_id") == session.user } ?: return@api fail(401, 401, "", "Unknown operator"))
+                }
+                else -> {
+                    val operator = list(s, "operators").firstOrNull { it.str("username") == need("username") && it.str("password") == need("password") }
+                        ?: return@api fail(400, 2030, "نام کاربری یا رمز عبور اشتباه است", "Wrong username or password")
+                    tokens(s, operator)
+                }
+            }
         }
-        s.api("POST", "auth/operator/checkOtp", auth = false) {
-            val mobile = s.findCode("operator", need("otp")) ?: return@api fail(400, 2020, "کد اشتباه است", "The code is wrong")
+        s.api("POST", "auth/otp", auth = false) {
+            val pending = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.trim()
+            val mobile = pendingOtp[pending] ?: s.findCode("operator", need("otp")) ?: return@api fail(400, 2020, "کد اشتباه است", "The code is wrong")
+            if (s.findCode("operator", need("otp")) != mobile) return@api fail(400, 2020, "کد اشتباه است", "The code is wrong")
             s.consumeCode("operator", mobile)
+            pendingOtp.values.remove(mobile)
             tokens(s, list(s, "operators").first { it.str("mobile") == mobile })
-        }
-        s.api("POST", "auth/operator/login", auth = false) {
-            val operator = list(s, "operators").firstOrNull { it.str("username") == need("username") && it.str("password") == need("password") }
-                ?: return@api fail(400, 2030, "نام کاربری یا رمز عبور اشتباه است", "Wrong username or password")
-            tokens(s, operator)
-        }
-        s.api("POST", "auth/operator/token", auth = false) {
-            val session = s.refresh(need("refreshToken")) ?: return@api fail(401, 401, "نشست منقضی شده است", "The refresh token is not valid")
-            tokenResponse(s, session, list(s, "operators").firstOrNull { it.str("_id") == session.user } ?: return@api fail(401, 401, "", "Unknown operator"))
         }
         lookups(s)
         payments(s)
@@ -90,10 +102,7 @@ object LegacyApi {
                     "owner" to owner(s, car.str("owner")), "verifiedByNaja" to car["verifiedByNaja"], "verifiedAt" to car["verifiedAt"])
             })
         }
-        s.api("GET", "car/specs", auth = false) {
-            JsonObject((s.docs.getValue("carCatalog")).mapValues { (_, names) -> JsonObject((names as JsonObject).mapValues { (it.value as JsonObject).without("ar") }) })
-        }
-        for (path in listOf("history", "car/details")) s.api("POST", path) {
+        for (path in listOf("traffic/history", "traffic/car")) s.api("POST", path) {
             val paths = body.strings("path")
             val start = body.long("startDate") ?: 0
             val end = body.long("endDate")?.takeIf { it > 0 } ?: Long.MAX_VALUE
@@ -104,7 +113,7 @@ object LegacyApi {
             }.map { obj("_id" to it["_id"], "registeredAt" to it["registeredAt"], "type" to it["type"], "path" to obj("name" to obj("fa" to (it["path"] as JsonObject).str("fa"))),
                 "carPlate" to it["carPlate"], "parkTime" to it["parkTime"], "price" to it["price"], "debt" to it["debt"]) })
         }
-        s.api("POST", "voucher") {
+        s.api("POST", "voucher/inquiry") {
             val plate = body["carPlate"] as? JsonObject
             obj("status" to "success", "code" to "200", "en" to "", "fa" to "", "data" to s.table("vouchers").filter { plate == null || samePlate(plate, it["carPlate"] as? JsonObject) })
         }
@@ -122,7 +131,7 @@ object LegacyApi {
     }
 
     private fun payments(s: StandInServer) {
-        s.api("POST", "parking/fee") {
+        s.api("POST", "fee/calculate") {
             val entry = waiting(s, body) ?: return@api fail(404, 404, "ترددی برای پرداخت یافت نشد", "No traffic waiting for payment")
             val registered = entry.long("registeredAt") ?: 0
             val parkTime = entry.long("parkTime") ?: 3_600_000

@@ -88,11 +88,8 @@ class StandInServer private constructor(seed: JsonObject) {
 
     fun api(method: String, path: String, auth: Boolean = true, handler: Call.() -> Any?) = on(method, "api/v1.0.0/$path", auth, handler)
 
-    /** The last one-time code sent to [mobile] for sign-in (sms, call or missed call), or null. */
-    fun lastOtp(mobile: String): String? = otps["login:$mobile"]?.first
-
-    /** The last code sent to [mobile] for a password reset, or null. */
-    fun lastResetCode(mobile: String): String? = otps["reset:$mobile"]?.first
+    /** The last one-time code sent to [mobile] (sign-in by sms, call or missed call, password reset, operator sign-in), or null. */
+    fun lastOtp(mobile: String): String? = synchronized(this) { otps.filterKeys { it.endsWith(":$mobile") }.values.maxByOrNull { it.third }?.first }
 
     /** Makes every access token issued so far expired, so the next authorised call gets 401 until refreshed. */
     fun expireAccessTokens() = synchronized(this) { sessions.values.forEach { it.expiresAt = 0 } }
