@@ -23,12 +23,12 @@ import androidx.compose.ui.unit.sp
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieAnimationState
 import com.airbnb.lottie.compose.LottieCompositionResult
-import app.theme.AppFonts
+import app.theme.Typography as AppFonts
 import app.theme.ParkColors
 import ir.sarava.mynexpark.R
 
 @Composable
-private fun RechargeLottieContent(
+internal fun RechargeLottieContent(
     walletState: ParkColors,
     progressState: LottieAnimationState,
     animationComposition: LottieCompositionResult,

@@ -29,7 +29,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ir.ralbeto.app.screens.home.saravaFontFamily
+import app.theme.Typography.fontFamily as saravaFontFamily
 import ir.ralbeto.app.screens.services.GridItemCard
 import ir.ralbeto.app.ui.components.ConnectivityStatusOverlay
 import ir.ralbeto.app.ui.components.ServerErrorScreen
@@ -42,7 +42,7 @@ import app.ui.screens.ScreenActions
  */
 internal class ServicesStateLayer(
     private val hasError: State<Boolean>,
-    private val onNavigate: f7.v_2,
+    private val onNavigate: androidx.navigation.NavController,
     private val uiState: State<ServicesUiState>,
     private val context: Context,
     private val isLoading: State<Boolean>,

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
-import navigation.NavController2
+import androidx.navigation.NavController
 import app.carsearch.ui.MultipleCarsFound
 import searchmodel.OtpSent
 import app.carsearch.ui.OtpVerificationError
@@ -53,7 +53,7 @@ import app.core2.DigitsEncoder
 @Composable
 fun SearchByOwnerPage(
     viewModel: PlateSearchViewModel,
-    navController: NavController2,
+    navController: NavController,
     onResendOtp: (String) -> Unit
 ) {
     val uiState by viewModel.stateFlow.collectAsState()
@@ -205,7 +205,7 @@ fun SearchByOwnerPage(
                         val min = remaining / 60
                         val sec = remaining % 60
                         Text(
-                            DigitsEncoder.localize(String.format("%02d:%02d", min, sec)),
+                            DigitsEncoder.encode(String.format("%02d:%02d", min, sec)),
                             color = Color.Gray,
                             fontSize = 14.sp
                         )

@@ -1,5 +1,6 @@
 package ir.ralbeto.app.ui.features.cars
 
+import app.theme.Typography
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
@@ -60,7 +61,6 @@ import java.text.DecimalFormatSymbols
 import java.util.Locale
 import app.core2.gg_2
 import app.core2.nf_2
-import theme.appFontFamily
 import util.localizeDigits
 
 /**
@@ -127,8 +127,8 @@ fun CarDocumentsVehicleSummary(
           style = TextStyle(
             color = colors.textSecondary.copy(alpha = if (darkMode) 0.68f else 0.55f),
             fontSize = 12.sp,
-            fontWeight = FontWeight.U,
-            fontFamily = appFontFamily,
+            fontWeight = FontWeight.Bold,
+            fontFamily = Typography.fontFamily,
             textAlign = if (isRtl) TextAlign.Right else TextAlign.Left,
           ),
         )
@@ -200,8 +200,8 @@ fun DocumentsActionButton(
         style = TextStyle(
           color = contentColor,
           fontSize = 12.sp,
-          fontWeight = FontWeight.U,
-          fontFamily = appFontFamily,
+          fontWeight = FontWeight.Bold,
+          fontFamily = Typography.fontFamily,
           textAlign = TextAlign.Center,
         ),
       )
@@ -239,8 +239,8 @@ fun DocumentsDetailRow(label: String, value: String) {
       style = TextStyle(
         color = colors.textPrimary,
         fontSize = 13.sp,
-        fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontWeight = FontWeight.Bold,
+        fontFamily = Typography.fontFamily,
       ),
     )
     // The value takes 58% of the width against the label's 42%. It is aligned to the end edge in
@@ -254,8 +254,8 @@ fun DocumentsDetailRow(label: String, value: String) {
       style = TextStyle(
         color = colors.textSecondary,
         fontSize = 12.5.sp,
-        fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontWeight = FontWeight.Bold,
+        fontFamily = Typography.fontFamily,
         textAlign = if (isRtl) TextAlign.Left else TextAlign.Right,
         textDirection = TextDirection.ContentOrLtr,
         lineHeight = 17.sp,
@@ -284,8 +284,8 @@ fun DocumentsEmptyCard(text: String) {
       style = TextStyle(
         color = colors.textSecondary,
         fontSize = 12.5.sp,
-        fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontWeight = FontWeight.Bold,
+        fontFamily = Typography.fontFamily,
         textAlign = TextAlign.Center,
         lineHeight = 18.sp,
       ),
@@ -333,8 +333,8 @@ private fun DocumentsFilterChip(
       style = TextStyle(
         color = if (selected) selectedContent else colors.textSecondary,
         fontSize = 12.sp,
-        fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontWeight = FontWeight.Bold,
+        fontFamily = Typography.fontFamily,
         lineHeight = 15.sp,
       ),
     )
@@ -405,8 +405,8 @@ fun DocumentsInfoBlock(
         style = TextStyle(
           color = colors.textSecondary.copy(alpha = 0.7f),
           fontSize = 9.8.sp,
-          fontWeight = FontWeight.U,
-          fontFamily = appFontFamily,
+          fontWeight = FontWeight.Bold,
+          fontFamily = Typography.fontFamily,
         ),
       )
     }
@@ -419,8 +419,8 @@ fun DocumentsInfoBlock(
       style = TextStyle(
         color = colors.textSecondary,
         fontSize = 10.7.sp,
-        fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontWeight = FontWeight.Bold,
+        fontFamily = Typography.fontFamily,
         textAlign = TextAlign.Start,
       ),
     )
@@ -453,8 +453,8 @@ fun DocumentsInfoLine(icon: CarDocumentsIcon, text: String, modifier: Modifier =
       style = TextStyle(
         color = colors.textSecondary,
         fontSize = 11.3.sp,
-        fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontWeight = FontWeight.Bold,
+        fontFamily = Typography.fontFamily,
         textAlign = if (isRtl) TextAlign.Right else TextAlign.Left,
         textDirection = TextDirection.ContentOrLtr,
         lineHeight = 16.sp,
@@ -485,14 +485,14 @@ fun DocumentsListHeader(title: String, count: Int, currentLanguage: String) {
       val titleStyle = TextStyle(
         color = colors.textPrimary,
         fontSize = 14.sp,
-        fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontWeight = FontWeight.Bold,
+        fontFamily = Typography.fontFamily,
       )
       val suffixStyle = TextStyle(
         color = colors.textSecondary,
         fontSize = 11.sp,
-        fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontWeight = FontWeight.Bold,
+        fontFamily = Typography.fontFamily,
       )
       // The row is forced LTR with SpaceBetween, so the order is swapped by hand. In RTL the title
       // sits at the right edge and the count at the left.
@@ -545,8 +545,8 @@ private fun DocumentsMetricCard(
       style = TextStyle(
         color = colors.textPrimary,
         fontSize = 12.8.sp,
-        fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontWeight = FontWeight.Bold,
+        fontFamily = Typography.fontFamily,
         textAlign = TextAlign.Center,
         lineHeight = 16.sp,
       ),
@@ -559,8 +559,8 @@ private fun DocumentsMetricCard(
       style = TextStyle(
         color = colors.textSecondary.copy(alpha = 0.66f),
         fontSize = 10.2.sp,
-        fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontWeight = FontWeight.Bold,
+        fontFamily = Typography.fontFamily,
         textAlign = TextAlign.Center,
         lineHeight = 13.sp,
       ),
@@ -599,8 +599,8 @@ fun DocumentsSearchBar(
       textStyle = TextStyle(
         color = colors.textPrimary,
         fontSize = 12.5.sp,
-        fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontWeight = FontWeight.Bold,
+        fontFamily = Typography.fontFamily,
         textAlign = TextAlign.Start,
       ),
       singleLine = true,
@@ -616,8 +616,8 @@ fun DocumentsSearchBar(
               style = TextStyle(
                 color = colors.textSecondary.copy(alpha = 0.6f),
                 fontSize = 12.5.sp,
-                fontWeight = FontWeight.U,
-                fontFamily = appFontFamily,
+                fontWeight = FontWeight.Bold,
+                fontFamily = Typography.fontFamily,
               ),
             )
           }
@@ -649,8 +649,8 @@ fun DocumentsSmallMetric(title: String, value: String, highlighted: Boolean = fa
       style = TextStyle(
         color = colors.textSecondary.copy(alpha = 0.66f),
         fontSize = 9.8.sp,
-        fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontWeight = FontWeight.Bold,
+        fontFamily = Typography.fontFamily,
       ),
     )
     Spacer(Modifier.height(3.dp))
@@ -661,8 +661,8 @@ fun DocumentsSmallMetric(title: String, value: String, highlighted: Boolean = fa
       style = TextStyle(
         color = if (highlighted) colors.textSecondary else colors.textPrimary,
         fontSize = 13.3.sp,
-        fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontWeight = FontWeight.Bold,
+        fontFamily = Typography.fontFamily,
       ),
     )
   }
@@ -688,8 +688,8 @@ fun DocumentsStatusBadge(title: String, isPositive: Boolean) {
       style = TextStyle(
         color = accent,
         fontSize = 10.5.sp,
-        fontWeight = FontWeight.U,
-        fontFamily = appFontFamily,
+        fontWeight = FontWeight.Bold,
+        fontFamily = Typography.fontFamily,
       ),
     )
   }

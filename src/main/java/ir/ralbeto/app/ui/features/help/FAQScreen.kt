@@ -75,7 +75,7 @@ import faq.FaqItem
 import faq.FaqLanguage
 import ir.ralbeto.app.ui.components.RalbeToPageTopBar
 import ir.ralbeto.app.ui.theme.RalbeToTheme
-import theme.AppFontFamily
+import app.theme.Typography.fontFamily as AppFontFamily
 import app.theme.ParkColors
 import theme.PrimaryDark
 
@@ -138,7 +138,7 @@ private fun FaqContent(language: FaqLanguage, onNavigateBack: () -> Unit) {
     ) {
         RalbeToPageTopBar(
             title = faqTitle(language, "سؤالات متداول", "Frequently Asked Questions", "الأسئلة الشائعة"),
-            onBack = onNavigateBack,
+            onBackClick = onNavigateBack,
         )
 
         LazyColumn(

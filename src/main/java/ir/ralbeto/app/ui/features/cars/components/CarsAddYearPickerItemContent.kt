@@ -1,5 +1,7 @@
 package ir.ralbeto.app.ui.features.cars.components
 
+import app.theme.Typography
+import app.theme.ParkColors
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Row
@@ -21,9 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import theme.AppColors
-import theme.AppFonts
-import util.DigitLocalizer
+import app.core2.DigitConverter
 import kotlin.math.abs
 
 /** Year wheel rows; [centerIndex] drives alpha and scale by distance from the centre row. */
@@ -32,13 +32,13 @@ internal class CarsAddYearPickerItemContent(
     private val selectedYear: Int?,
     private val language: String,
     private val isRtl: Boolean,
-    private val colors: AppColors,
+    private val colors: ParkColors,
     private val centerIndex: State<Int>,
     private val yearOptions: List<Int>,
     private val scope: CoroutineScope,
     private val listState: LazyListState,
     private val onYearSelected: (Int) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * Draws one year row. Alpha, scale and weight all depend on the row's distance from the centre
      * row.
@@ -72,10 +72,10 @@ internal class CarsAddYearPickerItemContent(
             }
         val isSelected =
             yearAtSlot != null && selectedYear == yearAtSlot
-        val sol = yearAtSlot?.let { y -> DigitLocalizer.localize(y.toString(), language) } ?: ""
+        val sol = yearAtSlot?.let { y -> DigitConverter.localizeDigits(y.toString(), language) } ?: ""
         // The second column shows the year plus 621, for example 1400 shows 2021. In RTL its
         // digits use "en" instead of the app language.
-        val greg = yearAtSlot?.let { y -> DigitLocalizer.localize((y + 621).toString(), if (isRtl) "en" else language) } ?: ""
+        val greg = yearAtSlot?.let { y -> DigitConverter.localizeDigits((y + 621).toString(), if (isRtl) "en" else language) } ?: ""
         // The column order flips with isRtl, so sol is first in RTL and greg first otherwise.
         val (firstShown, secondShown) = if (isRtl) sol to greg else greg to sol
         Row(
@@ -118,7 +118,7 @@ internal class CarsAddYearPickerItemContent(
                         color = if (isSelected) colors.yellow else colors.textPrimary,
                         fontSize = 12.5.sp,
                         fontWeight = if (isSelected) FontWeight.Bold else if (d == 0) FontWeight.SemiBold else FontWeight.Medium,
-                        fontFamily = AppFonts.family,
+                        fontFamily = Typography.fontFamily,
                         textAlign = TextAlign.Center,
                         lineHeight = 16.sp,
                     ),
@@ -132,7 +132,7 @@ internal class CarsAddYearPickerItemContent(
                         color = if (isSelected) colors.yellow else colors.textPrimary,
                         fontSize = 12.5.sp,
                         fontWeight = if (isSelected) FontWeight.Bold else if (d == 0) FontWeight.SemiBold else FontWeight.Medium,
-                        fontFamily = AppFonts.family,
+                        fontFamily = Typography.fontFamily,
                         textAlign = TextAlign.Center,
                         lineHeight = 16.sp,
                     ),

@@ -34,21 +34,22 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ir.ralbeto.app.ui.theme.AppFontFamily
+import app.theme.Typography.fontFamily as AppFontFamily
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
+import app.privacy.PrivacyScreenScaffold
 import java.util.Locale
 
 private val LightRowBackground = Color(0xFFF8F8F8)
 private val DarkRowBackground = Color(0xFF171717)
 
 @Composable
-private fun PrivacyMenuRow(
+internal fun PrivacyMenuRow(
     title: String,
     iconRes: Int,
     onClick: () -> Unit,
 ) {
-    val colors = RalbeToTheme.getColors()
+    val colors = RalbeToTheme.colors
     // Captured before the Ltr override below, so the chevron choice sees the screen's real
     // direction.
     val layoutDirection = LocalLayoutDirection.current
@@ -128,23 +129,23 @@ fun PrivacyScreen(
     // Plain remember keeps the flag across recomposition but resets it on configuration change.
     // The state object itself is passed so the scaffold can change it.
     val isHelpVisible = remember { mutableStateOf(false) }
-    val colors = RalbeToTheme.getColors()
+    val colors = RalbeToTheme.colors
 
     DirectionalContent(currentLanguage) {
         PrivacyScreenScaffold(
-            colors = colors,
-            userName = userName,
-            currentLanguage = currentLanguage,
-            onBackClick = onBackClick,
-            isHelpVisible = isHelpVisible,
-            onPasswordClick = onPasswordClick,
-            onActiveDevicesClick = onActiveDevicesClick,
+            colors,
+            userName.orEmpty(),
+            currentLanguage,
+            onBackClick,
+            isHelpVisible,
+            onPasswordClick,
+            onActiveDevicesClick,
         )
     }
 }
 
 // Picks the text matching the language code, falling back to the default text
-private fun localizedText(
+internal fun localizedText(
     language: String,
     defaultText: String,
     englishText: String,
