@@ -46,9 +46,7 @@ class AuthInterceptor(
 
     private fun authorized(request: Request, token: String?): Request {
         val builder = request.newBuilder().header("User-Agent", deviceInfo.payShareUrl)
-        if (token != null && request.header("Authorization") == null) {
-            builder.header("Authorization", "Bearer $token")
-        }
+        if (token != null) builder.header("Authorization", "Bearer $token")
         return builder.build()
     }
 

@@ -1,0 +1,76 @@
+// Stands in for the device's key store ("AndroidKeyStore"), which the JVM host that runs the app
+// (Robolectric) does not have. Keys are plain AES keys held in memory for the life of the process,
+// enough for EncryptedSharedPreferences to run. The test setup and the start command install it.
+package standin
+
+import android.security.keystore.KeyGenParameterSpec
+import java.io.InputStream
+import java.io.OutputStream
+import java.security.Key
+import java.security.KeyStoreSpi
+import java.security.Provider
+import java.security.SecureRandom
+import java.security.Security
+import java.security.cert.Certificate
+import java.security.spec.AlgorithmParameterSpec
+import java.util.Collections
+import java.util.Date
+import java.util.Enumeration
+import java.util.concurrent.ConcurrentHashMap
+import javax.crypto.KeyGenerator
+import javax.crypto.KeyGeneratorSpi
+import javax.crypto.SecretKey
+
+object AndroidKeyStoreStandIn {
+    private val keys = ConcurrentHashMap<String, Key>()
+
+    @JvmStatic
+    @Synchronized
+    fun install() {
+        if (Security.getProvider("AndroidKeyStore") != null) return
+        Security.addProvider(object : Provider("AndroidKeyStore", 1.0, "in-memory stand-in for the Android key store") {
+            init {
+                put("KeyStore.AndroidKeyStore", Store::class.java.name)
+                put("KeyGenerator.AES", AesGenerator::class.java.name)
+            }
+        })
+    }
+
+    class Store : KeyStoreSpi() {
+        override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]
+        override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
+        override fun engineGetCertificate(alias: String): Certificate? = null
+        override fun engineGetCreationDate(alias: String): Date? = if (keys.containsKey(alias)) Date(0) else null
+        override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) { keys[alias] = key }
+        override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) = throw UnsupportedOperationException()
+        override fun engineSetCertificateEntry(alias: String, cert: Certificate) = throw UnsupportedOperationException()
+        override fun engineDeleteEntry(alias: String) { keys.remove(alias) }
+        override fun engineAliases(): Enumeration<String> = Collections.enumeration(keys.keys.toList())
+        override fun engineContainsAlias(alias: String): Boolean = keys.containsKey(alias)
+        override fun engineSize(): Int = keys.size
+        override fun engineIsKeyEntry(alias: String): Boolean = keys.containsKey(alias)
+        override fun engineIsCertificateEntry(alias: String): Boolean = false
+        override fun engineGetCertificateAlias(cert: Certificate): String? = null
+        override fun engineStore(stream: OutputStream?, password: CharArray?) = Unit
+        override fun engineLoad(stream: InputStream?, password: CharArray?) = Unit
+    }
+
+    class AesGenerator : KeyGeneratorSpi() {
+        private var alias: String? = null
+        private var size = 256
+
+        override fun engineInit(random: SecureRandom?) = Unit
+        override fun engineInit(keysize: Int, random: SecureRandom?) { size = keysize }
+        override fun engineInit(params: AlgorithmParameterSpec?, random: SecureRandom?) {
+            val spec = params as KeyGenParameterSpec
+            alias = spec.keystoreAlias
+            if (spec.keySize > 0) size = spec.keySize
+        }
+
+        override fun engineGenerateKey(): SecretKey {
+            val key = KeyGenerator.getInstance("AES", "SunJCE").apply { init(size) }.generateKey()
+            alias?.let { keys[it] = key }
+            return key
+        }
+    }
+}
