@@ -4,7 +4,6 @@ import api.session.SessionBaseUrlManager
 import app.session2.AppPreferences
 import app.session2.AuthSessionManager
 import app.session2.TokenManager
-import ir.ralbeto.app.data.remote.dto.BaseResponse
 import ir.ralbeto.app.data.remote.dto.RefreshTokenRequest
 import ir.ralbeto.app.data.remote.dto.RefreshTokenResponse
 import java.io.IOException
@@ -84,10 +83,8 @@ class AuthInterceptor(
                     null
                 } else {
                     runCatching {
-                        JsonConfig.instance.decodeFromString(
-                            BaseResponse.serializer(RefreshTokenResponse.serializer()),
-                            text
-                        ).data?.accessToken?.trim()?.takeIf { it.isNotEmpty() }
+                        JsonConfig.instance.decodeFromString(RefreshTokenResponse.serializer(), text)
+                            .accessToken.trim().takeIf { it.isNotEmpty() }
                     }.getOrNull()
                 }
             }

@@ -30,10 +30,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SessionTokenTest {
-    init { standin.AndroidKeyStoreStandIn.install() }
+    init { standin.device.AndroidKeyStoreStandIn.install() }
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val refreshCalls = AtomicInteger()
-    private var refreshReply = 200 to """{"success":true,"code":200,"message":"ok","data":{"accessToken":"fresh"}}"""
+    private var refreshReply = 200 to """{"accessToken":"fresh"}"""
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/api/v1.0.0/") { ex ->
             val (code, body) = if (ex.requestURI.path.endsWith("/auth/refreshToken")) {

@@ -1,5 +1,6 @@
 package app.cars.ui;
 
+import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /**
@@ -10,7 +11,7 @@ public enum CarSortOption {
     Parking,
     Sort,
     ;
-    private static final ug.a_2 entries = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 
 }

@@ -1,5 +1,6 @@
 package app.cars.ui
 
+import app.theme.Typography
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -91,7 +92,7 @@ class CarTrafficItem2(
                     style = TextStyle(
                         color = colors.text,
                         fontSize = 15.5.sp,
-                        fontWeight = FontWeight.U,
+                        fontWeight = FontWeight.Bold,
                         fontFamily = Typography.fontFamily,
                         textAlign = TextAlign.Start,
                         lineHeight = 20.sp,
@@ -122,7 +123,7 @@ class CarTrafficItem2(
                             style = TextStyle(
                                 color = if (!compact) Color(0xFF75651A) else colors.accent,
                                 fontSize = 10.5.sp,
-                                fontWeight = FontWeight.U,
+                                fontWeight = FontWeight.Bold,
                                 fontFamily = Typography.fontFamily,
                             ),
                         )
@@ -214,7 +215,7 @@ class CarTrafficItem2(
                             style = TextStyle(
                                 color = contentColor,
                                 fontSize = 11.8.sp,
-                                fontWeight = FontWeight.U,
+                                fontWeight = FontWeight.Bold,
                                 fontFamily = Typography.fontFamily,
                             ),
                         )

@@ -28,7 +28,7 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PushTokenAndLogTest {
-    init { standin.AndroidKeyStoreStandIn.install() }
+    init { standin.device.AndroidKeyStoreStandIn.install() }
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val received = CopyOnWriteArrayList<String>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
