@@ -17,7 +17,7 @@ class AuthRepository(
         val authApi: AuthApi,
         val localStore: AppPreferences,
         client: okhttp3.OkHttpClient,
-        private val context: android.content.Context
+        val context: android.content.Context
 ) {
     private val json =
             JsonConfigs.buildJsonConfig(

@@ -1,11 +1,11 @@
 package app.remote
 
 import android.util.Log
-import app.auth.screens.CallbackDispatcher
 import app.core.platform.ErrorState
 import app.core.platform.LoadingState
 import app.core.platform.SuccessState
-import app.core2.ApkInstaller
+import app.core.platform.UiState
+import app.core2.sha256Hex
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
@@ -15,11 +15,11 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 fun UpdateDownloader(
-    configRepository: ConfigRepository,
+    configRepository: AuthRepository,
     updateUrl: String,
     expectedSha256: String,
-    onProgress: CallbackDispatcher
-) = flow {
+    onProgress: (Int) -> Unit
+) = flow<UiState<File>> {
     emit(LoadingState())
 
     // The timestamp keeps each name unique. The 12-character hash prefix goes through the same
@@ -116,7 +116,7 @@ fun UpdateDownloader(
                 throw Exception("فایل بروزرسانی معتبر ذخیره نشد")
             }
 
-            val actualSha = ApkInstaller.sha256Hex(targetFile)
+            val actualSha = sha256Hex(targetFile)
                 .trim()
                 .lowercase()
 
