@@ -36,7 +36,7 @@ import retrofit2.http.Url
 
 /**
  * The older operator app's API. It shares the Retrofit instance, and so the base URL, of the
- * current API. The three sign-in calls go to one address and differ by their `authType`.
+ * current API.
  */
 interface ApiService {
 
@@ -58,16 +58,16 @@ interface ApiService {
     @POST("device/register")
     suspend fun registerDevice(@Body request: DeviceRegistrationRequest): Response<GenericResponse>
 
-    @POST("auth")
+    @POST("auth/operator/otp")
     suspend fun loginOtp(@Body request: LoginOtpRequest): Response<TokenResponse>
 
-    @POST("auth/otp")
+    @POST("auth/operator/checkOtp")
     suspend fun checkOtp(@Body request: CheckOtpRequest): Response<TokenResponse>
 
-    @POST("auth")
+    @POST("auth/operator/login")
     suspend fun login(@Body request: LoginUserPassRequest): Response<TokenResponse>
 
-    @POST("auth")
+    @POST("auth/operator/token")
     suspend fun refreshToken(@Body request: RefreshTokenRequest): Response<TokenResponse>
 
     @POST("car/information")
@@ -80,19 +80,19 @@ interface ApiService {
     @GET
     suspend fun getCarSpecs(@Url url: String): Response<CarSpecsDto>
 
-    @POST("traffic/car")
+    @POST("car/details")
     suspend fun getCarDetails(@Body request: HistoryRequest): Response<HistoryResponse>
 
-    @POST("traffic/history")
+    @POST("history")
     suspend fun getHistory(@Body request: HistoryRequest): Response<HistoryResponse>
 
-    @POST("voucher/inquiry")
+    @POST("voucher")
     suspend fun getVouchers(@Body request: VoucherRequestDto): Response<VoucherResponseDto>
 
     @POST("voucher/apply")
     suspend fun applyVoucher(@Body request: VoucherRequestDto): Response<VoucherResponseDto>
 
-    @POST("fee/calculate")
+    @POST("parking/fee")
     suspend fun calculateFee(@Body request: CalculateFeeRequest): Response<CalculateFeeResponse>
 
     @POST("wallet/deposit/ipg")
