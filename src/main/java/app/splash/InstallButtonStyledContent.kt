@@ -10,7 +10,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.theme.Typography
 import app.viewmodel.UpdateState
-import app.viewmodel.UpdateWaitingInstallPermission
 import ir.sarava.mynexpark.R
 
 /**
@@ -19,7 +18,7 @@ import ir.sarava.mynexpark.R
  */
 private fun installButtonStyledContent(installState: State<UpdateState>): @Composable (RowScope.() -> Unit) = {
     Text(
-        text = if (installState.value is UpdateWaitingInstallPermission) {
+        text = if (installState.value is UpdateState.WaitingInstallPermission) {
             stringResource(R.string.continue_install)
         } else {
             stringResource(R.string.get_new_version)

@@ -37,7 +37,7 @@ fun LocalizedAppContent(
     }
 
     val delegatingContext = remember(baseContext, localizedContext) {
-        DelegatingContext(baseContext = baseContext, localizedContext = localizedContext)
+        DelegatingContext(base = baseContext, delegate = localizedContext)
     }
 
     val layoutDirection = remember(locale) {

@@ -74,12 +74,12 @@ import ir.ralbeto.app.util.DirectionalContent
 import ir.sarava.mynexpark.BuildConfig
 import ir.sarava.mynexpark.R
 import kotlinx.coroutines.launch
-import navigation.rootDestinationOf
+import app.navigation.DeepLinkParser
 import app.ui.lambdas.NotificationMessage
 import app.ui.cards.PermissionGateReason
 import app.session2.AppPreferences
 import app.core2.NotificationPermission
-import util.routeOf
+import ir.ralbeto.app.core2.RouteResolver
 import app.viewmodel.AuthViewModel
 import app.viewmodel.UpdateState
 
@@ -633,7 +633,7 @@ fun navigateAfterStartup(
         onConsumeParkingOpenRequest()
         "parking_geofence_debug_screen"
     } else if (isAuthorized) {
-        rootDestinationOf(response.rootAfterLogin)?.let { routeOf(it) } ?: "home_screen"
+        DeepLinkParser.parseDeepLink(response.rootAfterLogin)?.let { RouteResolver.routeOf(it) } ?: "home_screen"
     } else if (response.onboarding?.enabled == true &&
         !preferenceManager.sharedPreferences.getBoolean("onboarding_seen", false)
     ) {
