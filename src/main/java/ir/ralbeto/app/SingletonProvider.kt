@@ -15,9 +15,10 @@ import app.api.ParkingApi
 import app.api.ReferralApi
 import app.api.WalletApi
 import app.auth2.AuthInterceptor
+import app.auth2.TextSanitizer
 import app.core.platform.ConnectivityObserver
 import app.core.platform.FcmTokenSync
-import app.core.platform.PlatformServices
+import app.core.platform.RemoteLogger
 import app.data.settings.CacheControlInterceptor
 import app.data.settings.JsonConfigurator
 import app.data.settings.dataStore
@@ -38,7 +39,6 @@ import app.session2.TokenManager
 import app.socket.SocketClient
 import app.wifi.WifiScanManager
 import app.wifi.WifiScanScheduler
-import auth.AuthContextHelper
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -115,11 +115,11 @@ class SingletonProvider(private val component: ApplicationComponentImpl, private
                 impl.appPreferencesProvider.get() as AppPreferences,
                 impl.sessionBaseUrlManagerProvider.get() as SessionBaseUrlManager,
                 impl.authSessionManagerProvider.get() as AuthSessionManager,
-                impl.authContextHelperProvider.get() as AuthContextHelper
+                impl.authContextHelperProvider.get() as TextSanitizer
             )
             7 -> SessionBaseUrlManager(impl.domainHealthCheckerProvider.get() as DomainHealthChecker)
             8 -> DomainHealthChecker()
-            9 -> AuthContextHelper(context)
+            9 -> TextSanitizer(context)
             10 -> BaseUrlInterceptor(impl.sessionBaseUrlManagerProvider.get() as SessionBaseUrlManager)
             // 20971520 bytes is 20 × 1024 × 1024, a 20 MiB response cache.
             11 -> Cache(File(context.cacheDir, "service_http_cache"), 20971520L)
@@ -178,7 +178,7 @@ class SingletonProvider(private val component: ApplicationComponentImpl, private
             32 -> retrofit(impl.retrofitProvider).create(ReferralApi::class.java)
             33 -> ApiErrorMapper(impl.walletApiProvider.get() as WalletApi, impl.appPreferencesProvider.get() as AppPreferences)
             34 -> retrofit(impl.retrofitProvider).create(WalletApi::class.java)
-            35 -> PlatformServices(impl.authApiProvider.get() as AuthApi)
+            35 -> RemoteLogger(impl.authApiProvider.get() as AuthApi)
             36 -> FcmTokenSync(
                 impl.notificationApiErrorMapperProvider.get() as NotificationApiErrorMapper,
                 impl.tokenManagerProvider.get() as TokenManager,
