@@ -27,7 +27,8 @@ class AuthFlowCollector(
                         // Loading is shown only while no wallet is stored, so a refresh does not
                         // hide wallet data already on screen.
                         if (viewModel.walletData == null) {
-                            viewModel.walletState.value = value
+                            @Suppress("UNCHECKED_CAST")
+                            viewModel.walletState.value = value as UiState<WalletData>
                         }
                     }
 
@@ -39,9 +40,10 @@ class AuthFlowCollector(
                         if (payload != null) {
                             viewModel.walletData = payload
                             viewModel.walletState.value =
-                                SuccessState(payload, msg, value.extra)
+                                SuccessState(payload, msg, value.code)
                         } else {
-                            viewModel.walletState.value = value
+                            @Suppress("UNCHECKED_CAST")
+                            viewModel.walletState.value = value as UiState<WalletData>
                         }
                         // Results with the "cached_wallet" message do not move lastWalletFetch.
                         // Only a non-null payload from any other result records a fetch time.
@@ -56,7 +58,8 @@ class AuthFlowCollector(
                         // An error replaces the state only when no wallet is stored. Otherwise the
                         // last wallet stays visible.
                         if (viewModel.walletData == null) {
-                            viewModel.walletState.value = value
+                            @Suppress("UNCHECKED_CAST")
+                            viewModel.walletState.value = value as UiState<WalletData>
                         }
                         // Failures with the "cached_wallet" message are not logged.
                         if (msg != "cached_wallet") {
@@ -129,13 +132,13 @@ class AuthFlowCollector(
                 val prefix = if (kind == 0) "Change Password Failed: " else "Reset Password Failed: "
                 when (value) {
                     is LoadingState<*> -> {
-                        viewModel.changePasswordState.value = LoadingState()
+                        viewModel.changePasswordState.value = LoadingState<Unit>()
                     }
 
                     is SuccessState<*> -> {
                         // The payload is dropped. Only the message and extra are kept.
                         viewModel.changePasswordState.value =
-                            SuccessState(Unit, value.message, value.extra)
+                            SuccessState(Unit, value.message, value.code)
                         // A blank or whitespace-only message falls back to the default text.
                         val message =
                             value.message?.trim()?.takeIf { it.isNotBlank() }
@@ -150,7 +153,7 @@ class AuthFlowCollector(
                         val code = value.code
                         // The stored error carries the trimmed message, which matches the one
                         // shown and logged.
-                        viewModel.changePasswordState.value = ErrorState(msg, code)
+                        viewModel.changePasswordState.value = ErrorState<Unit>(msg, code)
                         viewModel.handleAuthFailure(msg, code)
                         viewModel.events.emit(ShowMessageEvent(msg, StatusType.ERROR))
                         logFailure(prefix, msg, viewModel)
@@ -259,7 +262,7 @@ class AuthFlowCollector(
                             ),
                         )
                         // loggedIn follows the success message, so the message is emitted first.
-                        viewModel.events.emit(AuthEvents.loggedIn)
+                        viewModel.events.emit(AuthEvents)
                     }
 
                     is ErrorState<*> -> {

@@ -13,20 +13,23 @@ import app.core.platform.ErrorState
 import app.core.platform.FcmTokenSync
 import app.core.platform.LoadingState
 import app.core.platform.RemoteLogger
+import app.remote.ApiErrorMapper
+import app.remote.ApiErrorMapper2
+import app.remote.AuthRequestFlow
+import app.remote.ConfigFetchFlow
 import app.core.platform.SuccessState
 import app.core.platform.UiState
 import app.core2.DigitConverter
 import app.core2.OtpRequest
 import app.remote.AuthRepository
-import app.remote.ReferralRepository
-import app.remote.WalletRepository
 import app.ui.lambdas.StatusType
+import ir.ralbeto.app.data.remote.dto.BaseResponse
 import ir.ralbeto.app.data.remote.dto.ConfigResponse
-import ir.ralbeto.app.data.remote.dto.DashboardSlideItem
-import ir.ralbeto.app.data.remote.dto.TileMenuItem
+import ir.ralbeto.app.data.remote.dto.LoginRequest
 import ir.ralbeto.app.data.remote.dto.UserConfigResponse
 import ir.ralbeto.app.data.remote.dto.UserData
 import ir.ralbeto.app.data.remote.dto.UserResponse
+import ir.ralbeto.app.data.remote.dto.UserUpdateRequest
 import ir.ralbeto.app.data.remote.dto.VerifyResponseData
 import ir.ralbeto.app.data.remote.dto.WalletData
 import ir.ralbeto.app.data.remote.dto.WalletTransactionData
@@ -45,16 +48,22 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import retrofit2.Response
+import viewmodel.MobileInput
+import app.core2.ValueObject
+import kotlin.coroutines.cancellation.CancellationException
 
 class AuthViewModel(
     private val repository: AuthRepository,
-    private val referralRepository: ReferralRepository,
-    private val walletRepository: WalletRepository,
+    private val referralRepository: ApiErrorMapper2,
+    private val walletRepository: ApiErrorMapper,
     private val tokenManager: TokenManager,
     val preferenceManager: AppPreferences,
     private val authSessionManager: AuthSessionManager,
@@ -74,7 +83,7 @@ class AuthViewModel(
     private var transactionsRequestId = 0L
     private var configLoaded = false
     private var cachedUserConfig: UserConfigResponse? = null
-    private var walletData: WalletData? = null
+    internal var walletData: WalletData? = null
     private var walletTransactionData: WalletTransactionData? = null
     private var isClosed = false
     private var pendingOtpRequest: OtpRequest? = null
@@ -187,6 +196,23 @@ class AuthViewModel(
     private val _otpChannel = MutableStateFlow(OtpChannel.SMS)
     val otpChannel = _otpChannel.asStateFlow()
 
+    // Set password (registration), change or reset password, national info and device check
+    // requests; the collectors write them.
+    val registrationState = MutableStateFlow<UiState<*>?>(null)
+    val changePasswordState = MutableStateFlow<UiState<*>?>(null)
+    val nationalInfoState = MutableStateFlow<UiState<*>?>(null)
+    val verifyDeviceState = MutableStateFlow<UiState<*>?>(null)
+
+    // Time of the last fresh wallet result, in milliseconds.
+    val lastWalletFetch = MutableStateFlow(0L)
+
+    // Credentials that the server wants confirmed in a second step (code 2040).
+    val userPassLoginRoute = MutableStateFlow<UserPassLoginRoute?>(null)
+
+    // What was last submitted to sign in: a mobile for a code or a device check.
+    var authInput: ValueObject? = null
+        private set
+
     init {
         // Applies the stored language before any UI state is built.
         AppCompatDelegate.setApplicationLocales(
@@ -229,7 +255,7 @@ class AuthViewModel(
         _countdown.value = 0
     }
 
-    private fun startCountdown(seconds: Int) {
+    internal fun startCountdown(seconds: Int) {
         countdownJob?.cancel()
         _countdown.value = seconds
         countdownJob = viewModelScope.launch {
@@ -357,7 +383,8 @@ class AuthViewModel(
             return
         }
 
-        val mobile = getUserMobile()
+        // The code is checked against the mobile it was sent to.
+        val mobile = pendingOtpRequest?.mobile ?: getUserMobile()
         if (mobile == null) {
             _verifyOtpState.value = ErrorState(
                 "\u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u062d\u0633\u0627\u0628 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0646\u06cc\u0633\u062a"
@@ -382,12 +409,13 @@ class AuthViewModel(
                 // Cleared on an error state, or in onOtpVerified after the success delay.
                 isVerifyingOtp = true
                 _verifyOtpState.value = LoadingState(null, null, null)
-                repository.verifyOtp(mobile, normalizedCode).collect { state ->
+                verifyFlow(mobile, normalizedCode).collect { state ->
                     // Ignore results of an attempt that was superseded
                     if (sequence != sequenceNumber) return@collect
-                    _verifyOtpState.value = state
+                    @Suppress("UNCHECKED_CAST")
+                    _verifyOtpState.value = state as UiState<VerifyResponseData>
                     when (state) {
-                        is SuccessState -> onOtpVerified(mobile, state.data, state.message, state.code)
+                        is SuccessState -> onOtpVerified(mobile, state.data as VerifyResponseData, state.message, state.code)
                         is ErrorState -> isVerifyingOtp = false
                         else -> Unit
                     }
@@ -502,10 +530,10 @@ class AuthViewModel(
         val language = normalizeLanguage(preferenceManager.getSelectedLanguage())
         // Results that arrive after the language has changed are dropped, leaving the newer
         // language's data in place.
-        repository.getConfig().collect { state ->
+        ConfigFetchFlow(repository, 0)().collect { state ->
             if (!isLanguageRequestCurrent(null, language)) return@collect
             if (state is SuccessState) {
-                _configState.value = state.data
+                _configState.value = state.data as ConfigResponse?
             }
         }
     }
@@ -517,7 +545,7 @@ class AuthViewModel(
             loadStartTime = System.currentTimeMillis()
         }
         val language = normalizeLanguage(preferenceManager.getSelectedLanguage())
-        repository.getUserConfig().collect { state ->
+        request { repository.authApi.getUserConfig() }.collect { state ->
             if (!isLanguageRequestCurrent(null, language)) return@collect
             _userConfigState.value = state
             if (state is SuccessState) {
@@ -535,7 +563,7 @@ class AuthViewModel(
 
     suspend fun fetchProfile() {
         val language = normalizeLanguage(preferenceManager.getSelectedLanguage())
-        repository.getProfile().collect { state ->
+        request { repository.authApi.getUser() }.collect { state ->
             if (!isLanguageRequestCurrent(null, language)) return@collect
             if (state is SuccessState) {
                 userResponse = state.data
@@ -546,12 +574,7 @@ class AuthViewModel(
 
     private suspend fun fetchWallet() {
         Log.d("WalletDebug", "fetchWallet called")
-        walletRepository.getWallet().collect { state ->
-            _walletState.value = state
-            if (state is SuccessState) {
-                walletData = state.data
-            }
-        }
+        request { walletRepository.api.getWallet() }.collect(AuthFlowCollector(this, 1))
     }
 
     /**
@@ -576,7 +599,7 @@ class AuthViewModel(
         val startedAt = System.currentTimeMillis()
         val minDuration = 550L
         try {
-            walletRepository.getTransactions(1).collect { state ->
+            request { walletRepository.api.getWalletTransactions(1) }.collect { state ->
                 if (generation != transactionsGeneration) return@collect
                 _walletTransactionsState.value = state
                 if (state is SuccessState) {
@@ -775,6 +798,237 @@ class AuthViewModel(
         isClosed = false
     }
 
+    // One API call as a flow of states: loading, then the response's state; a failed call becomes
+    // an error state with the network message.
+    private fun <T> request(call: suspend () -> Response<BaseResponse<T>>): Flow<UiState<T>> = flow {
+        emit(LoadingState())
+        try {
+            emitAll(repository.responseFlow(call()))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            emit(ErrorState(repository.getNetworkErrorMessage(e)))
+        }
+    }
+
+    private fun verifyFlow(mobile: String, code: String): Flow<UiState<*>> = flow {
+        AuthRequestFlow(repository, mobile, code, null, 1).collectInto(this)
+    }
+
+    /** Sends the sign-in code to [mobile] by SMS. */
+    fun requestOtp(mobile: String) = sendCode(mobile, OtpChannel.SMS)
+
+    /** Sends the sign-in code to [mobile] by a voice call. */
+    fun requestOtpCall(mobile: String) = sendCode(mobile, OtpChannel.CALL)
+
+    /** Asks for a missed call to [mobile]; the caller's number carries the code. */
+    fun requestMissedCall(mobile: String) = sendCode(mobile, OtpChannel.MISSED_CALL)
+
+    private fun sendCode(mobile: String, channel: OtpChannel) {
+        if (isBusy()) return
+        val normalized = DigitConverter.toAsciiDigits(mobile).trim()
+        val resend = _otpSent.value && pendingOtpRequest?.mobile == normalized
+        pendingOtpRequest = OtpRequest(normalized)
+        authInput = OtpInput(normalized, "")
+        _otpChannel.value = channel
+        val target = if (resend) _resendOtpState else _sendOtpState
+        otpJob?.cancel()
+        otpJob = viewModelScope.launch {
+            val calls: Flow<UiState<*>> = when (channel) {
+                OtpChannel.SMS -> request { repository.authApi.sendOtpSms(LoginRequest(normalized)) }
+                OtpChannel.CALL -> request { repository.authApi.sendOtpCall(LoginRequest(normalized)) }
+                OtpChannel.MISSED_CALL -> request { repository.authApi.requestMissedCall(LoginRequest(normalized)) }
+            }
+            // Kinds 6, 7 and 3 of AuthFlowCollector handle the SMS, call and missed-call results.
+            val collector = AuthFlowCollector(this@AuthViewModel, when (channel) {
+                OtpChannel.SMS -> 6
+                OtpChannel.CALL -> 7
+                OtpChannel.MISSED_CALL -> 3
+            })
+            calls.collect { state ->
+                target.value = state
+                if (state is SuccessState) {
+                    _otpSent.value = true
+                }
+                @Suppress("UNCHECKED_CAST")
+                collector.emit(state as UiState<Any?>)
+            }
+        }
+    }
+
+    /** Signs in with a username (or mobile) and password; 2040 asks for a second step. */
+    fun passwordLogin(username: String, password: String) {
+        if (_loginResultState.value is LoadingState) return
+        val login = DigitConverter.toAsciiDigits(username).trim()
+        viewModelScope.launch {
+            flow<UiState<*>> { AuthRequestFlow(repository, login, password, null, 0).collectInto(this) }
+                .collect(UserPassLoginCollector(0, login, password, this@AuthViewModel))
+        }
+    }
+
+    internal fun setLoginResult(state: UiState<Unit>?) {
+        _loginResultState.value = state
+    }
+
+    internal suspend fun completeUserPassLogin(username: String, data: VerifyResponseData, message: String?, code: Int?) {
+        onLoginVerified(username, data, message, code)
+        events.emit(LoginSuccessEvent)
+    }
+
+    /**
+     * Confirms this device for the given mobile (ten digits without the leading zero): a code is
+     * sent to it by SMS, as for a sign-in.
+     */
+    fun verifyDevice(mobile: String) {
+        val digits = DigitConverter.toAsciiDigits(mobile).trim()
+        val full = if (digits.length == 10) "0$digits" else digits
+        authInput = MobileInput(full)
+        pendingOtpRequest = OtpRequest(full)
+        viewModelScope.launch {
+            request { repository.authApi.sendOtpSms(LoginRequest(full)) }.collect { state ->
+                verifyDeviceState.value = state
+                if (state is SuccessState) {
+                    _otpSent.value = true
+                }
+                @Suppress("UNCHECKED_CAST")
+                AuthFlowCollector(this@AuthViewModel, 6).emit(state as UiState<Any?>)
+            }
+        }
+    }
+
+    /** Sets the password of a new user (`PATCH user`); success goes on to the rules. */
+    fun setPassword(password: String) {
+        if (registrationState.value is LoadingState) return
+        viewModelScope.launch {
+            request { repository.authApi.updateUser(UserUpdateRequest(password = password)) }
+                .collect(AuthFlowCollector(this@AuthViewModel, 8))
+        }
+    }
+
+    /** The rules were accepted: the new user's sign-in is finished. */
+    fun acceptRules() {
+        _needsSignup.value = false
+        loadAllData(true)
+        emitEvent(LoginSuccessEvent)
+    }
+
+    /** Changes the password; a wrong old password gets the server's message. */
+    fun changePassword(oldPassword: String, newPassword: String) {
+        if (changePasswordState.value is LoadingState) return
+        viewModelScope.launch {
+            request {
+                repository.authApi.updateUser(UserUpdateRequest(oldPassword = oldPassword, password = newPassword))
+            }.collect(AuthFlowCollector(this@AuthViewModel, 0))
+        }
+    }
+
+    /** Saves the national code and birth date, then asks the server to verify them. */
+    fun submitNationalInfo(nationalCode: String, birthDate: String) {
+        viewModelScope.launch {
+            flow<UiState<Unit>> {
+                emit(LoadingState())
+                try {
+                    val update = repository.validatedResponseFlow(
+                        repository.authApi.updateUser(UserUpdateRequest(nationalCode = nationalCode, birthDate = birthDate))
+                    ).first { it !is LoadingState }
+                    if (update is SuccessState) {
+                        emitAll(repository.validatedResponseFlow(repository.authApi.verifyNationalInfo()))
+                    } else {
+                        emit(update)
+                    }
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    emit(ErrorState(repository.getNetworkErrorMessage(e)))
+                }
+            }.collect(AuthFlowCollector(this@AuthViewModel, 5))
+            if (nationalInfoState.value is SuccessState) {
+                fetchProfile()
+            }
+        }
+    }
+
+    /** Reloads what the home tabs show. */
+    fun loadHomeData() {
+        loadAllData(true)
+    }
+
+    /** Loads the next page of wallet transactions once the list is scrolled to its end. */
+    fun loadMoreTransactions() {
+        if (!hasMorePages || _transactionsLoadingMore.value || _transactionsLoading.value) return
+        val generation = transactionsGeneration
+        val page = currentPage + 1
+        _transactionsLoadingMore.value = true
+        transactionsJob = viewModelScope.launch {
+            try {
+                request { walletRepository.api.getWalletTransactions(page) }.collect { state ->
+                    if (generation != transactionsGeneration) return@collect
+                    when (state) {
+                        is SuccessState -> {
+                            val previous = walletTransactionData
+                            val merged = if (previous == null) state.data
+                            else previous.copy(transaction = previous.transaction + state.data.transaction)
+                            walletTransactionData = merged
+                            _walletTransactionsState.value = SuccessState(merged, state.message, state.code)
+                            currentPage = page
+                            hasMorePages = state.data.transaction.isNotEmpty()
+                        }
+                        is ErrorState -> handleAuthFailure(state.message, state.code)
+                        else -> Unit
+                    }
+                }
+            } finally {
+                if (generation == transactionsGeneration) {
+                    _transactionsLoadingMore.value = false
+                }
+            }
+        }
+    }
+
+    /** Pull to refresh: wallet and its first page of transactions again. */
+    fun refreshWallet() {
+        resetTransactions()
+        viewModelScope.launch {
+            fetchWallet()
+            fetchWalletTransactions()
+        }
+    }
+
+    fun setThemeMode(mode: ThemeMode) {
+        preferenceManager.setThemeMode(mode.key)
+        _themeMode.value = mode
+    }
+
+    /** True when a session is stored. */
+    suspend fun isUserAuthorized(): Boolean = checkRefreshTokenOnStartup()
+
+    /** Sends the push token of this device to the server when a session is stored. */
+    fun registerDeviceToken() {
+        viewModelScope.launch {
+            if (checkRefreshTokenOnStartup()) {
+                fcmTokenSyncManager.syncToken()
+            }
+        }
+    }
+
+    /** Signs out on the server (`POST auth/logout`), clears the session and goes to the login screen. */
+    fun logout() {
+        viewModelScope.launch {
+            try {
+                ConfigFetchFlow(repository, 1)().first { it !is LoadingState }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.d("AuthSessionDebug", "logout request failed: ${e.message}")
+            }
+            tokenManager.clearSession()
+            preferenceManager.reset()
+            resetAll()
+            events.emit(LogoutEvent)
+        }
+    }
+
+
     companion object {
         fun isProfileIncomplete(response: UserResponse): Boolean {
             // A response without a user counts as complete; a null verification flag counts as
@@ -788,4 +1042,9 @@ class AuthViewModel(
             return language?.trim()?.lowercase(Locale.ROOT)?.takeIf { it.isNotBlank() } ?: "fa"
         }
     }
+}
+
+// Sends a failure of one request to the remote log.
+internal fun logFailure(prefix: String, message: String?, viewModel: AuthViewModel) {
+    viewModel.logRemote(prefix + (message ?: ""))
 }

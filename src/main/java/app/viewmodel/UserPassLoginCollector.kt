@@ -14,17 +14,17 @@ internal class UserPassLoginCollector(
     private val username: String,
     private val password: String,
     private val viewModel: AuthViewModel
-) : FlowCollector<UiState> {
+) : FlowCollector<UiState<*>> {
 
     /**
      * Handles the username/password result. Its error path matches the verification branch in
      * emit, and it also logs the failure.
      */
-    suspend fun handleUserPassLogin(value: UiState) {
+    suspend fun handleUserPassLogin(value: UiState<*>) {
         viewModel.apply {
             when (value) {
                 is LoadingState -> {
-                    _profileState.value = LoadingState(null, null, null)
+                    setLoginResult(LoadingState(null, null, null))
                 }
 
                 is SuccessState -> {
@@ -33,15 +33,15 @@ internal class UserPassLoginCollector(
                     completeUserPassLogin(
                         username,
                         value.data as VerifyResponseData,
-                        value.token,
-                        value.userId
+                        value.message,
+                        value.code
                     )
                 }
                 is ErrorState -> {
                     // A blank server message is replaced with a fixed fallback, so the shown
                     // message is never empty.
                     var errorMessage: String? = value.message.trim().toString()
-                    if (errorMessage.isBlank()) {
+                    if (errorMessage.isNullOrBlank()) {
                         errorMessage = null
                     }
                     if (errorMessage == null) {
@@ -50,30 +50,30 @@ internal class UserPassLoginCollector(
                     // Code 2040 opens UserPassLoginRoute with the entered credentials and returns
                     // before any message event or log.
                     if (value.code == 2040) {
-                        eventFlow = UserPassLoginRoute(username, password)
-                        _profileState.value = ErrorState("", 2040, 2)
+                        userPassLoginRoute.value = UserPassLoginRoute(username, password)
+                        setLoginResult(ErrorState("", 2040))
                         return
                     }
-                    _profileState.value = ErrorState(errorMessage, value.code, 2)
+                    setLoginResult(ErrorState(errorMessage, value.code))
 
                     // For 2041, eventFlow is cleared only after the error state is set, and the
                     // message is still emitted.
                     if (value.code==2041){
-                        eventFlow = null
+                        userPassLoginRoute.value = null
                     }
-                    _events.emit(
+                    events.emit(
                         ShowMessageEvent(
                             message = errorMessage,
                             type = StatusType.ERROR,
                         )
                     )
-                    logError("UserPass Login Failed: $errorMessage")
+                    logRemote("UserPass Login Failed: $errorMessage")
                 }
             }
         }
     }
 
-    override suspend fun emit(value: UiState) {
+    override suspend fun emit(value: UiState<*>) {
         // Mode 0 returns right after delegating, so the verification handling below never runs for
         // it.
         if (mode == 0) {
@@ -83,38 +83,38 @@ internal class UserPassLoginCollector(
         viewModel.apply {
             when (value) {
                 is LoadingState -> {
-                    _profileState.value = LoadingState(null, null, null)
+                    setLoginResult(LoadingState(null, null, null))
                 }
 
                 is SuccessState -> {
-                    verifyAndLogin(
-                        uid = username,
-                        data = value.data as VerifyResponseData,
-                        token = value.token,
-                        phoneNumber = value.userId
+                    completeUserPassLogin(
+                        username,
+                        value.data as VerifyResponseData,
+                        value.message,
+                        value.code
                     )
                 }
                 is ErrorState -> {
                     var errorMessage: String? = value.message.trim().toString()
-                    if (errorMessage.isBlank()) {
+                    if (errorMessage.isNullOrBlank()) {
                         errorMessage = null
                     }
                     if (errorMessage == null) {
                         errorMessage = "کد تایید اشتباه است"
                     }
                     if (value.code == 2040) {
-                        // In verification mode, 2040 goes to ParkingDetailRoute instead, and
+                        // In verification mode, 2040 also opens the second step with the entered credentials, and
                         // return@apply skips the message event.
-                        eventFlow = ParkingDetailRoute(uid = username, password)
-                        _profileState.value = ErrorState("", 2040, 2)
+                        userPassLoginRoute.value = UserPassLoginRoute(username, password)
+                        setLoginResult(ErrorState("", 2040))
                         return@apply
                     }
-                    _profileState.value = ErrorState(errorMessage, value.code, 2)
+                    setLoginResult(ErrorState(errorMessage, value.code))
 
                     if (value.code==2041){
-                        eventFlow = null
+                        userPassLoginRoute.value = null
                     }
-                    _events.emit(
+                    events.emit(
                         ShowMessageEvent(
                             message = errorMessage,
                             type = StatusType.ERROR,
