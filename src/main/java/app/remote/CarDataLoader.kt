@@ -1,6 +1,6 @@
 package app.remote
 
-import app.core.platform.APIState
+import app.core.platform.UiState
 import app.core.platform.ErrorState
 import app.core.platform.LoadingState
 import app.core.platform.SuccessState
@@ -17,9 +17,9 @@ import retrofit2.HttpException
  * Each loader emits LoadingState first and then exactly one SuccessState or ErrorState, so
  * collectors can treat the second emission as final.
  */
-class CarDataLoader(private val repository: CarRepository) {
+class CarDataLoader(private val repository: ResponseParser) {
 
-    fun loadCarCatalog(): Flow<APIState<ir.ralbeto.app.data.remote.dto.CarCatalogDto>> = flow {
+    fun loadCarCatalog(): Flow<UiState<ir.ralbeto.app.data.remote.dto.CarCatalogDto>> = flow {
         emit(LoadingState())
         try {
             val response = repository.api.getCarCatalog("https://static.example/json/car.json")
@@ -27,7 +27,7 @@ class CarDataLoader(private val repository: CarRepository) {
             // A successful response with a null body also lands in the else branch. Its error body
             // is normally absent, so the fixed message is shown.
             if (response.isSuccessful && body != null) {
-                emit(SuccessState(data = body, statusCode = response.code()))
+                emit(SuccessState(data = body, code = response.code()))
             } else {
                 val message = repository.extractServerMessage(
                     rawBody = response.errorBody()?.string()
@@ -35,7 +35,7 @@ class CarDataLoader(private val repository: CarRepository) {
                 emit(
                     ErrorState(
                         message = message ?: "خطا در دریافت اطلاعات پایه خودروها",
-                        statusCode = response.code()
+                        code = response.code()
                     )
                 )
             }
@@ -53,7 +53,7 @@ class CarDataLoader(private val repository: CarRepository) {
         }
     }
 
-    fun loadCarSpecsList(): Flow<APIState<List<ir.ralbeto.app.data.remote.dto.CarSpecsListItemDto>>> = flow {
+    fun loadCarSpecsList(): Flow<UiState<List<ir.ralbeto.app.data.remote.dto.CarSpecItemDto>>> = flow {
         emit(LoadingState())
         try {
             val response = repository.api.getCarSpecsList()
@@ -65,7 +65,7 @@ class CarDataLoader(private val repository: CarRepository) {
                             message = repository.extractServerMessage(
                                 rawBody = response.errorBody()?.string()
                             ) ?: "خطا در دریافت لیست مدل های خودرو",
-                            statusCode = response.code()
+                            code = response.code()
                         )
                     )
 
@@ -73,7 +73,7 @@ class CarDataLoader(private val repository: CarRepository) {
                     emit(
                         ErrorState(
                             message = "پاسخ لیست مدل های خودرو معتبر نیست.",
-                            statusCode = response.code()
+                            code = response.code()
                         )
                     )
 
@@ -83,7 +83,7 @@ class CarDataLoader(private val repository: CarRepository) {
                     emit(
                         ErrorState(
                             message = body.message?.trim()?.takeIf { it.isNotBlank() } ?: "خطا در دریافت لیست مدل های خودرو",
-                            statusCode = body.code ?: response.code()
+                            code = body.code ?: response.code()
                         )
                     )
 
@@ -92,7 +92,7 @@ class CarDataLoader(private val repository: CarRepository) {
                         SuccessState(
                             data = body.data.orEmpty(),
                             message = body.message?.trim()?.takeIf { it.isNotBlank() },
-                            statusCode = body.code ?: response.code()
+                            code = body.code ?: response.code()
                         )
                     )
             }
@@ -110,7 +110,7 @@ class CarDataLoader(private val repository: CarRepository) {
     /**
      * A successful response with null data yields an empty list, not an error.
      */
-    fun loadCars(): Flow<APIState<List<CarDto>>> = flow {
+    fun loadCars(): Flow<UiState<List<CarDto>>> = flow {
         emit(LoadingState())
         try {
             val response = repository.api.getCars()
@@ -123,7 +123,7 @@ class CarDataLoader(private val repository: CarRepository) {
                     emit(
                         ErrorState(
                             message = message ?: "خطا در دریافت اطلاعات خودروها",
-                            statusCode = response.code()
+                            code = response.code()
                         )
                     )
                 }
@@ -132,7 +132,7 @@ class CarDataLoader(private val repository: CarRepository) {
                     emit(
                         ErrorState(
                             message = "پاسخ دریافت خودروها معتبر نیست.",
-                            statusCode = response.code()
+                            code = response.code()
                         )
                     )
 
@@ -142,12 +142,12 @@ class CarDataLoader(private val repository: CarRepository) {
                     emit(
                         ErrorState(
                             message = body.message?.trim()?.takeIf { it.isNotBlank() } ?: "خطا در دریافت اطلاعات خودروها",
-                            statusCode = response.code()
+                            code = response.code()
                         )
                     )
                 }
 
-                else -> emit(SuccessState(data = body.data.orEmpty(), statusCode = response.code()))
+                else -> emit(SuccessState(data = body.data.orEmpty(), code = response.code()))
             }
         } catch (cause: CancellationException) {
             throw cause
@@ -160,7 +160,7 @@ class CarDataLoader(private val repository: CarRepository) {
         }
     }
 
-    fun updateCarList(): Flow<APIState<Unit>> = flow {
+    fun updateCarList(): Flow<UiState<Unit>> = flow {
         emit(LoadingState())
         try {
             val response = repository.service.updateCarListFromNaja()
@@ -178,7 +178,7 @@ class CarDataLoader(private val repository: CarRepository) {
                         message = repository.extractServerMessage(
                             rawBody = successMessage
                         ) ?: "درخواست استعلام خودروها ثبت شد.",
-                        statusCode = response.code()
+                        code = response.code()
                     )
                 )
             } else {
@@ -187,7 +187,7 @@ class CarDataLoader(private val repository: CarRepository) {
                         message = repository.extractServerMessage(
                             rawBody = errorMessage
                         ) ?: "ثبت درخواست استعلام خودروها با خطا مواجه شد.",
-                        statusCode = response.code()
+                        code = response.code()
                     )
                 )
             }

@@ -10,8 +10,8 @@ import org.json.JSONObject
 import retrofit2.HttpException
 
 class ResponseParser(
-    private val api: CarApi,
-    private val service: CarListApi,
+    val api: CarApi,
+    val service: CarListApi,
 ) {
 
     companion object
