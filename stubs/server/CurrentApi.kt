@@ -170,6 +170,14 @@ object CurrentApi {
                 it.str("car") == car.str("_id") && (it.long("issuedAt") ?: 0) in start..end && (status == null || it.str("status") == status)
             }.map { it.without("car") })
         }
+        // entries and exits of the user's car with that plate whose entry falls in the range
+        s.api("POST", "car/traffic") {
+            val plate = body["carPlate"] as? JsonObject ?: throw Invalid("carPlate", "REQUIRED", "carPlate is required")
+            val car = s.table("cars").firstOrNull { it.str("owner") == userId && it["carPlate"] == plate } ?: throw Fail(404, 2082, "No such car")
+            val start = body.long("startDate") ?: 0
+            val end = body.long("endDate")?.takeIf { it > 0 } ?: Long.MAX_VALUE
+            ok(s.table("traffic").filter { it.str("car") == car.str("_id") && (it.long("registeredAt") ?: 0) in start..end }.map { it.without("car") })
+        }
         // the registry inquiry costs a fee from the wallet and adds the user's registered cars that are not in the list
         s.api("PATCH", "car/updateCarListFromNaja") {
             val fee = s.setting("najaInquiryFee")

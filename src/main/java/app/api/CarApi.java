@@ -5,6 +5,7 @@ import kotlin.coroutines.Continuation;
 import ir.ralbeto.app.data.remote.dto.AddCarRequestDto;
 import ir.ralbeto.app.data.remote.dto.CarCatalogDto;
 import ir.ralbeto.app.data.remote.dto.CarSpecsListResponseDto;
+import ir.ralbeto.app.data.remote.dto.CarTrafficRequestDto;
 import ir.ralbeto.app.data.remote.dto.CarViolationsResponseDto;
 import ir.ralbeto.app.data.remote.dto.CarsResponseDto;
 import ir.ralbeto.app.data.remote.dto.UpdateCarRequestDto;
@@ -46,4 +47,7 @@ public interface CarApi {
 
     @GET("car/violation/{carId}")
     Object getCarViolations(@Path("carId") String carId, @Query("startDate") long startDate, @Query("endDate") long endDate, @Query("status") String status, Continuation<? super Response<CarViolationsResponseDto>> continuation);
+
+    @POST("car/traffic")
+    Object getCarTraffic(@Body CarTrafficRequestDto carTrafficRequestDto, Continuation<? super Response<ResponseBody>> continuation);
 }

@@ -6,7 +6,11 @@ import androidx.lifecycle.viewModelScope
 import app.loading.LoadLambda
 import app.remote.ResponseParser
 import app.session2.AppPreferences
+import app.core.platform.ErrorState
+import app.core.platform.LoadingState
+import app.core.platform.SuccessState
 import app.core.platform.UiState
+import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarDto
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -37,16 +41,16 @@ class CarsViewModel(
     var filterJob: Job? = null
     var availabilityJob: Job? = null
 
-    val _carsState = MutableStateFlow<UiState<List<CarDto>>>(UiState.Loading(null, null, null))
+    val _carsState = MutableStateFlow<UiState<List<CarDto>>>(LoadingState(null, null, null))
     val carsFlow: StateFlow<UiState<List<CarDto>>> = _carsState.asStateFlow()
 
     val isRefreshing2 = MutableStateFlow(false)
     val isRefreshingFlow: StateFlow<Boolean> = isRefreshing2.asStateFlow()
 
-    val _detailState = MutableStateFlow<UiState<CarDto>>(UiState.Loading(null, null, null))
-    val detailFlow: StateFlow<UiState<CarDto>> = _detailState.asStateFlow()
+    val _detailState = MutableStateFlow<UiState<CarCatalogDto>>(LoadingState(null, null, null))
+    val detailFlow: StateFlow<UiState<CarCatalogDto>> = _detailState.asStateFlow()
 
-    val _trafficState = MutableStateFlow<UiState<Any?>>(UiState.Loading(null, null, null))
+    val _trafficState = MutableStateFlow<UiState<Any?>>(LoadingState(null, null, null))
     val trafficFlow: StateFlow<UiState<Any?>> = _trafficState.asStateFlow()
 
     val trafficItems0 = MutableStateFlow<CarDto?>(null)
@@ -79,7 +83,7 @@ class CarsViewModel(
 
     init {
         // _detailState starts as Loading, so this launch always happens at construction.
-        if (_detailState.value !is UiState.Success) {
+        if (_detailState.value !is SuccessState) {
             detailJob?.cancel(null)
             detailJob = viewModelScope.launch(block = CarErrorFlowCollector(this, null, 3))
         }
@@ -93,7 +97,7 @@ class CarsViewModel(
     fun refreshTraffic(forceRefresh: Boolean) {
         // A loaded result is kept unless forceRefresh is set. The earlier job is cancelled, so
         // only one traffic load runs.
-        if (!forceRefresh && _trafficState.value is UiState.Success) {
+        if (!forceRefresh && _trafficState.value is SuccessState) {
             return
         }
         trafficJob?.cancel(null)
@@ -133,12 +137,12 @@ class CarsViewModel(
                 }
             } else null
             if (cachedCars != null) {
-                UiState.Success(cachedCars)
+                SuccessState(cachedCars)
             } else {
-                UiState.Loading(null, null, null)
+                LoadingState(null, null, null)
             }
         } else {
-            UiState.Success(emptyList())
+            SuccessState(emptyList())
         }
         trafficItems0.value = null
         _searchQueryState.value = null
@@ -161,7 +165,7 @@ class CarsViewModel(
             loadCarsJob = viewModelScope.launch(block = LoadCarsLambda(0, currentUserId, this, null))
             return
         }
-        _carsState.value = UiState.Success(emptyList())
+        _carsState.value = SuccessState(emptyList())
     }
 
     companion object {
@@ -174,15 +178,15 @@ class CarsViewModel(
                 return
             }
             when (state) {
-                is UiState.Loading -> {
+                is LoadingState -> {
                     // Loading never replaces a shown list, so cached cars stay visible while
                     // refreshing.
-                    if (stateFlow.value !is UiState.Success) {
+                    if (stateFlow.value !is SuccessState) {
                         stateFlow.value = state
                     }
                 }
 
-                is UiState.Success -> {
+                is SuccessState -> {
                     // Each fresh list is written to the per-user cache before it is published.
                     // apply() writes asynchronously.
                     val editor: SharedPreferences.Editor = viewModel.preferenceManager.prefs.edit()
@@ -196,10 +200,10 @@ class CarsViewModel(
                     stateFlow.value = state
                 }
 
-                is UiState.Error -> {
+                is ErrorState -> {
                     // An error keeps a list that is already shown and appears only when nothing
                     // was loaded.
-                    if (stateFlow.value !is UiState.Success) {
+                    if (stateFlow.value !is SuccessState) {
                         stateFlow.value = state
                     }
                 }
