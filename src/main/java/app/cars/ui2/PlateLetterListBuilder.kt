@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
-import ir.ralbeto.app.ui.features.cars.components.CarsPlateLetterWheelItems
+import ir.ralbeto.app.ui.features.cars.components.CarsPlateLetterWheelSegmentItemContent
 
 class PlateLetterListBuilder(
     val letters: List<String>,
@@ -15,14 +15,14 @@ class PlateLetterListBuilder(
     val unselectedColor: Color
 ) : (LazyListScope) -> Unit {
     /**
-     * Emits exactly letters.size items, so every index given to CarsPlateLetterWheelItems stays
+     * Emits exactly letters.size items, so every index given to CarsPlateLetterWheelSegmentItemContent stays
      * inside letters. The item content receives the same letters, start index, spacing, scroll
      * state and colours.
      */
     override fun invoke(p1: LazyListScope) {
         p1.items(
             count = letters.size,
-            itemContent = CarsPlateLetterWheelItems(
+            itemContent = CarsPlateLetterWheelSegmentItemContent(
                 letters,
                 startIndex,
                 itemSpacing,
