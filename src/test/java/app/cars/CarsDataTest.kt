@@ -1,0 +1,105 @@
+package app.cars
+
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import app.api.CarApi
+import app.api.CarListApi
+import app.cars.ui2.PlateInputFilter
+import app.core.platform.ErrorState
+import app.core.platform.SuccessState
+import app.remote.CarDataLoader
+import app.remote.ResponseParser
+import ir.ralbeto.app.data.remote.dto.CarDto
+import ir.ralbeto.app.data.remote.dto.CarPlateRequestDto
+import ir.ralbeto.app.data.remote.dto.CarTrafficRequestDto
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import standin.StandInServer
+
+/** The cars data path (garage list, car traffic) against the stand-in server, and the plate input rule. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CarsDataTest {
+    private val server = StandInServer.start()
+    private val json = Json { ignoreUnknownKeys = true }
+
+    @After
+    fun stop() = server.stop()
+
+    private fun signIn(): String {
+        val request = Request.Builder().url(server.baseUrl + "auth/userpass")
+            .post("""{"authType":"userPass","username":"09120000001","password":"Secret123"}""".toRequestBody("application/json".toMediaType()))
+            .build()
+        val body = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+        return json.parseToJsonElement(body).jsonObject["data"]!!.jsonObject["accessToken"]!!.jsonPrimitive.content
+    }
+
+    private fun repository(token: String?): ResponseParser {
+        val client = OkHttpClient.Builder().addInterceptor { chain ->
+            val request = chain.request()
+            chain.proceed(if (token == null) request else request.newBuilder().header("Authorization", "Bearer $token").build())
+        }.build()
+        val retrofit = Retrofit.Builder().baseUrl(server.baseUrl).client(client)
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build()
+        return ResponseParser(retrofit.create(CarApi::class.java), retrofit.create(CarListApi::class.java))
+    }
+
+    @Test
+    fun garageListsTheSignedInUsersCarsAndReportsARejectedRequest() = runBlocking {
+        val loaded = CarDataLoader(repository(signIn())).loadCars().toList().last()
+        val cars = (loaded as SuccessState<List<CarDto>>).data
+        assertEquals(listOf("c1", "c2"), cars.map { it.id })
+        assertEquals(345, cars[0].carPlate?.sd)
+
+        val rejected = CarDataLoader(repository(null)).loadCars().toList().last()
+        assertTrue(rejected is ErrorState)
+        assertEquals(401, (rejected as ErrorState).code)
+    }
+
+    @Test
+    fun carTrafficHoldsTheCarsEntriesInTheDateRange() = runBlocking {
+        val repository = repository(signIn())
+        val plate = CarPlateRequestDto(12, 1, 345, 11)
+        val all = repository.api.getCarTraffic(CarTrafficRequestDto(plate, 1L, System.currentTimeMillis()))
+        val entries = json.parseToJsonElement(all.body()!!.string()).jsonObject["data"]!!.jsonArray
+        assertTrue(entries.isNotEmpty())
+        assertTrue(entries.all { it.jsonObject["carPlate"]!!.jsonObject["sd"]!!.jsonPrimitive.content == "345" })
+
+        val before = repository.api.getCarTraffic(CarTrafficRequestDto(plate, 1L, 1_000L))
+        assertEquals(0, json.parseToJsonElement(before.body()!!.string()).jsonObject["data"]!!.jsonArray.size)
+
+        val unknown = repository.api.getCarTraffic(CarTrafficRequestDto(CarPlateRequestDto(99, 9, 999, 99), 1L, 2L))
+        assertEquals(404, unknown.code())
+        assertEquals("No such car", repository.extractServerMessage(unknown.errorBody()?.string()))
+    }
+
+    @Test
+    fun plateDigitsStopAtThreeAndTheThirdHidesTheKeyboard() {
+        val accepted = mutableListOf<String>()
+        var hides = 0
+        val keyboard = object : SoftwareKeyboardController {
+            override fun show() {}
+            override fun hide() { hides++ }
+        }
+        val filter = PlateInputFilter(0, { accepted += it }, keyboard)
+        listOf("3", "34", "345", "3456").forEach(filter)
+        assertEquals(listOf("3", "34", "345"), accepted)
+        assertEquals(1, hides)
+    }
+}
