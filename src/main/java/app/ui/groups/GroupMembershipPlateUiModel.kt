@@ -9,7 +9,7 @@ data class GroupMembershipPlateUiModel(
     val part2: String,
     val part3: String,
     val part4: String,
-    val status: GroupMembershipPlateStatus,
+    val status: SubscriptionStatus,
     val vehicleTitle: String? = null,
     val requestedAt: String? = null,
     val rejectionReason: String? = null
