@@ -44,14 +44,14 @@ class Call(val server: StandInServer, val ex: HttpExchange, val params: Map<Stri
     fun need(field: String): String = body.str(field)?.takeIf { it.isNotBlank() } ?: throw Invalid(field, "REQUIRED", "$field is required")
 }
 
-class StandInServer private constructor(seed: JsonObject) {
+class StandInServer private constructor(private val seed: JsonObject) {
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     val origin: String = "http://127.0.0.1:${http.address.port}"
     val baseUrl: String = "$origin/api/v1.0.0/"
     private val tables = mutableMapOf<String, MutableList<JsonObject>>()
     val docs = mutableMapOf<String, JsonObject>()
-    val settings: JsonObject
-    val updatePackage: ByteArray
+    val settings: JsonObject get() = docs.getValue("settings")
+    val updatePackage: ByteArray get() = settings.str("updatePackage")!!.toByteArray()
     private val routes = mutableListOf<Triple<String, List<String>, Pair<Boolean, Call.() -> Any?>>>()
     val sessions = mutableMapOf<String, Session>()
     private val otps = mutableMapOf<String, Triple<String, String, Long>>() // "purpose:mobile" -> (code, kind, sentAt)
@@ -60,21 +60,23 @@ class StandInServer private constructor(seed: JsonObject) {
         private set
 
     init {
-        val text = Json.encodeToString(JsonElement.serializer(), seed).replace("{origin}", origin)
-        val data = Json.parseToJsonElement(text) as JsonObject
-        for ((key, value) in data) when (value) {
-            is JsonArray -> tables[key] = value.map { it as JsonObject }.toMutableList()
-            is JsonObject -> docs[key] = value
-            else -> {}
-        }
-        settings = docs.getValue("settings")
-        updatePackage = settings.str("updatePackage")!!.toByteArray()
-        val sha = MessageDigest.getInstance("SHA-256").digest(updatePackage).joinToString("") { "%02x".format(it) }
-        docs["appConfig"] = docs.getValue("appConfig").with("updateUrl" to "$origin/download/update.apk", "updateChecksum" to sha)
         CurrentApi.register(this)
         LegacyApi.register(this)
         http.createContext("/") { ex -> synchronized(this) { serve(ex) } }
         http.executor = Executors.newFixedThreadPool(4) { Thread(it, "stand-in-server").apply { isDaemon = true } }
+    }
+
+    /** Puts every table back as the data file seeds it and forgets codes and sessions (for tests that share one server). */
+    fun reset() = synchronized(this) {
+        val text = seed.toString().replace("{origin}", origin).replace("{socket}", traffic?.url.orEmpty())
+        tables.clear(); docs.clear(); sessions.clear(); otps.clear()
+        for ((key, value) in Json.parseToJsonElement(text) as JsonObject) when (value) {
+            is JsonArray -> tables[key] = value.map { it as JsonObject }.toMutableList()
+            is JsonObject -> docs[key] = value
+            else -> {}
+        }
+        val sha = MessageDigest.getInstance("SHA-256").digest(updatePackage).joinToString("") { "%02x".format(it) }
+        docs["appConfig"] = docs.getValue("appConfig").with("updateUrl" to "$origin/download/update.apk", "updateChecksum" to sha)
     }
 
     fun table(name: String): MutableList<JsonObject> = tables.getOrPut(name) { mutableListOf() }
@@ -189,9 +191,7 @@ class StandInServer private constructor(seed: JsonObject) {
             val text = StandInServer::class.java.getResourceAsStream("/stand-in-data.json")!!.use { it.readBytes().toString(Charsets.UTF_8) }
             val server = StandInServer(Json.parseToJsonElement(text) as JsonObject)
             server.traffic = TrafficSocket.start(server)
-            server.docs["legacy"] = server.docs.getValue("legacy").let { legacy ->
-                Json.parseToJsonElement(legacy.toString().replace("{socket}", server.traffic!!.url)) as JsonObject
-            }
+            server.reset()
             server.http.start()
             println("[stand-in server] serving ${server.baseUrl} (live traffic: ${server.traffic!!.url})")
             return server
