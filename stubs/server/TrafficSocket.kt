@@ -18,8 +18,9 @@ import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.longOrNull
 
 class TrafficSocket private constructor(private val server: StandInServer, private val io: SocketIOServer, port: Int) {
-    /** The socket server's URL (its path is the default `/socket.io`). */
+    /** The socket server's URL; the client's path option is [path]. */
     val url = "http://127.0.0.1:$port"
+    val path = "/socket.io"
 
     private fun payload(entry: JsonObject): Map<String, Any?> =
         mapOf("path" to plain(entry["path"]), "carPlate" to plain(entry["carPlate"]), "status" to entry.str("status"), "amount" to (entry.long("amount") ?: 0))
