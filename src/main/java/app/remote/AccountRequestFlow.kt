@@ -1,29 +1,30 @@
 package app.remote
 
-import app.core.platform.AppState
 import app.core.platform.ErrorState
 import app.core.platform.LoadingState
 import ir.ralbeto.app.data.remote.dto.LoginRequest
 import ir.ralbeto.app.data.remote.dto.UserUpdateRequest
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.Continuation
 
 class AccountRequestFlow(
-    private val kind: Int,
     private val repository: AuthRepository,
     private val input: String,
-) {
+    private val completion: Continuation<Unit>?,
+    private val kind: Int,
+) : suspend (FlowCollector<Any?>) -> Unit {
     // Emits a loading state, then the mapped response, or an error state when the request or mapping fails.
-    suspend operator fun invoke(collector: FlowCollector<AppState<Any?>>) {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
         // Kinds 0 and 1 pass the response through validatedResponseFlow, while kinds 2 to 4 use
         // responseFlow. Any kind outside 0 to 4 sends the same request as kind 1.
         when (kind) {
             0 -> {
                 // Loading is emitted before the try, so collectors always see it first, even when
                 // the request fails at once.
-                collector.emit(LoadingState(null, null, null))
+                collector.emit(LoadingState<Nothing>(null, null, null))
                 try {
                     // Each result the mapped flow emits is forwarded to the collector in order.
-                    repository.api.requestMissedCall(LoginRequest(input))
+                    repository.authApi.requestMissedCall(LoginRequest(input))
                         .let { response
                             -> repository.validatedResponseFlow(response).collect { result ->
                                 collector.emit(result)
@@ -32,69 +33,69 @@ class AccountRequestFlow(
                 } catch (e: Exception) {
                     // Any exception here, whether from the call, the mapping or a downstream emit,
                     // becomes one error state and is not rethrown.
-                    collector.emit(ErrorState(repository.getNetworkErrorMessage(e)))
+                    collector.emit(ErrorState<Nothing>(repository.getNetworkErrorMessage(e)))
                 }
             }
             1 -> {
-                collector.emit(LoadingState(null, null, null))
+                collector.emit(LoadingState<Nothing>(null, null, null))
                 try {
                     // The input fills only the fourth constructor argument. The other three stay
                     // null.
-                    repository.api.updateUser(UserUpdateRequest(null, null, null, input)).let { response ->
+                    repository.authApi.updateUser(UserUpdateRequest(null, null, null, input)).let { response ->
                         repository.validatedResponseFlow(response).collect { result ->
                             collector.emit(result)
                         }
                     }
                 } catch (e: Exception) {
-                    collector.emit(ErrorState(repository.getNetworkErrorMessage(e)))
+                    collector.emit(ErrorState<Nothing>(repository.getNetworkErrorMessage(e)))
                 }
             }
             2 -> {
-                collector.emit(LoadingState(null, null, null))
+                collector.emit(LoadingState<Nothing>(null, null, null))
                 try {
-                    repository.api.sendForgotPasswordSms(LoginRequest(input)).let { response ->
+                    repository.authApi.sendForgotPasswordSms(LoginRequest(input)).let { response ->
                         repository.responseFlow(response).collect { result ->
                             collector.emit(result)
                         }
                     }
                 } catch (e: Exception) {
-                    collector.emit(ErrorState(repository.getNetworkErrorMessage(e)))
+                    collector.emit(ErrorState<Nothing>(repository.getNetworkErrorMessage(e)))
                 }
             }
             3 -> {
-                collector.emit(LoadingState(null, null, null))
+                collector.emit(LoadingState<Nothing>(null, null, null))
                 try {
-                    repository.api.sendOtpSms(LoginRequest(input)).let { response ->
+                    repository.authApi.sendOtpSms(LoginRequest(input)).let { response ->
                         repository.responseFlow(response).collect { result ->
                             collector.emit(result)
                         }
                     }
                 } catch (e: Exception) {
-                    collector.emit(ErrorState(repository.getNetworkErrorMessage(e)))
+                    collector.emit(ErrorState<Nothing>(repository.getNetworkErrorMessage(e)))
                 }
             }
             4 -> {
-                collector.emit(LoadingState(null, null, null))
+                collector.emit(LoadingState<Nothing>(null, null, null))
                 try {
-                    repository.api.sendOtpCall(LoginRequest(input)).let { response ->
+                    repository.authApi.sendOtpCall(LoginRequest(input)).let { response ->
                         repository.responseFlow(response).collect { result ->
                             collector.emit(result)
                         }
                     }
                 } catch (e: Exception) {
-                    collector.emit(ErrorState(repository.getNetworkErrorMessage(e)))
+                    collector.emit(ErrorState<Nothing>(repository.getNetworkErrorMessage(e)))
                 }
             }
             else -> {
-                collector.emit(LoadingState(null, null, null))
+                collector.emit(LoadingState<Nothing>(null, null, null))
                 try {
-                    repository.api.updateUser(UserUpdateRequest(null, null, null, input)).let { response ->
+                    repository.authApi.updateUser(UserUpdateRequest(null, null, null, input)).let { response ->
                         repository.validatedResponseFlow(response).collect { result ->
                             collector.emit(result)
                         }
                     }
                 } catch (e: Exception) {
-                    collector.emit(ErrorState(repository.getNetworkErrorMessage(e)))
+                    collector.emit(ErrorState<Nothing>(repository.getNetworkErrorMessage(e)))
                 }
             }
         }
