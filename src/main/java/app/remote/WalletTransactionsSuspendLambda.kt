@@ -1,27 +1,28 @@
 package app.remote
 
 import android.util.Log
+import app.core.platform.ErrorState
+import app.core.platform.LoadingState
+import app.core.platform.SuccessState
 import ir.ralbeto.app.data.remote.dto.WalletTransactionData
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
+import kotlin.coroutines.Continuation
 
 /**
  * Runs one wallet-transactions load as a flow body: Loading first, then the cached page-1 data if
  * any, then the fresh result or an error.
  */
-class WalletTransactionsSuspendLambda(holder: ApiErrorMapper, page: Int) {
-    val holder: ApiErrorMapper
-    val page: Int
+class WalletTransactionsSuspendLambda(
+    val page: Int,
+    val holder: ApiErrorMapper,
+    private val completion: Continuation<Unit>?
+) : suspend (FlowCollector<Any?>) -> Unit {
 
-    init {
-        this.holder = holder
-        this.page = page
-    }
-
-    suspend fun invoke(flowCollector: FlowCollector<NetworkResult<WalletTransactionData>>) {
+    override suspend fun invoke(flowCollector: FlowCollector<Any?>) {
         var cachedData: WalletTransactionData? = null
         // Step 1: Emit loading state
-        flowCollector.emit(NetworkResult.Loading(null, null, null))
+        flowCollector.emit(LoadingState<Nothing>(null, null, null))
 
         // Step 2: Load cache for page 1
         if (this.page == 1) {
@@ -46,7 +47,7 @@ class WalletTransactionsSuspendLambda(holder: ApiErrorMapper, page: Int) {
             // The cached data goes out before the request. Once it is shown, every later failure
             // path stays silent and the collector keeps this value.
             flowCollector.emit(
-                NetworkResult.Success(
+                SuccessState(
                     cachedData,
                     "cached_wallet_transactions"
                 )
@@ -83,12 +84,12 @@ class WalletTransactionsSuspendLambda(holder: ApiErrorMapper, page: Int) {
                     val safeData = apiData ?: WalletTransactionData()
 
                     // Sorts newest first. Passing second before first reverses the natural
-                    // createdAt order.
+                    // registeredAt order.
                     val sortedItems = safeData.transaction.sortedWith(
                         Comparator { first, second ->
                             compareValues(
-                                second.createdAt,
-                                first.createdAt
+                                second.registeredAt,
+                                first.registeredAt
                             )
                         })
 
@@ -108,7 +109,7 @@ class WalletTransactionsSuspendLambda(holder: ApiErrorMapper, page: Int) {
 
                     // Step 5.2: Emit fresh success
                     flowCollector.emit(
-                        NetworkResult.Success(
+                        SuccessState(
                             finalData,
                             apiResponse.message,
                             apiResponse.code
@@ -117,7 +118,7 @@ class WalletTransactionsSuspendLambda(holder: ApiErrorMapper, page: Int) {
                 } else if (cachedData == null) {
                     // Step 6: Emit error if no cache exists
                     flowCollector.emit(
-                        NetworkResult.Error(
+                        ErrorState<Nothing>(
                             apiResponse.message ?: defaultError,
                             code = apiResponse.code
                         )
@@ -165,7 +166,7 @@ class WalletTransactionsSuspendLambda(holder: ApiErrorMapper, page: Int) {
                 if (cachedData == null) {
                     val finalMessage = if (errorMsg != null) errorMsg else defaultError
                     flowCollector.emit(
-                        NetworkResult.Error(
+                        ErrorState<Nothing>(
                             finalMessage,
                             code = errorCode
                         )
@@ -179,8 +180,8 @@ class WalletTransactionsSuspendLambda(holder: ApiErrorMapper, page: Int) {
             Log.e("WalletDebug", "wallet transactions request page=" + this.page + " failed", e)
             if (cachedData == null) {
                 flowCollector.emit(
-                    NetworkResult.Error(
-                        this.holder.toErrorMessage(e)
+                    ErrorState<Nothing>(
+                        ApiErrorMapper.toErrorMessage(this.holder, e)
                     )
                 )
             }
