@@ -15,15 +15,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.theme.ColorTokens
+import app.theme.ParkColors
 import ir.sarava.mynexpark.R
 
 /**
  * Full-screen notice with no buttons or callbacks, so nothing here dismisses it.
  */
-class MaintenanceModeContent(private val colors: ColorTokens) {
-    @Composable
-    fun Content() {
+@Composable
+fun MaintenanceModeContent(colors: ParkColors) {
         // Padding comes after background, so the colour fills the whole screen and only the text
         // is inset by 24dp.
         Box(
@@ -54,4 +53,3 @@ class MaintenanceModeContent(private val colors: ColorTokens) {
             }
         }
     }
-}

@@ -21,20 +21,19 @@ import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.theme.ColorTokens
+import app.theme.ParkColors
 import ir.sarava.mynexpark.R
 
 /**
  * Same layout as MaintenanceModeContent plus a button that hands downloadUrl to the UriHandler as
  * given.
  */
-class UpdateRequiredContent(
-    private val colors: ColorTokens,
-    private val downloadUrl: String,
-    private val updateListener: UriHandler
+@Composable
+fun UpdateRequiredContent(
+    colors: ParkColors,
+    downloadUrl: String,
+    updateListener: UriHandler
 ) {
-    @Composable
-    fun Content() {
         // Background is applied before padding, so it covers the full screen while the content
         // sits 24dp inside.
         Box(
@@ -79,4 +78,3 @@ class UpdateRequiredContent(
             }
         }
     }
-}

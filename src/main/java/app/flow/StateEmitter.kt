@@ -40,13 +40,10 @@ import app.ui.groups.UpdateSuccess
 import app.ui.lambdas.NotificationMessage
 import app.ui.lambdas.StatusType
 import app.ui.screens.NotificationsViewModel
+import app.viewmodel.UpdateState
 import app.viewmodel.AuthViewModel
-import app.viewmodel.DownloadingStatus
-import app.viewmodel.FailedStatus
-import app.viewmodel.InstallingStatus
 import app.viewmodel.OpenSignupEvent
 import app.viewmodel.OtpInput
-import app.viewmodel.ReadyStatus
 import app.viewmodel.ShowMessageEvent
 import app.viewmodel.UserPassCredentials
 import ir.ralbeto.app.data.remote.dto.NotificationDto
@@ -99,10 +96,10 @@ class StateEmitter(
                 val events = viewModel.events
                 val updateState = viewModel.apkUpdateState
                 if (result is LoadingState) {
-                    // Repeated loading results keep an existing DownloadingStatus and its progress
+                    // Repeated loading results keep an existing Downloading state and its progress
                     // instead of resetting it to 0.
-                    if (updateState.value !is DownloadingStatus) {
-                        updateState.value = DownloadingStatus(0)
+                    if (updateState.value !is UpdateState.Downloading) {
+                        updateState.value = UpdateState.Downloading(0)
                     }
                     return
                 }
@@ -111,7 +108,7 @@ class StateEmitter(
                     if (result is ErrorState) {
                         val message = result.message
                             ?: "\u062e\u0637\u0627 \u062f\u0631 \u0641\u0631\u0622\u06cc\u0646\u062f \u0622\u067e\u062f\u06cc\u062a"
-                        updateState.value = FailedStatus(message)
+                        updateState.value = UpdateState.Error(message)
                         events.emit(ShowMessageEvent(message, StatusType.ERROR))
                         FailureLogger.log("Update Failed (Security/Download): ", message, viewModel)
                     }
@@ -120,16 +117,16 @@ class StateEmitter(
                 val file = result.data as File?
                 if (file == null) {
                     viewModel.apkUpdateState.value =
-                        FailedStatus("\u0641\u0627\u06cc\u0644 \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0646\u0627\u0645\u0639\u062a\u0628\u0631 \u0627\u0633\u062a")
+                        UpdateState.Error("\u0641\u0627\u06cc\u0644 \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0646\u0627\u0645\u0639\u062a\u0628\u0631 \u0627\u0633\u062a")
                     return
                 }
                 var started = false
                 try {
                     // A false result means installing is not yet permitted. The state goes back to
-                    // ReadyStatus and the user is told how to allow it.
+                    // UpdateState.Ready and the user is told how to allow it.
                     val allowed = ApkInstaller.install(viewModel.appContext, file)
                     if (!allowed) {
-                        updateState.value = ReadyStatus
+                        updateState.value = UpdateState.Ready
                         viewModel.sendEvent(
                             ShowMessageEvent(
                                 "\u0628\u0631\u0627\u06cc \u0646\u0635\u0628\u060c \u0627\u0628\u062a\u062f\u0627 \u0627\u062c\u0627\u0632\u0647 \u0646\u0635\u0628 \u0627\u0632 \u0645\u0646\u0627\u0628\u0639 \u0646\u0627\u0634\u0646\u0627\u0633 \u0631\u0627 \u0628\u0631\u0627\u06cc \u0627\u06cc\u0646 \u0628\u0631\u0646\u0627\u0645\u0647 \u0641\u0639\u0627\u0644 \u06a9\u0646\u06cc\u062f",
@@ -141,13 +138,13 @@ class StateEmitter(
                 } catch (e: Exception) {
                     Log.e("AuthViewModel", "Install Error", e)
                     val message = "\u062e\u0637\u0627 \u062f\u0631 \u0634\u0631\u0648\u0639 \u0646\u0635\u0628: " + e.message
-                    updateState.value = FailedStatus(message)
+                    updateState.value = UpdateState.Error(message)
                     viewModel.sendEvent(ShowMessageEvent(message, StatusType.ERROR))
                     FailureLogger.log("Install APK Failed: ", e.message, viewModel)
                 }
-                // InstallingStatus and the success message only follow a true result from install.
+                // UpdateState.Installing and the success message only follow a true result from install.
                 if (started) {
-                    updateState.value = InstallingStatus
+                    updateState.value = UpdateState.Installing
                     events.emit(
                         ShowMessageEvent(
                             "\u0646\u0635\u0628 \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0622\u063a\u0627\u0632 \u0634\u062f",
@@ -155,7 +152,7 @@ class StateEmitter(
                         )
                     )
                 } else {
-                    updateState.value = ReadyStatus
+                    updateState.value = UpdateState.Ready
                 }
             }
 

@@ -85,7 +85,7 @@ class AppNavGraph(
     private val homeSheetState: MutableState<*>,
     private val homeMessage: String,
     private val homeMessageDetails: String,
-    private val updateRequirement: State<app.ui.config.AppRemoteConfig?>,
+    private val updateRequirement: State<ir.ralbeto.app.data.remote.dto.ConfigResponse?>,
     private val homeDialogState: MutableState<*>,
     private val homeRouteState: HomeRouteState,
     private val homeFilterState: MutableState<*>,

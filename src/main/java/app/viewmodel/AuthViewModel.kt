@@ -139,6 +139,10 @@ class AuthViewModel(
     )
     val themeMode = _themeMode.asStateFlow()
 
+    // The in-app update's progress: StateEmitter writes it while the APK downloads and installs.
+    val apkUpdateState = MutableStateFlow<UpdateState>(UpdateState.Idle)
+    val updateState: StateFlow<UpdateState> = apkUpdateState.asStateFlow()
+
     private val _topUpState = MutableStateFlow<UiState<*>?>(null)
     val topUpState: StateFlow<UiState<*>?> = _topUpState
 
@@ -288,6 +292,13 @@ class AuthViewModel(
     fun syncFcmToken() {
         viewModelScope.launch {
             fcmTokenSyncManager.syncToken()
+        }
+    }
+
+    /** Sends the device's push token to the server (skipped without a session or when unchanged). */
+    fun registerDeviceToken(token: String) {
+        viewModelScope.launch {
+            fcmTokenSyncManager.syncToken(token)
         }
     }
 

@@ -3,7 +3,7 @@ package app.auth.screens
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.AuthViewModel
-import app.viewmodel.FailedStatus
+import app.viewmodel.UpdateState
 import app.viewmodel.RefreshSessionJob
 import kotlinx.coroutines.launch
 
@@ -19,8 +19,9 @@ fun CallbackDispatcher(kind: Int, viewModel: AuthViewModel): (Any?) -> Any? = wh
         viewModel.viewModelScope.launch(block = RefreshSessionJob(viewModel, longValue))
         Unit
     }
-    // 150 becomes 100 and -5 becomes 0. 42.9 truncates to 42.
-    2 -> { v -> viewModel.otpSendState.value = FailedStatus((v as Number).toInt().coerceIn(0, 100)); Unit }
+    // The update download's progress in percent: 150 becomes 100 and -5 becomes 0. 42.9 truncates
+    // to 42.
+    2 -> { v -> viewModel.apkUpdateState.value = UpdateState.Downloading((v as Number).toInt().coerceIn(0, 100)); Unit }
     3 -> { v -> viewModel.setLanguage(v as String); Unit }
     else -> { scope -> (scope as DisposableEffectScope).onDispose { viewModel.onScreenDisposed() } }
 }

@@ -97,7 +97,7 @@ fun UpdateCard(
 
             Spacer(modifier = Modifier.height(24.dp))
 
-            if (updateState.value is UpdateState.Failed) {
+            if (updateState.value is UpdateState.Error) {
                 CircularProgressIndicator(
                     color = LightColor
                 )

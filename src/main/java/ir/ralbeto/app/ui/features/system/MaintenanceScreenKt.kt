@@ -1,6 +1,7 @@
 package ir.ralbeto.app.ui.features.system
 
 import androidx.compose.runtime.Composable
+import app.config.MaintenanceModeContent
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
 

@@ -2,6 +2,7 @@ package ir.ralbeto.app.ui.features.system
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalUriHandler
+import app.config.UpdateRequiredContent
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
 
