@@ -40,7 +40,9 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import app.ui.lambdas.NotificationMessage
-import notification.NotificationType
+import app.theme.ParkColors
+import app.ui.lambdas.StatusType
+import androidx.compose.ui.graphics.compositeOver
 
 /**
  * Single-line text that scales its font down to fit the available width.
@@ -112,8 +114,8 @@ fun AppNotificationBar(
 
         // The reset is needed because a cancelled countdown may have left progress partway down.
         progress.snapTo(1f)
-        // A missing, zero or negative durationMs falls back to 2200ms.
-        val tweenMs = (target?.durationMs?.takeIf { it > 0 }?.toInt() ?: 2200)
+        // NotificationMessage carries no duration, so every message shows for 2200ms.
+        val tweenMs = 2200
         // progress acts as the countdown clock. animateTo suspends for the full duration before
         // the bar is hidden.
         progress.animateTo(0f, animationSpec = tween(durationMillis = tweenMs))
@@ -153,17 +155,17 @@ fun AppNotificationBar(
         ) {
             val msg = target ?: return@AnimatedVisibility
 
-            // The when covers every NotificationType. The border and text share the accent color,
+            // The when covers every StatusType. The border and text share the accent color,
             // over a paler background.
             val (bg, border, accent) = when (msg.type) {
-                NotificationType.SUCCESS -> Triple(colors.successBackground, colors.success, colors.success)
-                NotificationType.ERROR   -> Triple(colors.errorBackground, colors.error, colors.error)
-                NotificationType.WARNING -> Triple(colors.warningBackground, colors.warning, colors.warning)
-                NotificationType.INFO    -> Triple(colors.infoBackground, colors.info, colors.info)
+                StatusType.SUCCESS -> Triple(colors.paleOf(colors.success), colors.success, colors.success)
+                StatusType.ERROR   -> Triple(colors.paleOf(colors.error), colors.error, colors.error)
+                StatusType.WARNING -> Triple(colors.paleOf(colors.yellowPressed), colors.yellowPressed, colors.yellowPressed)
+                StatusType.INFO    -> Triple(colors.paleOf(colors.textPrimary), colors.textPrimary, colors.textPrimary)
             }
 
             AdaptiveNotificationText(
-                text = msg.text,
+                text = msg.message,
                 color = accent,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -176,3 +178,6 @@ fun AppNotificationBar(
         }
     }
 }
+
+// A pale tint of an accent colour over the surface, for the bar's background.
+private fun ParkColors.paleOf(accent: Color): Color = accent.copy(alpha = 0.12f).compositeOver(surface)

@@ -52,19 +52,19 @@ fun DeviceVerificationScreen(
 ) {
     val c = RalbeToTheme.colors
     val language by viewModel.language.collectAsState()
-    val config by viewModel.config.collectAsState()
-    val uiState by viewModel.uiState.collectAsState()
+    val config by viewModel.configState.collectAsState()
+    val uiState by viewModel.verifyDeviceState.collectAsState()
     // Holds at most ten digits as typed and survives configuration changes through
     // rememberSaveable.
     val mobileInputState = rememberSaveable { mutableStateOf("") }
     val showHelpSheetState = rememberSaveable { mutableStateOf(false) }
 
-    val errorState = uiState as? ErrorState
-    val isLoading = uiState is LoadingState
+    val errorState = uiState as? ErrorState<*>
+    val isLoading = uiState is LoadingState<*>
     val errorCode = errorState?.code
     // Error code 2041 blocks any further submission.
     val isBlockedByError = errorCode == 2041
-    val isSuccess = uiState is SuccessState
+    val isSuccess = uiState is SuccessState<*>
 
     // Only the shown text is localized; the state and the value sent to verifyDevice keep the
     // digits as stored.
@@ -73,12 +73,11 @@ fun DeviceVerificationScreen(
     // The submitted input wins; otherwise fall back to the loaded user, the cached user and the stored mobile.
     val submittedMobileRaw = when (val currentAuthInput = viewModel.authInput) {
         is MobileInput -> currentAuthInput.mobile
-        is OtpInput -> DigitConverter.toAsciiDigits(currentAuthInput.identifier).trim()
+        is OtpInput -> DigitConverter.toAsciiDigits(currentAuthInput.mobile).trim()
             .takeIf { candidate -> candidate.length == 11 && candidate.all { it.isDigit() } }
-        null -> null
+        else -> null
     }
-        ?: viewModel.userState.value?.user?.mobile
-        ?: viewModel.cachedUserResponse?.user?.mobile
+        ?: viewModel.userProfile.value?.user?.mobile
         ?: viewModel.preferenceManager.prefs.getString("user_mobile", null)
 
     // Normalizes to ASCII, drops every non-digit and becomes null when nothing remains, which
@@ -89,8 +88,8 @@ fun DeviceVerificationScreen(
         ?.takeIf(String::isNotBlank)
         ?.let { ascii ->
             DigitConverter.localizeDigits(
-                input = ascii,
-                language = language,
+                ascii,
+                language,
             )
         }
 
@@ -103,7 +102,7 @@ fun DeviceVerificationScreen(
             .fillMaxSize()
             .background(c.background),
     ) {
-        DirectionalContent(language = language) {
+        DirectionalContent(currentLanguage = language) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -213,8 +212,8 @@ fun DeviceVerificationScreen(
         // while config is null.
         HelpCenterSheetHost(
             visible = showHelpSheetState.value,
-            supportNumber = config?.supportNumber,
-            language = language,
+            phoneNumber = config?.supportNumber,
+            currentLanguage = language,
             onDismiss = {
                 showHelpSheetState.value = false
             },
@@ -237,7 +236,7 @@ private fun DeviceIdentityVerificationHero() {
         ) {
             IdentityScanCorners(
                 modifier = Modifier.matchParentSize(),
-                color = c.primary,
+                color = c.textPrimary,
             )
         }
     }

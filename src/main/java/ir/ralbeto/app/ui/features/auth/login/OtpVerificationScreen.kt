@@ -146,7 +146,7 @@ fun OtpHeader(currentLanguage: String, onBackClick: () -> Unit, onSupportClick: 
                     tint = Color.Unspecified,
                 )
             }
-            RalbeToWordmark(currentLanguage = currentLanguage, modifier = Modifier.width(125.dp).height(23.dp).align(Alignment.Center), accentColorOverride = if (isDark) textPrimary else null)
+            RalbeToWordmark(currentLanguage = currentLanguage, modifier = Modifier.width(125.dp).height(23.dp).align(Alignment.Center), tint = if (isDark) textPrimary else null)
             Box(
                 modifier = Modifier
                     .align(Alignment.CenterStart)
@@ -162,7 +162,7 @@ fun OtpHeader(currentLanguage: String, onBackClick: () -> Unit, onSupportClick: 
                     imageVector = Icons.AutoMirrored.Filled.ArrowBack,
                     contentDescription = stringResource(R.string.cd_back),
                     modifier = Modifier.size(20.dp),
-                    tint = c.iconTint,
+                    tint = c.iconPrimary,
                 )
             }
         }
@@ -220,10 +220,10 @@ private fun AdaptiveSingleLineText(text: String, modifier: Modifier = Modifier, 
 fun OtpVerificationScreen(phoneNumber: String, viewModel: AuthViewModel, onVerifyClick: (String) -> Unit, onBackClick: () -> Unit, onResendSmsClick: () -> Unit, onResendCallClick: () -> Unit, onMissedCallClick: () -> Unit, onVerificationSuccess: () -> Unit = {}, onHelpSheetVisibilityChange: (Boolean) -> Unit = {}) {
     val context = LocalContext.current
     val keyboardController = LocalSoftwareKeyboardController.current
-    val sendState = viewModel.sendStateFlow.collectAsState()
-    val verificationState by viewModel.profileStateFlow.collectAsState()
-    val config by viewModel.errorStateFlow.collectAsState()
-    val language by viewModel.registerState.collectAsState()
+    val sendState = viewModel.sendOtpState.collectAsState()
+    val verificationState by viewModel.verifyOtpState.collectAsState()
+    val config by viewModel.configState.collectAsState()
+    val language by viewModel.language.collectAsState()
     val colors = RalbeToTheme.colors
     val isLight = colors.background.luminance() > 0.5f
     // The yellow accent is used on dark themes and defaultColor on light ones.
@@ -257,14 +257,14 @@ fun OtpVerificationScreen(phoneNumber: String, viewModel: AuthViewModel, onVerif
     // Any state other than ErrorState or SuccessState, including before a request is made, shows
     // as Normal.
     val otpState = when (verificationState) {
-        is ErrorState -> OtpStatus.Error
-        is SuccessState -> OtpStatus.Success
+        is ErrorState<*> -> OtpStatus.Error
+        is SuccessState<*> -> OtpStatus.Success
         else -> OtpStatus.Normal
     }
     LaunchedEffect(verificationState) {
         // Runs once per new state value, so success triggers the callback a single time unless the
         // state object changes.
-        if (verificationState is SuccessState) {
+        if (verificationState is SuccessState<*>) {
             keyboardController?.hide()
             onVerificationSuccess()
         }

@@ -69,14 +69,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.auth.screens.LoginInputType
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import format.localizeDigits
+import app.core2.DigitConverter.localizeDigits
 import ir.ralbeto.app.ui.components.help.HelpCenterSheetHost
 import ir.ralbeto.app.ui.theme.RalbeToTextSelectionProvider
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
 import ir.sarava.mynexpark.R
 import app.core.platform.LoadingState
-import uistate.SuccessState
+import app.core.platform.SuccessState
 import app.viewmodel.AuthViewModel
 
 /**
@@ -103,7 +103,7 @@ fun AuthHeader(
                 .padding(horizontal = 8.dp, vertical = 4.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            val iconTint = if (useAccentTint) colors.accent else colors.textPrimary
+            val iconTint = if (useAccentTint) colors.yellow else colors.textPrimary
             IconButton(onClick = onBackClick) {
                 Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null, tint = iconTint)
             }
@@ -234,7 +234,7 @@ fun AuthLayerContent(
                     .fillMaxWidth()
                     .height(52.dp),
                 shape = RoundedCornerShape(12.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = colors.accent)
+                colors = ButtonDefaults.buttonColors(containerColor = colors.yellow)
             ) {
                 // The spinner replaces the label while loading. The button is already disabled by
                 // isPrimaryActionEnabled in this state.
@@ -279,7 +279,7 @@ fun RalbeToOutlinedField(
     val isDarkBg = colors.background.luminance() < 0.5f
     // On dark backgrounds the accent colour marks focus and the cursor. On light backgrounds the
     // primary text colour is used instead.
-    val accentColor = if (isDarkBg) colors.accent else colors.textPrimary
+    val accentColor = if (isDarkBg) colors.yellow else colors.textPrimary
     val interactionSource = remember { MutableInteractionSource() }
     // This source is shared with BasicTextField below, which is how focus from the text field
     // reaches the label and border animations.
@@ -451,13 +451,13 @@ fun PhoneInputScreen(
         onDispose { onHelpSheetVisibilityChange(false) }
     }
 
-    val otpState by viewModel.otpState.collectAsState()
-    val loginState by viewModel.loginState.collectAsState()
+    val otpState by viewModel.sendOtpState.collectAsState()
+    val loginState by viewModel.loginResultState.collectAsState()
     val config by viewModel.configState.collectAsState()
-    val currentLanguage by viewModel.currentLanguage.collectAsState()
+    val currentLanguage by viewModel.language.collectAsState()
     // A request in flight on either path disables the button and the method toggle for both
     // methods.
-    val isGlobalLoading = otpState is LoadingState || loginState is LoadingState
+    val isGlobalLoading = otpState is LoadingState<*> || loginState is LoadingState<*>
     val configAuthTypes = remember(config?.authType) {
         (config?.authType.orEmpty())
             .map { it.normalizeAuthType() }
@@ -509,11 +509,11 @@ fun PhoneInputScreen(
     // This runs whenever either state changes. Navigation uses the phoneInput current at that
     // moment, so the field must not be cleared before the OTP request succeeds.
     LaunchedEffect(otpState, loginState) {
-        if (otpState is SuccessState) {
+        if (otpState is SuccessState<*>) {
             keyboardController?.hide()
             onNavigateToOtp(phoneInput)
         }
-        if (loginState is SuccessState) {
+        if (loginState is SuccessState<*>) {
             keyboardController?.hide()
             onLoginSuccess()
         }

@@ -95,11 +95,11 @@ fun SetPasswordScreen(
     var showConfirmPassword by remember { mutableStateOf(false) }
     var showValidationErrors by remember { mutableStateOf(false) }
 
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.registrationState.collectAsState()
     val loadingState by viewModel.loadingState.collectAsState()
     val registrationState by viewModel.registrationState.collectAsState()
     // Only a LoadingState counts as loading. While it lasts, the button is disabled and greyed.
-    val isLoading = uiState is LoadingState
+    val isLoading = uiState is LoadingState<*>
 
     // First rule the password breaks, or null when it satisfies all of them
     val passwordRule = remember(password) {
@@ -200,7 +200,7 @@ fun SetPasswordScreen(
                         .fillMaxWidth()
                         .height(52.dp)
                         .background(
-                            if (canCompleteRegistration) colors.primary else colors.border,
+                            if (canCompleteRegistration) colors.textPrimary else colors.border,
                             RoundedCornerShape(12.dp)
                         )
                         .clickable(enabled = canCompleteRegistration) {
@@ -285,7 +285,7 @@ private fun InviteCodeInputField(
 ) {
     val colors = RalbeToTheme.colors
     // On a dark background the lighter primary is used for focus.
-    val focusColor = if (colors.background.luminance() < 0.5f) colors.primaryLight else colors.primary
+    val focusColor = if (colors.background.luminance() < 0.5f) colors.textPrimary else colors.textPrimary
 
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
@@ -301,7 +301,7 @@ private fun InviteCodeInputField(
         label = "invite_code_label_size"
     )
     val labelColor by animateColorAsState(
-        targetValue = if (isFocused) focusColor else if (value.length <= 0) colors.textSecondary else colors.primary,
+        targetValue = if (isFocused) focusColor else if (value.length <= 0) colors.textSecondary else colors.textPrimary,
         animationSpec = tween(180),
         label = "invite_code_label_color"
     )
@@ -324,7 +324,7 @@ private fun InviteCodeInputField(
                     .fillMaxSize()
                     .border(1.dp, borderColor, RoundedCornerShape(12.dp)),
                 singleLine = true,
-                textStyle = TextStyle(color = colors.primary, fontSize = 15.sp),
+                textStyle = TextStyle(color = colors.textPrimary, fontSize = 15.sp),
                 interactionSource = interactionSource,
                 cursorBrush = SolidColor(focusColor),
                 decorationBox = { innerTextField ->
@@ -359,7 +359,7 @@ private fun SetPasswordInputField(
     val colors = RalbeToTheme.colors
     val errorColor = colors.error
     // On a dark background the lighter primary is used for focus, cursor and label.
-    val focusColor = if (colors.background.luminance() < 0.5f) colors.primaryLight else colors.primary
+    val focusColor = if (colors.background.luminance() < 0.5f) colors.textPrimary else colors.textPrimary
 
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
@@ -386,7 +386,7 @@ private fun SetPasswordInputField(
         targetValue = when {
             isError -> errorColor
             isFocused -> focusColor
-            value.length > 0 -> colors.primary
+            value.length > 0 -> colors.textPrimary
             else -> colors.textSecondary
         },
         animationSpec = tween(180),
@@ -415,7 +415,7 @@ private fun SetPasswordInputField(
                     .fillMaxSize()
                     .border(1.dp, borderColor, RoundedCornerShape(12.dp)),
                 singleLine = true,
-                textStyle = TextStyle(color = colors.primary, fontSize = 15.sp),
+                textStyle = TextStyle(color = colors.textPrimary, fontSize = 15.sp),
                 visualTransformation = if (passwordVisible) VisualTransformation.None else PasswordVisualTransformation(),
                 interactionSource = interactionSource,
                 cursorBrush = SolidColor(focusColor),

@@ -243,7 +243,7 @@ fun AccountDetailsScreen(
         }
     }
 
-    DirectionalContent(language = language) {
+    DirectionalContent(currentLanguage = language) {
         AccountDetailsContent(
             response = user,
             language = language,
