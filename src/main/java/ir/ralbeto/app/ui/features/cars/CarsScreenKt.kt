@@ -86,14 +86,16 @@ import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.data.remote.dto.CarSpecItemDto
 import ir.ralbeto.app.data.remote.dto.ConfigResponse
 import ir.ralbeto.app.data.remote.dto.UserResponse
-import ir.ralbeto.app.ui.components.hasVerifiedBadge
-import ir.ralbeto.app.ui.components.resolveUserDisplayName
-import ir.ralbeto.app.ui.components.resolveUserRoleLabel
+import ir.ralbeto.app.ui.components.isRoleLevelAtLeastTwo as hasVerifiedBadge
+import ir.ralbeto.app.ui.components.getDisplayName as resolveUserDisplayName
+import ir.ralbeto.app.ui.components.getUserLevelLabel as resolveUserRoleLabel
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
+import app.core.platform.LoadingState
+import app.core.platform.SuccessState
 import app.core.platform.UiState
-import ir.ralbeto.app.util.layoutDirectionFor
-import ir.ralbeto.app.util.localizeDigits
+import ir.ralbeto.app.util.directionForLanguage
+import app.core2.DigitConverter.localizeDigits
 import ir.sarava.mynexpark.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -194,7 +196,7 @@ private fun CarsRefreshButton(
     val colors = RalbeToTheme.colors
     // Here and elsewhere, a background luminance below 0.5 selects the dark palette.
     val isDarkBackground = colors.background.luminance() < 0.5f
-    val layoutDirection = layoutDirectionFor(directionLocale)
+    val layoutDirection = directionLocale.directionForLanguage()
     // Each turn adds 360 degrees to the current angle, taking 900 ms at a linear pace, so the spin
     // has no jump between turns. A change of isLoading cancels the loop, and the icon snaps back
     // upright.
@@ -314,7 +316,7 @@ private fun CarsTrafficAction(
 @Composable
 private fun CarsActionIconPlaceholder(isDark: Boolean, size: Dp, res: Int, iconSize: Dp) {
     val colors = RalbeToTheme.colors
-    val tint = if (isDark) colors.iconTint else Color(0xFF252B31)
+    val tint = if (isDark) colors.iconPrimary else Color(0xFF252B31)
     Box(
         modifier = Modifier.size(size),
         contentAlignment = Alignment.Center,
@@ -362,7 +364,7 @@ private fun CarsOperationsAction(
     val colors = RalbeToTheme.colors
     val isDark = colors.background.luminance() < 0.5f
     val title = localize(locale, "عملیات", "Operations", "العمليات")
-    val containerColor = if (isDark) colors.surfaceVariant else OperationsCardLight
+    val containerColor = if (isDark) colors.iconContainer else OperationsCardLight
     val contentColor = if (isDark) colors.textPrimary else OperationsTextLight
 
     Card(
@@ -435,7 +437,7 @@ private fun CarsDetailRow(label: String, value: String) {
         Modifier
             .fillMaxWidth()
             .height(1.dp)
-            .background(colors.outline.copy(alpha = 0.55f)),
+            .background(colors.border.copy(alpha = 0.55f)),
     )
 }
 
@@ -463,7 +465,7 @@ private fun CarsOperationActionRow(
     badge: String? = null,
     onClick: () -> Unit = {},
 ) {
-    val isRtl = layoutDirectionFor(locale) == LayoutDirection.Rtl
+    val isRtl = locale.directionForLanguage() == LayoutDirection.Rtl
     // Disabled wins over destructive: a disabled destructive row is grey, not red. Red is used
     // only for enabled destructive rows.
     var textColor = if (isDark) Color(0xFFFF5353) else Color(0xFFD32F2F)
@@ -556,19 +558,19 @@ private fun CarsOperationIconPlaceholder(
 ) {
     val colors = RalbeToTheme.colors
     val background = when {
-        !enabled && isDark -> colors.surfaceVariant.copy(alpha = 0.55f)
+        !enabled && isDark -> colors.iconContainer.copy(alpha = 0.55f)
         !enabled -> Color(0xFFE8EAED)
         isDestructive && isDark -> Color(0xFFFF5353).copy(alpha = 0.1f)
         isDestructive -> Color(0xFFFBE7E9)
-        isDark -> colors.surfaceVariant
+        isDark -> colors.iconContainer
         else -> Color(0xFFF0F2F5)
     }
     val tint = when {
-        !enabled && isDark -> colors.iconTint.copy(alpha = 0.35f)
+        !enabled && isDark -> colors.iconPrimary.copy(alpha = 0.35f)
         !enabled -> Color(0xFF92979D)
         isDestructive && isDark -> Color(0xFFFF5353)
         isDestructive -> Color(0xFFD32F2F)
-        isDark -> colors.iconTint
+        isDark -> colors.iconPrimary
         else -> Color(0xFF4A5159)
     }
     Box(
@@ -599,8 +601,8 @@ private fun CarsOperationToggle(checked: Boolean, isDark: Boolean, onCheckedChan
         animationSpec = tween(180, easing = FastOutSlowInEasing),
         label = "cars_operation_toggle",
     )
-    val checkedTrack = if (isDark) colors.accent else Color(0xFF111111)
-    val uncheckedTrack = if (isDark) colors.surfaceVariant else Color(0xFFD8DCE2)
+    val checkedTrack = if (isDark) colors.yellow else Color(0xFF111111)
+    val uncheckedTrack = if (isDark) colors.iconContainer else Color(0xFFD8DCE2)
     Box(
         modifier = Modifier
             .width(40.dp)
@@ -633,7 +635,7 @@ private fun CarsOperationToggleRow(
     onCheckedChange: (Boolean) -> Unit,
 ) {
     val colors = RalbeToTheme.colors
-    val isRtl = layoutDirectionFor(locale) == LayoutDirection.Rtl
+    val isRtl = locale.directionForLanguage() == LayoutDirection.Rtl
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
         Row(
             modifier = Modifier
@@ -669,7 +671,7 @@ private fun CarsOperationToggleRow(
  */
 @Composable
 private fun CarsOperationsSectionTitle(title: String, locale: String, color: Color) {
-    val isRtl = layoutDirectionFor(locale) == LayoutDirection.Rtl
+    val isRtl = locale.directionForLanguage() == LayoutDirection.Rtl
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
         Text(
             text = title,
@@ -855,7 +857,7 @@ private fun CarsParkingIdentity(
     locale: String,
 ) {
     val colors = RalbeToTheme.colors
-    val isRtl = layoutDirectionFor(locale) == LayoutDirection.Rtl
+    val isRtl = locale.directionForLanguage() == LayoutDirection.Rtl
     Row(
         horizontalArrangement = Arrangement.spacedBy(9.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -885,7 +887,7 @@ private fun CarsParkingIdentity(
                             .width(28.dp)
                             .height(3.dp)
                             .clip(CircleShape)
-                            .background(colors.iconTint),
+                            .background(colors.iconPrimary),
                     )
                 }
             } else {
@@ -908,7 +910,7 @@ private fun CarsParkingIdentity(
             Modifier
                 .size(38.dp)
                 .clip(RoundedCornerShape(9.dp))
-                .background(colors.surfaceVariant),
+                .background(colors.iconContainer),
             contentAlignment = Alignment.Center,
         ) {
             Image(
@@ -988,13 +990,13 @@ private fun CarsPullRefreshIndicator(
             modifier = Modifier
                 .size(36.dp)
                 .clip(CircleShape)
-                .background(colors.surfaceVariant),
+                .background(colors.iconContainer),
             contentAlignment = Alignment.Center,
         ) {
             if (refreshing) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(18.dp),
-                    color = colors.iconTint,
+                    color = colors.iconPrimary,
                     strokeWidth = 2.dp,
                 )
             } else {
@@ -1003,7 +1005,7 @@ private fun CarsPullRefreshIndicator(
                     modifier = Modifier
                         .size(18.dp)
                         .rotate(rotation),
-                    color = colors.iconTint,
+                    color = colors.iconPrimary,
                     strokeWidth = 2.dp,
                 )
             }
@@ -1165,7 +1167,7 @@ private fun CarsDeleteVehicleDialog(
             enter = slideInVertically(tween(220, easing = FastOutSlowInEasing)) { it } + fadeIn(tween(160)),
             exit = slideOutVertically(tween(220, easing = FastOutSlowInEasing)) { it } + fadeOut(tween(160)),
         ) {
-            CompositionLocalProvider(LocalLayoutDirection provides layoutDirectionFor(locale)) {
+            CompositionLocalProvider(LocalLayoutDirection provides locale.directionForLanguage()) {
                 // The empty clickable swallows taps on the sheet so they do not reach the scrim
                 // behind it and dismiss the dialog.
                 Column(
@@ -1244,7 +1246,7 @@ private fun CarsDeleteVehicleDialog(
 fun CarsScreen(
     response: UserResponse?,
     config: ConfigResponse? = null,
-    carsState: UiState<List<CarDto>> = UiState.Success(emptyList()),
+    carsState: UiState<List<CarDto>> = SuccessState(emptyList()),
     saveCarState: UiState<*>? = null,
     settingsUpdateState: UiState<*>? = null,
     deleteCarState: UiState<*>? = null,
@@ -1348,7 +1350,7 @@ fun CarsScreen(
     // Any non-Success state yields null here. A Success is assumed to carry a List<CarDto>; the
     // cast is not checked per element.
     @Suppress("UNCHECKED_CAST")
-    val loadedCars = (carsState as? UiState.Success<*>)?.data as List<CarDto>?
+    val loadedCars = (carsState as? SuccessState<*>)?.data as List<CarDto>?
     // Keeps the last loaded list visible while a reload is in progress.
     val cachedCars = remember(user?.id) { mutableStateOf<List<CarDto>>(emptyList()) }
     LaunchedEffect(loadedCars) {
@@ -1359,7 +1361,7 @@ fun CarsScreen(
     val cars = loadedCars ?: cachedCars.value
     // The full-screen spinner is shown only when nothing was ever loaded for this user. A reload
     // with a cached list keeps showing that list.
-    val isInitialLoading = carsState is UiState.Loading && cachedCars.value.isEmpty()
+    val isInitialLoading = carsState is LoadingState<*> && cachedCars.value.isEmpty()
     // Keyed on the user id, so a user change drops the old selection. The repair effect then picks
     // the new list's first car.
     val selectedCarId = remember(user?.id) { mutableStateOf<String?>(null) }
@@ -1406,16 +1408,16 @@ fun CarsScreen(
     // copied from the car here as well as by the settings-key effect.
     LaunchedEffect(settingsUpdateState) {
         // A finished request that did not succeed restores the toggles from the car.
-        if (settingsUpdateState !is UiState.Loading && settingsUpdateState !is UiState.Success<*>) {
+        if (settingsUpdateState !is LoadingState<*> && settingsUpdateState !is SuccessState<*>) {
             syncOperationToggles(isCarVerified, selectedCar, trafficEnabled, autoPaymentEnabled, autoLockEnabled)
         }
     }
-    val isSavingCar = saveCarState is UiState.Loading
-    val isDeletingCar = deleteCarState is UiState.Loading
+    val isSavingCar = saveCarState is LoadingState<*>
+    val isDeletingCar = deleteCarState is LoadingState<*>
     // A successful delete closes both the confirmation dialog and the operations sheet, since the
     // sheet's car is gone.
     LaunchedEffect(deleteCarState) {
-        if (deleteCarState is UiState.Success<*>) {
+        if (deleteCarState is SuccessState<*>) {
             carToDelete.value = null
             showOperations.value = false
         }
@@ -1507,7 +1509,7 @@ fun CarsScreen(
                             .weight(1f),
                         contentAlignment = Alignment.Center,
                     ) {
-                        CircularProgressIndicator(color = colors.iconTint)
+                        CircularProgressIndicator(color = colors.iconPrimary)
                     }
                 } else {
                     Row(
@@ -1522,7 +1524,7 @@ fun CarsScreen(
                             Box(
                                 Modifier
                                     .clip(RoundedCornerShape(12.dp))
-                                    .background(if (isSelected) colors.accent else colors.surfaceVariant)
+                                    .background(if (isSelected) colors.yellow else colors.iconContainer)
                                     .clickable {
                                         selectedCarId.value = car.id
                                         onCarSelected(car)
@@ -1545,11 +1547,11 @@ fun CarsScreen(
                             Modifier
                                 .size(36.dp)
                                 .clip(CircleShape)
-                                .background(colors.surfaceVariant)
+                                .background(colors.iconContainer)
                                 .clickable(enabled = !isSavingCar && !isCatalogLoading, onClick = onAddCarClick),
                             contentAlignment = Alignment.Center,
                         ) {
-                            Icon(Icons.Rounded.Add, contentDescription = null, tint = colors.iconTint)
+                            Icon(Icons.Rounded.Add, contentDescription = null, tint = colors.iconPrimary)
                         }
                     }
                     Spacer(Modifier.weight(1f))
@@ -1609,7 +1611,7 @@ fun CarsScreen(
                             trafficEnabled = trafficEnabled.value,
                             autoPaymentEnabled = autoPaymentEnabled.value,
                             autoLockEnabled = autoLockEnabled.value,
-                            isBusy = settingsUpdateState is UiState.Loading || isDeletingCar,
+                            isBusy = settingsUpdateState is LoadingState<*> || isDeletingCar,
                             onTrafficChange = { enabled ->
                                 trafficEnabled.value = enabled
                                 onTrafficNotificationChange(car, enabled, enabled)
