@@ -57,12 +57,13 @@ import app.cars.ui.CarsListMarker
 import app.cars.ui.DatePickerParts
 import app.cars.ui.DateRangeSelection
 import app.cars.ui.DefaultCarState
-import cars.LastMonthRange
-import cars.LastThreeMonthsRange
+import app.cars.ui.LastMonthRange
+import app.cars.ui.LastThreeMonthsRange
 import app.cars.ui.RangeEdge
 import app.core2.DigitConverter
-import common.MarkerIcons
-import dates.rangeMillis
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import app.support.rangeMillis
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import java.util.Date
 import app.theme.Typography
@@ -381,7 +382,7 @@ private fun DateBoundaryCard(
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
-                    imageVector = MarkerIcons.chevron(),
+                    imageVector = Icons.Filled.Close,
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
                     tint = colors.textTertiary.copy(alpha = 0.72f),
