@@ -47,9 +47,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import documents.CarDocumentsCardState
-import documents.CarDocumentsIcon
-import documents.DocumentsTone
+import app.cars.ui.DocumentsMetric as CarDocumentsCardState
+import app.cars.ui.CarEventType as CarDocumentsIcon
+import app.cars.ui.StatusTone as DocumentsTone
 import app.cars.ui.NotchedShape
 import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarDto
@@ -59,9 +59,10 @@ import ir.sarava.mynexpark.R
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import app.core2.gg_2
-import app.core2.nf_2
-import util.localizeDigits
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Search
+import app.core2.DigitConverter.localizeDigits
 
 /**
  * Vehicle header card with a subtitle row and an optional equal-width row of metric cards. The
@@ -113,7 +114,7 @@ fun CarDocumentsVehicleSummary(
         if (plate != null) {
           DocumentsIconView(
             icon = CarDocumentsIcon.Parking,
-            tint = if (darkMode) colors.accent else colors.textSecondary,
+            tint = if (darkMode) colors.yellow else colors.textSecondary,
             modifier = Modifier.size(20.dp),
           )
         }
@@ -164,7 +165,7 @@ fun DocumentsActionButton(
   // Enabled uses primary in dark mode and near-black in light mode. Disabled falls back to surface
   // or white, and contentColor inverts each case for contrast.
   val containerColor =
-    if (enabled) if (darkMode) colors.primary else Color(0xFF1D242A) else if (darkMode) colors.surface else Color.White
+    if (enabled) if (darkMode) colors.yellow else Color(0xFF1D242A) else if (darkMode) colors.surface else Color.White
   val contentColor =
     if (enabled) if (darkMode) Color.Black else Color.White else if (darkMode) colors.textSecondary else Color(
       0xFF1D242A
@@ -227,7 +228,7 @@ fun DocumentsDetailRow(label: String, value: String) {
       .fillMaxWidth()
       .heightIn(min = 42.dp)
       .clip(RoundedCornerShape(12.dp))
-      .background(colors.surfaceVariant.copy(alpha = 0.58f))
+      .background(colors.iconContainer.copy(alpha = 0.58f))
       .padding(horizontal = 12.dp, vertical = 10.dp),
     verticalAlignment = Alignment.CenterVertically
   ) {
@@ -275,7 +276,7 @@ fun DocumentsEmptyCard(text: String) {
     modifier = Modifier
       .fillMaxWidth()
       .clip(RoundedCornerShape(18.dp))
-      .background(if (darkMode) colors.surfaceVariant else lightCardColor)
+      .background(if (darkMode) colors.iconContainer else lightCardColor)
       .padding(horizontal = 20.dp, vertical = 34.dp),
     contentAlignment = Alignment.Center
   ) {
@@ -303,7 +304,7 @@ private fun DocumentsFilterChip(
 ) {
   val colors = RalbeToTheme.colors
   val selectedBackground =
-    if (darkMode) colors.primary else Color(0xFF1D242A).copy(alpha = 0.85f)
+    if (darkMode) colors.yellow else Color(0xFF1D242A).copy(alpha = 0.85f)
   val selectedContent =
     if (darkMode) Color.Black else Color.White
   // Clip comes before background and clickable, so both the fill and the touch area follow the
@@ -312,7 +313,7 @@ private fun DocumentsFilterChip(
     modifier = Modifier
       .height(38.dp)
       .clip(CircleShape)
-      .background(if (!selected) colors.surfaceVariant else selectedBackground)
+      .background(if (!selected) colors.iconContainer else selectedBackground)
       .clickable(
         interactionSource = remember { MutableInteractionSource() },
         indication = null,
@@ -324,7 +325,7 @@ private fun DocumentsFilterChip(
   ) {
     DocumentsIconView(
       icon,
-      if (selected) selectedContent else colors.accent,
+      if (selected) selectedContent else colors.yellow,
       Modifier.size(16.dp)
     )
     Text(
@@ -375,7 +376,7 @@ fun DocumentsInfoBlock(
   Column(
     modifier = modifier
       .clip(RoundedCornerShape(12.dp))
-      .background(if (darkMode) colors.surface else colors.surfaceVariant.copy(alpha = 0.52f))
+      .background(if (darkMode) colors.surface else colors.iconContainer.copy(alpha = 0.52f))
       .padding(horizontal = 10.dp, vertical = 9.dp)
   ) {
     Row(
@@ -387,13 +388,13 @@ fun DocumentsInfoBlock(
           .size(28.dp)
           .clip(RoundedCornerShape(9.dp))
           .background(
-            if (darkMode) colors.surfaceVariant else colors.surface.copy(alpha = 0.88f)
+            if (darkMode) colors.iconContainer else colors.surface.copy(alpha = 0.88f)
           ),
         contentAlignment = Alignment.Center
       ) {
         DocumentsIconView(
           icon,
-          if (darkMode) colors.accent else colors.textSecondary,
+          if (darkMode) colors.yellow else colors.textSecondary,
           Modifier.size(15.dp)
         )
       }
@@ -517,8 +518,8 @@ private fun DocumentsMetricCard(
   val colors = RalbeToTheme.colors
   // The tone decides the accent for the icon only. The title and subtitle keep theme colors, and
   // the when must cover every DocumentsTone.
-  val accent = when (metric.primary) {
-    DocumentsTone.Normal -> if (darkMode) colors.accent else Color(0xFF10202D)
+  val accent = when (metric.emphasis) {
+    DocumentsTone.Normal -> if (darkMode) colors.yellow else Color(0xFF10202D)
     DocumentsTone.Danger -> dangerColor
     DocumentsTone.Success -> successColor
   }
@@ -539,7 +540,7 @@ private fun DocumentsMetricCard(
     )
     Spacer(Modifier.height(5.dp))
     Text(
-      metric.title,
+      metric.value,
       maxLines = 1,
       overflow = TextOverflow.Ellipsis,
       style = TextStyle(
@@ -553,7 +554,7 @@ private fun DocumentsMetricCard(
     )
     Spacer(Modifier.height(3.dp))
     Text(
-      metric.subtitle,
+      metric.title.orEmpty(),
       maxLines = 1,
       overflow = TextOverflow.Ellipsis,
       style = TextStyle(
@@ -581,12 +582,12 @@ fun DocumentsSearchBar(
       .fillMaxWidth()
       .height(46.dp)
       .clip(RoundedCornerShape(14.dp))
-      .background(colors.surfaceVariant.copy(alpha = 0.72f))
+      .background(colors.iconContainer.copy(alpha = 0.72f))
       .padding(horizontal = 13.dp),
     verticalAlignment = Alignment.CenterVertically
   ) {
     Icon(
-      gg_2.a(),
+      Icons.Filled.Search,
       null,
       Modifier.size(18.dp),
       tint = colors.textSecondary
@@ -604,7 +605,7 @@ fun DocumentsSearchBar(
         textAlign = TextAlign.Start,
       ),
       singleLine = true,
-      cursorBrush = SolidColor(colors.primary),
+      cursorBrush = SolidColor(colors.yellow),
       decorationBox = { inner ->
         Box(contentAlignment = Alignment.CenterStart) {
           // The placeholder and the inner field share one Box. The placeholder only shows while
@@ -634,7 +635,7 @@ fun DocumentsSearchBar(
           onClick = onClear
         ),
       contentAlignment = Alignment.Center
-    ) { Icon(nf_2.a(), null, Modifier.size(17.dp), tint = colors.textSecondary) }
+    ) { Icon(Icons.Filled.Close, null, Modifier.size(17.dp), tint = colors.textSecondary) }
   }
 }
 
@@ -758,9 +759,9 @@ fun DocumentsToggle(checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
     ), label = "documents_toggle"
   )
   val activeColor =
-    if (darkMode) colors.primary else Color(0xFF111111)
+    if (darkMode) colors.yellow else Color(0xFF111111)
   val inactiveColor =
-    if (darkMode) colors.surfaceVariant else Color(0xFFD8DCE2)
+    if (darkMode) colors.iconContainer else Color(0xFFD8DCE2)
   // Forced LTR so the thumb always slides rightward when checked, whatever the locale.
   CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
     Box(
