@@ -3,16 +3,22 @@ package app.cars
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.api.CarApi
 import app.api.CarListApi
+import app.cars.ui.DateRangeEpoch
+import app.cars.ui.DateRangeSelection
+import app.cars.ui.DefaultCarState
 import app.cars.ui2.PlateInputFilter
 import app.core.platform.ErrorState
 import app.core.platform.SuccessState
 import app.remote.CarDataLoader
 import app.remote.ResponseParser
+import app.support.toDateRange
 import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.data.remote.dto.CarPlateRequestDto
 import ir.ralbeto.app.data.remote.dto.CarTrafficRequestDto
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import java.util.Calendar
+import java.util.TimeZone
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -101,5 +107,18 @@ class CarsDataTest {
         listOf("3", "34", "345", "3456").forEach(filter)
         assertEquals(listOf("3", "34", "345"), accepted)
         assertEquals(1, hides)
+    }
+
+    @Test
+    fun dateRangeOrdersReversedPicksAndCoversWholeTehranDays() {
+        fun tehran(day: Int, hour: Int, minute: Int = 0, second: Int = 0, ms: Int = 0): Long =
+            Calendar.getInstance(TimeZone.getTimeZone("Asia/Tehran")).apply {
+                clear(); set(2024, Calendar.MARCH, day, hour, minute, second); set(Calendar.MILLISECOND, ms)
+            }.timeInMillis
+        val reversed = toDateRange(DateRangeSelection(tehran(12, 9), tehran(10, 18)), "fa")
+        assertEquals(DateRangeEpoch(tehran(10, 0), tehran(12, 23, 59, 59, 999)), reversed)
+        val openStart = toDateRange(DateRangeSelection(null, tehran(12, 9)), "en")
+        assertEquals(DateRangeEpoch(1L, tehran(12, 23, 59, 59, 999)), openStart)
+        assertEquals(1L, toDateRange(DefaultCarState, "fa").startDate)
     }
 }
