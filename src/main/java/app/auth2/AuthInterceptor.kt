@@ -4,7 +4,6 @@ import api.session.SessionBaseUrlManager
 import app.session2.AppPreferences
 import app.session2.AuthSessionManager
 import app.session2.TokenManager
-import ir.ralbeto.app.data.remote.dto.BaseResponse
 import ir.ralbeto.app.data.remote.dto.RefreshTokenRequest
 import ir.ralbeto.app.data.remote.dto.RefreshTokenResponse
 import java.io.IOException
@@ -46,9 +45,7 @@ class AuthInterceptor(
 
     private fun authorized(request: Request, token: String?): Request {
         val builder = request.newBuilder().header("User-Agent", deviceInfo.payShareUrl)
-        if (token != null && request.header("Authorization") == null) {
-            builder.header("Authorization", "Bearer $token")
-        }
+        if (token != null) builder.header("Authorization", "Bearer $token")
         return builder.build()
     }
 
@@ -86,10 +83,8 @@ class AuthInterceptor(
                     null
                 } else {
                     runCatching {
-                        JsonConfig.instance.decodeFromString(
-                            BaseResponse.serializer(RefreshTokenResponse.serializer()),
-                            text
-                        ).data?.accessToken?.trim()?.takeIf { it.isNotEmpty() }
+                        JsonConfig.instance.decodeFromString(RefreshTokenResponse.serializer(), text)
+                            .accessToken.trim().takeIf { it.isNotEmpty() }
                     }.getOrNull()
                 }
             }

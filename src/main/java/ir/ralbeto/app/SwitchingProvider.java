@@ -3,7 +3,7 @@ package ir.ralbeto.app;
 import app.api.ApiService;
 import app.core.platform.ConnectivityObserver;
 import app.core.platform.FcmTokenSync;
-import app.core.platform.PlatformServices;
+import app.core.platform.RemoteLogger;
 import app.remote.ApiErrorMapper;
 import app.remote.ApiErrorMapper2;
 import app.remote.AuthRepository;
@@ -84,7 +84,7 @@ public final class SwitchingProvider implements Provider {
                         (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
             case 12:
                 return new app.viewmodel.AuthViewModel((AuthRepository) applicationComponent.authRepositoryProvider.get(), (ApiErrorMapper2) applicationComponent.apiErrorMapper2Provider.get(), (ApiErrorMapper) applicationComponent.apiErrorMapperProvider.get(), (TokenManager) applicationComponent.tokenManagerProvider.get(),
-                        (AppPreferences) applicationComponent.appPreferencesProvider.get(), (AuthSessionManager) applicationComponent.authSessionManagerProvider.get(), (PlatformServices) applicationComponent.platformServicesProvider.get(), (FcmTokenSync) applicationComponent.fcmTokenSyncProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
+                        (AppPreferences) applicationComponent.appPreferencesProvider.get(), (AuthSessionManager) applicationComponent.authSessionManagerProvider.get(), (RemoteLogger) applicationComponent.platformServicesProvider.get(), (FcmTokenSync) applicationComponent.fcmTokenSyncProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
             case 13:
                 return new app.ui.screens.NotificationsViewModel((NotificationApiErrorMapper) applicationComponent.notificationApiErrorMapperProvider.get());
             case 14:
