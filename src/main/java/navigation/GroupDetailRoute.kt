@@ -11,7 +11,7 @@ import androidx.navigation.NavController
 import app.viewmodel.AuthViewModel
 import app.cars.ui.CarsViewModel
 import groups.GroupJoinStatus
-import groups.GroupMembershipRequestType
+import app.ui.groups.MembershipRequestType
 import app.ui.groups.GroupViewModel
 import app.ui.groups.SubscriptionStatus
 import app.ui.groups.VehicleScope
@@ -89,13 +89,13 @@ class GroupDetailRoute(
                 group.groupId == selectedGroupId
             }?.let { group ->
                 group.copy(
-                    joinStatus = if (selectedType == GroupMembershipRequestType.ADD_VEHICLE) {
+                    joinStatus = if (selectedType == MembershipRequestType.ADD_VEHICLE) {
                         GroupJoinStatus.MEMBER
                     } else {
                         group.joinStatus
                     },
                     membershipId = preservedDetails?.membershipId
-                        ?.takeIf { selectedType == GroupMembershipRequestType.ADD_VEHICLE }
+                        ?.takeIf { selectedType == MembershipRequestType.ADD_VEHICLE }
                         ?: group.membershipId
                 )
             }
@@ -142,7 +142,7 @@ class GroupDetailRoute(
         // ACTIVE and PENDING plates both count as already subscribed. The set below keeps only
         // ACTIVE, so it is always a subset of this one.
         val subscribedVehicleKeys =
-            if (selectedType == GroupMembershipRequestType.ADD_VEHICLE) {
+            if (selectedType == MembershipRequestType.ADD_VEHICLE) {
                 preservedDetails?.plates.orEmpty()
                     .filter { it.status == SubscriptionStatus.ACTIVE || it.status == SubscriptionStatus.PENDING }
                     .map { it.vehicleKey }
@@ -152,7 +152,7 @@ class GroupDetailRoute(
             }
 
         val activeSubscribedVehicleKeys =
-            if (selectedType == GroupMembershipRequestType.ADD_VEHICLE) {
+            if (selectedType == MembershipRequestType.ADD_VEHICLE) {
                 preservedDetails?.plates.orEmpty()
                     .filter { it.status == SubscriptionStatus.ACTIVE }
                     .map { it.vehicleKey }
@@ -174,7 +174,7 @@ class GroupDetailRoute(
             currentLanguage.value,
             selectedType
         ) {
-            if (selectedType == GroupMembershipRequestType.ADD_VEHICLE) {
+            if (selectedType == MembershipRequestType.ADD_VEHICLE) {
                 memberships.asSequence()
                     .filter { membership -> membership.group.id == selectedGroupId }
                     .filter { membership ->
@@ -192,7 +192,7 @@ class GroupDetailRoute(
             }
         }
 
-        val supportingDescription = if (selectedType == GroupMembershipRequestType.ADD_VEHICLE) {
+        val supportingDescription = if (selectedType == MembershipRequestType.ADD_VEHICLE) {
             preservedDetails?.supportDescription.orEmpty()
         } else {
             ""

@@ -61,7 +61,7 @@ import java.util.Locale
 internal fun GroupMembershipRequestContent(
     colors: ParkColors,
     langTag: String,
-    requestType: GroupMembershipRequestType,
+    requestType: MembershipRequestType,
     isSubmitting: Boolean,
     onBack: () -> Unit,
     showGroupInfo: MutableState<Boolean>,
@@ -107,17 +107,17 @@ internal fun GroupMembershipRequestContent(
             // pickLocalized arguments are given as Persian, English and Arabic, in that order.
             RalbeToPageTopBar(
                 title = langTag.pickLocalized(
-                    if (requestType == GroupMembershipRequestType.ADD_VEHICLE) {
+                    if (requestType == MembershipRequestType.ADD_VEHICLE) {
                         "ویرایش پلاک ها"
                     } else {
                         "ثبت درخواست"
                     },
-                    if (requestType == GroupMembershipRequestType.ADD_VEHICLE) {
+                    if (requestType == MembershipRequestType.ADD_VEHICLE) {
                         "Edit plates"
                     } else {
                         "Submit request"
                     },
-                    if (requestType == GroupMembershipRequestType.ADD_VEHICLE) {
+                    if (requestType == MembershipRequestType.ADD_VEHICLE) {
                         "تعديل اللوحات"
                     } else {
                         "إرسال الطلب"
@@ -154,7 +154,7 @@ internal fun GroupMembershipRequestContent(
 
                 MembershipSectionTitle(
                     title = if (selectedGroup.isFilled()) {
-                        if (requestType == GroupMembershipRequestType.ADD_VEHICLE) {
+                        if (requestType == MembershipRequestType.ADD_VEHICLE) {
                             langTag.pickLocalized(
                                 "پلاک های این عضویت",
                                 "Select another vehicle plate",
@@ -179,7 +179,7 @@ internal fun GroupMembershipRequestContent(
                 Text(
                     text = when (selectedGroup.accessType) {
                         ParkingPickCallback.SPECIFIC_VEHICLE -> {
-                            if (requestType == GroupMembershipRequestType.ADD_VEHICLE) {
+                            if (requestType == MembershipRequestType.ADD_VEHICLE) {
                                 langTag.pickLocalized(
                                     "برای این عضویت فقط یک پلاک مجاز است.",
                                     "Only one plate is allowed for this membership.",
@@ -269,7 +269,7 @@ internal fun GroupMembershipRequestContent(
                                     // Selection is read from selectedPlatesState, while the
                                     // counter and the submit use the selectedPlates parameter.
                                     val isSelected = selectedPlatesState.value.contains(plateKey)
-                                    val alreadyRegisteredForAdd = requestType == GroupMembershipRequestType.ADD_VEHICLE &&
+                                    val alreadyRegisteredForAdd = requestType == MembershipRequestType.ADD_VEHICLE &&
                                             plateKey in currentPlates
                                     // Unselected cards are disabled once the selection reaches
                                     // maxPlates. With a limit of 1, the user must deselect before
