@@ -1,7 +1,7 @@
 package app.remote
 
 import app.geofence.ParkingOperatingTime
-import ir.ralbeto.app.data.repository.PathInfo
+import ir.ralbeto.app.data.remote.dto.ParkingPathPointDto
 
 /**
  * Only id, name, the path and image lists and useRalbeto are non-null; every other field may be
@@ -19,8 +19,8 @@ data class ParkingDetail(
     val latitude: Double?,
     val longitude: Double?,
 
-    val inputPathLocation: ArrayList<PathInfo>,
-    val outputPathLocation: ArrayList<PathInfo>,
+    val inputPathLocation: ArrayList<ParkingPathPointDto>,
+    val outputPathLocation: ArrayList<ParkingPathPointDto>,
 
     val logo: String?,
     val images: List<String>,

@@ -59,11 +59,7 @@ class ParkingRepository(
         // results.
         for (radius in searchRadii) {
             try {
-                val response = parkingApiService.getNearbyParking(
-                    radius = radius,
-                    latitude = latitude,
-                    longitude = longitude
-                )
+                val response = parkingApiService.getNearbyParking(radius, latitude, longitude)
                 val body = response.body()
                 if (!response.isSuccessful || body == null || !body.success) {
                     Log.e(
@@ -88,12 +84,12 @@ class ParkingRepository(
                 onValidItems(radius, active, valid.size)
 
                 if (active.size >= 5) {
-                    val result = NearbySearchResult(true, radius, active.size, active)
+                    val result = NearbySearchResult(active, radius, active.size, true)
                     cachedParkings = active
                     lastSearchArea = NearbyParkingsCache(
                         result = result,
-                        centerLat = latitude,
-                        centerLon = longitude
+                        lat = latitude,
+                        lng = longitude
                     )
                     return result
                 }
@@ -105,16 +101,16 @@ class ParkingRepository(
         // Fallback
         val fallbackRadius = searchRadii.last()
         val fallbackResult = NearbySearchResult(
-            isEnough = false,
-            radius = fallbackRadius,
-            count = lastOutOfRangeCount,
-            items = lastValid
+            items = lastValid,
+            reachedRadiusMeters = fallbackRadius,
+            activeCount = lastOutOfRangeCount,
+            didReachTarget = false
         )
         cachedParkings = lastValid
         lastSearchArea = NearbyParkingsCache(
             result = fallbackResult,
-            centerLat = latitude,
-            centerLon = longitude
+            lat = latitude,
+            lng = longitude
         )
         return fallbackResult
     }
@@ -129,12 +125,7 @@ class ParkingRepository(
         query: String
     ): List<ParkingSearchItem> {
         return try {
-            val response = parkingApiService.searchParking(
-                lat = lat,
-                lon = lon,
-                radius = radius,
-                query = query
-            )
+            val response = parkingApiService.searchParking(lat, lon, radius, query)
             val body = response.body()
             if (!response.isSuccessful || body == null || !body.success) {
                 Log.e("ParkingRepository", "searchParkings failed http=${response.code()} message=${body?.message}")
@@ -142,7 +133,7 @@ class ParkingRepository(
             }
             body.data.orEmpty()
                 .mapNotNull { ParkingMapper.toSearchItem(it) }
-                .distinctBy { it.parkingId }
+                .distinctBy { it.id }
         } catch (t: Exception) {
             Log.e("ParkingRepository", "searchParkings exception", t)
             emptyList()
