@@ -74,7 +74,7 @@ public final class ActivityComponentImpl implements DefaultViewModelFactories.Ac
         keys.put("home.HomeViewModel", enabled);
         keys.put("app.viewmodel.AuthViewModel", enabled);
         keys.put("app.ui.screens.NotificationsViewModel", enabled);
-        keys.put("parkings.ParkingsViewModel", enabled);
+        keys.put("app.parking.ParkingGeofenceViewModel", enabled);
         keys.put("app.fee.payment.PayFeeViewModel", enabled);
         keys.put("ir.ralbeto.app.screens.wallet.PaymentSharedViewModel", enabled);
         keys.put("app.carsearch.ui.PlateSearchViewModel", enabled);

@@ -88,7 +88,7 @@ public final class SwitchingProvider implements Provider {
             case 13:
                 return new app.ui.screens.NotificationsViewModel((NotificationApiErrorMapper) applicationComponent.notificationApiErrorMapperProvider.get());
             case 14:
-                return new parkings.ParkingsViewModel((ParkingRepository) applicationComponent.parkingRepositoryProvider.get(), (WifiScanManager) applicationComponent.wifiScanManagerProvider.get(), (WifiScanScheduler) applicationComponent.wifiScanSchedulerProvider.get(), (AppPreferences) applicationComponent.appPreferencesProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
+                return new app.parking.ParkingGeofenceViewModel((ParkingRepository) applicationComponent.parkingRepositoryProvider.get(), (WifiScanManager) applicationComponent.wifiScanManagerProvider.get(), (WifiScanScheduler) applicationComponent.wifiScanSchedulerProvider.get(), (AppPreferences) applicationComponent.appPreferencesProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
             case 15:
                 return new app.fee.payment.PayFeeViewModel((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
             case 16:

@@ -101,7 +101,7 @@ public final class ViewModelFactoryComponentImpl implements HiltViewModelFactory
         providers.put("home.HomeViewModel", this.qeQProvider);
         providers.put("app.viewmodel.AuthViewModel", this.kfG1Provider);
         providers.put("app.ui.screens.NotificationsViewModel", this.tfIProvider);
-        providers.put("parkings.ParkingsViewModel", this.wfXProvider);
+        providers.put("app.parking.ParkingGeofenceViewModel", this.wfXProvider);
         providers.put("app.fee.payment.PayFeeViewModel", this.oeE0Provider);
         providers.put("ir.ralbeto.app.screens.wallet.PaymentSharedViewModel", this.yeT0Provider);
         providers.put("app.carsearch.ui.PlateSearchViewModel", this.ueB1Provider);

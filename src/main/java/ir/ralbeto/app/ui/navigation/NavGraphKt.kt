@@ -90,7 +90,7 @@ import navgraph.TabStateEffect
 import navgraph.UserLoadEffect
 import app.ui.screens.NotificationsViewModel
 import app.theme.ParkColors as AppColors
-import parkings.ParkingsViewModel
+import app.parking.ParkingGeofenceViewModel
 import preferences.PreferenceManager
 import profileactions.LanguageStateAction
 import routing.LanguageCallback
@@ -1162,7 +1162,7 @@ private fun MainPagerRedirect(
 }
 
 /**
- * Page shown for the parkings tab. It gets its own ParkingsViewModel from the local
+ * Page shown for the parkings tab. It gets its own ParkingGeofenceViewModel from the local
  * ViewModelStoreOwner.
  */
 private fun ParkingsMainPage(
@@ -1191,10 +1191,10 @@ private fun ParkingsMainPage(
     val factory = HiltViewModelKt.createHiltViewModelFactory(owner, composerImpl, 0)
     composerImpl.Y(1729797275)
     val extras = if (owner is androidx.lifecycle.k_2) owner.defaultViewModelCreationExtras else b7.a_2.b
-    val created = ViewModelKt.viewModel(ParkingsViewModel::class.java, owner, null, factory, extras, composerImpl, 36936, 0)
+    val created = ViewModelKt.viewModel(ParkingGeofenceViewModel::class.java, owner, null, factory, extras, composerImpl, 36936, 0)
     composerImpl.s(false)
     composerImpl.s(false)
-    val parkingsViewModel = created as ParkingsViewModel
+    val parkingsViewModel = created as ParkingGeofenceViewModel
     val refreshEffect = RefreshOnEnterEffect(authViewModel, null, 3)
     EffectsKt.LaunchedEffect(Unit, refreshEffect, composerImpl, 70)
     val language = SnapshotStateKt.collectAsState(authViewModel.language, null, composerImpl, 8, 1)

@@ -121,6 +121,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.parking.ParkingGeofenceViewModel
 import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImage
@@ -1050,7 +1051,7 @@ fun ParkingsScreen(
     onOpenProfile: () -> Unit = {},
     onOpenParking: (String) -> Unit = {},
     onReserveParking: (String) -> Unit = {},
-    viewModel: ParkingsViewModel = hiltViewModel(),
+    viewModel: ParkingGeofenceViewModel = hiltViewModel(),
     bottomBarHeight: Dp = 0.dp,
     onLocationIssueChange: (LocationIssue?) -> Unit = {},
     onOverlayVisibilityChange: (Boolean) -> Unit = {}
