@@ -1,0 +1,88 @@
+package app.parking
+
+import android.app.Application
+import android.content.Context
+import android.location.Location
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.api.ParkingApi
+import app.remote.ParkingRepository
+import app.session2.AppPreferences
+import app.wifi.WifiScanManager
+import app.wifi.WifiScanScheduler
+import ir.ralbeto.app.AppTestRunner
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import standin.StandInServer
+
+/** J31/J32: nearby parkings around a location, search by name and a parking's detail, against the stand-in server. */
+@RunWith(AppTestRunner::class)
+@Config(application = Application::class)
+class ParkingNearbyTest {
+    private val server = StandInServer.start()
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun viewModel(): ParkingGeofenceViewModel {
+        val retrofit = Retrofit.Builder().baseUrl(server.baseUrl)
+            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType())).build()
+        return ParkingGeofenceViewModel(
+            ParkingRepository(retrofit.create(ParkingApi::class.java)),
+            WifiScanManager(context), WifiScanScheduler(context), AppPreferences(context), context,
+        )
+    }
+
+    /** Runs the main looper (where the view model's coroutines resume) until [done]. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun nearbyParkingsWidenTheRadiusAndKeepOnlyThoseInRange() {
+        val vm = viewModel()
+        vm.fetchNearbyParkings(35.7575, 51.41, vm.generation)
+        waitFor { vm.screenState.value == ParkingScreenState.Completed }
+
+        // Fewer than five active parkings at every radius: the widest (3 km) is kept; p3 lies 5 km away.
+        assertEquals(listOf("p1", "p2", "p4"), vm.parkingList.value.map { it.id })
+        assertEquals(3000 to 3, vm.radius.value to vm.totalCount.value)
+        assertEquals(false, vm.loading.value)
+
+        vm.selectParking("p1")
+        waitFor { vm.selectedParkingDetailFlow.value?.address != null }
+        val detail = vm.selectedParkingDetailFlow.value!!
+        assertEquals("میدان ونک" to 35, detail.address to detail.availableSpace)
+
+        vm.selectParking("unknown")
+        waitFor { !vm.gated.value }
+        assertNull(vm.selectedParkingDetailFlow.value)
+    }
+
+    @Test
+    fun searchByNameFindsTheParkingAndBlankQueryClearsResults() {
+        val vm = viewModel()
+        val here = Location("test").apply { latitude = 35.7575; longitude = 51.41 }
+        vm.userSession.value = "ونک"
+        runBlocking { vm.searchNearbyParkings(here, "ونک") }
+        assertEquals(listOf("p1"), vm.cachedParkings.value.map { it.id })
+
+        vm.onSearchQueryChange(" ")
+        assertEquals(emptyList<Any>(), vm.cachedParkings.value)
+    }
+}
