@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import app.core2.kd_2
 import app.core2.lc_2
 
-class CameraAnalyzer(private val isDestroyed: AtomicBoolean, private val previewView: PreviewView, private val cropRect: Rect, private val plateRecognizer: PlateRecognizer, private val resultCallback: CameraViewModel, private val uiState: State<CameraUiState>, private val isLoadingState: State<Boolean>, private val isOfflineState: State<Boolean>) : ImageAnalysis.Analyzer {
+class CameraAnalyzer(private val isDestroyed: AtomicBoolean, private val previewView: PreviewView, private val cropRect: Rect, private val plateRecognizer: PlateRecognizer, private val resultCallback: PlateSearchViewModel, private val uiState: State<CameraUiState>, private val isLoadingState: State<Boolean>, private val isOfflineState: State<Boolean>) : ImageAnalysis.Analyzer {
     override fun analyze(imageProxy: ImageProxy) {
         // Frames are closed unprocessed while destroyed, locked, loading or offline; CameraX
         // delivers no new frame until each one is closed.

@@ -33,7 +33,7 @@ class CameraContentLayout(
     private val lifecycleOwner: LifecycleOwner, 
     private val executor: ExecutorService, 
     private val plateRecognizer: PlateRecognizer, 
-    private val resultCallback: CameraViewModel, 
+    private val resultCallback: PlateSearchViewModel, 
     private val uiState: State<CameraUiState>, 
     private val isLoadingState: State<Boolean>, 
     private val isOfflineState: State<Boolean>, 

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Runs as a listener on the provider future, so get() only rethrows a failure, which the catch
  * then logs.
  */
-class CameraInitializer(private val isDestroyed: AtomicBoolean, private val cameraProviderFuture: ListenableFuture<ProcessCameraProvider>, private val lifecycleOwner: LifecycleOwner, private val previewView: PreviewView, private val analysisExecutor: ExecutorService, private val cropRect: Rect, private val plateRecognizer: PlateRecognizer, private val resultCallback: CameraViewModel, private val uiState: State<CameraUiState>, private val isLoadingState: State<Boolean>, private val isOfflineState: State<Boolean>, private val cameraInstanceState: MutableState<Camera?>) : Runnable {
+class CameraInitializer(private val isDestroyed: AtomicBoolean, private val cameraProviderFuture: ListenableFuture<ProcessCameraProvider>, private val lifecycleOwner: LifecycleOwner, private val previewView: PreviewView, private val analysisExecutor: ExecutorService, private val cropRect: Rect, private val plateRecognizer: PlateRecognizer, private val resultCallback: PlateSearchViewModel, private val uiState: State<CameraUiState>, private val isLoadingState: State<Boolean>, private val isOfflineState: State<Boolean>, private val cameraInstanceState: MutableState<Camera?>) : Runnable {
     override fun run() {
         try {
             // Skips binding if the screen was marked destroyed before the provider became ready.

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Used as the AndroidView factory: creates the preview view and binds the camera once the provider
  * is ready.
  */
-class CameraPreviewFactory(private val isDestroyed: AtomicBoolean, private val lifecycleOwner: LifecycleOwner, private val executor: ExecutorService, private val cropRect: Rect, private val plateRecognizer: PlateRecognizer, private val resultCallback: CameraViewModel, private val uiState: State<CameraUiState>, private val isLoadingState: State<Boolean>, private val isOfflineState: State<Boolean>, private val cameraInstanceState: MutableState<Camera?>) : (Context) -> PreviewView {
+class CameraPreviewFactory(private val isDestroyed: AtomicBoolean, private val lifecycleOwner: LifecycleOwner, private val executor: ExecutorService, private val cropRect: Rect, private val plateRecognizer: PlateRecognizer, private val resultCallback: PlateSearchViewModel, private val uiState: State<CameraUiState>, private val isLoadingState: State<Boolean>, private val isOfflineState: State<Boolean>, private val cameraInstanceState: MutableState<Camera?>) : (Context) -> PreviewView {
     override operator fun invoke(context: Context): PreviewView {
         val pv = PreviewView(context)
         ProcessCameraProvider.getInstance(context).apply {

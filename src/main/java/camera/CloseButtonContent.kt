@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 
 import ir.ralbeto.app.screens.camera.DynamicIconCamera
 
-class CloseButtonContent(private val iconMap: Map<String, Int>) {
+class CloseButtonContent(private val iconMap: Map<String, String>) {
     /**
      * Passes null where the flash button passes a local drawable resource.
      */

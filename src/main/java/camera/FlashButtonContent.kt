@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 import ir.ralbeto.app.screens.camera.DynamicIconCamera
 import ir.sarava.mynexpark.R
 
-class FlashButtonContent(private val isFlashOn: Boolean, private val iconMap: Map<String, Int>) {
+class FlashButtonContent(private val isFlashOn: Boolean, private val iconMap: Map<String, String>) {
     @Composable operator fun invoke() { 
         // The key and drawable both follow isFlashOn as given at construction, so a changed flash
         // state needs a new instance.

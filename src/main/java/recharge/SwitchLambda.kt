@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
  * kind picks the branch in invoke; only the four companion instances exist, since the constructor
  * is private.
  */
-class SwitchLambda private constructor(private val kind: Int) : Lambda(1), Function1<Any?, Any?> {
+class SwitchLambda private constructor(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
     override fun invoke(arg: Any?): Any? {
         // Each branch casts arg first, so an argument of the wrong type throws ClassCastException
         // instead of being ignored.

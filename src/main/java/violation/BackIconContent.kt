@@ -23,7 +23,7 @@ private class BackIconContent(
             iconMap = iconMap,
             contentDescription = "Back",
             modifier = Modifier.size(24.dp),
-            tint = Color.b,
+            tint = Color.Black,
         )
     }
 }

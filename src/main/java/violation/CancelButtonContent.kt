@@ -11,7 +11,7 @@ internal object CancelButtonContent {
     operator fun RowScope.invoke() {
         Text(
             text = "لغو",
-            color = Color.d,
+            color = Color.Gray,
             fontFamily = Typography.fontFamily
         )
     }

@@ -1,11 +1,14 @@
 package violation
 
+import androidx.compose.material.icons.filled.Delete
+
+import androidx.compose.material.icons.Icons
+
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.core2.nf_2
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -14,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 @Composable
 private fun DeleteIcon() {
     Icon(
-        imageVector = nf_2.a(),
+        imageVector = Icons.Filled.Delete,
         contentDescription = "حذف",
         modifier = Modifier.size(20.dp),
         tint = Color.Black

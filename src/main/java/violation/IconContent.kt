@@ -11,7 +11,7 @@ private object IconContent {
         Icon(
             imageVector = IconSet.close(),
             contentDescription = null,
-            tint = Color.d
+            tint = Color.Gray
         )
     }
 }

@@ -11,7 +11,7 @@ internal object YesButtonContent {
     operator fun RowScope.invoke() {
         Text(
             text = "بله، ثبت کن",
-            color = Color.b,
+            color = Color.Black,
             fontFamily = Typography.fontFamily
         )
     }

@@ -1,8 +1,7 @@
 package app.core2;
 
-import app.collections.ListJoiner;
-import app.compose.runtime.TaskHelpers;
-import app.strings.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public abstract class LongFormatter {
     /**
@@ -10,7 +9,7 @@ public abstract class LongFormatter {
      */
     public static final String formatGrouped(long j) {
         long j2 = j / 10;
-        return TaskHelpers.concatTwo(j2 >= 0 ? "" : "-",
-                StringUtils.reversed(ListJoiner.joinToString(StringUtils.chunked(StringUtils.reversed(String.valueOf(Math.abs(j2))).toString()), ",", null, null, null, 62)).toString());
+        return (j2 >= 0 ? "" : "-")
+                + StringsKt.reversed((CharSequence) CollectionsKt.joinToString$default(StringsKt.chunked(StringsKt.reversed((CharSequence) String.valueOf(Math.abs(j2))).toString(), 3), ",", null, null, 0, null, null, 62, null)).toString();
     }
 }

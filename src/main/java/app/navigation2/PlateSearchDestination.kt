@@ -19,7 +19,7 @@ class PlateSearchDestination(
         val openCamera = backStackEntry.arguments?.getBoolean("openCamera") ?: false
         PlateSearchScreen(
             navController = navController,
-            startWithCamera = openCamera,
+            fromHome = openCamera,
         )
     }
 }

@@ -18,9 +18,9 @@ class DiscountButtonLambda() {
         //------- متن دکمه
         Text(
             text = "جستجو تخفیف",
-            color = Color.b,
+            color = Color.Black,
             fontSize = 16.sp,
-            fontWeight = FontWeight.U
+            fontWeight = FontWeight.Bold
         )
     }
 

@@ -59,9 +59,9 @@ class TileMenuCardLambda(private val context: Context, private val menu: TileMen
             Text(
                 text = menu.title.fa ?: "",
                 modifier = Modifier.padding(horizontal = 4.dp),
-                color = Color.b,
+                color = Color.Black,
                 fontSize = 12.sp,
-                fontWeight = FontWeight.U,
+                fontWeight = FontWeight.Bold,
                 fontFamily = appFontFamily,
                 textAlign = TextAlign.Center,
                 maxLines = 1

@@ -18,6 +18,6 @@ internal class BackIcon(private val icons: Map<String, ImageVector>) : Function2
 
     @Composable
     override operator fun invoke(composer: Composer, changed: Int) {
-        CommonDynamicIcon("ArrowBack", icons, Modifier.size(24.dp), Color.b)
+        CommonDynamicIcon("ArrowBack", icons, Modifier.size(24.dp), Color.Black)
     }
 }

@@ -1,5 +1,9 @@
 package app.carsearch.ui
 
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+
+import androidx.compose.material.icons.Icons
+
 import androidx.compose.ui.graphics.Color
 
 import androidx.compose.foundation.layout.size
@@ -12,6 +16,6 @@ object BackIconContent2 {
      * Kept as a single lambda instance; the icon is fixed at 24dp with a fixed tint.
      */
     val Instance: @Composable () -> Unit = {
-        androidx.compose.material3.Icon(imageVector = la.ie_2.a(), contentDescription = "Back", modifier = Modifier.size(24.dp), tint = Color.Black)
+        androidx.compose.material3.Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", modifier = Modifier.size(24.dp), tint = Color.Black)
     }
 }

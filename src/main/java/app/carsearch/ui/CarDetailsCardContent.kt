@@ -1,5 +1,7 @@
 package app.carsearch.ui
 
+import androidx.compose.ui.Alignment
+
 import androidx.compose.ui.text.font.FontWeight
 
 import androidx.compose.ui.graphics.Color
@@ -42,7 +44,7 @@ class CarDetailsCardContent(
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = s1.n_2.g,
-                verticalAlignment = h3.b_2.l
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
                     text = "پلاک خودرو :",

@@ -70,7 +70,7 @@ class CarInfoContent(
                 title,
                 color = Color.Black,
                 fontSize = 20.sp,
-                fontWeight = FontWeight.U
+                fontWeight = FontWeight.Bold
             )
             Spacer(Modifier.height(16.dp))
             Card(
@@ -93,7 +93,7 @@ class CarInfoContent(
                 Text(
                     priceText,
                     color = Color.Black,
-                    fontWeight = FontWeight.U,
+                    fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.titleMedium
                 )
                 // A blank note (empty or whitespace only) is skipped entirely, so it leaves no

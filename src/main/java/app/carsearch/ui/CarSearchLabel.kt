@@ -46,7 +46,7 @@ internal class CarSearchLabel(
                 .padding(vertical = 12.dp)
                 .height(54.dp)
                 .clip(RoundedCornerShape(24.dp))
-                .background(Color.f)
+                .background(Color.White)
                 .border(1.dp, Color.e, RoundedCornerShape(24.dp))
                 .clickable(onClick = PermissionHandler(textState, onSearch, viewModel, onClick, items)),
             contentAlignment = Alignment.f
@@ -54,9 +54,9 @@ internal class CarSearchLabel(
             // The label is constant and does not show the search text.
             Text(
                 text = "جستجو خودرو",
-                color = Color.b,
+                color = Color.Black,
                 fontSize = 17.sp,
-                fontWeight = FontWeight.U
+                fontWeight = FontWeight.Bold
             )
         }
     }

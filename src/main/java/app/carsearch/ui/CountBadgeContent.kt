@@ -17,7 +17,7 @@ class CountBadgeContent(val items: List<Any?>) {
         // encoded form of "0".
         Text(
             text = encodeDigits(items.size.toString()), modifier = Modifier.padding(horizontal = 4.dp),
-            fontSize = 12.sp, fontWeight = FontWeight.U
+            fontSize = 12.sp, fontWeight = FontWeight.Bold
         )
     }
 }

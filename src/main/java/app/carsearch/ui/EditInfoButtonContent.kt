@@ -11,6 +11,6 @@ import androidx.compose.ui.graphics.Color
 internal object EditInfoButtonContent {
     @Composable
     fun RowScope.Content() {
-        Text("ویرایش اطلاعات", color = Color.d)
+        Text("ویرایش اطلاعات", color = Color.Gray)
     }
 }

@@ -1,5 +1,9 @@
 package app.carsearch.ui
 
+import androidx.compose.material.icons.filled.Menu
+
+import androidx.compose.material.icons.Icons
+
 import androidx.compose.ui.graphics.Color
 
 import androidx.compose.foundation.layout.size
@@ -12,6 +16,6 @@ object MenuIconContent {
      * Kept as a single lambda instance; the icon is fixed at 24dp with a fixed tint.
      */
     val Instance: @Composable () -> Unit = {
-        androidx.compose.material3.Icon(imageVector = la.zf_2.a(), contentDescription = "Menu", modifier = Modifier.size(24.dp), tint = Color.Black)
+        androidx.compose.material3.Icon(imageVector = Icons.Filled.Menu, contentDescription = "Menu", modifier = Modifier.size(24.dp), tint = Color.Black)
     }
 }

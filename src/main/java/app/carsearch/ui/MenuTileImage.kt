@@ -63,12 +63,12 @@ class MenuTileImage(val enabled: Boolean, val context: Context, val menu: TileMe
             )
             Spacer(Modifier.height(10.dp))
 
-            // A selected label is black with FontWeight.V; an unselected one is dark gray with
-            // FontWeight.U.
+            // A selected label is black with FontWeight.ExtraBold; an unselected one is dark gray with
+            // FontWeight.Bold.
             Text(
                 text = imageUrl, modifier = Modifier.alpha(mutate),
                 color = if (selected) Color.Black else Color.DarkGray,
-                fontSize = 13.sp, fontWeight = if (selected) FontWeight.V else FontWeight.U,
+                fontSize = 13.sp, fontWeight = if (selected) FontWeight.ExtraBold else FontWeight.Bold,
                 textAlign = TextAlign.Center, lineHeight = 16.sp
             )
         }

@@ -34,9 +34,9 @@ internal class PlateCardContent(private val plateInfo: PlateParts) : Function3<C
         ) {
             Text(
                 text = "پلاک خودرو :",
-                color = Color.b,
+                color = Color.Black,
                 fontSize = 15.sp,
-                fontWeight = FontWeight.U
+                fontWeight = FontWeight.Bold
             )
             // wrapContentWidth keeps the plate at its natural size. The four parts are passed in
             // order, part1 through part4.

@@ -16,9 +16,9 @@ internal object PlateSearchButtonContent {
     fun RowScope.Content() {
         Text(
             text = "تأیید و دریافت پلاک",
-            color = Color.b,
+            color = Color.Black,
             fontSize = 16.sp,
-            fontWeight = FontWeight.U,
+            fontWeight = FontWeight.Bold,
         )
     }
 }

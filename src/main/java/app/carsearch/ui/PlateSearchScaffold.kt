@@ -43,7 +43,7 @@ internal class PlateSearchScaffold(
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.b) {
             Scaffold(
                 topBar = ChipTransitionSpec(viewModel, onNavigate, selectedCarState),
-                containerColor = Color.f,
+                containerColor = Color.White,
                 content = SearchScreenContent(overlayVisibleState, overlayTextState, listState, selectedCarState, sheetState, focusState, inputState, errorState, viewModel, context, launcher)
             )
             // Drawn after the Scaffold in the same Box, so it sits on top of the screen content.

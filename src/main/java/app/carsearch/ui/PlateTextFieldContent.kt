@@ -1,5 +1,7 @@
 package app.carsearch.ui
 
+import androidx.compose.ui.Alignment
+
 import androidx.compose.ui.text.font.FontWeight
 
 import androidx.compose.ui.graphics.Color
@@ -35,7 +37,7 @@ fun PlateTextFieldContent(
 ) {
     Box(
         modifier = Modifier.padding(horizontal = 12.dp),
-        contentAlignment = h3.b_2.e
+        contentAlignment = Alignment.CenterStart
     ) {
         // focusRequester is optional. The focus modifier is attached only when one is given, so
         // only those fields can be focused through it.

@@ -16,9 +16,9 @@ internal object SubmitOtpButtonContent {
     fun RowScope.Content() {
         Text(
             text = "ارسال رمز یکبار مصرف",
-            color = Color.b,
+            color = Color.Black,
             fontSize = 16.sp,
-            fontWeight = FontWeight.U,
+            fontWeight = FontWeight.Bold,
         )
     }
 }

@@ -26,7 +26,7 @@ class CountBadgeContent : Lambda<Unit>, Function3<RowScope, Composer, Int, Unit>
             text = DigitsEncoder.encode(result.vouchers.size.toString()),
             modifier = Modifier.padding(horizontal = 4.dp),
             fontSize = 12.sp,
-            fontWeight = FontWeight.U
+            fontWeight = FontWeight.Bold
         )
     }
 }

@@ -37,7 +37,7 @@ class FeeHeaderContent : Lambda<Unit>, Function2<Composer, Int, Unit> {
             modifier = s1.h_2.h(
                 Modifier
                     .fillMaxWidth()
-                    .background(Color.f)
+                    .background(Color.White)
             ).padding(horizontal = 8.dp, vertical = 4.dp)
         ) {
             Row(
@@ -61,9 +61,9 @@ class FeeHeaderContent : Lambda<Unit>, Function2<Composer, Int, Unit> {
             Text(
                 text = title,
                 modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp).fillMaxWidth(),
-                color = Color.b,
+                color = Color.Black,
                 fontSize = 20.sp,
-                fontWeight = FontWeight.U,
+                fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Right
             )
         }

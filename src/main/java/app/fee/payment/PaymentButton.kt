@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun PaymentButton(onClick: () -> Unit) {
-    val containerColor = Color.b
+    val containerColor = Color.Black
     // corner radius given in percent
     val shape = RoundedCornerShape(12)
     val colors = ButtonDefaults.buttonColors(

@@ -23,7 +23,7 @@ class SystemNoticeText : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
             modifier = Modifier.fillMaxWidth(),
             fontFamily = homeFontFamily,
             fontSize = 18.sp,
-            fontWeight = FontWeight.U,
+            fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
         )
     }

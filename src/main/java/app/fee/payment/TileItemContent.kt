@@ -71,10 +71,10 @@ class TileItemContent : Lambda<Unit>, Function2<Composer, Int, Unit> {
                 error = painterResource(R.drawable.ic_broken_image)
             )
             Spacer(modifier = Modifier.height(10.dp))
-            val fontWeight = if (selected) FontWeight.V else FontWeight.U
+            val fontWeight = if (selected) FontWeight.ExtraBold else FontWeight.Bold
             Text(
                 text = title,
-                color = if (enabled) Color.b else Color.d,
+                color = if (enabled) Color.Black else Color.Gray,
                 fontSize = 13.sp,
                 fontWeight = fontWeight,
                 lineHeight = 16.sp,

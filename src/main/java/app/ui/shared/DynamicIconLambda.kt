@@ -31,7 +31,7 @@ class DynamicIconLambda(
                 DynamicIconOrVector(
                     iconKey,
                     icons,
-                    icon as ImageVector?,
+                    icon as ImageVector,
                     description,
                     modifier,
                     tint
@@ -41,7 +41,7 @@ class DynamicIconLambda(
                 DynamicIcon(
                     iconKey,
                     icons,
-                    icon as ImageVector?,
+                    icon as ImageVector,
                     description,
                     modifier,
                     tint

@@ -1,8 +1,11 @@
 package app.wallet.credit
 
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+
+import androidx.compose.material.icons.Icons
+
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import app.core2.ie_2
 import androidx.compose.ui.graphics.Color
 
 object BackIconContent {
@@ -11,7 +14,7 @@ object BackIconContent {
     operator fun invoke() {
         // Uses the same Color.Black tint as the menu icon and the title text.
         Icon(
-            imageVector = ie_2.a(),
+            imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = "Back",
             tint = Color.Black
         )

@@ -1,8 +1,11 @@
 package app.wallet.credit
 
+import androidx.compose.material.icons.filled.Menu
+
+import androidx.compose.material.icons.Icons
+
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import app.core2.zf_2
 import androidx.compose.ui.graphics.Color
 
 object MenuIconContent {
@@ -11,7 +14,7 @@ object MenuIconContent {
     operator fun invoke() {
         // The "Menu" description is what accessibility services announce.
         Icon(
-            imageVector = zf_2.a(),
+            imageVector = Icons.Filled.Menu,
             contentDescription = "Menu",
             tint = Color.Black
         )
