@@ -13,6 +13,6 @@ data class HomeUiState(
     val complexName: String?,
     val userFirstName: String?,
     val userLastName: String?,
-    val iconMap: Map<String, ImageVector>,
+    val iconMap: Map<String, String>,
     val activeTraffics: List<Traffic>,
 )

@@ -10,6 +10,6 @@ public abstract class LongFormatter {
     public static final String formatGrouped(long j) {
         long j2 = j / 10;
         return (j2 >= 0 ? "" : "-")
-                + StringsKt.reversed((CharSequence) CollectionsKt.joinToString$default(StringsKt.chunked(StringsKt.reversed((CharSequence) String.valueOf(Math.abs(j2))).toString(), 3), ",", null, null, 0, null, null, 62, null)).toString();
+                + StringsKt.reversed((CharSequence) CollectionsKt.joinToString(StringsKt.chunked(StringsKt.reversed((CharSequence) String.valueOf(Math.abs(j2))).toString(), 3), ",", "", "", -1, "...", null)).toString();
     }
 }

@@ -6,7 +6,6 @@ import app.session.SessionManager
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
-import oh.y0_2
 
 /**
  * ViewModel that exposes the session's auth state.
@@ -19,8 +18,8 @@ class AuthViewModel(
      * all-false state keeps redirects idle until onboarded is non-null.
      */
     val sessionState = combine(
-        sessionManager.tokenFlow,
-        sessionManager.onboardedFlow
+        sessionManager.accessTokenFlow,
+        sessionManager.isLoggedInFlow
     ) { token, onboarded ->
         SplashState(
             isLoggedIn = !token.isNullOrEmpty(),
@@ -29,7 +28,7 @@ class AuthViewModel(
         )
     }.stateIn(
         scope = viewModelScope,
-        started = y0_2.a(SharingStarted.Companion, 2),
+        started = SharingStarted.WhileSubscribed(5000),
         initialValue = SplashState(false, false, false)
     )
 }
