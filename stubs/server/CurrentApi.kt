@@ -14,7 +14,7 @@ import kotlinx.serialization.json.JsonObject
 
 object CurrentApi {
     private val mobilePattern = Regex("^09\\d{9}$")
-    private val serverOnly = arrayOf("password", "verifyDevice", "nationalCodeMisses", "user", "owner")
+    private val serverOnly = arrayOf("password", "verifyDevice", "nationalCodeMisses", "passwordReset", "fcmToken")
     private const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII="
 
     fun register(s: StandInServer) {
@@ -55,10 +55,10 @@ object CurrentApi {
             s.table("devices").removeAll { it.str("_id") == session.device }
             ok(message = "Signed out")
         }
-        // token refresh: RefreshTokenRequest{refreshToken} -> RefreshTokenResponse{accessToken}
+        // token refresh (the path AuthInterceptor names): RefreshTokenRequest{refreshToken} -> BaseResponse<RefreshTokenResponse>
         s.api("POST", "auth/refreshToken", auth = false) {
             val session = s.refresh(need("refreshToken")) ?: throw Fail(401, 401, "The refresh token is not valid")
-            obj("accessToken" to session.access)
+            ok(obj("accessToken" to session.access))
         }
     }
 
@@ -92,7 +92,7 @@ object CurrentApi {
     }
 
     private fun user(s: StandInServer) {
-        s.api("GET", "user") { ok(obj("user" to user.without(*serverOnly, "passwordReset"))) }
+        s.api("GET", "user") { ok(obj("user" to user.without(*serverOnly))) }
         s.api("GET", "user/config") { ok(s.docs["userConfig"]) }
         s.api("PATCH", "user") {
             var changed = user
@@ -169,6 +169,14 @@ object CurrentApi {
             ok(s.table("violations").filter {
                 it.str("car") == car.str("_id") && (it.long("issuedAt") ?: 0) in start..end && (status == null || it.str("status") == status)
             }.map { it.without("car") })
+        }
+        // entries and exits of the user's car with that plate whose entry falls in the range
+        s.api("POST", "car/traffic") {
+            val plate = body["carPlate"] as? JsonObject ?: throw Invalid("carPlate", "REQUIRED", "carPlate is required")
+            val car = s.table("cars").firstOrNull { it.str("owner") == userId && it["carPlate"] == plate } ?: throw Fail(404, 2082, "No such car")
+            val start = body.long("startDate") ?: 0
+            val end = body.long("endDate")?.takeIf { it > 0 } ?: Long.MAX_VALUE
+            ok(s.table("traffic").filter { it.str("car") == car.str("_id") && (it.long("registeredAt") ?: 0) in start..end }.map { it.without("car") })
         }
         // the registry inquiry costs a fee from the wallet and adds the user's registered cars that are not in the list
         s.api("PATCH", "car/updateCarListFromNaja") {
@@ -305,9 +313,9 @@ object CurrentApi {
 
     private fun referral(s: StandInServer) {
         fun Call.mine(): JsonObject = s.table("referrals").firstOrNull { it.str("user") == userId }
-            ?: obj("user" to userId, "code" to "R" + userId.uppercase(), "referred" to emptyList<Any>()).also { s.table("referrals") += it }
+            ?: obj("user" to userId, "code" to "R" + userId.uppercase(), "invited" to emptyList<Any>()).also { s.table("referrals") += it }
         s.api("GET", "referral/code") { ok(obj("referralCode" to mine().str("code"))) }
-        s.api("GET", "referral") { ok(mine()["referred"]) }
+        s.api("GET", "referral") { ok(mine()["invited"]) }
         s.api("POST", "referral") {
             val code = need("code").trim()
             val mine = mine()
@@ -316,7 +324,7 @@ object CurrentApi {
             if (owner == null || owner === mine) throw Fail(400, 2111, "This referral code is not valid")
             s.table("referrals").update({ it === mine }) { it.with("referredBy" to owner.str("user")) }
             val masked = user.str("mobile").orEmpty().let { if (it.length == 11) it.take(4) + "***" + it.takeLast(4) else it }
-            s.table("referrals").update({ it === owner }) { it.with("referred" to it.objects("referred") + obj("mobile" to masked, "reward" to s.setting("referralReward"))) }
+            s.table("referrals").update({ it === owner }) { it.with("invited" to it.objects("invited") + obj("referred" to obj("mobile" to masked), "reward" to s.setting("referralReward"))) }
             ok(message = "The referral code was saved")
         }
     }

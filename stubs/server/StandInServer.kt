@@ -74,7 +74,7 @@ class StandInServer private constructor(seed: JsonObject) {
         CurrentApi.register(this)
         LegacyApi.register(this)
         http.createContext("/") { ex -> synchronized(this) { serve(ex) } }
-        http.executor = Executors.newFixedThreadPool(4)
+        http.executor = Executors.newFixedThreadPool(4) { Thread(it, "stand-in-server").apply { isDaemon = true } }
     }
 
     fun table(name: String): MutableList<JsonObject> = tables.getOrPut(name) { mutableListOf() }
@@ -88,11 +88,8 @@ class StandInServer private constructor(seed: JsonObject) {
 
     fun api(method: String, path: String, auth: Boolean = true, handler: Call.() -> Any?) = on(method, "api/v1.0.0/$path", auth, handler)
 
-    /** The last one-time code sent to [mobile] for sign-in (sms, call or missed call), or null. */
-    fun lastOtp(mobile: String): String? = otps["login:$mobile"]?.first
-
-    /** The last code sent to [mobile] for a password reset, or null. */
-    fun lastResetCode(mobile: String): String? = otps["reset:$mobile"]?.first
+    /** The last one-time code sent to [mobile] (sign-in by sms, call or missed call, password reset, operator sign-in), or null. */
+    fun lastOtp(mobile: String): String? = synchronized(this) { otps.filterKeys { it.endsWith(":$mobile") }.values.maxByOrNull { it.third }?.first }
 
     /** Makes every access token issued so far expired, so the next authorised call gets 401 until refreshed. */
     fun expireAccessTokens() = synchronized(this) { sessions.values.forEach { it.expiresAt = 0 } }
@@ -115,6 +112,11 @@ class StandInServer private constructor(seed: JsonObject) {
         if (sent == null || sent.second !in kinds || sent.first != code.trim()) throw Fail(400, 2020, "The code is wrong")
         if (System.currentTimeMillis() - sent.third > setting("otpSeconds") * 1000) throw Fail(400, 2021, "The code has expired")
     }
+
+    /** The mobile a still valid [code] was sent to for [purpose], or null. */
+    fun findCode(purpose: String, code: String): String? = otps.entries.firstOrNull { (key, sent) ->
+        key.startsWith("$purpose:") && sent.first == code.trim() && System.currentTimeMillis() - sent.third <= setting("otpSeconds") * 1000
+    }?.key?.substringAfter(':')
 
     fun consumeCode(purpose: String, mobile: String) { otps.remove("$purpose:$mobile") }
 

@@ -75,7 +75,6 @@ import app.cars.ui.CarFilterField
 import app.cars.ui.CarPlateCard
 import app.cars.ui.CarTrafficParkingUsage
 import app.cars.ui.CarTrafficRecord
-import app.cars.ui.CarsListMarker
 import app.cars.ui.OptionFormatter
 import app.cars.ui.ReservationStatus
 import app.cars.ui.SelectionEdge
@@ -86,8 +85,6 @@ import app.core2.gg_2
 import app.core2.nf_2
 import app.core2.uf_2
 import app.theme.Typography
-import cars.TrafficLabels
-import daterange.resolveDateRange
 import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarCatalogTextDto
 import ir.ralbeto.app.data.remote.dto.CarDto
@@ -98,7 +95,6 @@ import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
 import java.util.Date
 import java.util.Locale
-import traffic.CarTrafficStrings
 import u4.b0_2
 
 internal const val MaxVisibleItems = 0
@@ -578,10 +574,10 @@ private fun CarTrafficFilters(
 // filter kind and the bottom sheet that lists and searches parking filters.
 
 @Composable
-private fun CarFilterField.CarTrafficIconView(tint: Color, modifier: Modifier = Modifier) {
+private fun CarTrafficIconView(field: CarFilterField, tint: Color, modifier: Modifier = Modifier) {
     // Kinds without a branch draw nothing, and the modifier is not applied to them, so they take
     // up no space.
-    when (this) {
+    when (field) {
         CarFilterField.Traffic -> Icon(
             painterResource(ir.sarava.mynexpark.R.drawable.ic_history),
             contentDescription = null,
@@ -908,7 +904,7 @@ fun CarTrafficScreen(
     val strings = remember(currentLanguage) { CarDetailsState(currentLanguage) }
     // Unlike the parking filter and sort order, the date filter uses plain remember and is not
     // restored after the activity is recreated.
-    var dateFilter by remember { mutableStateOf<TrafficDateFilter>(CarsListMarker) }
+    var dateFilter by remember { mutableStateOf<TrafficDateFilter>(TrafficDateFilter.All) }
     var parkingFilter by rememberSaveable { mutableStateOf<String?>(null) }
     var sortOption by rememberSaveable { mutableStateOf(SortOrder.Latest) }
     var pendingSortOrder by remember { mutableStateOf<SortOrder?>(null) }
@@ -945,12 +941,12 @@ fun CarTrafficScreen(
     // currentLanguage is a key because the date range is computed per language. Without it,
     // switching language would keep the old range.
     val filteredRecords = remember(rawRecords, dateFilter, parkingFilter, sortOption, currentLanguage) {
-        // Only entry time is tested, and both ends of the range are inclusive. AllDatesFilter
+        // Only entry time is tested, and both ends of the range are inclusive. TrafficDateFilter.All
         // skips the range check entirely.
         rawRecords
             .filter { item ->
-                dateFilter == AllDatesFilter ||
-                        dateFilter.toDateRange(currentLanguage).let { range -> item.entryMillis in range.start..range.end }
+                dateFilter == TrafficDateFilter.All ||
+                        dateFilter.toDateRange(currentLanguage).let { range -> item.entryMillis in range.startDate..range.endDate }
             }
             .filter { item ->
                 parkingFilter == null || item.parkingName == parkingFilter
@@ -1389,9 +1385,9 @@ private fun CarTrafficSummaryCard(
 
 @Composable
 fun CarsDateRangeSheet(
-    initialRange: CarsListMarker,
+    initialRange: TrafficDateFilter,
     currentLanguage: String,
-    onApply: (CarsListMarker) -> Unit,
+    onApply: (TrafficDateFilter) -> Unit,
 ) {
     val colors = RalbeToTheme.colors
     // Dark is inferred from the theme background; luminance below 0.5 counts as dark.
@@ -1416,12 +1412,12 @@ fun CarsDateRangeSheet(
     var selectedQuickRange by remember(initialRange) {
         // All has no button, so it maps to null. Applying without changes then sends Custom with
         // the bounds All resolved to, not All itself.
-        mutableStateOf<CarsListMarker?>(
+        mutableStateOf<TrafficDateFilter?>(
             when (initialRange) {
-                CarsListMarker.All -> null
-                CarsListMarker.Today -> CarsListMarker.Today
-                CarsListMarker.Week -> CarsListMarker.Week
-                is CarsListMarker.Custom -> null
+                TrafficDateFilter.All -> null
+                TrafficDateFilter.Today -> TrafficDateFilter.Today
+                TrafficDateFilter.Week -> TrafficDateFilter.Week
+                is TrafficDateFilter.Custom -> null
             }
         )
     }
@@ -1474,12 +1470,12 @@ fun CarsDateRangeSheet(
             // start date.
             TrafficQuickRangeButton(
                 text = strings.todayLabel,
-                selected = selectedQuickRange == CarsListMarker.Today,
+                selected = selectedQuickRange == TrafficDateFilter.Today,
                 isDarkTheme = isDarkTheme,
                 modifier = Modifier.weight(1f),
                 onClick = {
-                    selectedQuickRange = CarsListMarker.Today
-                    val bounds = resolveDateRange(CarsListMarker.Today, currentLanguage)
+                    selectedQuickRange = TrafficDateFilter.Today
+                    val bounds = resolveDateRange(TrafficDateFilter.Today, currentLanguage)
                     selectedStartMillis = bounds.startMillis
                     selectedEndMillis = bounds.endMillis
                     activeBoundary = SelectionEdge.Start
@@ -1487,12 +1483,12 @@ fun CarsDateRangeSheet(
             )
             TrafficQuickRangeButton(
                 text = strings.weekLabel,
-                selected = selectedQuickRange == CarsListMarker.Week,
+                selected = selectedQuickRange == TrafficDateFilter.Week,
                 isDarkTheme = isDarkTheme,
                 modifier = Modifier.weight(1f),
                 onClick = {
-                    selectedQuickRange = CarsListMarker.Week
-                    val bounds = resolveDateRange(CarsListMarker.Week, currentLanguage)
+                    selectedQuickRange = TrafficDateFilter.Week
+                    val bounds = resolveDateRange(TrafficDateFilter.Week, currentLanguage)
                     selectedStartMillis = bounds.startMillis
                     selectedEndMillis = bounds.endMillis
                     activeBoundary = SelectionEdge.Start
@@ -1574,7 +1570,7 @@ fun CarsDateRangeSheet(
                     onClick = {
                         onApply(
                             selectedQuickRange
-                                ?: CarsListMarker.Custom(selectedStartMillis, selectedEndMillis)
+                                ?: TrafficDateFilter.Custom(selectedStartMillis, selectedEndMillis)
                         )
                     },
                 ),
@@ -2123,4 +2119,128 @@ fun formatPrice(value: Int, language: String): String {
     pickByLanguage(language, "کمترین مدت پارک", "Shortest parking duration", "أقصر مدة وقوف")
     // The number and the currency label are joined by a single space.
     return "$formatted $toman"
+}
+
+/**
+ * Fixed 80dp tile with the icon, value and label stacked and centred. Value and label each stay on
+ * one line and end in an ellipsis, so long text never makes the tile taller.
+ */
+@Composable
+private fun CarTrafficSummaryMetric(icon: CarFilterField, value: String, label: String, active: Boolean, modifier: Modifier = Modifier) {
+    val palette = RalbeToTheme.colors
+    // Inactive tiles only drop the card color to 92% alpha, so the two states look only slightly
+    // different.
+    Column(
+        modifier = modifier
+            .height(80.dp)
+            .clip(RoundedCornerShape(14.dp))
+            .background(
+                if (active) palette.card else palette.card.copy(alpha = 0.92f)
+            ),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // When inactive, the icon uses a fixed color instead of a palette entry, so it does not
+        // follow theme changes.
+        CarTrafficIconView(
+            icon,
+            if (active) palette.iconPrimary else Color(0xFF10202D),
+            Modifier.size(17.dp)
+        )
+        Spacer(modifier = Modifier.height(5.dp))
+        Text(
+            text = value,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+            style = TextStyle(
+                color = palette.textPrimary,
+                fontSize = 12.8.sp,
+                fontWeight = FontWeight.Bold,
+                fontFamily = Typography.fontFamily,
+                textAlign = TextAlign.Center,
+                lineHeight = 16.sp
+            )
+        )
+        Spacer(modifier = Modifier.height(3.dp))
+        Text(
+            text = label,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+            style = TextStyle(
+                color = palette.textSecondary.copy(alpha = 0.66f),
+                fontSize = 10.2.sp,
+                fontWeight = FontWeight.Bold,
+                fontFamily = Typography.fontFamily,
+                textAlign = TextAlign.Center,
+                lineHeight = 13.sp
+            )
+        )
+    }
+}
+
+/**
+ * The caller's modifier sets the block's width. The value below the row fills that width and is
+ * cut with an ellipsis.
+ */
+@Composable
+private fun CarTrafficTimeBlock(label: String, value: String, icon: CarFilterField, active: Boolean, modifier: Modifier = Modifier) {
+    val palette = RalbeToTheme.colors
+    val blockShape = RoundedCornerShape(12.dp)
+    val blockTint = if (active) palette.card else palette.iconContainer.copy(alpha = 0.52f)
+    Column(
+        modifier = modifier
+            .clip(blockShape)
+            .background(blockTint)
+            .padding(horizontal = 10.dp, vertical = 9.dp),
+        horizontalAlignment = Alignment.Start
+    ) {
+        Row(
+            modifier = Modifier,
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // The badge colors are the reverse of the block tint. An active block is card-colored
+            // with an iconContainer badge, and an inactive block is the other way round, so the
+            // badge stands out in both states.
+            Box(
+                modifier = Modifier
+                    .size(28.dp)
+                    .clip(RoundedCornerShape(9.dp))
+                    .background(if (active) palette.iconContainer else palette.card.copy(alpha = 0.88f)),
+                contentAlignment = Alignment.Center
+            ) {
+                CarTrafficIconView(
+                    icon,
+                    if (active) palette.iconPrimary else palette.textSecondary,
+                    Modifier.size(15.dp)
+                )
+            }
+            // Only maxLines is set here, so a long label is clipped with Compose's default Clip
+            // overflow, not an ellipsis.
+            Text(
+                text = label,
+                maxLines = 1,
+                style = TextStyle(
+                    color = palette.textSecondary.copy(alpha = 0.7f),
+                    fontSize = 9.8.sp,
+                    fontWeight = FontWeight.Bold,
+                    fontFamily = Typography.fontFamily
+                )
+            )
+        }
+        Spacer(modifier = Modifier.height(7.dp))
+        Text(
+            text = value,
+            modifier = Modifier.fillMaxWidth(),
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+            style = TextStyle(
+                color = palette.textSecondary,
+                fontSize = 10.7.sp,
+                fontWeight = FontWeight.Bold,
+                fontFamily = Typography.fontFamily,
+                textAlign = TextAlign.Start,
+            ),
+        )
+    }
 }
