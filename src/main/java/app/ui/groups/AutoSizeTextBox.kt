@@ -43,12 +43,12 @@ class AutoSizeTextBox(
                     style = TextStyle(
                         fontSize = size,
                         fontFamily = Typography.fontFamily,
-                        fontWeight = FontWeight.y,
+                        fontWeight = FontWeight.Normal,
                     ),
                     softWrap = false,
                     maxLines = 1,
                     constraints = Constraints(maxWidth = widthPx),
-                ).e()
+                ).hasVisualOverflow
             } ?: 9.sp
         }
 
@@ -66,7 +66,7 @@ class AutoSizeTextBox(
                 color = colors.textSecondary,
                 fontSize = fontSize,
                 fontFamily = Typography.fontFamily,
-                fontWeight = FontWeight.y,
+                fontWeight = FontWeight.Normal,
             ),
         )
     }

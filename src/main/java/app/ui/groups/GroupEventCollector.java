@@ -4,11 +4,11 @@ import app.core.platform.ErrorState;
 import app.core.platform.LoadingState;
 import app.core.platform.SuccessState;
 import app.core.platform.UiState;
-import ng.Unit;
-import oh.FlowCollector;
-import oh.g1_2;
-import rg.Continuation;
-import sg.CoroutineSingletons;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.List;
 
@@ -34,10 +34,10 @@ public final class GroupEventCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         UiState uiState = (UiState) obj;
         GroupViewModel groupViewModel = this.owner;
-        g1_2 mutableStateFlow = groupViewModel.membersState;
+        MutableStateFlow mutableStateFlow = groupViewModel.getMembersState();
         Unit unit = Unit.INSTANCE;
         if (!this.active) {
-            mutableStateFlow.h(uiState);
+            mutableStateFlow.setValue(uiState);
         } else {
             // While active, a LoadingState is written only if forwardEvents is false. UiState
             // types other than these three are dropped.
@@ -45,22 +45,22 @@ public final class GroupEventCollector implements FlowCollector {
             boolean z2 = this.forwardEvents;
             if (z) {
                 if (!z2) {
-                    mutableStateFlow.i(null, uiState);
+                    mutableStateFlow.setValue(uiState);
                 }
             } else if (uiState instanceof SuccessState) {
-                mutableStateFlow.i(null, uiState);
+                mutableStateFlow.setValue(uiState);
             } else if (uiState instanceof ErrorState) {
                 // With forwardEvents set, an error is shown as a success holding pendingEvents.
-                // The error goes out on eventChannel as a MembershipRequestSentEffect.
+                // The error goes out on eventChannel as a MembershipErrorState.
                 if (z2) {
-                    SuccessState success = new SuccessState(this.pendingEvents, null, null, 6);
-                    mutableStateFlow.i(null, success);
-                    Object emit = groupViewModel.eventChannel.emit(new MembershipRequestSentEffect(((ErrorState) uiState).error), continuation);
+                    SuccessState success = new SuccessState(this.pendingEvents, null, null);
+                    mutableStateFlow.setValue(success);
+                    Object emit = groupViewModel.getEventChannel().emit(new MembershipErrorState(((ErrorState) uiState).getMessage()), continuation);
                     // Returns the suspended marker when the send suspends, so the caller waits for
                     // it.
                     return emit == CoroutineSingletons.COROUTINE_SUSPENDED ? emit : unit;
                 } else {
-                    mutableStateFlow.i(null, uiState);
+                    mutableStateFlow.setValue(uiState);
                 }
             }
         }

@@ -21,45 +21,45 @@ import kotlinx.coroutines.launch
  * kind.
  */
 class GroupViewModel(
-    private val groupRepository: ErrorMessageMapper,
+    val groupRepository: ErrorMessageMapper,
 ) : ViewModel() {
     private var groupJob: Job? = null
     private var detailJob: Job? = null
     private var membersJob: Job? = null
-    private val groupErrorState: MutableStateFlow<ErrorState?> = MutableStateFlow<ErrorState?>(null)
-    val groupErrorFlow: StateFlow<ErrorState?> = groupErrorState.asStateFlow()
-    private val detailErrorState: MutableStateFlow<ErrorState?> =
-        MutableStateFlow<ErrorState?>(null)
-    val detailErrorFlow: StateFlow<ErrorState?> = detailErrorState.asStateFlow()
+    internal val groupErrorState: MutableStateFlow<UiState<*>?> = MutableStateFlow<UiState<*>?>(null)
+    val groupErrorFlow: StateFlow<UiState<*>?> = groupErrorState.asStateFlow()
+    internal val detailErrorState: MutableStateFlow<UiState<*>?> =
+        MutableStateFlow<UiState<*>?>(null)
+    val detailErrorFlow: StateFlow<UiState<*>?> = detailErrorState.asStateFlow()
     /**
      * Starts as a success with an empty list, so getGroups returns an empty list before any load.
      */
-    private val membersState: MutableStateFlow<UiState?> = MutableStateFlow(SuccessState(emptyList()))
-    val membersFlow: StateFlow<UiState?> = membersState.asStateFlow()
-    private val loadingState: MutableStateFlow<Boolean> = MutableStateFlow<Boolean>(false)
+    val membersState: MutableStateFlow<UiState<*>?> = MutableStateFlow(SuccessState(emptyList<Any?>()))
+    val membersFlow: StateFlow<UiState<*>?> = membersState.asStateFlow()
+    internal val loadingState: MutableStateFlow<Boolean> = MutableStateFlow<Boolean>(false)
     val loadingFlow: StateFlow<Boolean> = loadingState.asStateFlow()
-    private val requestErrorState: MutableStateFlow<ErrorState?> = MutableStateFlow<ErrorState?>(null)
-    val requestErrorFlow: StateFlow<ErrorState?> = requestErrorState.asStateFlow()
-    private val submitState: MutableStateFlow<UiState?> = MutableStateFlow<UiState?>(null)
-    val submitFlow: StateFlow<UiState?> = submitState.asStateFlow()
+    internal val requestErrorState: MutableStateFlow<UiState<*>?> = MutableStateFlow<UiState<*>?>(null)
+    val requestErrorFlow: StateFlow<UiState<*>?> = requestErrorState.asStateFlow()
+    internal val submitState: MutableStateFlow<UiState<*>?> = MutableStateFlow<UiState<*>?>(null)
+    val submitFlow: StateFlow<UiState<*>?> = submitState.asStateFlow()
     private var ruleJob: Job? = null
-    private val ruleState: MutableStateFlow<Boolean?> = MutableStateFlow<Boolean?>(null)
+    internal val ruleState: MutableStateFlow<UiState<*>?> = MutableStateFlow<UiState<*>?>(null)
 
     private var requestJob: Job? = null
     private var submitJob: Job? = null
 
     private var joinJob: Job? = null
-    private val joinState: MutableStateFlow<Any?> = MutableStateFlow<Any?>(null)
+    internal val joinState: MutableStateFlow<Any?> = MutableStateFlow<Any?>(null)
 
     /**
      * No replay and no buffer. Events emitted while nothing collects are dropped.
      */
-    private val eventChannel: MutableSharedFlow<Any> = MutableSharedFlow<Any>()
+    val eventChannel: MutableSharedFlow<Any> = MutableSharedFlow<Any>()
     val eventFlow: SharedFlow<Any> = eventChannel.asSharedFlow()
 
         companion object {
             // Example: " Plate_No-1 " becomes "plateno1".
-            private fun normalizeKey(key: String): String =
+            internal fun normalizeKey(key: String): String =
                 key.trim()
                     .lowercase()
                     .replace("_", "")
@@ -68,7 +68,7 @@ class GroupViewModel(
 
             // Matches the whole key ignoring case and takes the first hit in iteration order. A
             // missing key or a null value gives "".
-            private fun valueForKey(values: Map<String, String?>, key: String): String {
+            internal fun valueForKey(values: Map<String, String?>, key: String): String {
                 return values.entries
                     .firstOrNull { it.key.equals(key, ignoreCase = true) }
                     ?.value
@@ -77,11 +77,11 @@ class GroupViewModel(
             }
 
             // Example: ("  a ", "x") gives "a", while (null, "x") and ("  ", "x") give "x".
-            private fun firstNonBlank(value: String?, fallback: String): String =
+            internal fun firstNonBlank(value: String?, fallback: String): String =
                 value?.trim()?.takeIf { it.isNotBlank() } ?: fallback
 
             // Keeps only complete plates and drops repeated ones, compared by all four parts
-            private fun dedupePlates(candidates: ArrayList<CarPlateDto>): ArrayList<CarPlateDto> {
+            internal fun dedupePlates(candidates: ArrayList<CarPlateDto>): ArrayList<CarPlateDto> {
                 val safeCandidates =
                     candidates.filter { plate ->
                         plate.fd != null &&
@@ -125,12 +125,12 @@ class GroupViewModel(
     /**
      * Any state other than SuccessState, including null, yields an empty list.
      */
-    fun getGroups(): List<Any?> = (membersFlow.value as? SuccessState)?.data ?: emptyList<Any>()
+    fun getGroups(): List<Any?> = (membersFlow.value as? SuccessState<*>)?.data as? List<Any?> ?: emptyList<Any>()
 
     fun loadGroupDetail(groupId: String) {
         // Not stored in detailJob, so selectGroup and cancelDetailLoad cannot cancel this load.
         viewModelScope.launch {
-            loadGroupEffect(this@GroupViewModel, groupId, 1)
+            MembershipActionBlock(this@GroupViewModel, groupId, 1).invoke(this)
         }
     }
 
@@ -147,43 +147,41 @@ class GroupViewModel(
         val safeGroupId = groupId.trim()
         // A blank or whitespace-only id sets the error without cancelling a running detail load.
         if (safeGroupId.isBlank()) {
-            detailErrorState.value = ErrorState("شناسه گروه معتبر نیست")
+            detailErrorState.value = ErrorState<Nothing>("شناسه گروه معتبر نیست")
             return
         }
         // Cancelled before relaunching so only the latest selection can write detail state.
         detailJob?.cancel(null)
         detailJob =
             viewModelScope.launch {
-                loadGroupEffect(this@GroupViewModel, safeGroupId, 3)
+                MembershipActionBlock(this@GroupViewModel, safeGroupId, 3).invoke(this)
             }
     }
 
     fun loadMembers(refresh: Boolean) {
         // Read before cancelling, so the new job gets the members already shown.
-        val currentState = membersState.value as? SuccessState
-        val currentContent = currentState?.data ?: emptyList()
+        val currentState = membersState.value as? SuccessState<*>
+        val currentContent = currentState?.data as? List<*> ?: emptyList<Any?>()
         membersJob?.cancel(null)
         // A non-refresh load clears the loading flag up front. A refresh leaves it as it is.
         if (!refresh) {
             loadingState.value = false
         }
         membersJob =
-            viewModelScope.launch {
-                LoadingIndicatorJob(refresh, this@GroupViewModel, currentState != null, currentContent)
-            }
+            viewModelScope.launch(block = LoadingIndicatorJob(refresh, this@GroupViewModel, currentState != null, currentContent))
     }
 
     fun loadGroupRequest(groupId: String) {
         val safeGroupId = groupId.trim()
         // A blank id sets the error and leaves any running group load in place.
         if (safeGroupId.isBlank()) {
-            groupErrorState.value = ErrorState("شناسه گروه را وارد کنید")
+            groupErrorState.value = ErrorState<Nothing>("شناسه گروه را وارد کنید")
             return
         }
         groupJob?.cancel(null)
         groupJob =
             viewModelScope.launch {
-                loadGroupEffect(this@GroupViewModel, safeGroupId, 4)
+                MembershipActionBlock(this@GroupViewModel, safeGroupId, 4).invoke(this)
             }
     }
 }

@@ -106,7 +106,7 @@ internal fun InputFieldContent(
         keyboardActions = keyboardActions,
         singleLine = true,
         interactionSource = interactionSource,
-        cursorBrush = SolidColor(colors.primary),
+        cursorBrush = SolidColor(colors.yellow),
         decorationBox = { innerTextField ->
             Box {
                 // The placeholder shows only for an empty value. It is placed first in the Box, so

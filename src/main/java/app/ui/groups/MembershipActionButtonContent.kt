@@ -51,7 +51,7 @@ fun RowScope.MembershipActionButtonContent(
             style = TextStyle(
                 fontFamily = Typography.fontFamily,
                 fontSize = 15.sp,
-                fontWeight = FontWeight.S
+                fontWeight = FontWeight.Medium
             )
         )
     }

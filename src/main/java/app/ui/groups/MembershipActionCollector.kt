@@ -2,9 +2,9 @@ package app.ui.groups
 
 import api.ApiFlowBlock
 import ir.ralbeto.app.data.remote.dto.GroupMembershipActionRequest
-import app.ui.widgets.zd_2
+import app.remote.GroupMembershipAction
 import kotlinx.coroutines.CoroutineScope
-import repository.MembershipRequestCall
+import kotlinx.coroutines.flow.flow
 import requests.RequestBlock
 
 /**
@@ -26,31 +26,31 @@ class MembershipActionBlock(
         when (action) {
             0 -> {
                 val request = GroupMembershipActionRequest(groupId)
-                val repository = viewModel.repository
+                val repository = viewModel.groupRepository
                 // Cancel and leave build the same request type and differ only in the label, the
                 // trailing number passed to MembershipRequestCall and the collector code.
-                zd_2(ApiFlowBlock(MembershipRequestCall(repository, request, null, 0), "cancelJoinRequest", repository, null))
-                    .collect(MembershipResultCollector(viewModel, 0))
+                flow(ApiFlowBlock(GroupMembershipAction(0, repository, request)::invoke, "cancelJoinRequest", repository))
+                    .collect(MembershipRequestCollector(viewModel, 0))
             }
             // This is the only branch that makes no repository call.
-            1 -> viewModel.events.emit(GroupIdEvent(groupId))
+            1 -> viewModel.eventChannel.emit(GroupIdEvent(groupId))
             2 -> {
                 val request = GroupMembershipActionRequest(groupId)
-                val repository = viewModel.repository
-                zd_2(ApiFlowBlock(MembershipRequestCall(repository, request, null, 1), "leaveGroup", repository, null))
-                    .collect(MembershipResultCollector(viewModel, 2))
+                val repository = viewModel.groupRepository
+                flow(ApiFlowBlock(GroupMembershipAction(1, repository, request)::invoke, "leaveGroup", repository))
+                    .collect(MembershipRequestCollector(viewModel, 2))
             }
             3 -> {
-                val repository = viewModel.repository
+                val repository = viewModel.groupRepository
                 // This is the same request as the else branch; only the collector code, 3 here and
                 // 4 there, differs.
-                zd_2(RequestBlock(repository, groupId, null, 14))
-                    .collect(MembershipResultCollector(viewModel, 3))
+                flow(RequestBlock(repository, groupId))
+                    .collect(MembershipRequestCollector(viewModel, 3))
             }
             else -> {
-                val repository = viewModel.repository
-                zd_2(RequestBlock(repository, groupId, null, 14))
-                    .collect(MembershipResultCollector(viewModel, 4))
+                val repository = viewModel.groupRepository
+                flow(RequestBlock(repository, groupId))
+                    .collect(MembershipRequestCollector(viewModel, 4))
             }
         }
     }

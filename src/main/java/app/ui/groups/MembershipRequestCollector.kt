@@ -44,7 +44,6 @@ class MembershipRequestCollector(
                     0 -> eventFlow.emit(
                         CancelSuccessEvent(
                             GroupViewModel.firstNonBlank(
-                                viewModel,
                                 uiState.message,
                                 "درخواست عضویت لغو شد"
                             )
@@ -63,7 +62,7 @@ class MembershipRequestCollector(
                     2 -> eventFlow.emit(
                         LeaveSuccessState(
                             GroupViewModel.firstNonBlank(
-                                viewModel, uiState.message, "از گروه خارج شدید"
+                                uiState.message, "از گروه خارج شدید"
                             )
                         )
                     )
@@ -71,7 +70,6 @@ class MembershipRequestCollector(
                     else -> eventFlow.emit(
                         UpdateSuccess(
                             GroupViewModel.firstNonBlank(
-                                viewModel,
                                 uiState.message,
                                 "تغییرات عضویت با موفقیت ثبت شد"
                             )

@@ -23,7 +23,7 @@ internal fun RowScope.RetryButtonContent(language: String) {
         ),
         style = TextStyle(
             fontSize = 12.5.sp,
-            fontWeight = FontWeight.S,
+            fontWeight = FontWeight.Medium,
             fontFamily = Typography.fontFamily,
         ),
     )

@@ -36,7 +36,7 @@ fun AnimatedVisibilityScope.RulesReadHintContent(
         style = TextStyle(
             fontFamily = Typography.fontFamily,
             fontSize = 11.5.sp,
-            fontWeight = FontWeight.y,
+            fontWeight = FontWeight.Normal,
             color = theme.textSecondary
         )
     )

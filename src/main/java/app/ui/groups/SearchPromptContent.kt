@@ -61,7 +61,7 @@ fun SearchPromptContent(theme: ParkColors, groupId: String) {
             style = TextStyle(
                 fontFamily = Typography.fontFamily,
                 fontSize = 12.5.sp,
-                fontWeight = FontWeight.y,
+                fontWeight = FontWeight.Normal,
                 lineHeight = 21.sp,
                 color = theme.textSecondary
             )

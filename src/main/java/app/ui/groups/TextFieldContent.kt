@@ -42,7 +42,7 @@ internal fun RowScope.TextFieldContent(
         textStyle = TextStyle(
             color = colors.textPrimary,
             fontSize = 14.sp,
-            fontWeight = FontWeight.y,
+            fontWeight = FontWeight.Normal,
             fontFamily = Typography.fontFamily,
             textAlign = textAlign,
         ),

@@ -23,7 +23,7 @@ internal fun TextLabel(text: String, colors: ParkColors) {
         style = TextStyle(
             color = colors.textSecondary,
             fontSize = 11.sp,
-            fontWeight = FontWeight.y,
+            fontWeight = FontWeight.Normal,
             fontFamily = Typography.fontFamily,
         ),
     )

@@ -60,10 +60,10 @@ class VehiclesErrorState(
                     onClick = onRetry,
                 ),
             style = TextStyle(
-                color = RalbeToTheme.colors.accent,
+                color = RalbeToTheme.colors.yellow,
                 fontSize = 12.sp,
                 fontFamily = Typography.fontFamily,
-                fontWeight = FontWeight.U,
+                fontWeight = FontWeight.Bold,
             ),
         )
     }

@@ -39,7 +39,7 @@ class WeightedTextContent(
             style = TextStyle(
                 color = colors.textPrimary,
                 fontSize = 12.sp,
-                fontWeight = FontWeight.S,
+                fontWeight = FontWeight.Medium,
                 fontFamily = Typography.fontFamily,
                 textDirection = TextDirection.Ltr,
             ),

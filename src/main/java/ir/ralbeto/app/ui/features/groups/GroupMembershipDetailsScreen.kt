@@ -1020,14 +1020,3 @@ internal fun normalizeDateRange(value: String?): String? {
     }
     return trimmed
 }
-
-internal fun localizedText(language: String, persian: String, english: String, arabic: String): String {
-    // Matching is by trimmed, case-insensitive prefix, so "en-US" and "EN" both select English.
-    // Any value that starts with neither "en" nor "ar" falls back to Persian.
-    val normalized = language.trim().lowercase(Locale.ROOT)
-    return when {
-        normalized.startsWith("en") -> english
-        normalized.startsWith("ar") -> arabic
-        else -> persian
-    }
-}
