@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import app.core2.localizeDigits
 import app.theme.Typography
 import ir.ralbeto.app.ui.features.cars.components.CarsHeroLicensePlate
-import ir.ralbeto.app.ui.features.groups.pickLocalizedText
+import ir.ralbeto.app.ui.features.groups.pickLocalized
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import kotlin.jvm.internal.Lambda
 
@@ -60,52 +60,52 @@ class GroupDetailsLambda(
                 Text(
                     text =
                         when (membership.status) {
-                            // Each pickLocalizedText call takes plateNumber first, then the
+                            // Each pickLocalized call takes plateNumber first, then the
                             // Persian, English and Arabic text in that order.
                             SubscriptionStatus.ACTIVE ->
-                                pickLocalizedText(
+                                pickLocalized(
                                     plateNumber,
                                     "دسترسی گروه برای این پلاک فعال است",
                                     "Group access is active for this plate",
                                     "صلاحية المجموعة مفعلة لهذه اللوحة",
                                 )
                             SubscriptionStatus.PENDING ->
-                                pickLocalizedText(
+                                pickLocalized(
                                     plateNumber,
                                     "درخواست این پلاک در انتظار بررسی است",
                                     "This plate request is pending review",
                                     "طلب هذه اللوحة قيد المراجعة",
                                 )
                             SubscriptionStatus.SUSPENDED ->
-                                pickLocalizedText(
+                                pickLocalized(
                                     plateNumber,
                                     "دسترسی این پلاک تعلیق شده است",
                                     "Access for this plate is suspended",
                                     "تم تعليق صلاحية هذه اللوحة",
                                 )
                             SubscriptionStatus.LEFT ->
-                                pickLocalizedText(
+                                pickLocalized(
                                     plateNumber,
                                     "دسترسی این پلاک با خروج از گروه پایان یافته است",
                                     "Access for this plate ended after leaving the group",
                                     "انتهت صلاحية هذه اللوحة بعد مغادرة المجموعة",
                                 )
                             SubscriptionStatus.CANCELED ->
-                                pickLocalizedText(
+                                pickLocalized(
                                     plateNumber,
                                     "درخواست این پلاک لغو شده است",
                                     "This plate request was canceled",
                                     "تم إلغاء طلب هذه اللوحة",
                                 )
                             SubscriptionStatus.REJECTED ->
-                                pickLocalizedText(
+                                pickLocalized(
                                     plateNumber,
                                     "درخواست این پلاک رد شده است",
                                     "This plate request was rejected",
                                     "تم رفض طلب هذه اللوحة",
                                 )
                             SubscriptionStatus.EXPIRED ->
-                                pickLocalizedText(
+                                pickLocalized(
                                     plateNumber,
                                     "اعتبار دسترسی این پلاک پایان یافته است",
                                     "Access for this plate has expired",
@@ -126,7 +126,7 @@ class GroupDetailsLambda(
                     Spacer(modifier = Modifier.height(6.dp))
                     Text(
                         text =
-                            pickLocalizedText(
+                            pickLocalized(
                                 plateNumber,
                                 "تاریخ درخواست: $requestDate",
                                 "Request date: $requestDate",

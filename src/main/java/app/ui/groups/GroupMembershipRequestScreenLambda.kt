@@ -10,7 +10,7 @@ import ir.ralbeto.app.ui.features.groups.GroupMembershipRequestScreen
  */
 private class GroupMembershipRequestScreenLambda(
     private val groupName: String,
-    private val uiState: GroupMembershipFormState,
+    private val uiState: JoinableGroupUiModel,
     private val actions: MembershipRequestType,
     private val members: List<MemberDto>,
     private val selectedIds: Set<String>,

@@ -58,7 +58,7 @@ fun GroupRulesContent(
     language: String,
     onBack: () -> Unit,
     navigator: MutableState<Boolean>,
-    rules: GroupMembershipFormState?,
+    rules: JoinableGroupUiModel?,
     isLoading: Boolean,
     hasError: Boolean,
     hasRules: Boolean,

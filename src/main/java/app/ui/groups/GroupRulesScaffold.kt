@@ -19,7 +19,7 @@ class GroupRulesScaffold(
     private val screenContext: String,
     private val onBack: () -> Unit,
     private val helpSheetVisible: MutableState<Boolean>,
-    private val uiState: GroupMembershipFormState,
+    private val uiState: JoinableGroupUiModel,
     private val isSubdialogVisible: Boolean,
     private val isEditable: Boolean,
     private val searchActive: Boolean,

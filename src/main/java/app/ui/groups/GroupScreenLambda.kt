@@ -65,7 +65,7 @@ class GroupScreenLambda private constructor(
      */
     constructor(
         title: String,
-        rulesState: GroupMembershipFormState,
+        rulesState: JoinableGroupUiModel,
         subtitle: String?,
         isEditable: Boolean,
         isLoading: Boolean,
@@ -104,7 +104,7 @@ class GroupScreenLambda private constructor(
             0 ->
                 ir.ralbeto.app.ui.features.groups.GroupRulesScreen(
                     title = title,
-                    rulesState = extra as GroupMembershipFormState,
+                    rulesState = extra as JoinableGroupUiModel,
                     actionText = subtitle,
                     canSelectOptions = isEditable,
                     canSubmitSelection = isLoading,

@@ -18,7 +18,7 @@ private class GroupSearchConstrainedLayout(
     private val expanded: Boolean,
     private val onExpandChange: (Boolean) -> Unit,
     private val resultsState: SearchState,
-    private val formState: GroupMembershipFormState,
+    private val formState: JoinableGroupUiModel,
     private val onDismiss: (Boolean) -> Unit
 ) {
 

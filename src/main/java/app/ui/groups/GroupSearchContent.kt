@@ -33,7 +33,7 @@ private class GroupSearchContent(
     private val onExpandChange: (Boolean) -> Unit,
     private val searchBarWidth: Float,
     private val resultsState: SearchState,
-    private val formState: GroupMembershipFormState,
+    private val formState: JoinableGroupUiModel,
     private val onDismiss: (Boolean) -> Unit
 ) {
 

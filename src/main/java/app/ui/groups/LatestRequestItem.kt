@@ -2,7 +2,7 @@ package app.ui.groups
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import ir.ralbeto.app.ui.features.groups.pickLocalizedDetail
+import ir.ralbeto.app.ui.features.groups.pickLocalized
 import ir.ralbeto.app.ui.features.groups.showMessageCard
 import kotlin.jvm.internal.Lambda
 
@@ -17,7 +17,7 @@ internal class LatestRequestItem(
     ) {
         // Runs the body unless the composer reports unchanged inputs and skipping is allowed.
         if ((flags and 81) != 16 || !composer.skipping) {
-            val description = pickLocalizedDetail(
+            val description = pickLocalized(
                 language,
                 "توضیحات آخرین درخواست",
                 "Latest request description",

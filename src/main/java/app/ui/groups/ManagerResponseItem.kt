@@ -2,7 +2,7 @@ package app.ui.groups
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import ir.ralbeto.app.ui.features.groups.pickLocalizedDetail
+import ir.ralbeto.app.ui.features.groups.pickLocalized
 import ir.ralbeto.app.ui.features.groups.showMessageCard
 import kotlin.jvm.internal.Lambda
 
@@ -19,7 +19,7 @@ internal class ManagerResponseItem(private val language: String, private val res
         // The response is shown as given, with no null or blank check, so an empty response still
         // produces a card.
         showMessageCard(
-            pickLocalizedDetail(
+            pickLocalized(
                 language,
                 "پاسخ مدیر",
                 "Manager response",

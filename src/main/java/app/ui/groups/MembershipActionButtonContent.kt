@@ -11,7 +11,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ir.ralbeto.app.ui.features.groups.pickMembershipText
+import ir.ralbeto.app.ui.features.groups.pickLocalized
 import app.theme.ParkColors
 import app.theme.Typography
 
@@ -30,7 +30,7 @@ fun RowScope.MembershipActionButtonContent(
     if (isLoading) {
         CircularProgressIndicator(
             modifier = Modifier.size(22.dp),
-            color = Color.b,
+            color = Color.Black,
             strokeWidth = 2.dp
         )
     } else {
@@ -40,13 +40,13 @@ fun RowScope.MembershipActionButtonContent(
         // maxLines = 1 keeps the button one line tall. When canSubmit is false, the label switches
         // to the theme's disabled colour.
         Text(
-            text = pickMembershipText(
+            text = pickLocalized(
                 groupId,
-                fa = if (isAddVehicle) "ثبت تغییرات عضویت" else "ثبت درخواست عضویت",
-                en = if (isAddVehicle) "Save membership changes" else "Submit membership request",
-                ar = if (isAddVehicle) "حفظ تغييرات العضوية" else "إرسال طلب العضوية",
+                if (isAddVehicle) "ثبت تغییرات عضویت" else "ثبت درخواست عضویت",
+                if (isAddVehicle) "Save membership changes" else "Submit membership request",
+                if (isAddVehicle) "حفظ تغييرات العضوية" else "إرسال طلب العضوية",
             ),
-            color = if (canSubmit) Color.b else theme.textDisabled,
+            color = if (canSubmit) Color.Black else theme.textDisabled,
             maxLines = 1,
             style = TextStyle(
                 fontFamily = Typography.fontFamily,

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ir.ralbeto.app.ui.features.groups.WARNING_ACCENT
-import ir.ralbeto.app.ui.features.groups.pickLocalizedText
+import ir.ralbeto.app.ui.features.groups.pickLocalized
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -188,7 +188,7 @@ private class MembershipDetailsContent(
                     // languageCode picks one of the Persian, English and Arabic labels.
                     Text(
 
-                        pickLocalizedText(
+                        pickLocalized(
 
                             languageCode,
 

@@ -37,10 +37,10 @@ class MembershipSubmitAction(
             // are loading, form errors stay hidden.
             if (isLoadingVehicles) {
                 onMessage(pickLocalized(groupTitle, "لطفا تا دریافت اطلاعات خودرو ها صبر کنید.", "Please wait while vehicle information is loading.", "يرجى الانتظار حتى يتم تحميل معلومات المركبات."))
-            } else if (vehicleState.requiresVehicle() && vehiclePlate != null && vehiclePlate.isNotBlank()) {
+            } else if (vehicleState.requiresVehicle && vehiclePlate != null && vehiclePlate.isNotBlank()) {
                 val text = vehiclePlate.trim()
                 onMessage(text.ifBlank { pickLocalized(groupTitle, "دریافت اطلاعات خودرو ها با خطا مواجه شد.", "Failed to load vehicle information.", "فشل تحميل معلومات المركبات.") })
-            } else if (vehicleState.requiresVehicle() && selectedVehicles.isEmpty()) {
+            } else if (vehicleState.requiresVehicle && selectedVehicles.isEmpty()) {
                 onMessage(pickLocalized(groupTitle, "لطفاً حداقل یک خودرو انتخاب کنید.", "Please select at least one vehicle.", "يرجى اختيار مركبة واحدة على الأقل."))
             } else if (!hasDescription) {
                 // The flag stays set until a later click reaches the submit branch.

@@ -2,7 +2,7 @@ package app.ui.groups
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import ir.ralbeto.app.ui.features.groups.pickLocalizedText
+import ir.ralbeto.app.ui.features.groups.pickLocalized
 import ir.ralbeto.app.ui.features.groups.showSectionTitle
 import kotlin.jvm.internal.Lambda
 
@@ -13,7 +13,7 @@ class MembershipPlatesTitleItem(
         // The title is picked from the Persian, English and Arabic texts according to the captured
         // language.
         showSectionTitle(
-            pickLocalizedText(
+            pickLocalized(
                 uiLanguage = language,
                 persianText = "پلاک های این عضویت",
                 englishText = "Membership plates",

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import ir.ralbeto.app.ui.features.groups.pickRulesLabel
+import ir.ralbeto.app.ui.features.groups.pickLocalized
 
 /**
  * Primary button label for the rules step. isLastStep picks the text and isEnabled picks the
@@ -24,7 +24,7 @@ private class RulesButtonLabel(
         receiver: RowScope
     ) {
         // Each language gets its own candidate, and each candidate switches on isLastStep.
-        val primaryActionLabel = pickRulesLabel(
+        val primaryActionLabel = pickLocalized(
             languageCode,
             if (isLastStep) "\u0628\u0627\u0632\u06af\u0634\u062a"
             else "\u067e\u0630\u06cc\u0631\u0634 \u0642\u0648\u0627\u0646\u06cc\u0646 \u0648 \u0627\u062f\u0627\u0645\u0647",

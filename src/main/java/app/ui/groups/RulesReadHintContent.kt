@@ -9,7 +9,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import ir.ralbeto.app.ui.features.groups.pickRulesText
+import ir.ralbeto.app.ui.features.groups.pickLocalized
 import app.theme.ParkColors
 import app.theme.Typography
 
@@ -22,14 +22,14 @@ fun AnimatedVisibilityScope.RulesReadHintContent(
     rulesTitle: String,
     theme: ParkColors
 ) {
-    // pickRulesText takes rulesTitle as its first argument. Keep the three translations matching
+    // pickLocalized takes rulesTitle as its first argument. Keep the three translations matching
     // when the wording changes.
     Text(
-        text = pickRulesText(
+        text = pickLocalized(
             rulesTitle,
-            fa = "برای فعال شدن تایید، قوانین را تا انتها مطالعه کنید",
-            en = "Read the rules to the end to enable confirmation",
-            ar = "اقرأ القواعد حتى النهاية لتفعيل التأكيد",
+            "برای فعال شدن تایید، قوانین را تا انتها مطالعه کنید",
+            "Read the rules to the end to enable confirmation",
+            "اقرأ القواعد حتى النهاية لتفعيل التأكيد",
         ),
         modifier = Modifier.fillMaxWidth(),
         textAlign = TextAlign.Center,

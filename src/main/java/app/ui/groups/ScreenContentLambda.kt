@@ -9,7 +9,7 @@ import ir.ralbeto.app.ui.features.groups.GroupRulesScreenKt
  * any other value the group rules content.
  */
 class ScreenContentLambda(
-    private val state: GroupMembershipFormState,
+    private val state: JoinableGroupUiModel,
     private val groupId: String,
     private val changed: Int,
     private val variant: Int

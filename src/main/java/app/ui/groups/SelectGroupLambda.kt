@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
  */
 class SelectGroupLambda(
     val groupId: String,
-    val membership: GroupMembershipFormState?,
+    val membership: JoinableGroupUiModel?,
     val onAction: (JoinableGroupUiModel) -> Unit,
 ) : Lambda<Unit>(4), Function4<AnimatedContentScope, SearchState, Composer, Int, Unit> {
 

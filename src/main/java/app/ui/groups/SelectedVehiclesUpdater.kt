@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 class SelectedVehiclesUpdater(
     private val readOnly: Boolean,
     private val isSelected: Boolean,
-    private val formState: GroupMembershipFormState,
+    private val formState: JoinableGroupUiModel,
     private val vehicleKey: String,
     private val maxVehicles: Int,
     private val selectedVehicles: MutableState<List<String>>
@@ -25,7 +25,7 @@ class SelectedVehiclesUpdater(
             val list = if (isSelected) {
                 // filter drops every copy of the key.
                 selectedVehicles.value.filter { it != vehicleKey }
-            } else if (formState.selectionMode == VehicleSelectionMode.SINGLE_VEHICLE) {
+            } else if (formState.vehiclePolicy == VehicleScope.SINGLE_VEHICLE) {
                 // Single mode replaces instead of adding, so the selection holds only this key.
                 listOf(vehicleKey)
             } else if (selectedVehicles.value.size < maxVehicles) {
