@@ -76,7 +76,7 @@ private fun RechargeAmountChip(
     Box(
         modifier = modifier
             .height(height)
-            .background(colors.chipBackground, RoundedCornerShape(cornerRadius))
+            .background(colors.iconContainer, RoundedCornerShape(cornerRadius))
             .border(0.dp, Color.Transparent, RoundedCornerShape(cornerRadius))
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
@@ -188,7 +188,7 @@ fun WalletRechargeScreen(
     onSuggestedAmountClick: (Long) -> Unit = {},
     onPaymentPageStateChange: (Boolean) -> Unit = {},
 ) {
-    val config by viewModel.config.collectAsState()
+    val config by viewModel.configState.collectAsState()
     val language by viewModel.language.collectAsState()
     val configuration = LocalConfiguration.current
     val colors = RalbeToTheme.colors
