@@ -8,47 +8,18 @@ import app.remote.ParkingSearchItem
 import ir.ralbeto.app.data.remote.dto.ParkingDetailDto
 import ir.ralbeto.app.data.remote.dto.ParkingNearbyItemDto
 import ir.ralbeto.app.data.remote.dto.ParkingOperatingTimeDto
+import ir.ralbeto.app.data.remote.dto.ParkingPathPointDto
 import ir.ralbeto.app.data.remote.dto.ParkingSearchItemDto
+import ir.ralbeto.app.data.repository.PathInfo
 
 /**
  * Turns the parking DTOs into the app's models. An item without a public identity (or, for the
- * map, without both coordinates; the API sends location as [lat, lng]) is rejected as null.
+ * map, without a [latitude, longitude] pair) is rejected with null.
  */
 object ParkingMapper {
-    private fun ParkingOperatingTimeDto.toModel() = ParkingOperatingTime(start, stop)
-
-    fun toGeofenceItem(dto: ParkingNearbyItemDto, radius: Int): GeofenceItem? {
-        val id = dto.publicIdentity?.trim()?.takeIf { it.isNotEmpty() } ?: return null
-        val latitude = dto.location.getOrNull(0) ?: return null
-        val longitude = dto.location.getOrNull(1) ?: return null
-        return GeofenceItem(
-            id = id,
-            latitude = latitude,
-            longitude = longitude,
-            status = dto.status,
-            searchDistanceMeters = radius,
-            operatingTime = dto.operatingTime?.toModel(),
-            useManagedService = dto.useRalbeto == true,
-            wifiSecurity = WifiSecurity.OPEN,
-            displayName = dto.name.orEmpty(),
-            logoUrl = dto.logo,
-        )
-    }
-
-    fun toSearchItem(dto: ParkingSearchItemDto): ParkingSearchItem? {
-        val id = dto.publicIdentity?.trim()?.takeIf { it.isNotEmpty() } ?: return null
-        return ParkingSearchItem(
-            id = id,
-            name = dto.name.orEmpty(),
-            status = dto.status,
-            distance = dto.distance,
-            operatingTime = dto.operatingTime?.toModel(),
-            useRalbeto = dto.useRalbeto == true,
-        )
-    }
 
     fun toParkingDetail(dto: ParkingDetailDto): ParkingDetail? {
-        val id = dto.publicIdentity?.trim()?.takeIf { it.isNotEmpty() } ?: return null
+        val id = dto.publicIdentity ?: return null
         return ParkingDetail(
             id = id,
             name = dto.name.orEmpty(),
@@ -58,15 +29,51 @@ object ParkingMapper {
             availableSpace = dto.availableSpace,
             latitude = dto.location.getOrNull(0),
             longitude = dto.location.getOrNull(1),
-            inputPathLocation = ArrayList(dto.inputPathLocation),
-            outputPathLocation = ArrayList(dto.outputPathLocation),
+            inputPathLocation = toPath(dto.inputPathLocation),
+            outputPathLocation = toPath(dto.outputPathLocation),
             logo = dto.logo,
             images = dto.images,
             allowReserve = dto.allowReserve,
-            useRalbeto = dto.useRalbeto == true,
+            useRalbeto = dto.useRalbeto ?: false,
             status = dto.status,
-            operatingTime = dto.operatingTime?.toModel(),
-            score = dto.score,
+            operatingTime = toOperatingTime(dto.operatingTime),
+            score = dto.score
         )
     }
+
+    fun toGeofenceItem(dto: ParkingNearbyItemDto, searchRadius: Int): GeofenceItem? {
+        val id = dto.publicIdentity ?: return null
+        if (dto.location.size < 2) return null
+        return GeofenceItem(
+            id = id,
+            latitude = dto.location[0],
+            longitude = dto.location[1],
+            status = dto.status,
+            searchDistanceMeters = searchRadius,
+            operatingTime = toOperatingTime(dto.operatingTime),
+            useManagedService = dto.useRalbeto ?: false,
+            wifiSecurity = WifiSecurity.OPEN,
+            displayName = dto.name.orEmpty(),
+            logoUrl = dto.logo
+        )
+    }
+
+    fun toSearchItem(dto: ParkingSearchItemDto): ParkingSearchItem? {
+        val id = dto.publicIdentity ?: return null
+        return ParkingSearchItem(
+            id = id,
+            name = dto.name.orEmpty(),
+            status = dto.status,
+            distance = dto.distance,
+            operatingTime = toOperatingTime(dto.operatingTime),
+            useRalbeto = dto.useRalbeto ?: false
+        )
+    }
+
+    /** Each path point keeps its coordinates as the text the server sent (lat, lng). */
+    private fun toPath(points: List<ParkingPathPointDto>): ArrayList<PathInfo> =
+        points.mapTo(ArrayList()) { PathInfo(it.lat.orEmpty(), it.lng.orEmpty()) }
+
+    private fun toOperatingTime(dto: ParkingOperatingTimeDto?): ParkingOperatingTime? =
+        dto?.let { ParkingOperatingTime(it.start, it.stop) }
 }
