@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.theme.iranYekanFont
+import app.theme.Typography as AppFonts
 
 /**
  * Requires a RowScope receiver, so it only fits inside row content such as the Button body.
@@ -20,7 +20,7 @@ internal fun RowScope.ConfirmButtonText(model: ParkingGateDialogModel) {
         color = Color.White,
         fontSize = 12.sp,
         fontWeight = FontWeight.SemiBold,
-        fontFamily = iranYekanFont,
+        fontFamily = AppFonts.fontFamily,
         softWrap = false,
         maxLines = 1
     )

@@ -1,6 +1,7 @@
 package app.parking
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import app.ui.cards.PermissionGateReason
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -20,7 +21,7 @@ import app.theme.ParkColors as ParkingColors
 internal fun ParkingGateCard(
     details: ParkingColors,
     model: ParkingGateDialogModel,
-    state: ParkingGateReason,
+    state: PermissionGateReason,
     isLoading: Boolean,
     onConfirm: () -> Unit,
     onDismiss: () -> Unit

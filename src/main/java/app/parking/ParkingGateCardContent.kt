@@ -1,6 +1,7 @@
 package app.parking
 
 import androidx.compose.foundation.border
+import app.ui.cards.PermissionGateReason
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -31,7 +32,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ParkColors as ParkingColors
-import app.theme.iranYekanFont
+import app.theme.Typography as AppFonts
 import ir.ralbeto.app.ui.features.parkings.location.ParkingGateAnimation
 import ir.sarava.mynexpark.R
 
@@ -39,7 +40,7 @@ import ir.sarava.mynexpark.R
 internal fun ParkingGateCardContent(
     model: ParkingGateDialogModel,
     details: ParkingColors,
-    state: ParkingGateReason,
+    state: PermissionGateReason,
     isLoading: Boolean,
     onConfirm: () -> Unit,
     onDismiss: () -> Unit
@@ -58,12 +59,12 @@ internal fun ParkingGateCardContent(
                 .padding(bottom = 4.dp),
             contentAlignment = Alignment.Center
         ) {
-            // The animation is shown only while isLoading is true; the 100dp box keeps its space
-            // either way so the text below never shifts.
+            // isLoading carries the dialog's dark flag, which picks the dark animations; the 100dp
+            // box keeps the text below in place.
             ParkingGateAnimation(
                 reason = state,
-                isVisible = isLoading,
-                tintColor = details.textPrimary,
+                dark = isLoading,
+                color = details.textPrimary,
                 modifier = Modifier.fillMaxSize()
             )
         }
@@ -75,7 +76,7 @@ internal fun ParkingGateCardContent(
                 color = details.textPrimary,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Black,
-                fontFamily = iranYekanFont
+                fontFamily = AppFonts.fontFamily
             )
         )
         Spacer(Modifier.height(6.dp))
@@ -86,7 +87,7 @@ internal fun ParkingGateCardContent(
             style = TextStyle(
                 color = details.textSecondary,
                 fontSize = 13.sp,
-                fontFamily = iranYekanFont,
+                fontFamily = AppFonts.fontFamily,
                 lineHeight = 20.sp
             )
         )
@@ -101,7 +102,7 @@ internal fun ParkingGateCardContent(
                 style = TextStyle(
                     color = details.error,
                     fontSize = 11.sp,
-                    fontFamily = iranYekanFont,
+                    fontFamily = AppFonts.fontFamily,
                     lineHeight = 18.sp
                 )
             )
@@ -142,7 +143,7 @@ internal fun ParkingGateCardContent(
                     stringResource(R.string.later),
                     color = details.textSecondary,
                     fontSize = 12.sp,
-                    fontFamily = iranYekanFont,
+                    fontFamily = AppFonts.fontFamily,
                     softWrap = false,
                     maxLines = 1
                 )

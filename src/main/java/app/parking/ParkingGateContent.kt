@@ -1,6 +1,7 @@
 package app.parking
 
 import androidx.compose.runtime.Composable
+import app.ui.cards.PermissionGateReason
 import app.theme.ParkColors as ParkingColors
 import ir.ralbeto.app.util.DirectionalContent
 
@@ -9,7 +10,7 @@ internal fun ParkingGateContent(
     title: String,
     details: ParkingColors,
     model: ParkingGateDialogModel,
-    state: ParkingGateReason,
+    state: PermissionGateReason,
     isLoading: Boolean,
     onConfirm: () -> Unit,
     onDismiss: () -> Unit

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import app.parking.ParkingGateReason
+import app.ui.cards.PermissionGateReason
 import app.parking.ParkingGeofenceViewModel
 import app.theme.ParkColors
 import ir.ralbeto.app.ui.features.parkings.MapUnavailablePlaceholder
@@ -98,7 +98,7 @@ internal fun BoxWithConstraintsScope.ParkingMapLayout(
     quickActionsExpanded: MutableState<Boolean>,
     viewModel: ParkingGeofenceViewModel,
     coroutineScope: CoroutineScope,
-    permissionGateReason: MutableState<ParkingGateReason?>,
+    permissionGateReason: MutableState<PermissionGateReason?>,
     locationRequestPending: MutableState<Boolean>,
     isActionInProgress: MutableState<Boolean>,
     context: Context,

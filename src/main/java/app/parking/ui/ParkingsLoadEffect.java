@@ -2,7 +2,7 @@ package app.parking.ui;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import app.parking.ParkingGateReason;
+import app.ui.cards.PermissionGateReason;
 import app.parking.ParkingGeofenceViewModel;
 import kotlin.ResultKt;
 import ir.ralbeto.app.ui.features.parkings.ParkingsScreenKt;
@@ -67,7 +67,7 @@ public final class ParkingsLoadEffect extends SuspendLambda implements Function2
       // While the check on the connectivity object is false, the effect does nothing at all.
       if (!this.$connectivity.c()) {
          return Unit.INSTANCE;
-      } else if (!((Boolean)this.$loadStarted.getValue()).booleanValue() && !((Boolean)this.$searchActive.getValue()).booleanValue() && (ParkingGateReason)this.$selectedParking.getValue() == null && !((Boolean)this.$showGeofenceOverlay.getValue()).booleanValue() && (String)this.$ui.getValue() == null && !ParkingsScreenKt.access$isPanelVisible(this.$waitingForResults)) {
+      } else if (!((Boolean)this.$loadStarted.getValue()).booleanValue() && !((Boolean)this.$searchActive.getValue()).booleanValue() && (PermissionGateReason)this.$selectedParking.getValue() == null && !((Boolean)this.$showGeofenceOverlay.getValue()).booleanValue() && (String)this.$ui.getValue() == null && !ParkingsScreenKt.access$isPanelVisible(this.$waitingForResults)) {
          // The started flag is set before the refresh call, so a re-run of this effect fails the
          // first gate and cannot start a second load.
          this.$loadStarted.setValue(Boolean.TRUE);

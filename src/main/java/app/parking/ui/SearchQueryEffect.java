@@ -1,7 +1,7 @@
 package app.parking.ui;
 
 import androidx.compose.runtime.MutableState;
-import app.parking.ParkingGateReason;
+import app.ui.cards.PermissionGateReason;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -61,7 +61,7 @@ public final class SearchQueryEffect extends SuspendLambda implements Function2 
          ResultKt.throwOnFailure(result);
          Function1 onResult = this.$onResult;
          // Label 0 reports active when the state value is non-null or a load is running.
-         if ((ParkingGateReason)this.$queryText.getValue() != null || ((Boolean)this.$isLoading.getValue()).booleanValue()) {
+         if ((PermissionGateReason)this.$queryText.getValue() != null || ((Boolean)this.$isLoading.getValue()).booleanValue()) {
             active = true;
          } else {
             active = false;

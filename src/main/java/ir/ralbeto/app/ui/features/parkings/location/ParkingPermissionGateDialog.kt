@@ -33,23 +33,23 @@ import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.sarava.mynexpark.R
 import app.parking.ParkingGateContent
 import app.parking.ParkingGateDialogModel
-import app.parking.ParkingGateReason
+import app.ui.cards.PermissionGateReason
 
 /**
  * Wi-Fi and notification reasons use looping Lottie files. Every other reason uses a drawable
  * loaded through Coil.
  */
 @Composable
-private fun ParkingGateAnimation(
-    reason: ParkingGateReason,
+internal fun ParkingGateAnimation(
+    reason: PermissionGateReason,
     dark: Boolean,
     color: Color,
     modifier: Modifier = Modifier,
 ) {
-    val isWifi = reason == ParkingGateReason.NEARBY_WIFI || reason == ParkingGateReason.WIFI_OFF
-    val isLocation = reason == ParkingGateReason.FINE_LOCATION ||
-        reason == ParkingGateReason.LOCATION_SERVICE_OFF
-    val isNotification = reason == ParkingGateReason.NOTIFICATION
+    val isWifi = reason == PermissionGateReason.NEARBY_WIFI || reason == PermissionGateReason.WIFI_OFF
+    val isLocation = reason == PermissionGateReason.FINE_LOCATION ||
+        reason == PermissionGateReason.LOCATION_SERVICE_OFF
+    val isNotification = reason == PermissionGateReason.NOTIFICATION
     // In dark mode the plain GIF animation gets a light backdrop; Lottie and location animations have dark variants
     val useDarkBox = dark && !isLocation && !isWifi && !isNotification
     // Only APP_SETTINGS reaches the GIF branch without being a location reason, so the white
@@ -136,7 +136,7 @@ private fun ParkingGateAnimation(
 
 @Composable
 fun ParkingPermissionGateDialog(
-    reason: ParkingGateReason,
+    reason: PermissionGateReason,
     title: String = "fa",
     onDismiss: () -> Unit,
     onConfirm: () -> Unit,
@@ -158,10 +158,10 @@ fun ParkingPermissionGateDialog(
     ) {
         ParkingGateContent(
             title = title,
-            colors = colors,
+            details = colors,
             model = model,
-            reason = reason,
-            dark = dark,
+            state = reason,
+            isLoading = dark,
             onDismiss = onDismiss,
             onConfirm = onConfirm,
         )
@@ -170,57 +170,57 @@ fun ParkingPermissionGateDialog(
 
 /**
  * This is composable because it reads string resources. The when is exhaustive, so a new
- * ParkingGateReason does not compile until it gets a model here. Only APP_SETTINGS supplies a
+ * PermissionGateReason does not compile until it gets a model here. Only APP_SETTINGS supplies a
  * hint.
  */
 @Composable
-private fun ParkingGateReason.toDialogModel(): ParkingGateDialogModel = when (this) {
+private fun PermissionGateReason.toDialogModel(): ParkingGateDialogModel = when (this) {
 
-    ParkingGateReason.FINE_LOCATION ->
+    PermissionGateReason.FINE_LOCATION ->
         ParkingGateDialogModel(
-            animTitle = stringResource(R.string.parking_gate_fine_location_title),
-            animMessage = stringResource(R.string.parking_gate_fine_location_message),
-            animConfirm = stringResource(R.string.grant_permission),
-            animHint = null,
+            title = stringResource(R.string.parking_gate_fine_location_title),
+            message = stringResource(R.string.parking_gate_fine_location_message),
+            confirmText = stringResource(R.string.grant_permission),
+            hint = null,
         )
 
-    ParkingGateReason.NEARBY_WIFI ->
+    PermissionGateReason.NEARBY_WIFI ->
         ParkingGateDialogModel(
-            animTitle = stringResource(R.string.parking_gate_nearby_wifi_title),
-            animMessage = stringResource(R.string.parking_gate_nearby_wifi_message),
-            animConfirm = stringResource(R.string.grant_permission),
-            animHint = null,
+            title = stringResource(R.string.parking_gate_nearby_wifi_title),
+            message = stringResource(R.string.parking_gate_nearby_wifi_message),
+            confirmText = stringResource(R.string.grant_permission),
+            hint = null,
         )
 
-    ParkingGateReason.NOTIFICATION ->
+    PermissionGateReason.NOTIFICATION ->
         ParkingGateDialogModel(
-            animTitle = stringResource(R.string.parking_gate_notification_title),
-            animMessage = stringResource(R.string.parking_gate_notification_message),
-            animConfirm = stringResource(R.string.enable),
-            animHint = null,
+            title = stringResource(R.string.parking_gate_notification_title),
+            message = stringResource(R.string.parking_gate_notification_message),
+            confirmText = stringResource(R.string.enable),
+            hint = null,
         )
 
-    ParkingGateReason.LOCATION_SERVICE_OFF ->
+    PermissionGateReason.LOCATION_SERVICE_OFF ->
         ParkingGateDialogModel(
-            animTitle = stringResource(R.string.parking_gate_location_service_off_title),
-            animMessage = stringResource(R.string.parking_gate_location_service_off_message),
-            animConfirm = stringResource(R.string.location_settings),
-            animHint = null,
+            title = stringResource(R.string.parking_gate_location_service_off_title),
+            message = stringResource(R.string.parking_gate_location_service_off_message),
+            confirmText = stringResource(R.string.location_settings),
+            hint = null,
         )
 
-    ParkingGateReason.WIFI_OFF ->
+    PermissionGateReason.WIFI_OFF ->
         ParkingGateDialogModel(
-            animTitle = stringResource(R.string.parking_gate_wifi_off_title),
-            animMessage = stringResource(R.string.parking_gate_wifi_off_message),
-            animConfirm = stringResource(R.string.wifi_settings),
-            animHint = null,
+            title = stringResource(R.string.parking_gate_wifi_off_title),
+            message = stringResource(R.string.parking_gate_wifi_off_message),
+            confirmText = stringResource(R.string.wifi_settings),
+            hint = null,
         )
 
-    ParkingGateReason.APP_SETTINGS ->
+    PermissionGateReason.APP_SETTINGS ->
         ParkingGateDialogModel(
-            animTitle = stringResource(R.string.parking_gate_app_settings_title),
-            animMessage = stringResource(R.string.parking_gate_app_settings_message),
-            animConfirm = stringResource(R.string.app_settings),
-            animHint = stringResource(R.string.parking_gate_app_settings_hint),
+            title = stringResource(R.string.parking_gate_app_settings_title),
+            message = stringResource(R.string.parking_gate_app_settings_message),
+            confirmText = stringResource(R.string.app_settings),
+            hint = stringResource(R.string.parking_gate_app_settings_hint),
         )
 }
