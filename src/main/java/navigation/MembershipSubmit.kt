@@ -1,7 +1,7 @@
 package navigation
 
 import app.car.requests.SuspendLambdaSwitch
-import app.support.JalaliDates.pickByLanguage
+import app.support.pickByLanguage
 import app.ui.effects.ThemeHolder
 import app.ui.groups.GroupMembershipDetailsUiModel
 import app.ui.groups.GroupViewModel

@@ -17,8 +17,6 @@ import java.util.TimeZone
 import kotlin.math.max
 import kotlin.math.min
 
-object JalaliDates {
-
 /**
  * Arabic dates use the Umm al-Qura Hijri calendar rather than Gregorian.
  */
@@ -174,5 +172,4 @@ fun formatDate(ms: Long, currentLanguage: String): String {
     fmt.timeZone = tz
     // Digits are localized after formatting, so the pattern itself stays ASCII.
     return DigitConverter.localizeDigits(fmt.format(Date(ms)), currentLanguage)
-}
 }

@@ -2,6 +2,7 @@ package app.core2
 
 import androidx.compose.ui.text.AnnotatedString
 import app.core.platform.ErrorResult
+import app.support.formatDate
 import app.ui.composables.LanguageTextFilter
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
@@ -26,6 +27,14 @@ class TextAndErrorRulesTest {
         assertEquals("٠٩١٢-٣٤", shown("0912-34", "ar"))
         assertEquals("0912-34", shown("0912-34", "en-US"))
         assertEquals("0912a", DigitNormalizer.toEnglishDigits("۰۹۱۲a"))
+    }
+
+    @Test
+    fun datesAreShownInThePersianCalendarOnTehranDays() {
+        val lastMinuteOf1402 = 1710880140000L // 2024-03-19 20:29 UTC = 23:59 in Tehran
+        assertEquals("۱۴۰۲/۱۲/۲۹", formatDate(lastMinuteOf1402, "fa"))
+        assertEquals("۱۴۰۳/۰۱/۰۱", formatDate(lastMinuteOf1402 + 120_000L, "fa"))
+        assertEquals("2024/03/20", formatDate(lastMinuteOf1402 + 120_000L, "en"))
     }
 
     private fun errorFor(code: Int, body: String): ErrorResult = runBlocking {

@@ -18,7 +18,7 @@ import app.carsearch.ui.OwnerSuccess
 import app.ui.lambdas.NotificationMessage
 import app.ui.lambdas.StatusType
 import app.ui.screens.NotificationsViewModel
-import app.support.JalaliDates
+import app.support.toDateRange
 import app.support.LocalizationKt
 import app.parking.ParkingGeofenceViewModel
 import app.referral.ui.StartupTasksCoroutine
@@ -163,7 +163,7 @@ class ScreenEffect(
                 // leaving the old violations in place.
                 val safeId = id ?: ""
                 if (!safeId.isBlank()) {
-                    val fallbackEpoch = JalaliDates.toDateRange(secondDate, locale)
+                    val fallbackEpoch = toDateRange(secondDate, locale)
                     // Violations are cleared before either branch runs, so stale results never
                     // remain next to a new request or an error.
                     viewModel.clearViolations()
