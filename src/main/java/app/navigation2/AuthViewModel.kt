@@ -18,8 +18,8 @@ class AuthViewModel(
      * all-false state keeps redirects idle until onboarded is non-null.
      */
     val sessionState = combine(
-        sessionManager.tokenFlow,
-        sessionManager.onboardedFlow
+        sessionManager.accessTokenFlow,
+        sessionManager.isLoggedInFlow
     ) { token, onboarded ->
         SplashState(
             isLoggedIn = !token.isNullOrEmpty(),
