@@ -46,12 +46,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.cars.ui.CarViolationUiModel
 import app.cars.ui.CarsListMarker
-import cars.DocumentsIcon
-import cars.EmptyCarsListMarker
-import formatting.formatEpochDate
+import app.cars.ui.CarEventType as DocumentsIcon
+import app.cars.ui.DefaultCarState as EmptyCarsListMarker
+import app.support.JalaliDates.formatDate as formatEpochDate
+import app.support.JalaliDates.pickByLanguage as pickLocalizedText
 import formatting.formatEpochTime
 import formatting.formatGrouped
-import formatting.localizeDigits
+import app.core2.DigitConverter.localizeDigits
 import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.data.remote.dto.CarViolationDto
@@ -658,7 +659,7 @@ private fun ViolationsBulkPaymentCard(
                     .background(colors.card),
                 contentAlignment = Alignment.Center,
             ) {
-                DocumentsIconView(DocumentsIcon.Cash, colors.accent, Modifier.size(21.dp))
+                DocumentsIconView(DocumentsIcon.Cash, colors.yellow, Modifier.size(21.dp))
             }
         }
 
