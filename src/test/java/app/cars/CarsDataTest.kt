@@ -15,6 +15,8 @@ import app.support.JalaliDates.toDateRange
 import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.data.remote.dto.CarPlateRequestDto
 import ir.ralbeto.app.data.remote.dto.CarTrafficRequestDto
+import ir.ralbeto.app.ui.features.cars.formatAmount
+import ir.ralbeto.app.ui.features.cars.formatDateParts
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import java.util.Calendar
@@ -120,5 +122,16 @@ class CarsDataTest {
         val openStart = toDateRange(DateRangeSelection(null, tehran(12, 9)), "en")
         assertEquals(DateRangeEpoch(1L, tehran(12, 23, 59, 59, 999)), openStart)
         assertEquals(1L, toDateRange(DefaultCarState, "fa").startDate)
+    }
+
+    @Test
+    fun violationsFilterByStatusAndMissingValuesShowDashes() = runBlocking {
+        val api = repository(signIn()).api
+        val unpaid = api.getCarViolations("c1", 0L, System.currentTimeMillis(), "unpaid").body()!!.data!!
+        assertEquals(1, unpaid.size)
+        assertEquals(2, api.getCarViolations("c1", 0L, System.currentTimeMillis(), "all").body()!!.data!!.size)
+        assertEquals("-", formatAmount(null, "fa"))
+        assertEquals("150,000 Toman", formatAmount(150_000L, "en"))
+        assertEquals("-" to "-", formatDateParts(0L, "fa"))
     }
 }
