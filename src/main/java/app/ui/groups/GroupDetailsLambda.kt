@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.core2.localizeDigits
+import app.core2.DigitConverter
 import app.theme.Typography
 import ir.ralbeto.app.ui.features.cars.components.CarsHeroLicensePlate
 import ir.ralbeto.app.ui.features.groups.pickLocalized
@@ -146,10 +146,10 @@ class GroupDetailsLambda(
             // part2 goes in unchanged, while part1, part3 and part4 pass through localizeDigits
             // with plateNumber. part4 lands in secondLetter.
             CarsHeroLicensePlate(
-                regionCode = localizeDigits(membership.part1, plateNumber),
+                regionCode = DigitConverter.localizeDigits(membership.part1, plateNumber),
                 firstLetter = membership.part2,
-                digits = localizeDigits(membership.part3, plateNumber),
-                secondLetter = localizeDigits(membership.part4, plateNumber),
+                digits = DigitConverter.localizeDigits(membership.part3, plateNumber),
+                secondLetter = DigitConverter.localizeDigits(membership.part4, plateNumber),
                 colors = null,
                 composer = composer,
                 changed = 0,

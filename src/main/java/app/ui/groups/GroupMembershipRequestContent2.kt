@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.core2.localizeDigits
+import app.core2.DigitConverter
 import app.theme.ParkColors
 import app.theme.Typography
 import ir.ralbeto.app.data.remote.dto.CarCatalogDto

@@ -57,12 +57,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
-import ir.ralbeto.app.util.layoutDirectionFor
+import ir.ralbeto.app.util.directionForLanguage
 import ir.sarava.mynexpark.R
 import app.ui.groups.JoinableGroupUiModel
 import app.ui.groups.GroupMemberState
 import app.ui.groups.SearchState
-import format.localizeDigits
+import app.core2.DigitConverter
 import app.theme.Typography.fontFamily as AppFontFamily
 import java.util.Locale
 
@@ -85,7 +85,7 @@ private fun GroupSearchBackButton(language: String, onClick: () -> Unit, modifie
             // The arrow points left in left-to-right languages and right otherwise, so it always
             // points toward the leading edge.
             Text(
-                text = if (layoutDirectionFor(language) == LayoutDirection.Ltr) "\u2190" else "\u2192",
+                text = if (language.directionForLanguage() == LayoutDirection.Ltr) "\u2190" else "\u2192",
                 color = SearchColors.iconPrimary
             )
         }
@@ -102,7 +102,7 @@ private fun GroupSearchBar(
 ) {
     val SearchColors = RalbeToTheme.colors
     val focusRequester = remember { FocusRequester() }
-    val layoutDirection = layoutDirectionFor(language)
+    val layoutDirection = language.directionForLanguage()
     // Absolute Left/Right is used instead of Start/End, so alignment follows the language argument
     // even where the ambient layout direction differs.
     val textAlign = if (layoutDirection == LayoutDirection.Ltr) TextAlign.Left else TextAlign.Right
@@ -147,7 +147,7 @@ private fun GroupSearchBar(
 @Composable
 private fun GroupSearchIdleContent(language: String) {
     val SearchColors = RalbeToTheme.colors
-    val layoutDirection = layoutDirectionFor(language)
+    val layoutDirection = language.directionForLanguage()
     // Overrides the layout direction for this subtree only, based on the language argument.
     CompositionLocalProvider(LocalLayoutDirection provides layoutDirection, content = {
         Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -163,11 +163,11 @@ private fun GroupSearchIdleContent(language: String) {
 @Composable
 private fun GroupSearchResultRow(group: JoinableGroupUiModel, language: String, onClick: () -> Unit) {
     val SearchColors = RalbeToTheme.colors
-    val layoutDirection = layoutDirectionFor(language)
+    val layoutDirection = language.directionForLanguage()
     val textAlign = if (layoutDirection == LayoutDirection.Ltr) TextAlign.Left else TextAlign.Right
     // The localized ID is recomputed only when the ID or the language changes.
     val groupId = remember(group.id, language, calculation = {
-        localizeDigits(group.id, language)
+        DigitConverter.localizeDigits(group.id, language)
     })
     val title = group.title
     val location = group.location
@@ -262,7 +262,7 @@ private fun GroupSearchResultRow(group: JoinableGroupUiModel, language: String, 
 @Composable
 private fun GroupSearchResultSkeleton(language: String) {
     val SearchColors = RalbeToTheme.colors
-    val layoutDirection = layoutDirectionFor(language)
+    val layoutDirection = language.directionForLanguage()
     CompositionLocalProvider(LocalLayoutDirection provides layoutDirection, content = {
         Column {
             GroupSearchSkeletonBox(modifier = Modifier
@@ -279,7 +279,7 @@ private fun GroupSearchResultSkeleton(language: String) {
 
 @Composable
 private fun GroupSearchResultsList(groups: List<JoinableGroupUiModel>, language: String, onGroupClick: (JoinableGroupUiModel) -> Unit) {
-    val layoutDirection = layoutDirectionFor(language)
+    val layoutDirection = language.directionForLanguage()
     CompositionLocalProvider(LocalLayoutDirection provides layoutDirection, content = {
         LazyColumn {
             // Each row reports its own group back through onGroupClick.
@@ -370,7 +370,7 @@ fun SelectGroupScreen(
     // RESULTS is chosen only when a result is present. A null result always shows the idle content
     // unless loading.
     val state = if (result != null) SearchState.RESULTS else SearchState.IDLE
-    val isLtr = layoutDirectionFor(currentLanguage) == LayoutDirection.Ltr
+    val isLtr = currentLanguage.directionForLanguage() == LayoutDirection.Ltr
     DirectionalContent(currentLanguage) {
         Column(
             modifier = Modifier
