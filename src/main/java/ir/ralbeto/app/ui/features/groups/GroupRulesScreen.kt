@@ -41,6 +41,7 @@ import ir.ralbeto.app.ui.theme.RalbeToTheme
 import app.theme.Typography
 import ir.ralbeto.app.util.DirectionalContent
 import ir.ralbeto.app.util.toLocalizedResourceId
+import app.ui.groups.JoinableGroupUiModel
 import kotlinx.coroutines.flow.first
 import java.util.Locale
 
@@ -235,8 +236,8 @@ private fun GroupRulesSummaryCard(
     }
 
     // The displayed id is recomputed only when the id or the language changes.
-    val publicCode = remember(group.publicId, currentLanguage) {
-        group.publicId.toLocalizedResourceId(currentLanguage)
+    val publicCode = remember(group.publicCode, currentLanguage) {
+        group.publicCode.toLocalizedResourceId(currentLanguage)
     }
 
     Column(
@@ -249,7 +250,7 @@ private fun GroupRulesSummaryCard(
             .padding(horizontal = 16.dp, vertical = 15.dp)
     ) {
         Text(
-            text = group.name,
+            text = group.title,
             color = colors.textPrimary,
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
@@ -264,7 +265,7 @@ private fun GroupRulesSummaryCard(
         Spacer(modifier = Modifier.height(5.dp))
 
         Text(
-            text = group.description,
+            text = group.location,
             color = colors.textSecondary,
             fontSize = 11.5.sp,
             fontWeight = FontWeight.Normal,
