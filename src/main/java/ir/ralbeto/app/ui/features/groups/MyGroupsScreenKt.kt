@@ -75,7 +75,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.groups.GroupStatusColors
 import app.ui.groups.GroupStatusLayout
 import app.ui.groups.MembershipStatus
-import groups.MyGroupCardShape
+import app.ui.groups.NotchShape
 import app.ui.groups.MyGroupUiModel
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
@@ -295,7 +295,7 @@ private fun MyGroupCardSkeleton(brush: Brush) {
         Column(
             modifier = Modifier
                 .matchParentSize()
-                .clip(MyGroupCardShape(statusLayout.notchWidth))
+                .clip(NotchShape(statusLayout.notchWidth.value))
                 .background(background, RectangleShape)
                 .padding(start = 18.dp, top = 18.dp, end = 18.dp, bottom = 14.dp)
         ) {
@@ -378,7 +378,7 @@ private fun MyGroupCard(
     // Dark themes take the theme surface; light themes take the fixed DeepFallbackSurface.
     val cardBackground = if (isDark) colors.surface else DeepFallbackSurface
     val status = group.status
-    val locationName = group.locationName
+    val locationName = group.location
 
     // ACTIVE, PENDING, REJECTED and EXPIRED use one pair in both themes; the other statuses switch
     // on isDark. Like the text, icon and validity fallbacks below, this when has no else, so every
@@ -449,12 +449,12 @@ private fun MyGroupCard(
         Column(
             modifier = Modifier
                 .matchParentSize()
-                .clip(MyGroupCardShape(notchWidth))
+                .clip(NotchShape(notchWidth.value))
                 .background(cardBackground, RectangleShape)
                 .padding(start = 18.dp, top = 18.dp, end = 18.dp, bottom = 14.dp)
         ) {
             AdaptiveGroupTitle(
-                text = group.name,
+                text = group.title,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(end = notchWidth + 4.dp)
@@ -748,7 +748,7 @@ private fun NewGroupButton(
     val isDark = colors.background.luminance() < 0.5f
     // Dark themes get a primary background with black content; light themes get black with white
     // content.
-    val background = if (isDark) colors.primary else Color.Black
+    val background = if (isDark) colors.yellow else Color.Black
     val contentColor = if (isDark) Color.Black else Color.White
 
     Row(
@@ -791,7 +791,7 @@ private fun NewGroupButton(
 
 /**
  * Gives each status a fixed badge width and a matching card notch width. Card and skeleton both
- * read from here, so the badge always fits the notch cut by MyGroupCardShape. The when has no
+ * read from here, so the badge always fits the notch cut by NotchShape. The when has no
  * else, so a new MembershipStatus fails to compile until it is sized here.
  */
 fun statusDimensions(status: MembershipStatus): GroupStatusLayout {
