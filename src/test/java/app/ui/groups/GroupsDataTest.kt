@@ -1,6 +1,7 @@
 package app.ui.groups
 
 import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
 import app.api.GroupApi
 import app.core.platform.ErrorState
 import app.remote.ErrorMessageMapper
@@ -23,7 +24,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import standin.StandInServer
 
-/** My groups and the group look-up through GroupViewModel against the stand-in server. */
+/** My groups and the group look-up through GroupViewModel against the stand-in server; the plate limit of a join request. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class GroupsDataTest {
@@ -74,5 +75,20 @@ class GroupsDataTest {
         vm.loadGroupRequest("no-such-group")
         waitFor { (vm.groupErrorFlow.value as? ErrorState<*>)?.message == "No such group" }
         assertEquals("No such group", (vm.groupErrorFlow.value as ErrorState<*>).message)
+    }
+
+    @Test
+    fun plateSelectionStopsAtTheGroupsLimitAndSingleVehicleGroupsReplace() {
+        fun group(scope: VehicleScope) = JoinableGroupUiModel("g1", "g1", "Group", "Complex", GroupMemberState.AVAILABLE, scope, 2)
+        val selected = mutableStateOf(listOf("p1", "p2"))
+        SelectedVehiclesUpdater(false, false, group(VehicleScope.MULTIPLE_VEHICLES), "p3", 2, selected).invoke()
+        assertEquals(listOf("p1", "p2"), selected.value)
+
+        SelectedVehiclesUpdater(false, true, group(VehicleScope.MULTIPLE_VEHICLES), "p2", 2, selected).invoke()
+        SelectedVehiclesUpdater(false, false, group(VehicleScope.MULTIPLE_VEHICLES), "p3", 2, selected).invoke()
+        assertEquals(listOf("p1", "p3"), selected.value)
+
+        SelectedVehiclesUpdater(false, false, group(VehicleScope.SINGLE_VEHICLE), "p4", 1, selected).invoke()
+        assertEquals(listOf("p4"), selected.value)
     }
 }
