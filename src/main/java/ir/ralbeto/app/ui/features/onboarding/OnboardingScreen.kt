@@ -27,7 +27,7 @@ fun OnboardingScreen(
     preferenceManager: AppPreferences,
     onNavigateToLogin: () -> Unit
 ) {
-    val config by viewModel.config.collectAsState()
+    val config by viewModel.configState.collectAsState()
     val title by viewModel.language.collectAsState()
 
     val onboardingConfig = config?.onboarding

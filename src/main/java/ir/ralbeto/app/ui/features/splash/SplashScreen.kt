@@ -91,9 +91,9 @@ fun SplashScreen(
     onConsumeParkingOpenRequest: () -> Unit,
     onNavigate: (String) -> Unit
 ) {
-    val loginState by viewModel.loginState.collectAsState()
+    val loginState by viewModel.loginResultState.collectAsState()
     val configState = viewModel.configState.collectAsState()
-    val currentLanguage by viewModel.currentLanguage.collectAsState()
+    val currentLanguage by viewModel.language.collectAsState()
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     val colors = RalbeToTheme.colors
@@ -204,10 +204,10 @@ fun SplashScreen(
         }
         when {
             response.deprecated == true -> deprecatedDialog = true
-            !response.serviceStatus.isOperational -> unreachableDialog = true
+            response.outageMode == true -> unreachableDialog = true
             // Versions are compared as plain text, so any mismatch, older or newer, opens the
             // update dialog. "2.3.0" against "2.3.1" shows it; "2.3.1" against "2.3.1" does not.
-            response.latestVersion != null && response.latestVersion != versionName -> showUpdateDialog = true
+            response.version != null && response.version != versionName -> showUpdateDialog = true
             else -> startupPermissionGate(
                 context, afterStartupNavDone, pendingConfig, pendingPermissionReason, isUserAuthorized,
                 pendingParkingOpenRequest, onConsumeParkingOpenRequest, preferenceManager, onNavigate,
