@@ -36,8 +36,7 @@ fun OnboardingButtonContent(
         colors = ButtonDefaults.buttonColors(
             containerColor = colors.yellow,
             contentColor = Color.Black
-        )
-    ) {
-        app.action.BannerState()
-    }
+        ),
+        content = EnterRalbetoTitleContent.Instance
+    )
 }

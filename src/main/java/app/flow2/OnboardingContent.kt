@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import app.session2.AppPreferences
 import app.theme.ParkColors
 import app.viewmodel.AuthViewModel
+import ir.ralbeto.app.data.remote.dto.OnboardingSlide
 import ir.ralbeto.app.ui.components.brand.RalbeToWordmark
 import ir.ralbeto.app.ui.features.onboarding.OnboardingLanguageSwitcher
 
@@ -47,11 +48,11 @@ fun OnboardingContent(
     pagerState: PagerState,
     useTitleTint: Boolean,
     titleState: State<String>,
-    pages: List<OnboardingSlide>,
+    slides: List<OnboardingSlide>,
     context: Context,
-    languageState: AuthViewModel,
-    viewModel: AppPreferences,
-    onClick: () -> Unit
+    viewModel: AuthViewModel,
+    preferenceManager: AppPreferences,
+    onNavigateToLogin: () -> Unit
 ) {
     Column(
         modifier = Modifier
@@ -71,11 +72,11 @@ fun OnboardingContent(
             // Reading the state here recomposes the wordmark whenever the title changes.
             val title = titleState.value
             RalbeToWordmark(
-                text = title,
+                currentLanguage = title,
                 modifier = Modifier
                     .width(130.dp)
                     .height(24.dp),
-                color = if (useTitleTint) colors.textPrimary else null
+                tint = if (useTitleTint) colors.textPrimary else null
             )
         }
 
@@ -90,7 +91,7 @@ fun OnboardingContent(
             OnboardingPagerPage(
                 colors = colors,
                 context = context,
-                slides = pages,
+                slides = slides,
                 page = pageIndex
             )
         }
@@ -111,7 +112,7 @@ fun OnboardingContent(
             ) {
                 // One dot per slide. Each dot is 10dp plus 4dp padding on each side, so 3 slides
                 // give a 54dp row. The current page's dot fades to yellow over 300ms.
-                repeat(pages.size) { index ->
+                repeat(slides.size) { index ->
                     val indicatorColor by animateColorAsState(
                         targetValue = if (pagerState.currentPage == index) colors.yellow else colors.iconSecondary,
                         animationSpec = tween(300),
@@ -132,12 +133,12 @@ fun OnboardingContent(
             // Shows the same title value as the wordmark and forwards the chosen language to
             // setLanguage.
             OnboardingLanguageSwitcher(
-                value = titleState.value,
-                onSelect = { languageState.setLanguage(it) }
+                currentLanguage = titleState.value,
+                onSelect = { viewModel.setLanguage(it) }
             )
 
             // "Next" button with slide animation, shown on the last page
-            val shouldShow = pagerState.currentPage == (pages.size - 1) && pages.isNotEmpty()
+            val shouldShow = pagerState.currentPage == (slides.size - 1) && slides.isNotEmpty()
             // Starts hidden so the button animates in even when the first composition is already
             // on the last page. It is remembered so a running transition survives recomposition.
             val visibleState = remember { MutableTransitionState(false) }
@@ -168,7 +169,7 @@ fun OnboardingContent(
                         animationSpec = tween(durationMillis = 250)
                     )
                 ) {
-                    OnboardingButtonContent(colors, viewModel, onClick)
+                    OnboardingButtonContent(colors, preferenceManager, onNavigateToLogin)
                 }
             }
         }

@@ -17,6 +17,8 @@ import androidx.compose.ui.unit.LayoutDirection
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
+import app.flow2.LanguageSwitcherRow
+import app.flow2.OnboardingContent
 import app.viewmodel.AuthViewModel
 import app.session2.AppPreferences
 import ir.sarava.mynexpark.R
@@ -28,7 +30,7 @@ fun OnboardingScreen(
     onNavigateToLogin: () -> Unit
 ) {
     val config by viewModel.configState.collectAsState()
-    val title by viewModel.language.collectAsState()
+    val title = viewModel.language.collectAsState()
 
     val onboardingConfig = config?.onboarding
     // A null config, or one with no onboarding section, gives an empty list and so a pager with
@@ -64,7 +66,7 @@ fun OnboardingScreen(
         )
     }
 
-    DirectionalContent(title) {
+    DirectionalContent(title.value) {
         OnboardingContent(
             colors = colors,
             pagerState = pagerState,
@@ -95,8 +97,8 @@ fun OnboardingLanguageSwitcher(
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
         LanguageSwitcherRow(
             colors = colors,
-            languages = languages,
-            currentLanguage = currentLanguage,
+            items = languages,
+            query = currentLanguage,
             onSelect = onSelect
         )
     }
