@@ -1,7 +1,6 @@
 package app.flow2
 
 import android.content.Context
-import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.tween
@@ -158,7 +157,7 @@ fun OnboardingContent(
             ) {
                 // The button enters over 450ms, fading in while sliding from one full width to the
                 // right. It exits faster, over 250ms, back to the right.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visibleState = visibleState,
                     enter = fadeIn(animationSpec = tween(450)) + slideInHorizontally(
                         initialOffsetX = { fullWidth -> fullWidth }, // slides in from right
