@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiService
 import app.core.platform.ConnectivityObserver
 import app.session.SessionManager
-import app.ui.base.ConnectivityViewModel
+import app.base.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,7 +17,7 @@ class PlateSearchViewModel(
     private val apiService: ApiService,
     private val sessionManager: SessionManager,
     private val connectivityObserver: ConnectivityObserver
-) : ConnectivityViewModel() {
+) : BaseViewModel() {
 
     /**
      * Arguments are positional: the first is the status text and the second is isLocked, which

@@ -17,7 +17,7 @@ class ViolationActionHandler(
             }
             1 -> {
                 val vm = viewModel
-                val uiState = vm.state
+                val uiState = vm._uiState
                 val currentUiState = uiState.value
                 val selectedType = currentUiState.selectedViolationType
                 // Uses id when present and falls back to _id.
@@ -38,8 +38,7 @@ class ViolationActionHandler(
                             currentPlate,
                             currentUiState,
                             localSelectedViolationTypeId,
-                            vm,
-                            null
+                            vm
                         ),
                         true
                     )
@@ -58,13 +57,13 @@ class ViolationActionHandler(
                 viewModel.cancel()
             }
             4 -> {
-                viewModel.state.update { state ->
+                viewModel._uiState.update { state ->
                     state.copy(capturedImage = null)
                 }
             }
             else -> {
                 val vm = viewModel
-                val uiState = vm.state
+                val uiState = vm._uiState
                 val currentUiState = uiState.value
                 val selectedType = currentUiState.selectedViolationType
                 val currentAmount = currentUiState.amount

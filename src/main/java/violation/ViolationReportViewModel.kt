@@ -4,8 +4,8 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.api.ApiService
-import app.auth2.ClearOrSyncCoroutine
-import base.BaseViewModel
+import app.auth2.ClearOrSyncCoroutine2
+import app.base.BaseViewModel
 import ir.ralbeto.app.data.network.dto.CarPlateDto
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,13 +22,12 @@ class ViolationReportViewModel(
     savedStateHandle: SavedStateHandle
 ) : BaseViewModel() {
 
-    override val connectivity: ConnectivityObserver
-        get() = connectivityObserver
+    override fun connectivityObserver(): ConnectivityObserver = connectivityObserver
 
     /**
      * Mutable state is internal so the loader and submit helpers in this package can update it.
      */
-    internal val _uiState = MutableStateFlow(ViolationUiState())
+    internal val _uiState = MutableStateFlow(ViolationUiState(iconMap = emptyMap()))
     val uiState = _uiState.asStateFlow()
 
     init {
@@ -44,14 +43,19 @@ class ViolationReportViewModel(
             }
         }
 
-        val syncController = ClearOrSyncCoroutine(this)
+        val syncController = ClearOrSyncCoroutine2(this)
 
         // The sync controller runs as the coroutine body and is cancelled with the view model
         // scope.
-        viewModelScope.launch(block = syncController)
+        viewModelScope.launch { syncController() }
 
         // بارگذاری لیست تخلف‌ها از سرور
         launchWithMinLoading({ loadViolationTypes() }, false)
+    }
+
+    /** Shows the screen as loading until the violation types arrive. */
+    private fun loadInitialState() {
+        _uiState.update { it.copy(isInitializing = true) }
     }
 
     fun setImageUri(uri: Uri?) {

@@ -10,13 +10,12 @@ internal suspend fun ViolationReportViewModel.loadViolationTypes() {
         apiService.getViolationTypes()
     }) {
         is ApiSuccess -> {
-            // Null data becomes an empty list.
-            val types = result.value.data ?: emptyList()
-            _uiState.update { it.copy(violationTypes = types, isLoading = false) }
+            val types = result.data.data
+            _uiState.update { it.copy(violationTypes = types, isInitializing = false) }
         }
 
         is ErrorResult -> {
-            _uiState.update { it.copy(isLoading = false) }
+            _uiState.update { it.copy(isInitializing = false) }
             // Codes of 500 and above show a dialog; a missing code counts as 0.
             showError(result.message, isDialog = (result.code ?: 0) >= 500)
         }

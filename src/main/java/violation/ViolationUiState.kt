@@ -19,7 +19,7 @@ data class ViolationUiState(
     val isSuccess: Boolean = false,
     val showConfirmDialog: Boolean = false,
     val localErrorMessage: String? = null,
-    val iconMap: Map<String, IrIconRes>,
+    val iconMap: Map<String, String>,
     val isAmountError: Boolean = false,
     val isDescriptionError: Boolean = false,
     val isImageError: Boolean = false,

@@ -18,7 +18,7 @@ class ClearOrSyncCoroutine2(private val viewModel: ViolationReportViewModel) {
     suspend operator fun invoke() {
         try {
             // first() reads only the current cached value, then stops collecting.
-            val raw = viewModel.sessionManager.cachedIconMap.first()
+            val raw = viewModel.sessionManager.cachedIconsFlow.first()
             // A null or empty cache leaves iconMap in state untouched.
             if (raw.isNullOrEmpty()) return
             val map = Json.decodeFromString(
@@ -26,7 +26,7 @@ class ClearOrSyncCoroutine2(private val viewModel: ViolationReportViewModel) {
                 raw
             )
             // Any read or decode failure is swallowed, so state keeps its previous iconMap.
-            viewModel.state.update { it.copy(iconMap = map) }
+            viewModel._uiState.update { it.copy(iconMap = map) }
         } catch (e: Exception) { }
     }
 }

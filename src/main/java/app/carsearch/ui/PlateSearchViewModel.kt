@@ -52,7 +52,7 @@ class PlateSearchViewModel(
         }, false)
     }
 
-    override fun connectivity(): ConnectivityObserver = connectivityObserver
+    override fun connectivityObserver(): ConnectivityObserver = connectivityObserver
 
 
     /**

@@ -50,7 +50,7 @@ class PayFeeViewModel(
         }
     }
 
-    override fun observeConnectivity(): ConnectivityObserver = connectivityObserver
+    override fun connectivityObserver(): ConnectivityObserver = connectivityObserver
 
     /**
      * Returns both flows to their starting values before calling the base reset hook.

@@ -1,5 +1,6 @@
 package app.ui.shell
 
+import app.base.BaseViewModel
 import app.core.platform.ConnectivityObserver
 import app.session.SessionManager
 import app.api.ApiService
@@ -10,8 +11,10 @@ import kotlinx.coroutines.flow.asStateFlow
  class MainViewModel(
     val apiService: ApiService,
     val sessionManager: SessionManager,
-    override val connectivityObserver: ConnectivityObserver
+    private val connectivityObserver: ConnectivityObserver
 ) : BaseViewModel() {
+
+    override fun connectivityObserver(): ConnectivityObserver = connectivityObserver
     /**
      * Starts at ConfigRepository.initial. MainViewModelTask writes later states here.
      */

@@ -68,7 +68,7 @@ class SubmitDepositAction(
             val state = vm.uiState
 
             // From here on, failures go to userErrorMessage in the UI state instead of a toast.
-            if (vm.connectivity.isOffline.value) {
+            if (vm.isOffline.value) {
                 state.update {
                     it.copy(
                         userErrorMessage = "عدم دسترسی به اینترنت"

@@ -13,7 +13,7 @@ import app.core2.toEnglishDigits
 import app.api.ApiService
 import app.session.SessionManager
 import app.support.PersianCharRegistry
-import app.support.ServicesCall
+import app.base.BaseViewModel
 import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -28,7 +28,7 @@ class WalletViewModel(
     private val apiService: ApiService,
     private val sessionManager: SessionManager,
     private val connectivityObserver: ConnectivityObserver
-) : ServicesCall() {
+) : BaseViewModel() {
 
     companion object {
         /**
@@ -64,7 +64,7 @@ class WalletViewModel(
 
     private val merchantId = "YOUR_PAYGATE_ID"
 
-    override fun getConnectivityObserver(): ConnectivityObserver = connectivityObserver
+    override fun connectivityObserver(): ConnectivityObserver = connectivityObserver
 
     init {
         checkAndRefreshSession()
