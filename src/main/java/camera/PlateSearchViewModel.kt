@@ -20,16 +20,15 @@ class PlateSearchViewModel(
 ) : BaseViewModel() {
 
     /**
-     * Arguments are positional: the first is the status text and the second is isLocked, which
-     * starts false.
+     * Starts with the status text, unlocked and initializing.
      */
     private val _searchState = MutableStateFlow(CameraUiState(
-        "در حال جستجوی پلاک...",
-        false,
-        false,
-        null,
-        emptyList(),
-        true
+        userStatus = "در حال جستجوی پلاک...",
+        isLocked = false,
+        recognitionSuccess = false,
+        lockedFullBitmap = null,
+        iconMap = emptyMap(),
+        isInitializing = true
     ))
 
     val searchState: StateFlow<CameraUiState> = _searchState.asStateFlow()
@@ -69,9 +68,8 @@ class PlateSearchViewModel(
         // Checked first so the offline message is not overwritten.
         if (isOffline.value) return
         if (!_searchState.value.isLocked) {
-            // Positional copy: it sets the status, keeps isLocked and sets the third field to
-            // false.
-            _searchState.update { it.copy("در حال جستجوی پلاک...", it.isLocked, false) }
+            // Sets the status, keeps isLocked and clears recognitionSuccess.
+            _searchState.update { it.copy(userStatus = "در حال جستجوی پلاک...", isLocked = it.isLocked, recognitionSuccess = false) }
         }
     }
 
