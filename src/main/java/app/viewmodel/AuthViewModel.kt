@@ -811,6 +811,18 @@ class AuthViewModel(
         }
     }
 
+    // The same for calls whose reply carries no data: its success flag alone decides.
+    private fun requestUnit(call: suspend () -> Response<BaseResponse<Unit>>): Flow<UiState<Unit>> = flow {
+        emit(LoadingState())
+        try {
+            emitAll(repository.validatedResponseFlow(call()))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            emit(ErrorState(repository.getNetworkErrorMessage(e)))
+        }
+    }
+
     private fun verifyFlow(mobile: String, code: String): Flow<UiState<*>> = flow {
         AuthRequestFlow(repository, mobile, code, null, 1).collectInto(this)
     }
@@ -837,7 +849,7 @@ class AuthViewModel(
             val calls: Flow<UiState<*>> = when (channel) {
                 OtpChannel.SMS -> request { repository.authApi.sendOtpSms(LoginRequest(normalized)) }
                 OtpChannel.CALL -> request { repository.authApi.sendOtpCall(LoginRequest(normalized)) }
-                OtpChannel.MISSED_CALL -> request { repository.authApi.requestMissedCall(LoginRequest(normalized)) }
+                OtpChannel.MISSED_CALL -> requestUnit { repository.authApi.requestMissedCall(LoginRequest(normalized)) }
             }
             // Kinds 6, 7 and 3 of AuthFlowCollector handle the SMS, call and missed-call results.
             val collector = AuthFlowCollector(this@AuthViewModel, when (channel) {
@@ -900,7 +912,7 @@ class AuthViewModel(
     fun setPassword(password: String) {
         if (registrationState.value is LoadingState) return
         viewModelScope.launch {
-            request { repository.authApi.updateUser(UserUpdateRequest(password = password)) }
+            requestUnit { repository.authApi.updateUser(UserUpdateRequest(password = password)) }
                 .collect(AuthFlowCollector(this@AuthViewModel, 8))
         }
     }
@@ -916,7 +928,7 @@ class AuthViewModel(
     fun changePassword(oldPassword: String, newPassword: String) {
         if (changePasswordState.value is LoadingState) return
         viewModelScope.launch {
-            request {
+            requestUnit {
                 repository.authApi.updateUser(UserUpdateRequest(oldPassword = oldPassword, password = newPassword))
             }.collect(AuthFlowCollector(this@AuthViewModel, 0))
         }
