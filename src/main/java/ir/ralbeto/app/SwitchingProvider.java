@@ -3,7 +3,7 @@ package ir.ralbeto.app;
 import app.api.ApiService;
 import app.core.platform.ConnectivityObserver;
 import app.core.platform.FcmTokenSync;
-import app.core.platform.PlatformServices;
+import app.core.platform.RemoteLogger;
 import app.remote.ApiErrorMapper;
 import app.remote.ApiErrorMapper2;
 import app.remote.AuthRepository;
@@ -84,11 +84,11 @@ public final class SwitchingProvider implements Provider {
                         (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
             case 12:
                 return new app.viewmodel.AuthViewModel((AuthRepository) applicationComponent.authRepositoryProvider.get(), (ApiErrorMapper2) applicationComponent.apiErrorMapper2Provider.get(), (ApiErrorMapper) applicationComponent.apiErrorMapperProvider.get(), (TokenManager) applicationComponent.tokenManagerProvider.get(),
-                        (AppPreferences) applicationComponent.appPreferencesProvider.get(), (AuthSessionManager) applicationComponent.authSessionManagerProvider.get(), (PlatformServices) applicationComponent.platformServicesProvider.get(), (FcmTokenSync) applicationComponent.fcmTokenSyncProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
+                        (AppPreferences) applicationComponent.appPreferencesProvider.get(), (AuthSessionManager) applicationComponent.authSessionManagerProvider.get(), (RemoteLogger) applicationComponent.platformServicesProvider.get(), (FcmTokenSync) applicationComponent.fcmTokenSyncProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
             case 13:
                 return new app.ui.screens.NotificationsViewModel((NotificationApiErrorMapper) applicationComponent.notificationApiErrorMapperProvider.get());
             case 14:
-                return new parkings.ParkingsViewModel((ParkingRepository) applicationComponent.parkingRepositoryProvider.get(), (WifiScanManager) applicationComponent.wifiScanManagerProvider.get(), (WifiScanScheduler) applicationComponent.wifiScanSchedulerProvider.get(), (AppPreferences) applicationComponent.appPreferencesProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
+                return new app.parking.ParkingGeofenceViewModel((ParkingRepository) applicationComponent.parkingRepositoryProvider.get(), (WifiScanManager) applicationComponent.wifiScanManagerProvider.get(), (WifiScanScheduler) applicationComponent.wifiScanSchedulerProvider.get(), (AppPreferences) applicationComponent.appPreferencesProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
             case 15:
                 return new app.fee.payment.PayFeeViewModel((ApiService) applicationComponent.apiServiceProvider.get(), (SessionManager) applicationComponent.sessionManagerProvider.get(), (ConnectivityObserver) applicationComponent.connectivityObserverProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponent.applicationContextModule));
             case 16:
