@@ -63,7 +63,7 @@ import app.cars.ui.RangeEdge
 import app.core2.DigitConverter
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
-import app.support.JalaliDates.rangeMillis
+import app.support.rangeMillis
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import java.util.Date
 import app.theme.Typography
