@@ -95,7 +95,10 @@ import ir.ralbeto.app.data.remote.dto.UserResponse
 import ir.ralbeto.app.ui.components.getDisplayName
 import ir.ralbeto.app.ui.components.getUserLevelLabel
 import ir.ralbeto.app.ui.components.isRoleLevelAtLeastTwo
-import ir.ralbeto.app.ui.theme.RalbeToFontFamily
+import app.theme.Typography.fontFamily as RalbeToFontFamily
+import app.viewmodel.DashboardItem
+import app.viewmodel.DashboardSlide
+import app.viewmodel.DashboardUiState
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
 import ir.sarava.mynexpark.R
@@ -564,7 +567,7 @@ fun DashboardScreen(
                     name = userName,
                     userType = userType,
                     isVerified = isVerified,
-                    profileImage = user.user.profileImage,
+                    profileImage = user.user.picture,
                     onNotificationClick = onNotificationClick,
                     onHelpClick = { isHelpSheetVisible = true },
                 )
@@ -667,7 +670,7 @@ private fun DashboardServiceCard(
     // Dark themes are detected by background luminance below 0.5 and use the theme surface variant
     // instead of the fixed light grey.
     val isDarkBackground = colors.background.luminance() < 0.5f
-    val defaultServiceBackground = if (isDarkBackground) colors.surfaceVariant else LightGreyColor
+    val defaultServiceBackground = if (isDarkBackground) colors.card else LightGreyColor
     val hasForeground = item.foregroundColor.isValidValue()
     val bgColor = item.backgroundColor.parseColorOr(defaultServiceBackground)
     val fgColor = item.foregroundColor.parseColorOr(colors.iconPrimary)
@@ -677,7 +680,7 @@ private fun DashboardServiceCard(
     val hasBorder = item.borderColor.isValidValue() && borderColor.alpha > 0f
     // A blank or whitespace-only badge title shows no badge.
     val badge = item.badgeTitle?.trim()?.takeIf { it.isNotEmpty() }
-    val badgeBackground = item.badgeColor.parseColorOr(colors.accent)
+    val badgeBackground = item.badgeColor.parseColorOr(colors.yellow)
     // Badge text switches to black on light badge colours (luminance above 0.52) and to white
     // otherwise.
     val badgeTextColor = if (badgeBackground.luminance() > 0.52f) Color.Black else Color.White

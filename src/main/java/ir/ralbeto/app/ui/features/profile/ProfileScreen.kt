@@ -738,7 +738,6 @@ private fun ProfileLanguageBottomSheet(
     BaseBottomSheet(
         onDismiss = onDismiss,
         scrimAlpha = 0.4f,
-        onNextClick = onNextClick,
     ) {
         Column(
             modifier = Modifier
