@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import app.auth.AuthState
+
 /**
  * Equality and hashCode both use only message, so two errors with the same text are equal and hash
  * alike.
