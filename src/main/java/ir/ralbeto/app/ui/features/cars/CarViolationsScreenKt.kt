@@ -48,8 +48,8 @@ import app.cars.ui.CarViolationUiModel
 import app.cars.ui.CarsListMarker
 import app.cars.ui.CarEventType as DocumentsIcon
 import app.cars.ui.DefaultCarState as EmptyCarsListMarker
-import app.support.JalaliDates.formatDate as formatEpochDate
-import app.support.JalaliDates.pickByLanguage as pickLocalizedText
+import app.support.formatDate as formatEpochDate
+import app.support.pickByLanguage as pickLocalizedText
 import formatting.formatEpochTime
 import formatting.formatGrouped
 import app.core2.DigitConverter.localizeDigits
