@@ -11,7 +11,7 @@ import app.core.platform.ErrorState
 import app.core.platform.SuccessState
 import app.remote.CarDataLoader
 import app.remote.ResponseParser
-import app.support.JalaliDates.toDateRange
+import app.support.toDateRange
 import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.data.remote.dto.CarPlateRequestDto
 import ir.ralbeto.app.data.remote.dto.CarTrafficRequestDto
