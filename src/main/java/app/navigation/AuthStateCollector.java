@@ -163,7 +163,7 @@ public final class AuthStateCollector implements FlowCollector {
             groupViewModel.detailErrorState.setValue(null);
             oh.g1_2 membersState = groupViewModel.membersState;
             // Members and cars reset to an empty success state, not to null.
-            SuccessState successState = new SuccessState(EmptyList.INSTANCE, null, null, 6);
+            SuccessState successState = new SuccessState(EmptyList.INSTANCE, null, null);
             membersState.i(null, successState);
             groupViewModel.requestErrorState.setValue(null);
             groupViewModel.submitState.setValue(null);
@@ -204,7 +204,7 @@ public final class AuthStateCollector implements FlowCollector {
                 job14.cancel(null);
             }
             oh.g1_2 carsState = carViewModel.carsState;
-            SuccessState successState2 = new SuccessState(EmptyList.INSTANCE, null, null, 6);
+            SuccessState successState2 = new SuccessState(EmptyList.INSTANCE, null, null);
             carsState.i(null, successState2);
             oh.g1_2 refreshingState = carViewModel.refreshingState;
             refreshingState.i(null, bool);

@@ -13,7 +13,7 @@ import app.cars.ui.ErrorMessage
 import app.cars.ui.Success
 import app.carsearch.ui.PlateSearchViewModel2
 import app.core.platform.NetworkState
-import app.core.platform.UiEvent
+import app.viewmodel.UiEvent
 import app.socket.SocketClient
 import app.ui.StoreHandle
 import app.ui.lambdas.NotificationMessage

@@ -1,7 +1,7 @@
 package app.remote
 
 import androidx.datastore.preferences.core.Preferences
-import app.core.platform.UiEvent
+import app.viewmodel.UiEvent
 import app.factors.FactorsUiState
 import app.storage.SecureStorage
 import kotlinx.coroutines.flow.FlowCollector
