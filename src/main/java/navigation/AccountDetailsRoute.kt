@@ -27,12 +27,12 @@ internal class AccountDetailsRoute(
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
     ) {
-        val userState by authViewModel.userFlow.collectAsState()
+        val userState by authViewModel.userProfile.collectAsState()
         // Kept as a State rather than delegated, so it can serve as a remember key and be handed
         // to ThemeChangeAction; the value is read below.
-        val languageState = authViewModel.languageFlow.collectAsState()
-        val themeModeState by authViewModel.themeModeFlow.collectAsState()
-        val loadingState by authViewModel.loadingStateFlow.collectAsState()
+        val languageState = authViewModel.language.collectAsState()
+        val themeModeState by authViewModel.themeMode.collectAsState()
+        val loadingState by authViewModel.loadingState.collectAsState()
 
         // Keyed on Unit, so onResume runs once each time this route enters composition, not on
         // every recomposition.

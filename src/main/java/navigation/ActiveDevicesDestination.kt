@@ -26,7 +26,7 @@ class ActiveDevicesDestination(
         p1: AnimatedContentScope,
         p2: NavBackStackEntry
     ) {
-        val selectedLanguage by authViewModel.languageState.collectAsState()
+        val selectedLanguage by authViewModel.language.collectAsState()
         val config by authViewModel.configState.collectAsState()
         // hiltViewModel scopes this view model to the current back stack entry, so each visit to
         // this destination has its own instance.

@@ -28,7 +28,7 @@ class CarBillingDestination(
         p1: AnimatedContentScope,
         p2: NavBackStackEntry
     ) {
-        val selectedLanguage by authViewModel.languageState.collectAsState()
+        val selectedLanguage by authViewModel.language.collectAsState()
         val config by authViewModel.configState.collectAsState()
         // A null config gives a null support number. The screen is still shown without it.
         CarBillingScreen(

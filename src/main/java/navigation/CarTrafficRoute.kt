@@ -29,9 +29,9 @@ internal class CarTrafficRoute(
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
     ) {
-        val languageState by authViewModel.languageFlow.collectAsState()
-        val configState by authViewModel.configFlow.collectAsState()
-        val userState by authViewModel.userFlow.collectAsState()
+        val languageState by authViewModel.language.collectAsState()
+        val configState by authViewModel.configState.collectAsState()
+        val userState by authViewModel.userProfile.collectAsState()
         val carsState by carViewModel.carsFlow.collectAsState()
         val carsUserId by carViewModel.userIdFlow.collectAsState()
         val detailState by carViewModel.detailFlow.collectAsState()

@@ -37,9 +37,9 @@ internal class CarViolationsRoute(
     ) {
         // Shared fallback when availability holds no successful list.
         val emptyList = emptyList<Any>()
-        val languageState by authViewModel.languageFlow.collectAsState()
-        val configState by authViewModel.configFlow.collectAsState()
-        val userState by authViewModel.userFlow.collectAsState()
+        val languageState by authViewModel.language.collectAsState()
+        val configState by authViewModel.configState.collectAsState()
+        val userState by authViewModel.userProfile.collectAsState()
         val carsState by carViewModel.carsFlow.collectAsState()
         val carsUserId by carViewModel.userIdFlow.collectAsState()
         val detailState by carViewModel.detailFlow.collectAsState()

@@ -24,7 +24,7 @@ class ChangePasswordDestination(
         p1: AnimatedContentScope,
         p2: NavBackStackEntry
     ) {
-        val selectedLanguage by authViewModel.languageState.collectAsState()
+        val selectedLanguage by authViewModel.language.collectAsState()
         val config by authViewModel.configState.collectAsState()
         // Logging out and going back are separate actions, built on the same controller with
         // different mode numbers.

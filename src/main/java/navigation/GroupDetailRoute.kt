@@ -41,8 +41,8 @@ class GroupDetailRoute(
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
-        val currentLanguage = authViewModel.currentLanguage.collectAsState()
-        val userResponse = authViewModel.userResponseState.collectAsState()
+        val currentLanguage = authViewModel.language.collectAsState()
+        val userResponse = authViewModel.userProfile.collectAsState()
         val plates = carViewModel.carsFlow.collectAsState()
         val loadedUserId = carViewModel.userIdFlow.collectAsState()
         val carCatalogState = carViewModel.detailFlow.collectAsState()

@@ -39,7 +39,7 @@ class MyGrpsR(
         scope: AnimatedContentScope,
         it: NavBackStackEntry
     ) {
-        val currentLanguage = authViewModel.currentLanguage.collectAsState()
+        val currentLanguage = authViewModel.language.collectAsState()
         val loadingState = groupViewModel.loadingState.collectAsState()
         val groupError = groupViewModel.groupErrorFlow.collectAsStateWithLifecycle()
 

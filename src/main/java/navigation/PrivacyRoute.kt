@@ -19,8 +19,8 @@ internal class PrivacyRoute(
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
     ) {
-        val languageState by authViewModel.languageFlow.collectAsState()
-        val configState by authViewModel.configFlow.collectAsState()
+        val languageState by authViewModel.language.collectAsState()
+        val configState by authViewModel.configState.collectAsState()
 
         // No effects run here; the route only forwards the current language and config.
         // supportNumber stays null until configFlow holds a config.

@@ -22,7 +22,7 @@ class WalletRechargeIntroDestination(
         // Reads the state with .value instead of a delegate. It still recomposes on change because
         // collectAsState runs during composition. No config or support number is passed here.
         WalletRechargeIntroScreen(
-            selectedLanguage = authViewModel.languageState.collectAsState().value,
+            selectedLanguage = authViewModel.language.collectAsState().value,
             onBackTap = NavigationAction(navController, 27),
             onNextTap = NavigationAction(navController, 28)
         )

@@ -18,8 +18,8 @@ class VehicleChargingScreenRoute(
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Collected as state, so the screen recomposes when the language or the config changes.
-        val language by viewModel.languageFlow.collectAsState()
-        val config by viewModel.configFlow.collectAsState()
+        val language by viewModel.language.collectAsState()
+        val config by viewModel.configState.collectAsState()
         // Config may be null, for example before it loads, and then no support number is passed.
         val supportNumber = config?.supportNumber
         VehicleChargingScreen(

@@ -862,7 +862,7 @@ private fun DashboardMainPage(
     val dashboardState = SnapshotStateKt.collectAsState(dashboardFlow, null, composerImpl, 8, 1)
     val config = SnapshotStateKt.collectAsState(authViewModel.config, null, composerImpl, 8, 1)
     val user = SnapshotStateKt.collectAsState(authViewModel.user, null, composerImpl, 8, 1)
-    val userState = SnapshotStateKt.collectAsState(authViewModel.userState, null, composerImpl, 8, 1)
+    val userState = SnapshotStateKt.collectAsState(authViewModel.userProfile, null, composerImpl, 8, 1)
     val language = SnapshotStateKt.collectAsState(authViewModel.language, null, composerImpl, 8, 1)
     val userValue = user.value as UserResponse?
     composerImpl.X(-630156029)
@@ -989,7 +989,7 @@ private fun HomeMainPage(
     EffectsKt.LaunchedEffect(Unit, refreshEffect, composerImpl, 70)
     val config = SnapshotStateKt.collectAsState(authViewModel.config, null, composerImpl, 8, 1)
     val user = SnapshotStateKt.collectAsState(authViewModel.user, null, composerImpl, 8, 1)
-    val userState = SnapshotStateKt.collectAsState(authViewModel.userState, null, composerImpl, 8, 1)
+    val userState = SnapshotStateKt.collectAsState(authViewModel.userProfile, null, composerImpl, 8, 1)
     val userConfigState = SnapshotStateKt.collectAsState(authViewModel.userConfigState, null, composerImpl, 8, 1)
     val homeState = SnapshotStateKt.collectAsState(authViewModel.homeState, null, composerImpl, 8, 1)
     val paymentState = SnapshotStateKt.collectAsState(authViewModel.paymentState, null, composerImpl, 8, 1)
@@ -1265,7 +1265,7 @@ private fun ProfileMainPage(
     composerImpl.X(797685202)
     val userFlow = authViewModel.user
     val user = SnapshotStateKt.collectAsState(userFlow, null, composerImpl, 8, 1)
-    val userState = SnapshotStateKt.collectAsState(authViewModel.userState, null, composerImpl, 8, 1)
+    val userState = SnapshotStateKt.collectAsState(authViewModel.userProfile, null, composerImpl, 8, 1)
     val userConfigState = SnapshotStateKt.collectAsState(authViewModel.userConfigState, null, composerImpl, 8, 1)
     val refreshEffect = ProfileRefreshEffect(authViewModel, user, null, 0)
     // The refresh receives the user state and runs once on entry, keyed on Unit.
