@@ -20,7 +20,7 @@ fun UpdateDialog(
     onDismiss: () -> Unit
 ) {
     // Collected here so the card recomposes whenever the view model's state changes.
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.updateState.collectAsState()
     // A null forceUpdate counts as not forced, so only an explicit true locks the dialog.
     val isForceUpdate: Boolean = config.forceUpdate == true
 
