@@ -8,10 +8,10 @@ import app.theme.Typography
 
 @Composable
 internal fun ButtonLabel(model: PermissionGateDialogModel) {
-    val contentColor = Color.b
+    val contentColor = Color.Black
     val fontSize = 12.sp
     val fontFamily = Typography.fontFamily
     // No wrapping and one line stop long confirm text from growing the fixed-height button.
     // Overflow is clipped.
-    androidx.compose.material3.Text(text = model.confirmText, color = contentColor, fontSize = fontSize, fontWeight = FontWeight.S, fontFamily = fontFamily, softWrap = false, maxLines = 1)
+    androidx.compose.material3.Text(text = model.confirmText, color = contentColor, fontSize = fontSize, fontWeight = FontWeight.Medium, fontFamily = fontFamily, softWrap = false, maxLines = 1)
 }

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
 import app.theme.Typography
-import ir.ralbeto.app.ui.components.permission.PermissionGateIcon
+import ir.ralbeto.app.ui.components.permission.AppPermissionGateAnimation
 import ir.sarava.mynexpark.R
 
 @Composable
@@ -40,34 +40,34 @@ internal fun CardContent(onDismiss: () -> Unit, onConfirm: () -> Unit, model: Pe
     val fontFamily = Typography.fontFamily
     Column(
         modifier = Modifier.fillMaxWidth(1f).padding(horizontal = 16.dp, vertical = 16.dp),
-        verticalArrangement = Arrangement.c,
-        horizontalAlignment = Alignment.o
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Padding is applied after size, so the icon gets 100x96 dp, not 100x100.
-        Box(modifier = Modifier.size(100.dp).padding(bottom = 4.dp), contentAlignment = Alignment.f) {
-            PermissionGateIcon(reason, isActive, Modifier.fillMaxSize())
+        Box(modifier = Modifier.size(100.dp).padding(bottom = 4.dp), contentAlignment = Alignment.Center) {
+            AppPermissionGateAnimation(reason, isActive, Modifier.fillMaxSize())
         }
         Text(
             text = model.title,
             textAlign = TextAlign.Center,
-            style = TextStyle(color = colors.titleText, fontSize = 18.sp, fontWeight = FontWeight.U, fontFamily = fontFamily)
+            style = TextStyle(color = colors.textPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold, fontFamily = fontFamily)
         )
         Spacer(Modifier.height(6.dp))
         Text(
             text = model.message,
             modifier = Modifier.padding(horizontal = 8.dp),
             textAlign = TextAlign.Center,
-            style = TextStyle(color = colors.bodyText, fontSize = 13.sp, fontFamily = fontFamily, lineHeight = 20.sp)
+            style = TextStyle(color = colors.textSecondary, fontSize = 13.sp, fontFamily = fontFamily, lineHeight = 20.sp)
         )
         // The note and its 8dp spacer appear only when the model supplies one.
-        val note = model.note
+        val note = model.hint
         if (note != null) {
             Spacer(Modifier.height(8.dp))
             Text(
                 text = note,
                 modifier = Modifier.padding(horizontal = 8.dp),
                 textAlign = TextAlign.Center,
-                style = TextStyle(color = colors.noteText, fontSize = 11.sp, fontFamily = fontFamily, lineHeight = 18.sp)
+                style = TextStyle(color = colors.textTertiary, fontSize = 11.sp, fontFamily = fontFamily, lineHeight = 18.sp)
             )
         }
         Spacer(Modifier.height(16.dp))
@@ -75,7 +75,7 @@ internal fun CardContent(onDismiss: () -> Unit, onConfirm: () -> Unit, model: Pe
         Row(
             modifier = Modifier.fillMaxWidth(1f),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
-            verticalAlignment = Alignment.k
+            verticalAlignment = Alignment.Top
         ) {
             // Secondary action: outlined box without a click indication
             Box(
@@ -83,15 +83,15 @@ internal fun CardContent(onDismiss: () -> Unit, onConfirm: () -> Unit, model: Pe
                     .weight(1f)
                     .height(46.dp)
                     .clip(RoundedCornerShape(10.dp))
-                    .border(1.dp, colors.outline, RoundedCornerShape(10.dp))
+                    .border(1.dp, colors.border, RoundedCornerShape(10.dp))
                     .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onDismiss),
-                contentAlignment = Alignment.f
+                contentAlignment = Alignment.Center
             ) {
                 // This label comes from a string resource, while the confirm label comes from the
                 // model.
                 Text(
                     text = stringResource(R.string.later),
-                    color = colors.bodyText,
+                    color = colors.textSecondary,
                     fontSize = 12.sp,
                     fontFamily = fontFamily,
                     softWrap = false,
@@ -102,7 +102,7 @@ internal fun CardContent(onDismiss: () -> Unit, onConfirm: () -> Unit, model: Pe
                 onClick = onConfirm,
                 modifier = Modifier.weight(1f).height(46.dp),
                 shape = RoundedCornerShape(10.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = colors.primary, contentColor = Color.b),
+                colors = ButtonDefaults.buttonColors(containerColor = colors.yellow, contentColor = Color.Black),
                 contentPadding = PaddingValues(horizontal = 8.dp, vertical = 0.dp)
             ) {
                 ButtonLabel(model)

@@ -16,7 +16,7 @@ internal fun CardWrapper(onDismiss: () -> Unit, onConfirm: () -> Unit, model: Pe
     Card(
         modifier = Modifier.fillMaxWidth(0.9f).wrapContentHeight().padding(12.dp),
         shape = RoundedCornerShape(24.dp),
-        colors = CardDefaults.cardColors(containerColor = colors.cardBackground)
+        colors = CardDefaults.cardColors(containerColor = colors.card)
     ) {
         // All arguments are forwarded unchanged to the content in the same order.
         CardContent(onDismiss, onConfirm, model, reason, colors, isActive)

@@ -2,16 +2,19 @@ package app.ui.composables
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.a_2
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
 import app.theme.Typography
@@ -33,18 +36,17 @@ class NationalCodeFieldContent(
     @Composable
     operator fun invoke(innerTextField: @Composable () -> Unit) {
         Box(
-            modifier = Modifier.then(d_2.c),
-            contentAlignment = h3.b_2.b,
+            modifier = Modifier.fillMaxSize(),
+            contentAlignment = Alignment.TopStart,
         ) {
             // alphaState is used as the label's font size in sp; a value of 12f gives 12.sp. The
             // label sits on the field background so it stays readable over the field.
             Text(
                 text       = stringResource(R.string.national_code),
-                modifier   = a_2.o(
-                    a_2.k(Modifier.align(h3.b_2.g).then(modifier), 0f, paddingState.value.value, 1)
-                        .background(colors.fieldBackground, RectangleShape),
-                    6f, 0f, 2,
-                ),
+                modifier   = Modifier.align(Alignment.CenterEnd).then(modifier)
+                    .offset(y = paddingState.value)
+                    .background(colors.surface, RectangleShape)
+                    .padding(horizontal = 6.dp),
                 color      = textColorState.value,
                 fontSize   = alphaState.value.sp,
                 fontFamily = Typography.fontFamily,
@@ -53,8 +55,8 @@ class NationalCodeFieldContent(
             // Holds the editable text, padded 12 on both sides so typed digits don't run into the
             // field's edges.
             Box(
-                modifier = a_2.q(Modifier.then(d_2.c), 12f, 0f, 12f, 0f, 10),
-                contentAlignment = h3.b_2.e,
+                modifier = Modifier.fillMaxSize().padding(start = 12.dp, end = 12.dp),
+                contentAlignment = Alignment.CenterStart,
             ) {
                 // BasicTextField expects the decoration box to call innerTextField exactly once.
                 innerTextField()

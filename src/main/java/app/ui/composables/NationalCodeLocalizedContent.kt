@@ -1,6 +1,7 @@
 package app.ui.composables
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.State
@@ -15,7 +16,7 @@ import app.theme.ParkColors
 /** Lays the national code text field out left to right. */
 class NationalCodeLocalizedContent(
     val colors: ParkColors,
-    val shape: a2.g_2,
+    val shape: RoundedCornerShape,
     val value: String,
     val onValueChange: (String) -> Unit,
     val visualTransformation: VisualTransformation,

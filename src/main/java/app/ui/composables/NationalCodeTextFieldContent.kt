@@ -3,7 +3,8 @@ package app.ui.composables
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
@@ -12,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
@@ -25,7 +27,7 @@ import app.theme.Typography
 /** The input text field of the national code field. */
 class NationalCodeTextFieldContent(
     val colors: ParkColors,
-    val shape: a2.g_2,
+    val shape: RoundedCornerShape,
     val value: String,
     val onValueChange: (String) -> Unit,
     val visualTransformation: VisualTransformation,
@@ -47,7 +49,7 @@ class NationalCodeTextFieldContent(
         val textStyle = TextStyle(
             color         = colors.textPrimary,
             fontSize      = 15.sp,
-            fontWeight    = u4.b0_2.S,
+            fontWeight    = FontWeight.Medium,
             fontFamily    = Typography.fontFamily,
             textAlign     = TextAlign.Start,
             textDirection = TextDirection.Ltr,
@@ -56,9 +58,9 @@ class NationalCodeTextFieldContent(
         // The border color is read from textStyleState on every composition, so a change in that
         // state repaints the border.
         val fieldModifier = Modifier
-            .then(d_2.c)
+            .fillMaxSize()
             .border(1.dp, textStyleState.value, shape)
-            .background(colors.fieldBackground, shape)
+            .background(colors.surface, shape)
         // These arguments are positional: contentColorState becomes the label color, fontSizeState
         // the label's alphaState (used as its font size), and spacingState its paddingState.
         val decoration = NationalCodeFieldContent(

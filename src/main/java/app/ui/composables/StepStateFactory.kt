@@ -12,7 +12,7 @@ class StepStateFactory(arity: Int, private val index: Int) :
     Lambda<MutableState<out Any>>(arity), Function0<MutableState<out Any>> {
     override fun invoke(): MutableState<out Any> {
         return when (index) {
-            0 -> mutableStateOf(Binding.INTRO)
+            0 -> mutableStateOf(InputKind.INTRO)
             1 -> mutableStateOf(false)
             2 -> mutableStateOf(false)
             3 -> mutableStateOf("")

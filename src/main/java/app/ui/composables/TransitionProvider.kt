@@ -5,7 +5,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.togetherWith
-import androidx.compose.animation.using
+import androidx.compose.animation.AnimatedContentTransitionScope
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -23,8 +23,10 @@ class TransitionProvider(
             // Mode 1 discards its input and always returns Unit.
             1 -> Unit
             // Cross-fade without clipping the size change
-            else -> (fadeIn(animationSpec = tween(durationMillis = 220, delayMillis = 40)) togetherWith
-                fadeOut(animationSpec = tween(durationMillis = 160))) using SizeTransform(clip = false)
+            else -> with(value as AnimatedContentTransitionScope<*>) {
+                (fadeIn(animationSpec = tween(durationMillis = 220, delayMillis = 40)) togetherWith
+                    fadeOut(animationSpec = tween(durationMillis = 160))) using SizeTransform(clip = false)
+            }
         }
     }
 

@@ -61,7 +61,7 @@ class FirstFittingItemLambda(
                         maxLines = 1,
                         constraints = Constraints(maxWidth = availableWidthPx),
                     )
-                    !measured.f()
+                    !measured.hasVisualOverflow
                 } ?: items.last()
             }
 

@@ -70,7 +70,7 @@ class FitTextSizeLambda(
                     maxLines = 1,
                     constraints = Constraints(maxWidth = maxWidthPx),
                 )
-                if (!measuredText.e()) {
+                if (!measuredText.didOverflowWidth) {
                     break
                 }
                 // Repeated float subtraction can drift slightly from exact multiples of stepSize.

@@ -1,20 +1,20 @@
 package app.ui.lambdas
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.TransformOrigin
 import kotlin.jvm.internal.Lambda
-import o3.t1_2
-import o3.w1_2
 
-class GraphicsLayerBlock(val value: Animatable<*, *>, val arg1: Int) : Lambda<Unit>(1), (w1_2) -> Unit {
-    override fun invoke(p1: w1_2) {
+class GraphicsLayerBlock(val value: Animatable<*, *>, val arg1: Int) : Lambda<Unit>(1), (GraphicsLayerScope) -> Unit {
+    override fun invoke(p1: GraphicsLayerScope) {
         when (arg1) {
-            // value.value must be a Number. Mode 0 also calls D, mode 1 uses F, and any other mode
-            // calls j like mode 0 but without D.
-            0 -> {p1.j((value.value as Number).toFloat())
-            p1.D(t1_2.i(0.5f, 0.1f))}
+            // value.value must be a Number. Mode 0 also sets the transform origin, mode 1 moves
+            // along x, and any other mode rotates like mode 0 but keeps the origin.
+            0 -> {p1.rotationZ = (value.value as Number).toFloat()
+            p1.transformOrigin = TransformOrigin(0.5f, 0.1f)}
             
-            1 -> p1.F((value.value as Number).toFloat())
-            else -> p1.j((value.value as Number).toFloat())
+            1 -> p1.translationX = (value.value as Number).toFloat()
+            else -> p1.rotationZ = (value.value as Number).toFloat()
         }
     }
 }

@@ -31,7 +31,7 @@ class PulseAnimationLambda private constructor(
                     // repeats until the coroutine is cancelled
                     while (true) {
                         val config = KeyframesSpec.KeyframesSpecConfig<Float>()
-                        KeyframesLambda.pulse.invoke(config)
+                        shakeKeyframes.invoke(config)
                         pulseScale.animateTo(
                             targetValue = 0f,
                             animationSpec = KeyframesSpec(config)

@@ -19,6 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -27,8 +28,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ir.ralbeto.app.data.remote.dto.ConfigResponse
-import ir.ralbeto.app.ui.components.UpdateDialogKt.DarkColor
-import ir.ralbeto.app.ui.components.UpdateDialogKt.LightColor
+import ir.ralbeto.app.ui.components.UpdateDarkColor as DarkColor
+import ir.ralbeto.app.ui.components.UpdateAccentColor as LightColor
 import ir.sarava.mynexpark.R
 import app.theme.Typography
 import app.viewmodel.AuthViewModel
@@ -52,7 +53,7 @@ fun UpdateCard(
         modifier = Modifier.fillMaxWidth()
             .padding(16.dp),
         shape = RoundedCornerShape(16.dp),
-        colors = CardDefaults.cardColors(containerColor = o3.e0_2.f),
+        colors = CardDefaults.cardColors(containerColor = Color.White),
         elevation = CardDefaults.cardElevation(defaultElevation = 8.dp)
     ) {
         // Padding comes before fillMaxWidth, so the content fills what is left inside the card. A
@@ -67,7 +68,7 @@ fun UpdateCard(
                 painter = painterResource(R.drawable.ic_ralbeto_text),
                 contentDescription = null,
                 modifier = Modifier.size(64.dp),
-                tint = o3.e0_2.j
+                tint = Color.Unspecified
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -77,7 +78,7 @@ fun UpdateCard(
                 style = TextStyle(
                     color = DarkColor,
                     fontSize = 18.sp,
-                    fontWeight = u4.b0_2.U,
+                    fontWeight = FontWeight.Bold,
                     fontFamily = Typography.fontFamily
                 )
             )
@@ -87,7 +88,7 @@ fun UpdateCard(
             Text(
                 text = "برای استفاده بهتر از اکمه، لطفاً اپلیکیشن را به\u200cروزرسانی کنید.",
                 style = TextStyle(
-                    color = o3.e0_2.d,
+                    color = Color.Gray,
                     fontSize = 14.sp,
                     fontFamily = Typography.fontFamily,
                     textAlign = TextAlign.Center,
@@ -105,7 +106,7 @@ fun UpdateCard(
                 Text(
                     text = "در حال دانلود آپدیت...",
                     style = TextStyle(
-                        color = o3.e0_2.d,
+                        color = Color.Gray,
                         fontSize = 12.sp,
                         fontFamily = Typography.fontFamily
                     )

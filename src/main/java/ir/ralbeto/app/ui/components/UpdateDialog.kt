@@ -20,7 +20,7 @@ fun UpdateDialog(
     onDismiss: () -> Unit
 ) {
     // Collected here so the card recomposes whenever the view model's state changes.
-    val state by viewModel.updateState.collectAsState()
+    val state = viewModel.updateState.collectAsState()
     // A null forceUpdate counts as not forced, so only an explicit true locks the dialog.
     val isForceUpdate: Boolean = config.forceUpdate == true
 
@@ -35,10 +35,10 @@ fun UpdateDialog(
         // onDismiss is still handed to the card even for a forced update, so any dismissal there
         // depends on the card.
         UpdateCard(
-            config = config,
-            isForceUpdate = isForceUpdate,
+            response = config,
+            dismissible = isForceUpdate,
             onDismiss = onDismiss,
-            state = state,
+            updateState = state,
             viewModel = viewModel
         )
     }

@@ -7,7 +7,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.CompositingStrategy
@@ -29,11 +32,8 @@ import app.ui.cards.ContentDrawer
 import app.ui.cards.DirectionalScreen
 import app.ui.cards.PermissionGateDialogModel
 import app.ui.cards.PermissionGateReason
-import e4.n_2
-import h3.b_2
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.sarava.mynexpark.R
-import o3.e0_2
 
 /**
  * Back press and outside taps are disabled, and onDismissRequest ignores requests. Closing
@@ -62,10 +62,10 @@ fun AppPermissionGateDialog(
         )
     ) {
         DirectionalScreen(
-            title = title,
-            dialog=dialogModel,
-            colorScheme=colors,
-            isDarkTheme = isDarkTheme,
+            direction = title ?: "fa",
+            model = dialogModel,
+            colors = colors,
+            isActive = isDarkTheme,
             reason=reason,
             onDismiss=onDismiss,
             onConfirm=onConfirm,
@@ -74,7 +74,7 @@ fun AppPermissionGateDialog(
 }
 
 @Composable
-private fun AppPermissionGateAnimation(
+internal fun AppPermissionGateAnimation(
     reason: PermissionGateReason,
     isDarkTheme: Boolean,
     modifier: Modifier = Modifier
@@ -90,9 +90,9 @@ private fun AppPermissionGateAnimation(
     // reason in light theme, gets e0_2.i.
     val boxBackground = when {
         isDarkTheme && (isLocationReason || isNearbyWifiReason || isNotificationReason) ->
-            e0_2.i
-        isDarkTheme -> e0_2.f
-        else -> e0_2.i
+            Color.Transparent
+        isDarkTheme -> Color.White
+        else -> Color.Transparent
     }
     // clip comes before background, so both the fill and any content scaled past the bounds are
     // cut to the rounded shape.
@@ -100,7 +100,7 @@ private fun AppPermissionGateAnimation(
         modifier = modifier
             .clip(RoundedCornerShape(24))
             .background(boxBackground),
-        contentAlignment = b_2.f
+        contentAlignment = Alignment.Center
     ) {
         // Branch order: wifi reasons, then notification, then a GIF covering the location reasons
         // and APP_SETTINGS.
@@ -165,7 +165,7 @@ private fun AppPermissionGateAnimation(
                 contentDescription = null,
                 imageLoader = imageLoader,
                 modifier = graph,
-                contentScale = n_2.c
+                contentScale = ContentScale.Fit
             )
         }
     }
@@ -177,24 +177,24 @@ private fun PermissionGateReason.toDialogModel(): PermissionGateDialogModel {
     // mapped here.
     return when (this) {
         PermissionGateReason.FINE_LOCATION -> PermissionGateDialogModel(
-            dialogTitle = stringResource(R.string.permission_gate_fine_location_title),
-            dialogMessage = stringResource(R.string.permission_gate_fine_location_message),
-            primaryActionLabel = stringResource(R.string.grant_permission),
-            extraHint = null
+            title = stringResource(R.string.permission_gate_fine_location_title),
+            message = stringResource(R.string.permission_gate_fine_location_message),
+            confirmText = stringResource(R.string.grant_permission),
+            hint = null
         )
 
         PermissionGateReason.NEARBY_WIFI -> PermissionGateDialogModel(
-            dialogTitle = stringResource(R.string.permission_gate_nearby_wifi_title),
-            dialogMessage = stringResource(R.string.permission_gate_nearby_wifi_message),
-            primaryActionLabel = stringResource(R.string.grant_permission),
-            extraHint = null
+            title = stringResource(R.string.permission_gate_nearby_wifi_title),
+            message = stringResource(R.string.permission_gate_nearby_wifi_message),
+            confirmText = stringResource(R.string.grant_permission),
+            hint = null
         )
 
         PermissionGateReason.NOTIFICATION -> PermissionGateDialogModel(
-            dialogTitle = stringResource(R.string.permission_gate_notification_title),
-            dialogMessage = stringResource(R.string.permission_gate_notification_message),
-            primaryActionLabel = stringResource(R.string.enable),
-            extraHint = null
+            title = stringResource(R.string.permission_gate_notification_title),
+            message = stringResource(R.string.permission_gate_notification_message),
+            confirmText = stringResource(R.string.enable),
+            hint = null
         )
 
         // These arguments are positional, in the order title, message, action label, hint.
@@ -212,10 +212,10 @@ private fun PermissionGateReason.toDialogModel(): PermissionGateDialogModel {
 
         // APP_SETTINGS is the only reason that carries an extraHint.
         PermissionGateReason.APP_SETTINGS -> PermissionGateDialogModel(
-            dialogTitle = stringResource(R.string.permission_gate_app_settings_title),
-            dialogMessage = stringResource(R.string.permission_gate_app_settings_message),
-            primaryActionLabel = stringResource(R.string.app_settings),
-            extraHint = stringResource(R.string.permission_gate_app_settings_hint)
+            title = stringResource(R.string.permission_gate_app_settings_title),
+            message = stringResource(R.string.permission_gate_app_settings_message),
+            confirmText = stringResource(R.string.app_settings),
+            hint = stringResource(R.string.permission_gate_app_settings_hint)
         )
     }
 }
