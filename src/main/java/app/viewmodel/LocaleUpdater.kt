@@ -9,7 +9,7 @@ import app.core.platform.SuccessState
 import app.core.platform.UiState
 import app.remote.AccountRequestFlow
 import app.ui.lambdas.StatusType
-import app.ui.widgets.CollectorAdapter
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
@@ -42,7 +42,7 @@ class LocaleUpdater(
             1 -> {
                 owner.verificationMethod.value = VerificationMethod.MISSED_CALL
                 val flow = AccountRequestFlow(owner.repository, query, null, 0)
-                CollectorAdapter(flow).collect(AuthFlowCollector(owner, 3))
+                kotlinx.coroutines.flow.flow(flow).collect(AuthFlowCollector(owner, 3))
             }
             2 -> {
                 owner.uiEvents.emit(ShowMessageEvent(query, StatusType.SUCCESS))
@@ -51,7 +51,7 @@ class LocaleUpdater(
             3 -> {
                 owner.verificationState.value = LoadingState(null, null, null)
                 val flow = AccountRequestFlow(owner.repository, query, null, 1)
-                CollectorAdapter(flow).collect(AuthFlowCollector(owner, 4))
+                kotlinx.coroutines.flow.flow(flow).collect(AuthFlowCollector(owner, 4))
             }
 
             4 -> {
@@ -59,13 +59,13 @@ class LocaleUpdater(
                 owner.loginResultState.value = LoadingState(null, null, null)
                 owner.verificationMethod.value = VerificationMethod.SMS
                 val immediate = AccountRequestFlow(owner.repository, query, null, 3)
-                CollectorAdapter(immediate).collect(AuthFlowCollector(owner, 6))
+                flow(immediate).collect(AuthFlowCollector(owner, 6))
             }
 
             5 -> {
                 owner.verificationMethod.value = VerificationMethod.CALL
                 val flow = AccountRequestFlow(owner.repository, query, null, 4)
-                CollectorAdapter(flow).collect(AuthFlowCollector(owner, 7))
+                kotlinx.coroutines.flow.flow(flow).collect(AuthFlowCollector(owner, 7))
             }
 
             else -> {
@@ -78,7 +78,7 @@ class LocaleUpdater(
                     val tokenFlow = TokenFlowTask(cleaned, owner.referralRepository, null, 15)
                     // Collection stops at the first non-loading value; a result that is neither
                     // success nor error lets the request go on without marking the check done.
-                    val result: UiState = CollectorAdapter(tokenFlow).first { it !is LoadingState }
+                    val result: UiState = flow(tokenFlow).first { it !is LoadingState }
                     if (result is SuccessState) {
                         // Set only on success, so later runs skip the check and go straight to the
                         // request.
@@ -93,7 +93,7 @@ class LocaleUpdater(
                 }
 
                 val flow = AccountRequestFlow(owner.repository, query, null, 5)
-                CollectorAdapter(flow).collect(AuthFlowCollector(owner, 8))
+                kotlinx.coroutines.flow.flow(flow).collect(AuthFlowCollector(owner, 8))
             }
         }
     }

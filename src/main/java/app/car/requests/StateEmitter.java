@@ -1,9 +1,9 @@
 package app.car.requests;
 
-import app.coroutines.Continuation;
-import app.flow.FlowCollector;
-import app.lang.Unit;
-import app.runtime.WritableState;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Flow collector that writes each emitted value into a state.
@@ -11,9 +11,9 @@ import app.runtime.WritableState;
 public final class StateEmitter implements FlowCollector {
   public final int $kind;
 
-  public final WritableState state;
+  public final MutableState state;
 
-  public StateEmitter(WritableState state, int kind) {
+  public StateEmitter(MutableState state, int kind) {
     this.$kind = kind;
     this.state = state;
   }
@@ -26,19 +26,19 @@ public final class StateEmitter implements FlowCollector {
   public final Object emit(Object value, Continuation continuation) {
     switch ($kind) {
       case 0:
-        WritableState state1 = this.state;
+        MutableState state1 = this.state;
         state1.setValue(value);
         return Unit.INSTANCE;
       case 1:
-        WritableState state2 = state;
+        MutableState state2 = state;
         state2.setValue(value);
         return Unit.INSTANCE;
       case 2:
-        WritableState state3 = state;
+        MutableState state3 = state;
         state3.setValue(value);
         return Unit.INSTANCE;
       default:
-        WritableState state4 = state;
+        MutableState state4 = state;
         state4.setValue(value);
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.referral.ui
 
-import app.ui.widgets.CollectorAdapter
+import kotlinx.coroutines.flow.flow
 import app.remote.ReferralCodeFlow
 import app.result.CarsCoroutine
 import app.result.NamedRepeatablePopulateActionCoroutine
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
 internal suspend fun ReferralViewModel.loadReferralCode(startTime: Long) {
     // The minimum delay runs before any state change, so loading stays visible for at least 500
     // ms.
-    val result = CollectorAdapter(ReferralCodeFlow(repository, null, 0)).first(FirstResultPredicate(2, null, 0))
+    val result = flow(ReferralCodeFlow(repository, null, 0)).first(FirstResultPredicate(2, null, 0))
     waitMinimumDelay(startTime)
     // A result of neither type leaves the state untouched, so isCodeLoading stays true.
     if (result is CarsCoroutine) {
@@ -27,7 +27,7 @@ internal suspend fun ReferralViewModel.loadReferralCode(startTime: Long) {
 }
 
 internal suspend fun ReferralViewModel.loadReferralStats(startTime: Long) {
-    val result = CollectorAdapter(ReferralCodeFlow(repository, null, 1)).first(FirstResultPredicate(2, null, 1))
+    val result = flow(ReferralCodeFlow(repository, null, 1)).first(FirstResultPredicate(2, null, 1))
     waitMinimumDelay(startTime)
     if (result is CarsCoroutine) {
         // An empty list gives no invites but still clears the loading flag.

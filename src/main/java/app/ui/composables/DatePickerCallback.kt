@@ -10,7 +10,7 @@ internal class DatePickerCallback(
     private val monthState: MutableState<String>,
     private val dayState: MutableState<String>,
     private val submitted: MutableState<Boolean>,
-    private val accountType: MutableState<AccountType>
+    private val accountType: MutableState<InputKind>
 ) : Lambda<Unit>(3), Function3<String, String, String, Unit> {
         /**
          * A picked date fills all three fields, marks the form submitted and always switches the
@@ -21,7 +21,7 @@ internal class DatePickerCallback(
             monthState.value = month
             dayState.value = day
             submitted.value = true
-            accountType.value = AccountType.NATIONAL_CODE
+            accountType.value = InputKind.NATIONAL_CODE
         }
     }
 
