@@ -1,5 +1,6 @@
 package app.navigation
 
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -10,7 +11,7 @@ import androidx.navigation.navArgument
 import app.cars.ui.CarsViewModel
 import app.theme.ParkColors
 import app.session2.AppPreferences
-import app.ui.effects.ClickHandler
+import app.ui.effects.ThemeHolder
 import app.ui.groups.GroupViewModel
 import app.ui.lambdas.StateUpdateLambda
 import app.ui.screens.NotificationsViewModel
@@ -54,17 +55,17 @@ class AppNavGraph(
     private val carsViewModel: CarsViewModel,
     private val groupViewModel: GroupViewModel,
     private val faqState: State<*>,
-    private val phoneState: MutableState<String>,
-    private val otpState: MutableState<String>,
-    private val passwordState: MutableState<String>,
+    private val phoneState: MutableState<Boolean>,
+    private val otpState: MutableState<Boolean>,
+    private val passwordState: MutableState<Boolean>,
     private val rulesState: MutableState<Boolean>,
     private val trafficPrimaryState: MutableState<*>,
     private val trafficSecondaryState: MutableState<*>,
     private val violationsPrimaryState: MutableState<*>,
     private val violationsSecondaryState: MutableState<*>,
     private val colors: ParkColors,
-    private val version: MutableState<Int>,
-    private val dashboardError: MutableState<Boolean>,
+    private val version: MutableState<String?>,
+    private val dashboardError: MutableState<String?>,
     private val walletRechargeState: MutableState<*>,
     private val currentUserName: String,
     private val groupListState: MutableState<*>,
@@ -77,7 +78,7 @@ class AppNavGraph(
     private val homeEnabled: Boolean,
     private val homeTitle: String,
     private val homeSubtitle: String,
-    private val homeLayoutState: x1.d0_2,
+    private val homeLayoutState: PagerState,
     private val scope: CoroutineScope,
     private val homeSecondaryEnabled: Boolean,
     private val homeIndex: Int,
@@ -110,10 +111,10 @@ class AppNavGraph(
         // Each handler pairs one hoisted state with a winInfo value. Writes from the login, OTP,
         // password and rules screens land in the host's states and survive leaving those
         // destinations.
-        val phoneHandler = ClickHandler(field = phoneState, winInfo = 12)
-        val otpHandler = ClickHandler(field = otpState, winInfo = 14)
-        val passwordHandler = ClickHandler(field = passwordState, winInfo = 15)
-        val rulesHandler = ClickHandler(field = rulesState, winInfo = 16)
+        val phoneHandler = ThemeHolder(phoneState, 12)
+        val otpHandler = ThemeHolder(otpState, 14)
+        val passwordHandler = ThemeHolder(passwordState, 15)
+        val rulesHandler = ThemeHolder(rulesState, 16)
         // The pending parking request and its consumed callback go only to the splash destination.
         // Reporting consumption back to the host happens there.
         graph.composable(
@@ -234,8 +235,8 @@ class AppNavGraph(
         }
         // dashboardError is also wrapped by groupsClickHandler with a different winInfo, so both
         // handlers act on one state.
-        val dashboardErrorHandler = ClickHandler(field = dashboardError, winInfo = 3)
-        val walletRechargeHandler = ClickHandler(field = walletRechargeState, winInfo = 4)
+        val dashboardErrorHandler = ThemeHolder(dashboardError, 3)
+        val walletRechargeHandler = ThemeHolder(walletRechargeState, 4)
         graph.composable("wallet_recharge_intro_screen") { _ ->
             WalletRechargeIntroDestination(
                 authViewModel = authViewModel,
@@ -271,16 +272,16 @@ class AppNavGraph(
         // Every group state except the selection state gets both an update lambda and a click
         // handler; selection gets only a click handler.
         val groupListUpdate = StateUpdateLambda(groupListState, 11)
-        val groupListClick = ClickHandler(field = groupListState, winInfo = 5)
+        val groupListClick = ThemeHolder(groupListState, 5)
         val groupDetailsUpdate = StateUpdateLambda(groupDetailsState, 12)
-        val groupDetailsClick = ClickHandler(field = groupDetailsState, winInfo = 6)
+        val groupDetailsClick = ThemeHolder(groupDetailsState, 6)
         val groupRulesUpdate = StateUpdateLambda(groupRulesState, 13)
-        val groupRulesClick = ClickHandler(field = groupRulesState, winInfo = 7)
+        val groupRulesClick = ThemeHolder(groupRulesState, 7)
         val groupRequestUpdate = StateUpdateLambda(groupRequestState, 14)
-        val groupRequestClick = ClickHandler(field = groupRequestState, winInfo = 8)
+        val groupRequestClick = ThemeHolder(groupRequestState, 8)
         val groupMembershipUpdate = StateUpdateLambda(groupMembershipState, 15)
-        val groupMembershipClick = ClickHandler(field = groupMembershipState, winInfo = 9)
-        val groupSelectionClick = ClickHandler(field = groupSelectionState, winInfo = 10)
+        val groupMembershipClick = ThemeHolder(groupMembershipState, 9)
+        val groupSelectionClick = ThemeHolder(groupSelectionState, 10)
         // Arguments are positional and must keep the constructor's order. A swap between two
         // same-typed lambdas compiles but wires screens to the wrong state.
         val groupBindings = GroupsNavigationBindings(
@@ -299,7 +300,7 @@ class AppNavGraph(
         )
         // All five group destinations share this handler and the bindings above, so they read and
         // write one set of group states.
-        val groupsClickHandler = ClickHandler(field = dashboardError, winInfo = 11)
+        val groupsClickHandler = ThemeHolder(dashboardError, 11)
         graph.composable("my_groups_screen") { _ ->
             MyGroupsRoute(
                 clickHandler = groupsClickHandler,
@@ -433,7 +434,7 @@ class AppNavGraph(
         val profileContent: @Composable () -> Unit = {
             ProfileScreenContent(colors = colors, navController = navController, version = version)
         }
-        val accountDetailsHandler = ClickHandler(field = accountDetailsState, winInfo = 13)
+        val accountDetailsHandler = ThemeHolder(accountDetailsState, 13)
         graph.composable("profile") { _ ->
             ProfileRoute(content = profileContent)
         }
@@ -462,8 +463,8 @@ class AppNavGraph(
                 navController = navController,
             )
         }
-        graph.composable("parking_geofence_debug_screen") { _ ->
-            ParkingGeofenceDebugContent()
+        graph.composable("parking_geofence_debug_screen") { entry ->
+            ParkingGeofenceDestination(this, entry)
         }
         // The State itself is passed, not its value, so the screen reads the latest config,
         // including null.

@@ -5,6 +5,10 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.unit.Dp
+import ir.ralbeto.app.data.remote.dto.CarCatalogDto
+import ir.ralbeto.app.data.remote.dto.CarDto
+import ir.ralbeto.app.data.remote.dto.ConfigResponse
 import androidx.navigation.NavHostController
 import app.cars.ui.CarsViewModel
 import app.theme.ParkColors
@@ -26,28 +30,28 @@ internal class HomePagerContent(
     private val viewModel: AuthViewModel,
     private val initialPage: Int,
     private val colors: ParkColors,
-    private val state: State<String>,
-    private val visibleState: MutableState<Boolean>,
+    private val state: State<Dp>,
+    private val visibleState: MutableState<String?>,
     private val navController: NavHostController,
-    private val secondRoute: String,
+    private val secondRoute: String?,
     private val scope: CoroutineScope,
-    private val routeState: MutableState<String>,
+    private val routeState: MutableState<String?>,
     private val pagerState: PagerState,
     private val homeState: MutableState<Boolean>,
     private val homeArgument: String,
-    private val screenArgument: String,
+    private val screenArgument: String?,
     private val carsViewModel: CarsViewModel,
-    private val userState: State<String>,
-    private val carsFirstState: MutableState<Boolean>,
-    private val carsSecondState: MutableState<Boolean>,
-    private val carsThirdState: MutableState<Boolean>,
-    private val carsFourthState: MutableState<Boolean>,
+    private val userState: State<ConfigResponse?>,
+    private val carsFirstState: MutableState<CarDto?>,
+    private val carsSecondState: MutableState<CarCatalogDto?>,
+    private val carsThirdState: MutableState<CarDto?>,
+    private val carsFourthState: MutableState<CarCatalogDto?>,
     private val carsFifthState: MutableState<Boolean>,
-    private val mainScreenActions: MainScreenActions,
+    private val mainScreenActions: HomeRouteState,
     private val groupViewModel: GroupViewModel,
     private val dashboardFirstState: MutableState<Boolean>,
     private val dashboardSecondState: MutableState<Boolean>,
-    private val parkingsFirstState: MutableState<Boolean>,
+    private val parkingsFirstState: MutableState<String?>,
     private val onParkingsAction: () -> Unit,
     private val parkingsSecondState: MutableState<Boolean>,
     private val parkingsThirdState: MutableState<Boolean>,

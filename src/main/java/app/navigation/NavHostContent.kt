@@ -1,6 +1,8 @@
 package app.navigation
 
-import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
@@ -16,6 +18,7 @@ import app.ui.groups.GroupViewModel
 import app.session2.AppPreferences
 import app.theme.ParkColors
 import app.viewmodel.AuthViewModel
+import ir.ralbeto.app.data.remote.dto.ConfigResponse
 import app.ui.screens.NotificationsViewModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -34,48 +37,48 @@ class NavHostContent(
     private val onParkingOpenRequestConsumed: () -> Unit,
     private val carsViewModel: CarsViewModel,
     private val groupViewModel: GroupViewModel,
-    private val sessionState: State<Any?>,
-    private val walletState: MutableState<Boolean>,
-    private val profileState: MutableState<Boolean>,
-    private val mapState: MutableState<Boolean>,
-    private val favoriteState: MutableState<Boolean>,
-    private val searchState: MutableState<String?>,
-    private val filterState: MutableState<Any?>,
-    private val sortState: MutableState<String?>,
-    private val selectionState: MutableState<Set<Int>>,
-    private val dialogState: MutableState<Boolean>,
-    private val menuState: MutableState<Boolean>,
-    private val countdownState: MutableState<Int>,
-    private val startDestination: String,
-    private val hasNetwork: MutableState<Boolean>,
-    private val balanceState: MutableState<State<ir.ralbeto.app.data.remote.dto.WalletBalanceData?>?>,
-    private val listState: MutableState<List<TransactionItem>>,
-    private val cardState: MutableState<ir.ralbeto.app.data.remote.dto.CardData?>,
-    private val pinState: MutableState<Boolean>,
+    private val faqState: State<*>,
+    private val phoneState: MutableState<Boolean>,
     private val otpState: MutableState<Boolean>,
-    private val tabRoutes: List<String>,
-    private val isLoggedIn: Boolean,
-    private val userName: String?,
-    private val userMobile: String?,
-    private val scrollState: ScrollState,
+    private val passwordState: MutableState<Boolean>,
+    private val rulesState: MutableState<Boolean>,
+    private val trafficPrimaryState: MutableState<*>,
+    private val trafficSecondaryState: MutableState<*>,
+    private val violationsPrimaryState: MutableState<*>,
+    private val violationsSecondaryState: MutableState<*>,
+    private val version: MutableState<String?>,
+    private val dashboardError: MutableState<String?>,
+    private val walletRechargeState: MutableState<*>,
+    private val currentUserName: String,
+    private val groupListState: MutableState<*>,
+    private val groupDetailsState: MutableState<*>,
+    private val groupRulesState: MutableState<*>,
+    private val groupRequestState: MutableState<*>,
+    private val groupMembershipState: MutableState<*>,
+    private val groupSelectionState: MutableState<*>,
+    private val homeItems: List<*>,
+    private val homeEnabled: Boolean,
+    private val homeTitle: String,
+    private val homeSubtitle: String,
+    private val homeLayoutState: PagerState,
     private val scope: CoroutineScope,
-    private val isDarkTheme: Boolean,
-    private val tabIndex: Int,
-    private val themeState: State<Boolean?>,
-    private val bannerState: MutableState<Boolean>,
-    private val title: String?,
-    private val subtitle: String?,
-    private val localeState: State<String?>,
-    private val walletBalanceState: MutableState<Boolean>,
-    private val siteState: NavGraphCallback,
-    private val refreshState: MutableState<Boolean>,
-    private val retryState: MutableState<Int>,
-    private val errorState: MutableState<String?>,
-    private val onRetry: () -> Unit,
-    private val loadingState: MutableState<Boolean>,
-    private val emptyState: MutableState<Boolean>,
-    private val progressState: MutableState<Boolean?>,
-    private val updateState: MutableState<Any?>,
+    private val homeSecondaryEnabled: Boolean,
+    private val homeIndex: Int,
+    private val homeConfigState: State<*>,
+    private val homeSheetState: MutableState<*>,
+    private val homeMessage: String,
+    private val homeMessageDetails: String,
+    private val updateRequirement: State<ConfigResponse?>,
+    private val homeDialogState: MutableState<*>,
+    private val homeRouteState: HomeRouteState,
+    private val homeFilterState: MutableState<*>,
+    private val homeSearchState: MutableState<*>,
+    private val homeSelectionState: MutableState<*>,
+    private val onHomeAction: () -> Unit,
+    private val homeOverlayState: MutableState<*>,
+    private val homeBannerState: MutableState<*>,
+    private val homeProfileState: MutableState<*>,
+    private val accountDetailsState: MutableState<*>,
     private val notificationsViewModel: NotificationsViewModel
 ) {
 
@@ -85,68 +88,25 @@ class NavHostContent(
         // AppNavGraph, and the two need not match. Padding comes before background, so the
         // background fills only the area inside contentPadding. These transitions apply to every
         // destination that sets none of its own. The AppNavGraph arguments are positional and must
-        // follow its parameter order; for example, parkColors sits between selectionState and
-        // dialogState.
+        // follow its parameter order.
         NavHost(
             navController = navController,
             startDestination = startRoute,
             modifier = Modifier
                 .padding(contentPadding)
                 .background(parkColors.background),
-            enterTransition = NavOptionsLambda.ENTER_SLIDE_FADE,
-            exitTransition = NavOptionsLambda.EXIT_SLIDE_FADE,
+            enterTransition = { NavOptionsLambda.ENTER_SLIDE_FADE(this) as EnterTransition },
+            exitTransition = { NavOptionsLambda.EXIT_SLIDE_FADE(this) as ExitTransition },
             builder = AppNavGraph(
-                navController,
-                authViewModel,
-                appPreferences,
-                parkingOpenRequest,
-                onParkingOpenRequestConsumed,
-                carsViewModel,
-                groupViewModel,
-                sessionState,
-                walletState,
-                profileState,
-                mapState,
-                favoriteState,
-                searchState,
-                filterState,
-                sortState,
-                selectionState,
-                parkColors,
-                dialogState,
-                menuState,
-                countdownState,
-                startDestination,
-                hasNetwork,
-                balanceState,
-                listState,
-                cardState,
-                pinState,
-                otpState,
-                tabRoutes,
-                isLoggedIn,
-                userName,
-                userMobile,
-                scrollState,
-                scope,
-                isDarkTheme,
-                tabIndex,
-                themeState,
-                bannerState,
-                title,
-                subtitle,
-                localeState,
-                walletBalanceState,
-                siteState,
-                refreshState,
-                retryState,
-                errorState,
-                onRetry,
-                loadingState,
-                emptyState,
-                progressState,
-                updateState,
-                notificationsViewModel
+                navController, authViewModel, appPreferences, parkingOpenRequest, onParkingOpenRequestConsumed,
+                carsViewModel, groupViewModel, faqState, phoneState, otpState, passwordState, rulesState,
+                trafficPrimaryState, trafficSecondaryState, violationsPrimaryState, violationsSecondaryState,
+                parkColors, version, dashboardError, walletRechargeState, currentUserName, groupListState,
+                groupDetailsState, groupRulesState, groupRequestState, groupMembershipState, groupSelectionState,
+                homeItems, homeEnabled, homeTitle, homeSubtitle, homeLayoutState, scope, homeSecondaryEnabled,
+                homeIndex, homeConfigState, homeSheetState, homeMessage, homeMessageDetails, updateRequirement,
+                homeDialogState, homeRouteState, homeFilterState, homeSearchState, homeSelectionState, onHomeAction,
+                homeOverlayState, homeBannerState, homeProfileState, accountDetailsState, notificationsViewModel
             )
         )
 

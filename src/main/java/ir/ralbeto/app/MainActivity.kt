@@ -148,7 +148,7 @@ class MainActivity : Hilt_MainActivity() {
                     paymentUri.toString(),
                     paymentUri.scheme,
                     paymentUri.host,
-                    paymentUri.queryParameterNames.associateWith { paymentUri.getQueryParameter(it).orEmpty() },
+                    LinkedHashMap<String, String?>(paymentUri.queryParameterNames.associateWith { paymentUri.getQueryParameter(it).orEmpty() }),
                     System.currentTimeMillis()
                 )
             }
@@ -174,9 +174,9 @@ class MainActivity : Hilt_MainActivity() {
             }
             // This is sent even when the parking id is blank, with both ids then null.
             parkingDebugEvents.value = ParkingOpenRequest(
-                System.currentTimeMillis(),
                 parkingId.takeIf { it.isNotBlank() },
-                eventId.takeIf { it.isNotBlank() }
+                eventId.takeIf { it.isNotBlank() },
+                System.currentTimeMillis()
             )
         }
 

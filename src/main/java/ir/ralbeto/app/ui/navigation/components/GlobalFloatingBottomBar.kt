@@ -80,7 +80,7 @@ fun GlobalFloatingBottomBar(
             ?.bottomNavigationBar
             .orEmpty()
             .filter { item -> item.visible != false && !item.icon.isNullOrBlank() }
-            .sortedBy { it.order }
+            .sortedBy { it.position ?: 0 }
             .mapNotNull { item ->
                 val route = item.routeForItem() ?: return@mapNotNull null
                 GlobalBottomNavItem(
@@ -221,7 +221,7 @@ private fun BottomBarItem(item: GlobalBottomNavItem) {
 }
 
 // Falls back to matching the title when the destination does not resolve to a route.
-private fun BottomNavigationItem.routeForItem(): String? {
+fun BottomNavigationItem.routeForItem(): String? {
     // A destination that parses and resolves to a route always wins. The title lookup runs only
     // when either step yields null.
     DeepLinkParser.parseDeepLink(destination)?.let(RouteResolver::routeOf)?.let { return it }
