@@ -1,18 +1,18 @@
 package navigation;
 
-import app.verification.VerificationMethod;
+import app.viewmodel.OtpChannel;
 
 public abstract class MissedCallSwitchMap {
 
-    public static final int[] $SwitchMap$app$verification$VerificationMethod;
+    public static final int[] $SwitchMap$app$viewmodel$OtpChannel;
 
     static {
-        // Only MISSED_CALL gets case 1; every other VerificationMethod ordinal reads 0.
-        int[] iArr = new int[VerificationMethod.values().length];
+        // Only MISSED_CALL gets case 1; every other OtpChannel ordinal reads 0.
+        int[] iArr = new int[OtpChannel.values().length];
         try {
-            iArr[VerificationMethod.MISSED_CALL.ordinal()] = 1;
+            iArr[OtpChannel.MISSED_CALL.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
-        $SwitchMap$app$verification$VerificationMethod = iArr;
+        $SwitchMap$app$viewmodel$OtpChannel = iArr;
     }
 }

@@ -459,6 +459,8 @@ class AuthViewModel(
                 message
                     ?: "\u0648\u0631\u0648\u062f \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0646\u062c\u0627\u0645 \u0634\u062f"
             )
+            // A known user goes on to home, as after a password sign-in.
+            events.emit(LoginSuccessEvent)
             return
         }
         _needsSignup.value = true
@@ -969,6 +971,36 @@ class AuthViewModel(
                 fetchProfile()
             }
         }
+    }
+
+    /** Saves the national code from its sheet (`PATCH user`), then reads the profile again. */
+    fun submitNationalCode(nationalCode: String) {
+        if (nationalInfoState.value is LoadingState) return
+        val code = DigitConverter.toAsciiDigits(nationalCode).trim()
+        viewModelScope.launch {
+            requestUnit { repository.authApi.updateUser(UserUpdateRequest(nationalCode = code)) }
+                .collect(AuthFlowCollector(this@AuthViewModel, 5))
+            if (nationalInfoState.value is SuccessState) {
+                fetchProfile()
+            }
+        }
+    }
+
+    /** The start-up load ([loadAllData]); [force] loads again what was loaded. */
+    fun loadInitialData(force: Boolean) {
+        loadAllData(force)
+    }
+
+    /** Reads the signed-in user's profile again. */
+    fun loadUserProfile() {
+        viewModelScope.launch {
+            fetchProfile()
+        }
+    }
+
+    /** A screen that shows the user came back: its profile is read again. */
+    fun onResume() {
+        loadUserProfile()
     }
 
     /** Reloads what the home tabs show. */
