@@ -11,17 +11,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.core2.TextUnits
+import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
 import app.theme.Typography
-import ir.ralbeto.app.ui.features.auth.login.showAdaptiveSingleLineText
+import ir.ralbeto.app.ui.features.auth.login.RulesAdaptiveSingleLineText
 import ir.sarava.mynexpark.R
 
 @Composable
 fun AnimatedVisibilityScope.RulesScrollHint(colors: ParkColors) {
     Column {
         // To stay on one line, the hint shrinks from 12 sp, never below 8.5 sp.
-        showAdaptiveSingleLineText(stringResource(R.string.rules_scroll_hint), Modifier.fillMaxWidth(), TextStyle(color = colors.textSecondary, fontSize = TextUnits.sp(12), fontFamily = Typography.fontFamily), maxFontSize = 12f, minFontSize = 8.5f, textAlign = TextAlign.Center)
+        RulesAdaptiveSingleLineText(stringResource(R.string.rules_scroll_hint), Modifier.fillMaxWidth(), TextStyle(color = colors.textSecondary, fontSize = 12.sp, fontFamily = Typography.fontFamily), maxFontSize = 12f, minFontSize = 8.5f, textAlign = TextAlign.Center)
         Spacer(Modifier.height(6.dp))
     }
 }

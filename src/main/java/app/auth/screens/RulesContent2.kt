@@ -39,10 +39,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppTypography
+import app.theme.Typography
 import app.theme.ParkColors
-import ir.ralbeto.app.ui.features.auth.login.showAdaptiveSingleLineText
-import ir.ralbeto.app.ui.features.auth.login.showRulesBodyContent
+import ir.ralbeto.app.ui.features.auth.login.RulesAdaptiveSingleLineText
+import ir.ralbeto.app.ui.features.auth.login.RulesBodyContent
 import ir.sarava.mynexpark.R
 
 /**
@@ -54,7 +54,7 @@ import ir.sarava.mynexpark.R
 fun RulesContent2(paddingValues: PaddingValues, colors: ParkColors,
                            scrollState: ScrollState, accepted: Boolean,
                            onAcceptChange: () -> Unit,
-                           bodyLink: String, acceptedState: MutableState<Boolean>) {
+                           language: String, acceptedState: MutableState<Boolean>) {
 
     // `paddingValues` is applied first and the 24dp horizontal inset is added inside it, so the
     // content clears the caller's insets plus the margin.
@@ -69,33 +69,33 @@ fun RulesContent2(paddingValues: PaddingValues, colors: ParkColors,
         Spacer(Modifier.height(36.dp))
 
         //title
-        showAdaptiveSingleLineText(
+        RulesAdaptiveSingleLineText(
             text = stringResource(R.string.rules_title),
             modifier = Modifier.fillMaxWidth(),
             style = TextStyle(
-                color = colors.onBackground,
+                color = colors.textPrimary,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppTypography.fontFamily
+                fontFamily = Typography.fontFamily
             ),
-            normalFontSize = 18f,
-            compactFontSize = 15f,
+            maxFontSize = 18f,
+            minFontSize = 15f,
             textAlign = TextAlign.Center
         )
 
         Spacer(Modifier.height(12.dp))
         //Body title
-        showAdaptiveSingleLineText(
+        RulesAdaptiveSingleLineText(
             text = stringResource(R.string.rules_subtitle),
             modifier = Modifier.fillMaxWidth(),
             style = TextStyle(
                 color = colors.textSecondary,
                 fontSize = 12.sp,
-                fontFamily = AppTypography.fontFamily,
+                fontFamily = Typography.fontFamily,
                 lineHeight = 24.sp
             ),
-            normalFontSize = 12f,
-            compactFontSize = 8.5f,
+            maxFontSize = 12f,
+            minFontSize = 8.5f,
             textAlign = TextAlign.Center
         )
 
@@ -113,8 +113,8 @@ fun RulesContent2(paddingValues: PaddingValues, colors: ParkColors,
         ) {
             // The scroll position lives in the caller-owned `scrollState`, so it survives
             // recomposition and the caller can read it.
-            showRulesBodyContent(
-                text = stringResource(R.string.rules_body), bodyLink = bodyLink,
+            RulesBodyContent(
+                text = stringResource(R.string.rules_body), language = language,
                 modifier = Modifier.fillMaxWidth()
             )
         }
@@ -125,6 +125,7 @@ fun RulesContent2(paddingValues: PaddingValues, colors: ParkColors,
             enter = fadeIn() + expandVertically(),
             exit = fadeOut() + shrinkVertically()
         ) {
+            RulesScrollHint(colors)
         }
 
         // The whole row is the toggle target, not just the box. With `indication` null, no ripple
@@ -148,28 +149,28 @@ fun RulesContent2(paddingValues: PaddingValues, colors: ParkColors,
                 onCheckedChange = null, // toggled by the enclosing row
                 enabled = accepted,
                 colors = androidx.compose.material3.CheckboxDefaults.colors(
-                    checkedColor = colors.primary,
-                    uncheckedColor = if (accepted) colors.textSecondary else colors.textHint,
+                    checkedColor = colors.yellow,
+                    uncheckedColor = if (accepted) colors.textSecondary else colors.textDisabled,
                     checkmarkColor = Color.White,
-                    disabledCheckedColor = colors.primary.copy(alpha = 0.5f),
-                    disabledUncheckedColor = colors.textHint,
-                    disabledIndeterminateColor = colors.textHint
+                    disabledCheckedColor = colors.yellow.copy(alpha = 0.5f),
+                    disabledUncheckedColor = colors.textDisabled,
+                    disabledIndeterminateColor = colors.textDisabled
                 )
             )
 
             Spacer(Modifier.size(8.dp))
             //accept text
-            showAdaptiveSingleLineText(
+            RulesAdaptiveSingleLineText(
                 text = stringResource(R.string.rules_accept_text),
                 modifier = Modifier.weight(1f),
                 style = TextStyle(
-                    color = if (accepted) colors.onBackground else colors.textHint,
+                    color = if (accepted) colors.textPrimary else colors.textDisabled,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = AppTypography.fontFamily
+                    fontFamily = Typography.fontFamily
                 ),
-                normalFontSize = 13f,
-                compactFontSize = 9f,
+                maxFontSize = 13f,
+                minFontSize = 9f,
                 textAlign = TextAlign.Start
             )
         }
@@ -183,12 +184,13 @@ fun RulesContent2(paddingValues: PaddingValues, colors: ParkColors,
                 .height(54.dp),
             shape = RoundedCornerShape(8.dp),
             colors = ButtonDefaults.buttonColors(
-                containerColor = colors.primary,
+                containerColor = colors.yellow,
                 contentColor = Color.White,
-                disabledContainerColor = colors.surfaceVariant,
-                disabledContentColor = colors.textHint
+                disabledContainerColor = colors.iconContainer,
+                disabledContentColor = colors.textDisabled
             )
         ) {
+            AcceptRulesButton(accepted && acceptedState.value, colors)
         }
 
         Spacer(Modifier.height(20.dp))

@@ -12,7 +12,16 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.res.stringResource
+import app.auth.screens.RulesContent2
+import ir.sarava.mynexpark.R
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -39,7 +48,7 @@ import app.theme.Typography
 
 @SuppressLint("UnusedBoxWithConstraintsScope")
 @Composable
-private fun RulesAdaptiveSingleLineText(
+internal fun RulesAdaptiveSingleLineText(
     text: String,
     modifier: Modifier = Modifier,
     style: TextStyle,
@@ -83,7 +92,7 @@ private fun RulesAdaptiveSingleLineText(
 }
 
 @Composable
-private fun RulesBodyContent(
+internal fun RulesBodyContent(
     text: String,
     language: String,
     modifier: Modifier = Modifier
@@ -280,6 +289,9 @@ fun RulesScreen(
         onDispose { onSheetStateChange(false) }
     }
 
+    // The tick survives configuration changes; it can be set only once the end has been reached.
+    val acceptedState = rememberSaveable { mutableStateOf(false) }
+
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -287,24 +299,32 @@ fun RulesScreen(
         contentAlignment = Alignment.TopCenter
     ) {
         DirectionalContent(currentLanguage) {
-            Column(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .verticalScroll(scrollState),
-                verticalArrangement = Arrangement.Top,
-                horizontalAlignment = Alignment.Start
-            ) {
-                RulesAdaptiveSingleLineText(
-                    text = supportNumber,
-                    style = TextStyle(color = colors.textPrimary),
-                    maxFontSize = 18f,
-                    minFontSize = 12f
-                )
-                RulesBodyContent(
-                    text = supportNumber,
-                    language = currentLanguage
-                )
-            }
+            RulesContent2(
+                paddingValues = WindowInsets.systemBars.asPaddingValues(),
+                colors = colors,
+                scrollState = scrollState,
+                accepted = isAtBottom,
+                onAcceptChange = { showConfirmDialog = true },
+                language = currentLanguage,
+                acceptedState = acceptedState
+            )
+        }
+        // Acceptance is confirmed once more before the sign-up goes on.
+        if (showConfirmDialog) {
+            AlertDialog(
+                onDismissRequest = { showConfirmDialog = false },
+                title = { Text(stringResource(R.string.rules_title)) },
+                text = { Text(stringResource(R.string.rules_accept_text)) },
+                confirmButton = {
+                    TextButton(onClick = {
+                        showConfirmDialog = false
+                        onAcceptClick()
+                    }) { Text(stringResource(R.string.confirm)) }
+                },
+                dismissButton = {
+                    TextButton(onClick = { showConfirmDialog = false }) { Text(stringResource(R.string.cancel)) }
+                }
+            )
         }
     }
 }
