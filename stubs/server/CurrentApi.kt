@@ -26,7 +26,10 @@ object CurrentApi {
     private fun auth(s: StandInServer) {
         s.api("GET", "application/config", auth = false) { ok(s.docs["appConfig"]) }
         for ((path, kind) in listOf("auth/otp/sms" to "sms", "auth/otp/call" to "call")) s.api("POST", path, auth = false) {
-            ok(obj("code_resend_allowed_after_seconds" to s.sendCode("login", mobile(), kind)), "The code was sent")
+            val mobile = mobile()
+            // A blocked account gets no code.
+            if (s.table("users").any { it.str("mobile") == mobile && it.bool("allowLogin") == false }) throw Fail(403, 2041, "This account is blocked")
+            ok(obj("code_resend_allowed_after_seconds" to s.sendCode("login", mobile, kind)), "The code was sent")
         }
         s.api("POST", "auth/missedCall", auth = false) { s.sendCode("login", mobile(), "missedCall"); ok(message = "You will get a missed call") }
         s.api("POST", "auth/checkOtp", auth = false) { login(s, setOf("sms", "call")) }

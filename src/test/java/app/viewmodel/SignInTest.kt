@@ -19,6 +19,9 @@ import app.session2.AuthSessionManager
 import app.session2.TokenManager
 import ir.ralbeto.app.AppLaunch
 import ir.ralbeto.app.AppTestRunner
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -33,7 +36,7 @@ import retrofit2.Retrofit
 import java.time.Duration
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
-/** Sign-in through AuthViewModel against the stand-in server: code by SMS, password, new password. */
+/** Sign-in through AuthViewModel against the stand-in server: code by SMS, password, device check, new password, identity, sign-out. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
 class SignInTest {
@@ -116,8 +119,40 @@ class SignInTest {
         viewModel.passwordLogin("09120000003", "Secret789")
         waitFor { (viewModel.loginResultState.value as? ErrorState<*>)?.code == 2041 }
 
+        // A device that must be verified first: the credentials wait for the next step.
+        viewModel.passwordLogin("09120000002", "Secret456")
+        waitFor { (viewModel.loginResultState.value as? ErrorState<*>)?.code == 2040 }
+        assertEquals(UserPassLoginRoute("09120000002", "Secret456"), viewModel.userPassLoginRoute.value)
+
         viewModel.passwordLogin("09120000001", "Secret123")
         waitFor { viewModel.loginResultState.value is SuccessState<*> }
         assertTrue(viewModel.loginResultState.value !is LoadingState<*>)
+    }
+
+    @Test
+    fun deviceCheckSendsACodeToTheMobileAndBlockedAccountsAreRefused() {
+        viewModel.verifyDevice("9120000003")
+        waitFor { (viewModel.verifyDeviceState.value as? ErrorState<*>)?.code == 2041 }
+        viewModel.verifyDevice("۹۱۲۰۰۰۰۰۰۱")
+        waitFor { viewModel.verifyDeviceState.value is SuccessState<*> }
+        assertTrue(server.lastOtp("09120000001") != null && viewModel.otpSent.value)
+    }
+
+    @Test
+    fun identityIsSavedAndVerifiedThenSignOutEndsTheSession() {
+        val events = mutableListOf<UiEvent>()
+        CoroutineScope(Dispatchers.Unconfined).launch { viewModel.uiEvents.collect { events += it } }
+        viewModel.passwordLogin("09120000001", "Secret123")
+        waitFor { viewModel.loginResultState.value is SuccessState<*> }
+
+        // A malformed national code is refused by the server's validation.
+        viewModel.submitNationalInfo("123", "1370/01/01")
+        waitFor { viewModel.nationalInfoState.value is ErrorState<*> }
+        viewModel.submitNationalInfo("0012345678", "1370/01/01")
+        waitFor { viewModel.userProfile.value?.user?.nationalInfoVerified == true }
+
+        viewModel.logout()
+        waitFor { LogoutEvent in events }
+        assertEquals(null, runBlocking { tokens.getRefreshToken() })
     }
 }
