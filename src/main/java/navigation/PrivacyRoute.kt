@@ -6,7 +6,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.navigation.NavigationAction
 import app.viewmodel.AuthViewModel
 import ir.ralbeto.app.ui.features.profile.privacy.PrivacyScreen
 
@@ -27,16 +26,12 @@ internal class PrivacyRoute(
         val language = languageState
         val supportNumber = configState?.supportNumber
         // The screen gets three separate callbacks and never touches navController itself.
-        val backAction = NavigationAction(navController, 21)
-        val openTermsAction = NavigationAction(navController, 22)
-        val openPrivacyDetailAction = NavigationAction(navController, 23)
-
         PrivacyScreen(
-            language = language,
-            supportPhone = supportNumber,
-            onBack = backAction,
-            onOpenTerms = openTermsAction,
-            onOpenPrivacyDetail = openPrivacyDetailAction,
+            currentLanguage = language,
+            userName = supportNumber,
+            onBackClick = { navController.popBackStack() },
+            onPasswordClick = { navController.navigate("change_password_screen") { launchSingleTop = true } },
+            onActiveDevicesClick = { navController.navigate("active_devices_screen") { launchSingleTop = true } },
         )
     }
 }

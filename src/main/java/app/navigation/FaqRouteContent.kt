@@ -7,16 +7,16 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ir.ralbeto.app.ui.features.help.FAQScreen
 
-private class FaqRouteContent(
-    private val faqState: State<String?>,
+internal class FaqRouteContent(
+    private val state: State<String?>,
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Falls back to "fa" while the state is null. Reading value here recomposes the screen
         // when it changes.
         FAQScreen(
-            faqId = faqState.value ?: "fa",
+            currentLanguage = state.value ?: "fa",
             onBack = { navController.popBackStack() }
         )
     }

@@ -10,15 +10,15 @@ import app.viewmodel.AuthViewModel
 import ir.ralbeto.app.ui.features.notifications.NotificationsScreen
 
 internal class NotificationsRouteContent(
-    private val viewModel: AuthViewModel,
-    private val notificationsViewModel: NotificationsViewModel,
-    private val navigator: NavHostController,
+    private val authViewModel: AuthViewModel,
+    private val viewModel: NotificationsViewModel,
+    private val navController: NavHostController,
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // collectAsState keeps the screen recomposing with the latest login result while this
+        // collectAsState keeps the screen recomposing with the latest language while this
         // destination is shown.
-        NotificationsScreen(viewModel.loginResultState.collectAsState().value, BackAction(navigator, 4), notificationsViewModel)
+        NotificationsScreen(authViewModel.language.collectAsState().value, { navController.popBackStack() }, viewModel)
     }
 
 }

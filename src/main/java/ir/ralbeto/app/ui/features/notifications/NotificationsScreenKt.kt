@@ -60,12 +60,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.rememberAsyncImagePainter
+import app.core.platform.ErrorState
+import app.core.platform.LoadingState
+import app.core.platform.SuccessState
+import app.core.platform.UiState
+import app.theme.Typography.fontFamily as RalbeToFontFamily
+import app.ui.screens.NotificationsViewModel
 import ir.ralbeto.app.data.remote.dto.NotificationDto
 import ir.ralbeto.app.ui.components.ActionHeader
 import ir.ralbeto.app.ui.components.ActionHeaderTopPadding
 import ir.ralbeto.app.ui.components.ParkCard
 import ir.ralbeto.app.ui.components.ParkScreen
-import ir.ralbeto.app.ui.theme.RalbeToFontFamily
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
 import java.util.Locale
@@ -89,7 +94,7 @@ fun NotificationsScreen(
     var canHandleActionClick by remember { mutableStateOf(false) }
 
     DirectionalContent(
-        language = currentLanguage
+        currentLanguage = currentLanguage
     ) {
         // Keyed on Unit, so this runs once each time the content enters composition, not on each
         // state change. The 350 ms wait drops item taps that land while the screen is still
@@ -137,7 +142,7 @@ fun NotificationsScreen(
                                 bottomStart = 28.dp
                             ),
                             containerColor = colors.background,
-                            borderColor = colors.borderSoft,
+                            borderColor = colors.border,
                             contentPadding = WindowInsets(0, 0, 0, 0),
                             elevation = 0.dp
                         ) {
@@ -207,7 +212,7 @@ private fun NotificationsList(
         // Booleans sort false before true, which puts unread items first. sortedBy is stable, so
         // each group keeps the order it arrived in. The sort is recomputed only when the
         // notifications key changes.
-        notifications.sortedBy { notification -> notification.isRead() }
+        notifications.sortedBy { notification -> notification.isRead }
     }
 
     LazyColumn(
@@ -247,7 +252,7 @@ private fun NotificationRow(
     val colors = RalbeToTheme.colors
     val uriHandler = LocalUriHandler.current
     val unreadAccentColor = Color(0xFFFADC00)
-    val isUnread = !notification.isRead()
+    val isUnread = !notification.isRead
 
     // The border animates over 450 ms when the item turns read, alongside the indicators that
     // collapse below.
@@ -402,7 +407,7 @@ private fun NotificationRow(
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(14.dp))
                         .background(
-                            color = colors.primary
+                            color = colors.yellow
                         )
                         .border(
                             width = 1.dp,
@@ -729,7 +734,7 @@ private fun notificationsHeaderTitle(language: String): String {
 }
 
 private fun notificationsHeaderSubtitle(
-    uiState: NotificationsViewModel.UiState,
+    uiState: UiState<List<NotificationDto>>,
     language: String
 ): String {
     // This uses the same precedence as the body's when. The count uses the full list size, read
@@ -764,3 +769,13 @@ private fun errorTitle(language: String): String {
         "دریافت اعلان‌ها انجام نشد."
     }
 }
+
+// The screen reads the view model's request state through these three views of it.
+private val UiState<List<NotificationDto>>.isLoading: Boolean
+    get() = this is LoadingState
+
+private val UiState<List<NotificationDto>>.errorMessage: String?
+    get() = (this as? ErrorState)?.message
+
+private val UiState<List<NotificationDto>>.notifications: List<NotificationDto>
+    get() = (this as? SuccessState)?.data ?: emptyList()
