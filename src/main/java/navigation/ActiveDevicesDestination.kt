@@ -1,6 +1,5 @@
 package navigation
 
-import actions.NavigationAction
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -9,7 +8,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ir.ralbeto.app.ui.features.profile.privacy.ActiveDevicesScreen
-import kotlin.jvm.internal.Lambda
 import app.privacy.ActiveDevicesViewModel
 import app.viewmodel.AuthViewModel
 
@@ -17,12 +15,12 @@ import app.viewmodel.AuthViewModel
  * Destination content for the active devices route. Neither the animation scope nor the back stack
  * entry is read here.
  */
-class ActiveDevicesDestination(
+internal class ActiveDevicesDestination(
     private val authViewModel: AuthViewModel,
     private val navController: NavHostController
-) : Lambda<Unit>(2), @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2: NavBackStackEntry
     ) {
@@ -33,9 +31,9 @@ class ActiveDevicesDestination(
         val viewModel = hiltViewModel<ActiveDevicesViewModel>()
         ActiveDevicesScreen(
             viewModel = viewModel,
-            selectedLanguage = selectedLanguage,
-            supportNumber = config?.supportNumber,
-            onBackTap = NavigationAction(navController, 24)
+            currentLanguage = selectedLanguage,
+            userEmail = config?.supportNumber,
+            onBackClick = { navController.popBackStack() }
         )
     }
 }

@@ -2,6 +2,7 @@ package app.privacy
 
 import androidx.lifecycle.viewModelScope
 import app.core.platform.LoadingState
+import app.remote.terminateDevice
 import kotlinx.coroutines.launch
 
 /**
@@ -38,14 +39,14 @@ class DeviceActionRunnable : Function0<Unit> {
                 // A device without an id cannot be terminated, so the request is dropped.
                 val id = v?.id ?: return
                 val viewModel = this.target as ActiveDevicesViewModel
-                val state = viewModel.mutableTerminateState.value
+                val state = viewModel.mutableDeviceAction.value
                 // Ignore the request while a previous one is still running.
                 if (state !is LoadingState) {
                     viewModel.viewModelScope.launch {
                         viewModel.repository.terminateDevice(id).collect {
                             // Publishing each state lets the LoadingState check above block repeat
                             // requests while it is current.
-                            viewModel.mutableTerminateState.value = it
+                            viewModel.mutableDeviceAction.value = it
                         }
                     }
                 }

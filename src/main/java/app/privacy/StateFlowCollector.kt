@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class StateFlowCollector(
     val owner: ActiveDevicesViewModel,
     val kind: Int
-) : FlowCollector<UiState> {
-    override suspend fun emit(value: UiState): Unit {
+) : FlowCollector<UiState<*>> {
+    override suspend fun emit(value: UiState<*>): Unit {
         // Kind 0 writes every value to the UI state, 1 drops LoadingState there, 2 feeds the
         // revoke state, and any other number feeds the device action.
         when (this.kind) {
@@ -34,7 +34,7 @@ class StateFlowCollector(
         }
     }
 
-    suspend fun emitRevokeState(value: UiState) {
+    suspend fun emitRevokeState(value: UiState<*>) {
         if (value is LoadingState || value is ErrorState) {
             val revokeState = this.owner.mutableRevokeState
             revokeState.value = value
@@ -51,7 +51,7 @@ class StateFlowCollector(
      * Loading leaves the sign-out state alone; error and success both reset it to null. Other
      * UiState types are ignored.
      */
-    suspend fun emitDeviceAction(value: UiState) {
+    suspend fun emitDeviceAction(value: UiState<*>) {
         if (value is LoadingState) {
             val deviceAction = this.owner.mutableDeviceAction
             deviceAction.value = value

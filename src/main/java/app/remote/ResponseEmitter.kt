@@ -3,18 +3,31 @@ package app.remote
 import app.core.platform.ErrorState
 import app.core.platform.LoadingState
 import app.core.platform.SuccessState
+import app.core.platform.UiState
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+
+/** The signed-in devices, as LoadingState then the list or an error. */
+fun CarApiErrorMapper.getActiveDevices(): Flow<UiState<*>> = flow { ResponseEmitter(this@getActiveDevices, 0).emitTo(this) }
+
+/** Ends every session but the current one. */
+fun CarApiErrorMapper.terminateAllDevices(): Flow<UiState<*>> = flow { ResponseEmitter(this@terminateAllDevices, 1).emitTo(this) }
+
+/** Ends the session of the device with [id]. */
+fun CarApiErrorMapper.terminateDevice(id: String): Flow<UiState<*>> = flow { ResponseEmitter(this@terminateDevice, 2, id).emitTo(this) }
 
 class ResponseEmitter(
     private val api: CarApiErrorMapper,
     private val type: Int,
+    private val deviceId: String? = null,
 ) {
     /**
-     * Emits LoadingState first, then an ErrorState or a SuccessState. Type 0 fetches the devices;
-     * any other value deletes all devices.
+     * Emits LoadingState first, then an ErrorState or a SuccessState. Type 0 fetches the devices,
+     * type 2 deletes the device [deviceId]; any other value deletes all other devices.
      */
     suspend fun emitTo(
-        collector: FlowCollector<Any>,
+        collector: FlowCollector<UiState<*>>,
     ) {
         collector.emit(LoadingState<Nothing>(null, null, null))
         val defaultMsg = when (type) {
@@ -24,6 +37,7 @@ class ResponseEmitter(
         try {
             val response = when (type) {
                 0 -> api.api.getDevices()
+                2 -> api.api.deleteDevice(deviceId!!)
                 else -> api.api.deleteAllDevices()
             }
             // A missing body is handled like an HTTP failure. The error body is parsed, and a null

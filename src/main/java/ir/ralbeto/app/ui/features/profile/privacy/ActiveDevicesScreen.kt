@@ -61,7 +61,13 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
+import app.core.platform.ErrorState
+import app.core.platform.LoadingState
+import app.core.platform.SuccessState
+import app.core.platform.UiState
 import app.privacy.ActiveDeviceUiModel
+import app.privacy.toActiveDeviceUiModels
+import ir.ralbeto.app.data.remote.dto.DeviceDto
 import app.privacy.ActiveDevicesViewModel
 import app.privacy.DevicePlatform
 import ir.ralbeto.app.ui.theme.RalbeToTheme
@@ -434,7 +440,7 @@ fun ActiveDevicesScreen(
                 // A null state is shown as a spinner, the same as Loading, so the screen never
                 // renders an empty frame before the first state arrives.
                 state is
-                        ActiveDevicesViewModel.UiState.Loading ||
+                        LoadingState ||
                         state == null -> {
                     Box(
                             modifier =
@@ -449,7 +455,7 @@ fun ActiveDevicesScreen(
                     }
                 }
                 state is
-                        ActiveDevicesViewModel.UiState.Error -> {
+                        ErrorState -> {
                     // The error message is shown as received and is not passed through
                     // displayLocalized. Retry forces a refresh rather than reusing a cached list.
                     ActiveDevicesErrorState(
@@ -457,17 +463,17 @@ fun ActiveDevicesScreen(
                             currentLanguage =
                                     currentLanguage,
                             onRetry = {
-                                viewModel.loadDevices(
-                                        forceRefresh =
-                                                true
-                                )
+                                viewModel.fetchDevices()
                             }
                     )
                 }
                 state is
-                        ActiveDevicesViewModel.UiState.Success -> {
+                        SuccessState -> {
+                    val devices = remember(state.data, currentLanguage) {
+                        (state.data as List<DeviceDto>).toActiveDeviceUiModels(currentLanguage)
+                    }
                     ActiveDevicesContent(
-                            devices = state.devices,
+                            devices = devices,
                             currentLanguage =
                                     currentLanguage,
                             onDeviceClick = {
@@ -680,7 +686,7 @@ private fun DeviceInformationRow(
                         Alignment.CenterVertically
         ) {
             DeviceTypeIcon(
-                    platform = device.platform
+                    platform = device.type
             )
 
             Spacer(
@@ -688,7 +694,7 @@ private fun DeviceInformationRow(
             )
             Column(modifier = Modifier.weight(1f)) {
                 Text(
-                        text = device.title,
+                        text = device.title.orEmpty(),
                         fontSize = 16.sp,
                         fontWeight =
                                 FontWeight.ExtraBold,
@@ -699,19 +705,19 @@ private fun DeviceInformationRow(
                                 Modifier.height(4.dp)
                 )
                 Text(
-                        text = device.lastSeen,
+                        text = device.signedInAt.orEmpty(),
                         fontSize = 12.sp,
                         color = colors.textSecondary
                 )
                 // The details line is skipped when blank and is cut to one line, so a long value
                 // cannot change the card's height by more than one line.
-                if (device.details.isNotBlank()) {
+                if (device.appInfo.isNotBlank()) {
                     Spacer(
                             modifier =
                                     Modifier.height(2.dp)
                     )
                     Text(
-                            text = device.details,
+                            text = device.appInfo + " · " + device.ip.orEmpty(),
                             fontSize = 12.sp,
                             color =
                                     colors.textSecondary
@@ -1478,3 +1484,10 @@ private fun displayLocalized(
         else -> persian
     }
 }
+
+// An action's state reads as loading while its request runs and as success once it is done.
+private val UiState<*>.isLoading: Boolean
+    get() = this is LoadingState
+
+private val UiState<*>.isSuccess: Boolean
+    get() = this is SuccessState
