@@ -61,7 +61,7 @@ import app.core2.ValueObject
 import kotlin.coroutines.cancellation.CancellationException
 
 class AuthViewModel(
-    private val repository: AuthRepository,
+    internal val repository: AuthRepository,
     private val referralRepository: ApiErrorMapper2,
     private val walletRepository: ApiErrorMapper,
     private val tokenManager: TokenManager,

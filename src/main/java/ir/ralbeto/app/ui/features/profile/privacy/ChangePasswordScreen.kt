@@ -78,8 +78,10 @@ import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
 import ir.sarava.mynexpark.R
 import java.util.Locale
-import app.auth.screens.ResultState
-import app.core.platform.UiState
+import otp.OtpStatus
+import app.core.platform.ErrorState
+import app.core.platform.LoadingState
+import app.core.platform.SuccessState
 import viewmodel.PrivacyViewModel
 
 // Link color used on light backgrounds.
@@ -148,11 +150,11 @@ fun ChangePasswordScreen(
     val isConfirmBlank = confirmPassword.isBlank()
     val isConfirmFilled = !isConfirmBlank
     val passwordsMatch = newPassword == confirmPassword
-    val isChangingPassword = changePasswordState is UiState.Loading
-    val isRequestingOtp = requestOtpState is UiState.Loading
-    val isVerifyingOtp = verifyOtpState is UiState.Loading
-    val requestOtpFailed = requestOtpState is UiState.Error
-    val verifyOtpFailed = verifyOtpState is UiState.Error
+    val isChangingPassword = changePasswordState is LoadingState
+    val isRequestingOtp = requestOtpState is LoadingState
+    val isVerifyingOtp = verifyOtpState is LoadingState
+    val requestOtpFailed = requestOtpState is ErrorState
+    val verifyOtpFailed = verifyOtpState is ErrorState
     val isResetStep = isRecoveryMode && otpVerified
     val showPasswordError = submittedNewPassword && !isPasswordValid
     // The confirm error appears only once the new password itself is valid, so at most one error
@@ -190,7 +192,7 @@ fun ChangePasswordScreen(
     val onOtpChange: (String) -> Unit = { value ->
         val code = value.filter { it.isDigit() }.take(5)
         otpCodeInput = code
-        if (code != lastSubmittedOtp && verifyOtpState is UiState.Error) {
+        if (code != lastSubmittedOtp && verifyOtpState is ErrorState) {
             // Clears a verify error as soon as the input differs from the code that failed, so the
             // error styling goes away while the user edits.
             viewModel.resetVerifyOtpState()
@@ -244,7 +246,7 @@ fun ChangePasswordScreen(
     // After a failed verify, forgets the submitted code so the same five digits can be sent again
     // without being retyped.
     LaunchedEffect(verifyOtpState) {
-        if (verifyOtpState is UiState.Error) {
+        if (verifyOtpState is ErrorState) {
             lastSubmittedOtp = null
         }
     }
@@ -302,7 +304,7 @@ fun ChangePasswordScreen(
     // Resets the state before calling back, so a later recomposition does not see Success again
     // and navigate twice.
     LaunchedEffect(changePasswordState) {
-        if (changePasswordState is UiState.Success) {
+        if (changePasswordState is SuccessState) {
             viewModel.resetChangePasswordState()
             onPasswordChanged()
         }
@@ -903,7 +905,7 @@ private fun PasswordRecoverySection(
         OtpInputFields(
             otpCode,
             { onOtpChange(it) },
-            if (otpError) ResultState.Error else ResultState.Normal,
+            if (otpError) OtpStatus.Error else OtpStatus.Normal,
             language
         )
         Spacer(modifier = Modifier.height(24.dp))
