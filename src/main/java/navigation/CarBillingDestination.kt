@@ -1,6 +1,6 @@
 package navigation
 
-import actions.NavigationAction
+import app.navigation2.NavigationAction
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -10,7 +10,6 @@ import androidx.navigation.NavHostController
 import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.ui.features.cars.CarBillingScreen
-import kotlin.jvm.internal.Lambda
 import app.viewmodel.AuthViewModel
 
 /**
@@ -22,9 +21,9 @@ class CarBillingDestination(
     private val selectedCarProvider: () -> CarDto,
     private val carCatalogProvider: () -> CarCatalogDto,
     private val navController: NavHostController
-) : Lambda<Unit>(2), @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2: NavBackStackEntry
     ) {
@@ -33,10 +32,10 @@ class CarBillingDestination(
         // A null config gives a null support number. The screen is still shown without it.
         CarBillingScreen(
             car = selectedCarProvider(),
-            carCatalogItems = carCatalogProvider(),
-            selectedLanguage = selectedLanguage,
-            supportNumber = config?.supportNumber,
-            onBackTap = NavigationAction(navController, 17)
+            carsPayment = carCatalogProvider(),
+            currentLanguage = selectedLanguage,
+            tollScreenError = config?.supportNumber,
+            onBackClick = NavigationAction(1, navController)
         )
     }
 }

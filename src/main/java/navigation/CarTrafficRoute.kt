@@ -6,11 +6,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import app.cars.ui.CarsViewModel
 import app.core.platform.ErrorState
 import app.core.platform.SuccessState
-import app.navigation.NavigationAction
+import app.navigation2.NavigationAction
 import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.ui.components.LoadingDialog
@@ -22,7 +22,7 @@ internal class CarTrafficRoute(
     private val carViewModel: CarsViewModel,
     private val carProvider: () -> CarDto?,
     private val catalogProvider: () -> CarCatalogDto?,
-    private val navController: NavController,
+    private val navController: NavHostController,
 ) {
     @Composable
     operator fun invoke(
@@ -43,7 +43,12 @@ internal class CarTrafficRoute(
         val carId = backStackEntry.arguments?.getString("carId").orEmpty().trim()
         val currentUserId = userState?.user?.id
         // Re-runs whenever the signed-in user id changes, including to or from null.
-        LaunchedEffect(currentUserId) { carViewModel.clearSessionData(currentUserId) }
+        LaunchedEffect(currentUserId) {
+            if (!currentUserId.isNullOrBlank()) {
+                carViewModel.onUserChanged(currentUserId)
+                carViewModel.refreshTraffic(false)
+            }
+        }
 
         // The cached list is used only when it was loaded for the current user, so a car from
         // another account never matches.
@@ -65,8 +70,8 @@ internal class CarTrafficRoute(
             ?: (detailState as? SuccessState<*>)?.data as CarCatalogDto?
         val fetchAction: () -> Unit = {
             if (currentUserId != null && !currentUserId.isBlank()) {
-                carViewModel.loadCars(currentUserId)
-                carViewModel.refresh()
+                carViewModel.onUserChanged(currentUserId)
+                carViewModel.loadCars()
             }
         }
 
@@ -90,20 +95,20 @@ internal class CarTrafficRoute(
         if (car == null) {
             val stateInitial = carsState
             val isError = stateInitial is ErrorState
-            LoadingDialog(isError = isError, onRetry = fetchAction)
+            LoadingDialog(showRetry = isError, onRetry = fetchAction)
             return
         }
 
         val language = languageState
         val supportNumber = configState?.supportNumber
-        val backAction = NavigationAction(navController, 16)
+        val backAction = NavigationAction(1, navController)
 
         CarTrafficScreen(
             car = car,
             carCatalog = effectiveCatalog,
-            language = language,
-            supportPhone = supportNumber,
-            onBack = backAction,
+            currentLanguage = language,
+            subtitle = supportNumber,
+            onBackClick = backAction,
         )
     }
 }

@@ -9,9 +9,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import app.serial.ActionDispatcher
-import app.cars.ui.CameraFilter
+import app.cars.ui.CarsListMarker
 import app.cars.ui.CarsViewModel
 import app.cars.ui.DefaultCarState
 import app.core.platform.ErrorState
@@ -19,6 +19,7 @@ import app.core.platform.SuccessState
 import app.core.platform.LoadingState
 import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarDto
+import ir.ralbeto.app.data.remote.dto.CarViolationDto
 import ir.ralbeto.app.ui.components.LoadingDialog
 import app.viewmodel.AuthViewModel
 import ir.ralbeto.app.ui.features.cars.CarViolationsScreen
@@ -28,7 +29,7 @@ internal class CarViolationsRoute(
     private val carViewModel: CarsViewModel,
     private val carProvider: () -> CarDto?,
     private val catalogProvider: () -> CarCatalogDto?,
-    private val navController: NavController,
+    private val navController: NavHostController,
 ) {
     @Composable
     operator fun invoke(
@@ -49,7 +50,12 @@ internal class CarViolationsRoute(
 
         val carId = backStackEntry.arguments?.getString("carId").orEmpty().trim()
         val currentUserId = userState?.user?.id
-        LaunchedEffect(currentUserId) { carViewModel.clearSessionData(currentUserId) }
+        LaunchedEffect(currentUserId) {
+            if (!currentUserId.isNullOrBlank()) {
+                carViewModel.onUserChanged(currentUserId)
+                carViewModel.refreshTraffic(false)
+            }
+        }
 
         // Cars cached for a different user are ignored, so only the current user's car can match.
         val fromId = if (carsUserId == currentUserId) {
@@ -63,8 +69,8 @@ internal class CarViolationsRoute(
         val effectiveCatalog = catalogProvider() ?: (detailState as? SuccessState<*>)?.data as CarCatalogDto?
         val fetchAction: () -> Unit = {
             if (currentUserId != null && !currentUserId.isBlank()) {
-                carViewModel.loadCars(currentUserId)
-                carViewModel.refresh()
+                carViewModel.onUserChanged(currentUserId)
+                carViewModel.loadCars()
             }
         }
 
@@ -84,7 +90,7 @@ internal class CarViolationsRoute(
         // The selected camera starts at DefaultCarState and survives recomposition only. It resets
         // when this route leaves composition.
         val emptyState = remember {
-            mutableStateOf<CameraFilter>(
+            mutableStateOf<CarsListMarker>(
                 DefaultCarState,
             )
         }
@@ -97,7 +103,7 @@ internal class CarViolationsRoute(
                 val carId = it.id ?: return@LaunchedEffect
                 carViewModel.loadViolations(
                     carId = carId,
-                    camera = selectedCamera,
+                    range = selectedCamera,
                     language = languageState,
                 )
             }
@@ -106,7 +112,7 @@ internal class CarViolationsRoute(
         // onDispose runs when the route leaves composition and before re-keying on a new car id,
         // so violations of the previous car are cleared.
         DisposableEffect(car?.id) {
-            onDispose { carViewModel.clearViolationsSessionData() }
+            onDispose { carViewModel.clearViolations() }
         }
 
         if (car != null) {
@@ -116,29 +122,28 @@ internal class CarViolationsRoute(
             val violations = (availabilityState as? SuccessState<*>)?.data as List<Any>? ?: emptyList
             val loadingState = configState?.supportNumber
             // isLoading is true only while availability is in LoadingState.
-            val loadingState2 = availabilityState is LoadingState
+            val loadingState2 = availabilityState is LoadingState<*>
 
             // Needs no keys, because it only writes to the remembered state holder.
             val onCameraSelected = remember {
-                { camera: CameraFilter -> emptyState.value = camera }
+                { camera: CarsListMarker -> emptyState.value = camera }
             }
 
             CarViolationsScreen(
                 car = car,
-                carCatalog = effectiveCatalog,
-                language = language,
-                supportPhone = loadingState,
-                violations = violations,
-                isLoading = loadingState2,
-                selectedCamera = selectedCamera,
-                onSelectCamera = onCameraSelected,
-                onBack = ActionDispatcher(carViewModel, 26, navController),
+                catalog = effectiveCatalog,
+                currentLanguage = language,
+                tabTitle = loadingState,
+                violations = violations as List<CarViolationDto>,
+                showNavigation = loadingState2,
+                navigationTab = selectedCamera,
+                onBackClick = ActionDispatcher(carViewModel, 26, navController),
             )
             // Returning here keeps the loading dialog from also being shown.
             return
         }
         // Reached only while no matching car is known. Retry reloads only when a non-blank user id
         // exists.
-        LoadingDialog(isError = carsState is ErrorState, onRetry = fetchAction)
+        LoadingDialog(showRetry = carsState is ErrorState, onRetry = fetchAction)
     }
 }

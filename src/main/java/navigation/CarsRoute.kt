@@ -1,16 +1,17 @@
 package navigation
 
-import kotlin.jvm.internal.Lambda
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
 
-class CarsRoute(@JvmField val navigator: c3.c_2) : Lambda<Unit>(4), (j1.k_2, f7.n_2, u2.n_2, Int) -> Unit {
+class CarsRoute(@JvmField val navigator: @Composable (String) -> Unit) {
 
-    override fun invoke(
-        scope: j1.k_2,
-        it: f7.n_2,
-        composer: u2.n_2,
-        changed: Int
+    @Composable
+    operator fun invoke(
+        scope: AnimatedContentScope,
+        it: NavBackStackEntry,
     ) {
         // The back stack entry is ignored, and every entry maps to the same route name.
-        navigator.invoke("cars_screen", composer, 0)
+        navigator("cars_screen")
     }
 }

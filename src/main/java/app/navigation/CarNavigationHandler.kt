@@ -3,8 +3,9 @@ package app.navigation
 import android.net.Uri
 import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarDto
-import f7.n0_2
-import u2.b1_2
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * Handles car navigation actions for the selected car.
@@ -15,11 +16,12 @@ import u2.b1_2
  * @param catalogState State holder for car catalog
  * @param actionType Type of navigation action (traffic, violation, billing)
  */
+@Suppress("UNCHECKED_CAST")
 internal class CarNavigationHandler(
     private val catalog: CarCatalogDto,
-    private val navigator: n0_2,
-    private val selectedCarState: b1_2<CarDto?>,
-    private val catalogState: b1_2<CarCatalogDto?>,
+    private val navigator: NavHostController,
+    private val selectedCarState: MutableState<CarDto?>,
+    private val catalogState: MutableState<CarCatalogDto?>,
     private val actionType: Int
 ) : (CarDto?) -> Unit {
 
@@ -37,7 +39,7 @@ internal class CarNavigationHandler(
                     // Encoding keeps a '/' inside the id within one route segment, e.g. "12/34"
                     // becomes "12%2F34".
                     val encodedId = Uri.encode(carId)
-                    navigator.m("car_traffic_screen/$encodedId", NavOptionsLambda.NAV_OPTION_18)
+                    navigator.navigate("car_traffic_screen/$encodedId", NavOptionsLambda.NAV_OPTION_18 as NavOptionsBuilder.() -> Unit)
                 }
             }
             1 -> { // Violation report
@@ -46,7 +48,7 @@ internal class CarNavigationHandler(
                 val carId = selectedCar?.id?.trim().orEmpty()
                 if (carId.isNotBlank()) {
                     val encodedId = Uri.encode(carId)
-                    navigator.m("car_violations_screen/$encodedId", NavOptionsLambda.NAV_OPTION_19)
+                    navigator.navigate("car_violations_screen/$encodedId", NavOptionsLambda.NAV_OPTION_19 as NavOptionsBuilder.() -> Unit)
                 }
             }
             else -> { // Billing inquiry
@@ -55,7 +57,7 @@ internal class CarNavigationHandler(
                 catalogState.value = catalog
                 // This route carries no id. Every actionType other than 0 or 1 ends here, even
                 // with a null car.
-                navigator.m("car_billing_screen", NavOptionsLambda.NAV_OPTION_20)
+                navigator.navigate("car_billing_screen", NavOptionsLambda.NAV_OPTION_20 as NavOptionsBuilder.() -> Unit)
             }
         }
     }

@@ -10,8 +10,14 @@ import app.core.platform.ErrorState
 import app.core.platform.LoadingState
 import app.core.platform.SuccessState
 import app.core.platform.UiState
+import app.support.toDateRange
+import ir.ralbeto.app.data.remote.dto.AddCarRequestDto
 import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarDto
+import ir.ralbeto.app.data.remote.dto.CarSpecItemDto
+import ir.ralbeto.app.data.remote.dto.UpdateCarRequestDto
+import ir.ralbeto.app.data.remote.dto.UpdateCarSettingsRequestDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,6 +26,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import okhttp3.ResponseBody
+import retrofit2.Response
 import kotlinx.serialization.builtins.ListSerializer
 
 class CarsViewModel(
@@ -80,6 +88,17 @@ class CarsViewModel(
     val events: SharedFlow<Any?> = _eventChannel.asSharedFlow()
 
     var detailJob: Job? = null
+    var addCarJob: Job? = null
+    var editCarJob: Job? = null
+    var deleteCarJob: Job? = null
+    var modelsJob: Job? = null
+
+    /** The car specs list (makes and models) that the add sheet offers. */
+    val modelsState = MutableStateFlow<UiState<List<CarSpecItemDto>>?>(null)
+    val addCarState = MutableStateFlow<UiState<Unit>?>(null)
+    val updateCarState = MutableStateFlow<UiState<Unit>?>(null)
+    val deleteCarState = MutableStateFlow<UiState<Unit>?>(null)
+    val isSubmitting = MutableStateFlow(false)
 
     init {
         // _detailState starts as Loading, so this launch always happens at construction.
@@ -89,10 +108,95 @@ class CarsViewModel(
         }
     }
 
-    fun clearDetail() {
+    fun clearViolations() {
         availabilityJob?.cancel(null)
         _availabilityState.value = null
     }
+
+    /**
+     * Loads the fines of [carId] issued in the [range] choice, in every status; the list is
+     * published in the availability state. An earlier load is cancelled first.
+     */
+    fun loadViolations(carId: String, range: CarsListMarker, language: String?) {
+        clearViolations()
+        val epoch = toDateRange(range, language ?: "fa")
+        availabilityJob = viewModelScope.launch {
+            _availabilityState.value = LoadingState<List<Any>>()
+            _availabilityState.value = try {
+                val response = carRepository.api.getCarViolations(carId, epoch.startDate, epoch.endDate, null)
+                val body = response.body()
+                if (response.isSuccessful && body != null && body.success != false) {
+                    SuccessState(body.data.orEmpty(), body.message, response.code())
+                } else {
+                    ErrorState<List<Any>>(
+                        carRepository.extractServerMessage(response.errorBody()?.string())
+                            ?: body?.message ?: "دریافت تخلفات خودرو با خطا مواجه شد.",
+                        response.code()
+                    )
+                }
+            } catch (cause: CancellationException) {
+                throw cause
+            } catch (cause: Exception) {
+                ErrorState<List<Any>>(carRepository.describeFailure(cause))
+            }
+        }
+    }
+
+    /** Loads the car specs list once; a list already loaded is kept. */
+    fun loadCarModels() {
+        if (modelsState.value is SuccessState) return
+        modelsJob?.cancel(null)
+        modelsJob = viewModelScope.launch {
+            app.remote.CarDataLoader(carRepository).loadCarSpecsList().collect { modelsState.value = it }
+        }
+    }
+
+    fun addCar(request: AddCarRequestDto) {
+        addCarJob?.cancel(null)
+        addCarJob = submit(addCarState) { carRepository.api.addCar(request) }
+    }
+
+    fun updateCar(request: UpdateCarRequestDto) {
+        editCarJob?.cancel(null)
+        editCarJob = submit(updateCarState) { carRepository.api.updateCar(request) }
+    }
+
+    fun updateCarSettings(request: UpdateCarSettingsRequestDto) {
+        editCarJob?.cancel(null)
+        editCarJob = submit(updateCarState) { carRepository.api.updateCarSettings(request) }
+    }
+
+    fun deleteCar(carId: String) {
+        deleteCarJob?.cancel(null)
+        deleteCarJob = submit(deleteCarState) { carRepository.api.deleteCar(carId) }
+    }
+
+    /**
+     * Runs one change of the garage: the state goes Loading, then Success or the server's error
+     * message; after a success the list is loaded again so that the change shows.
+     */
+    private fun submit(state: MutableStateFlow<UiState<Unit>?>, call: suspend () -> Response<ResponseBody>): Job =
+        viewModelScope.launch {
+            isSubmitting.value = true
+            state.value = LoadingState()
+            try {
+                val response = call()
+                val raw = if (response.isSuccessful) response.body()?.string() else response.errorBody()?.string()
+                val message = carRepository.extractServerMessage(raw)
+                state.value = if (response.isSuccessful) {
+                    SuccessState(Unit, message, response.code())
+                } else {
+                    ErrorState(message ?: "خطا در ثبت اطلاعات خودرو", response.code())
+                }
+                if (response.isSuccessful) loadCars()
+            } catch (cause: CancellationException) {
+                throw cause
+            } catch (cause: Exception) {
+                state.value = ErrorState(carRepository.describeFailure(cause))
+            } finally {
+                isSubmitting.value = false
+            }
+        }
 
     fun refreshTraffic(forceRefresh: Boolean) {
         // A loaded result is kept unless forceRefresh is set. The earlier job is cancelled, so
