@@ -48,8 +48,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import billing.BillingInvoice
-import billing.DocumentsIconKind
-import formatting.localizeDate
+import app.cars.ui.CarEventType as DocumentsIconKind
+import app.support.pickByLanguage as pickLocalizedText
+import formatting.localizeDigits as localizeDate
 import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.ui.theme.RalbeToTheme
@@ -80,7 +81,7 @@ private fun AutoPayCard(
     ) {
         // The toggle comes first in the row, and the text column is pushed to the end with end
         // alignment.
-        DocumentsToggle(isChecked = isEnabled, onCheckedChange = onToggle)
+        DocumentsToggle(checked = isEnabled, onCheckedChange = onToggle)
         Spacer(modifier = Modifier.width(10.dp))
         Column(
             modifier = Modifier.weight(1f),
@@ -173,7 +174,7 @@ private fun BillingUtilityCard(
 ) {
     val colors = RalbeToTheme.colors
     val container = colors.background
-    val accent = colors.primary
+    val accent = colors.yellow
     // The check uses the screen background, not the card colour, so every card on the screen
     // switches together.
     val isDark = container.luminance() < 0.5f
@@ -181,9 +182,9 @@ private fun BillingUtilityCard(
     // The accent is kept fully opaque in dark mode and made slightly translucent in light mode.
     val iconBackground =
         if (isDark) accent else accent.copy(alpha = 0.92f)
-    // In light mode the icon uses this fixed colour instead of onPrimary, set against the slightly
+    // In light mode the icon uses this fixed colour instead of black, set against the slightly
     // translucent accent box.
-    val iconTint = if (isDark) colors.onPrimary else Color(0xFF10202D)
+    val iconTint = if (isDark) Color.Black else Color(0xFF10202D)
     Row(
         modifier = modifier
             .height(78.dp)
@@ -438,7 +439,7 @@ fun CarBillingScreen(
                                 "Unpaid",
                                 "غير مدفوعة"
                             ),
-                            value = "${unpaidAmount.formatAmount(currentLanguage)} $currencyLabel"
+                            value = "${formatLocalizedNumber(unpaidAmount, currentLanguage)} $currencyLabel"
                         )
                         Spacer(modifier = Modifier.height(8.dp))
                         DocumentsSmallMetric(
@@ -448,7 +449,7 @@ fun CarBillingScreen(
                                 "Paid",
                                 "مدفوعة"
                             ),
-                            value = "${paidAmount.formatAmount(currentLanguage)} $currencyLabel"
+                            value = "${formatLocalizedNumber(paidAmount, currentLanguage)} $currencyLabel"
                         )
                         // The third metric is composed only while expanded, together with its
                         // spacer.
@@ -461,7 +462,7 @@ fun CarBillingScreen(
                                     "Last payment",
                                     "آخر دفعة"
                                 ),
-                                value = "${latestPaidAmount.formatAmount(currentLanguage)} $currencyLabel"
+                                value = "${formatLocalizedNumber(latestPaidAmount, currentLanguage)} $currencyLabel"
                             )
                         }
                     }
@@ -502,8 +503,8 @@ fun CarBillingScreen(
                             pickLocalizedText(currentLanguage, "پرداخت شده", "Paid", "مدفوعة")
                         ).forEachIndexed { index, label ->
                             DocumentsActionButton(
-                                text = label,
-                                isPrimary = selectedFilter == index,
+                                title = label,
+                                enabled = selectedFilter == index,
                                 currentLanguage = currentLanguage,
                                 onClick = { selectedFilter = index },
                                 modifier = Modifier.weight(1f)
@@ -564,14 +565,14 @@ private fun DefaultPaymentMethodCard(
         verticalAlignment = Alignment.CenterVertically
     ) {
         DocumentsActionButton(
-            text = pickLocalizedText(
+            title = pickLocalizedText(
                 currentLanguage,
                 "تغییر کارت",
                 "Change card",
                 "تغيير البطاقة"
             ),
-            isPrimary = false,
-            iconKind = DocumentsIconKind.Cash,
+            enabled = false,
+            icon = DocumentsIconKind.Cash,
             currentLanguage = currentLanguage,
             onClick = onChangeClick
         )
@@ -659,8 +660,8 @@ private fun InvoiceCard(
                 )
             )
             DocumentsStatusBadge(
-                status = invoice.status,
-                isSuccess = isPaid
+                title = invoice.status,
+                isPositive = isPaid
             )
         }
         Spacer(modifier = Modifier.height(14.dp))
@@ -674,7 +675,7 @@ private fun InvoiceCard(
                         "تاريخ الدفع"
                     ),
                     value = (invoice.paymentDate ?: "").localizeDate(currentLanguage),
-                    iconKind = DocumentsIconKind.Completed,
+                    icon = DocumentsIconKind.Completed,
                     modifier = Modifier.weight(1f)
                 )
                 DocumentsInfoBlock(
@@ -685,7 +686,7 @@ private fun InvoiceCard(
                         "طريقة الدفع"
                     ),
                     value = invoice.paymentMethod ?: "",
-                    iconKind = DocumentsIconKind.Cash,
+                    icon = DocumentsIconKind.Cash,
                     modifier = Modifier.weight(1f)
                 )
             }
@@ -693,7 +694,7 @@ private fun InvoiceCard(
             // A null receipt number drops this line completely. The spacer above still stays.
             invoice.receiptNumber?.let { receiptNumber ->
                 DocumentsInfoLine(
-                    iconKind = DocumentsIconKind.History,
+                    icon = DocumentsIconKind.History,
                     text = pickLocalizedText(
                         currentLanguage,
                         "شماره رسید: $receiptNumber",
@@ -712,7 +713,7 @@ private fun InvoiceCard(
                         "تاريخ الإصدار"
                     ),
                     value = (invoice.issueDate ?: "").localizeDate(currentLanguage),
-                    iconKind = DocumentsIconKind.History,
+                    icon = DocumentsIconKind.History,
                     modifier = Modifier.weight(1f)
                 )
                 DocumentsInfoBlock(
@@ -723,7 +724,7 @@ private fun InvoiceCard(
                         "موعد الدفع"
                     ),
                     value = (invoice.dueDate ?: "").localizeDate(currentLanguage),
-                    iconKind = DocumentsIconKind.Clock,
+                    icon = DocumentsIconKind.Clock,
                     modifier = Modifier.weight(1f)
                 )
             }
@@ -732,7 +733,7 @@ private fun InvoiceCard(
             // invoices.
             invoice.invoiceNumber?.let { invoiceNumber ->
                 DocumentsInfoLine(
-                    iconKind = DocumentsIconKind.History,
+                    icon = DocumentsIconKind.History,
                     text = pickLocalizedText(
                         currentLanguage,
                         "شماره صورتحساب: $invoiceNumber",
@@ -750,20 +751,20 @@ private fun InvoiceCard(
                 "Amount",
                 "المبلغ"
             ),
-            value = "${invoice.amount.formatAmount(currentLanguage)} ${
+            value = "${formatLocalizedNumber(invoice.amount, currentLanguage)} ${
                 pickLocalizedText(currentLanguage, "تومان", "Toman", "تومان")
             }"
         )
         Spacer(modifier = Modifier.height(12.dp))
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             DocumentsActionButton(
-                text = pickLocalizedText(
+                title = pickLocalizedText(
                     currentLanguage,
                     "جزئیات",
                     "Details",
                     "التفاصيل"
                 ),
-                isPrimary = false,
+                enabled = false,
                 currentLanguage = currentLanguage,
                 onClick = onDetailsClick,
                 modifier = Modifier.weight(1f)
@@ -772,28 +773,28 @@ private fun InvoiceCard(
             // Pay action otherwise.
             if (isPaid) {
                 DocumentsActionButton(
-                    text = pickLocalizedText(
+                    title = pickLocalizedText(
                         currentLanguage,
                         "رسید",
                         "Receipt",
                         "الإيصال"
                     ),
-                    isPrimary = false,
-                    iconKind = DocumentsIconKind.Entry,
+                    enabled = false,
+                    icon = DocumentsIconKind.Entry,
                     currentLanguage = currentLanguage,
                     onClick = onReceiptClick,
                     modifier = Modifier.weight(1f)
                 )
             } else {
                 DocumentsActionButton(
-                    text = pickLocalizedText(
+                    title = pickLocalizedText(
                         currentLanguage,
                         "پرداخت",
                         "Pay",
                         "دفع"
                     ),
-                    isPrimary = true,
-                    iconKind = DocumentsIconKind.Cash,
+                    enabled = true,
+                    icon = DocumentsIconKind.Cash,
                     currentLanguage = currentLanguage,
                     onClick = onPayClick,
                     modifier = Modifier.weight(1f)
@@ -865,7 +866,7 @@ private fun InvoiceDetailsSheet(
         )
         Spacer(modifier = Modifier.height(18.dp))
         DocumentsDetailRow(
-            title = pickLocalizedText(
+            label = pickLocalizedText(
                 currentLanguage,
                 "وضعیت",
                 "Status",
@@ -874,13 +875,13 @@ private fun InvoiceDetailsSheet(
             value = invoice.status
         )
         DocumentsDetailRow(
-            title = pickLocalizedText(
+            label = pickLocalizedText(
                 currentLanguage,
                 "مبلغ",
                 "Amount",
                 "المبلغ"
             ),
-            value = "${invoice.amount.formatAmount(currentLanguage)} ${
+            value = "${formatLocalizedNumber(invoice.amount, currentLanguage)} ${
                 pickLocalizedText(currentLanguage, "تومان", "Toman", "تومان")
             }"
         )
@@ -888,7 +889,7 @@ private fun InvoiceDetailsSheet(
         // value appears as an empty string instead of dropping the row.
         if (isPaid) {
             DocumentsDetailRow(
-                title = pickLocalizedText(
+                label = pickLocalizedText(
                     currentLanguage,
                     "تاریخ پرداخت",
                     "Payment date",
@@ -897,7 +898,7 @@ private fun InvoiceDetailsSheet(
                 value = (invoice.paymentDate ?: "").localizeDate(currentLanguage),
             )
             DocumentsDetailRow(
-                title = pickLocalizedText(
+                label = pickLocalizedText(
                     currentLanguage,
                     "روش پرداخت",
                     "Payment method",
@@ -906,7 +907,7 @@ private fun InvoiceDetailsSheet(
                 value = invoice.paymentMethod ?: "",
             )
             DocumentsDetailRow(
-                title = pickLocalizedText(
+                label = pickLocalizedText(
                     currentLanguage,
                     "شماره رسید",
                     "Receipt number",
@@ -916,7 +917,7 @@ private fun InvoiceDetailsSheet(
             )
         } else {
             DocumentsDetailRow(
-                title = pickLocalizedText(
+                label = pickLocalizedText(
                     currentLanguage,
                     "تاریخ صدور",
                     "Issue date",
@@ -925,7 +926,7 @@ private fun InvoiceDetailsSheet(
                 value = (invoice.issueDate ?: "").localizeDate(currentLanguage),
             )
             DocumentsDetailRow(
-                title = pickLocalizedText(
+                label = pickLocalizedText(
                     currentLanguage,
                     "مهلت پرداخت",
                     "Due date",
@@ -934,7 +935,7 @@ private fun InvoiceDetailsSheet(
                 value = (invoice.dueDate ?: "").localizeDate(currentLanguage),
             )
             DocumentsDetailRow(
-                title = pickLocalizedText(
+                label = pickLocalizedText(
                     currentLanguage,
                     "شماره صورتحساب",
                     "Invoice number",

@@ -63,6 +63,7 @@ import app.cars.ui.RangeEdge
 import app.core2.DigitConverter
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import app.support.pickByLanguage
 import app.support.rangeMillis
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import java.util.Date
@@ -842,14 +843,4 @@ fun monthNames(language: String): List<String> = when {
         "بهمن",
         "اسفند"
     )
-}
-
-/**
- * Matches by a case-insensitive prefix, so "en-US" counts as English. Any code that starts with
- * neither en nor ar gets Persian.
- */
-private fun pickByLanguage(language: String, persian: String, english: String, arabic: String): String = when {
-    language.startsWith("en", true) -> english
-    language.startsWith("ar", true) -> arabic
-    else -> persian
 }
