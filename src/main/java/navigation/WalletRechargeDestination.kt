@@ -2,38 +2,39 @@ package navigation
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import callbacks.NavigationCallback
-import app.ui.effects.ThemeHolder
 import ir.ralbeto.app.ui.features.wallet.recharge.WalletRechargeScreen
-import kotlin.jvm.internal.Lambda
-import app.auth.screens.CallbackDispatcher
 import app.viewmodel.AuthViewModel
+import app.viewmodel.collectWalletRecharge
+import kotlinx.coroutines.launch
 
 /**
- * Both ThemeHolder callbacks are handed straight to the screen, so their behaviour is set by
+ * Both state callbacks are handed straight to the screen, so their behaviour is set by
  * whoever builds this destination.
  */
 class WalletRechargeDestination(
     private val authViewModel: AuthViewModel,
-    private val onCreateWallet: ThemeHolder,
-    private val onNextTap: ThemeHolder,
+    private val dashboardErrorHandler: (Boolean) -> Unit,
+    private val walletRechargeHandler: (Long) -> Unit,
     private val navController: NavHostController
-) : Lambda<Unit>(2), @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: AnimatedContentScope,
         p2: NavBackStackEntry
     ) {
-        // Back handling is split: onBackNavigate works on the nav controller, while onBackTap goes
-        // through the AuthViewModel dispatcher.
+        // Back works on the nav controller, while the recharge goes through the AuthViewModel: the
+        // job runs in viewModelScope and is cancelled when the view model is cleared.
         WalletRechargeScreen(
             viewModel = authViewModel,
-            onBackNavigate = NavigationCallback(navController, 1),
-            onBackTap = CallbackDispatcher(authViewModel, 1),
-            onCreateWallet = onCreateWallet,
-            onNextTap = onNextTap
+            onBackClick = { navController.popBackStack() },
+            onRechargeClick = { amount ->
+                authViewModel.viewModelScope.launch { authViewModel.collectWalletRecharge(amount) }
+            },
+            onSuggestedAmountClick = walletRechargeHandler,
+            onPaymentPageStateChange = dashboardErrorHandler
         )
     }
 }

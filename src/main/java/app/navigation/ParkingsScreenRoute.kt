@@ -13,13 +13,12 @@ import app.theme.ParkColors
  * redirect for "parkings_screen".
  */
 class ParkingsScreenRoute(
-    private val graph: ParkColors,
-    private val navigator: NavHostController,
-    private val stateHolder: MutableState<Boolean>
-) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    private val colors: ParkColors,
+    private val navController: NavHostController,
+    private val version: MutableState<*>
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        showMainPagerRedirect(graph, navigator, stateHolder, "parkings_screen")
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        showMainPagerRedirect(colors, navController, version, "parkings_screen")
     }
 }

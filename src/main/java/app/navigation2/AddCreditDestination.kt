@@ -4,12 +4,12 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.wallet.credit.PaymentParams
+import ir.ralbeto.app.screens.wallet.PaymentSharedViewModel
 import ir.ralbeto.app.screens.wallet.AddCreditScreen
 
 class AddCreditDestination(
     private val navController: NavHostController,
-    private val creditState: PaymentParams,
+    private val creditState: PaymentSharedViewModel,
 ) {
     @Composable
     operator fun invoke(

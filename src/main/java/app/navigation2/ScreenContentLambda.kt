@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import app.parking.ui.ParkingListItemUiModel
 import app.privacy.ActiveDeviceUiModel
 import app.ui.ButtonScope
-import app.wallet.credit.PaymentParams
+import ir.ralbeto.app.screens.wallet.PaymentSharedViewModel
 import ir.ralbeto.app.navController.NavGraph
 import ir.ralbeto.app.screens.auth.LoginTab
 import ir.ralbeto.app.screens.camera.CameraTopBar
@@ -89,7 +89,7 @@ class ScreenContentLambda private constructor(
                     navController = first as NavHostController,
                     shouldShowBankPicker = flag,
                     onBankPickerShown = second as ((Boolean) -> Unit),
-                    creditState = third as PaymentParams
+                    creditState = third as PaymentSharedViewModel
                 )
             }
             1 -> {

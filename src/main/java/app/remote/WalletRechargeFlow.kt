@@ -1,15 +1,10 @@
 package app.remote
 
 import android.util.Log
-import app.action.AnimData
-import app.action.PaymentConfig
 import app.core.platform.ErrorState
 import app.core.platform.LoadingState
 import app.core.platform.SuccessState
 import app.core.platform.UiState
-import app.viewmodel.AuthViewModel
-import app.viewmodel.WalletTransactionsCollector
-import b5.q_2
 import ir.ralbeto.app.data.remote.dto.BaseResponse
 import ir.ralbeto.app.data.remote.dto.WalletRechargeData
 import ir.ralbeto.app.data.remote.dto.WalletRechargeRequest
@@ -25,15 +20,13 @@ internal class WalletRechargeFlow {
      */
     suspend fun ApiErrorMapper.initWalletRecharge(
         amount: Long
-    ): Flow<UiState> = flow {
+    ): Flow<UiState<Any?>> = flow {
         emit(LoadingState(null, null, null))
 
         try {
             Log.d("WalletDebug", "initWalletRecharge called with amount = $amount")
 
-            val response = api.depositWallet(
-                request = WalletRechargeRequest(amount = amount)
-            )
+            val response = api.depositWallet(WalletRechargeRequest(amount = amount))
 
             val bodyRaw: BaseResponse<WalletRechargeData>? = response.body()
 
@@ -137,45 +130,9 @@ internal class WalletRechargeFlow {
             Log.e("WalletDebug", "initWalletRecharge failed", e)
             emit(
                 ErrorState(
-                    message = toErrorMessage(e)
+                    message = ApiErrorMapper.toErrorMessage(this@initWalletRecharge, e)
                 )
             )
         }
-    }
-
-    suspend fun runPaymentAnimation(
-        animData: AnimData,
-        paymentConfig: PaymentConfig,
-        paymentId: Long
-    ) {
-        val paymentResponse = animData.animation.c(
-            q_2(paymentId),
-            paymentConfig.options
-        )
-        val response = paymentResponse.b
-    }
-
-    suspend fun AuthViewModel.collectWalletRecharge(
-        token: String,
-        paymentId: Long
-    ) {
-        // Clears the previous attempt's error and countdown before a new collection starts.
-        isLoading.value = false
-        errorMessage.value = null
-        loadingState.value = LoadingState(null, null, null)
-        resetCountdown()
-
-        val flow = AccountRequestFlow(
-            repository = repository,
-            token = token
-        )()
-
-        val collectorResp = WalletTransactionsCollector(
-            paymentId = paymentId,
-            vm = this
-        )
-
-        // Suspends until the account flow completes.
-        flow.collect(collectorResp)
     }
 }

@@ -63,7 +63,7 @@ import kotlin.coroutines.cancellation.CancellationException
 class AuthViewModel(
     private val repository: AuthRepository,
     private val referralRepository: ApiErrorMapper2,
-    private val walletRepository: ApiErrorMapper,
+    internal val walletRepository: ApiErrorMapper,
     private val tokenManager: TokenManager,
     val preferenceManager: AppPreferences,
     private val authSessionManager: AuthSessionManager,
@@ -78,8 +78,8 @@ class AuthViewModel(
     private var transactionsJob: Job? = null
     private var dataLoaded = false
     private var transactionsGeneration = 0L
-    private var loadStartTime = 0L
-    private var minDelayJob: Job? = null
+    internal var loadStartTime = 0L
+    internal var minDelayJob: Job? = null
     private var transactionsRequestId = 0L
     private var configLoaded = false
     private var cachedUserConfig: UserConfigResponse? = null

@@ -1,7 +1,6 @@
 package app.viewmodel
 
 import app.remote.WalletRechargeFlow
-import app.ui.widgets.CollectorAdapter
 import kotlinx.coroutines.delay
 
 /**
@@ -18,8 +17,7 @@ suspend fun AuthViewModel.resetAfterDelay(ms: Long) {
  * Suspends until the recharge flow completes; each result goes to AuthFlowCollector kind 2.
  */
 suspend fun AuthViewModel.collectWalletRecharge(amount: Long) {
-    val walletRechargeFlow = WalletRechargeFlow(amount, walletRepository, null)
-    val collectorAdapter = CollectorAdapter(walletRechargeFlow)
+    val walletRechargeFlow = with(WalletRechargeFlow()) { walletRepository.initWalletRecharge(amount) }
     val authFlowCollector = AuthFlowCollector(this, 2)
-    collectorAdapter.collect(authFlowCollector)
+    walletRechargeFlow.collect(authFlowCollector)
 }

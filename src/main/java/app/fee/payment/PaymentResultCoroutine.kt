@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import app.carsearch.ui.PlateFilter
 import app.carsearch.ui.PlateSearchUiState
 import app.carsearch.ui.PlateSearchViewModel
-import app.wallet.credit.PaymentParams
+import ir.ralbeto.app.screens.wallet.PaymentSharedViewModel
 import app.wallet.credit.PosResult
 import app.wallet.credit.WalletViewModel
 import org.json.JSONObject
@@ -60,7 +60,7 @@ fun handlePosResult(
     posResult: State<JSONObject?>,  
     viewModel: WalletViewModel,  
     context: Context,  
-    respository: PaymentParams,  
+    respository: PaymentSharedViewModel,  
     transactionCode: MutableState<String>,  
     orderIdState: MutableState<String?>,  
 ) {  

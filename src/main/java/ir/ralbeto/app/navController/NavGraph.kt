@@ -9,7 +9,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.navigation2.AuthViewModel
-import app.wallet.credit.PaymentParams
+import ir.ralbeto.app.screens.wallet.PaymentSharedViewModel
 
 @SuppressLint("UnrememberedGetBackStackEntry")
 @Composable
@@ -17,7 +17,7 @@ fun NavGraph(
     navController: NavHostController,
     darkTheme: Boolean,
     onThemeChange: (Boolean) -> Unit,
-    paymentSharedViewModel: PaymentParams
+    paymentSharedViewModel: PaymentSharedViewModel
 ) {
     val authViewModel: AuthViewModel = hiltViewModel()
     val authState by authViewModel.sessionState.collectAsState()

@@ -25,7 +25,7 @@ import app.navigation2.ServicesRoute
 import app.navigation2.SplashState
 import app.navigation2.ViolationReportRoute
 import app.navigation2.VoucherInquiryDestination
-import app.wallet.credit.PaymentParams
+import ir.ralbeto.app.screens.wallet.PaymentSharedViewModel
 
 /** Routes on which a logged-out session stays; any other route redirects to [LoginRoute]. */
 val AuthRoutes = setOf("splash_screen", "login_screen", "registration_screen")
@@ -43,7 +43,7 @@ fun NavGraphBuilder.SplashGraph(
     authState: SplashState,
     darkTheme: Boolean,
     onThemeChange: (Boolean) -> Unit,
-    paymentSharedViewModel: PaymentParams
+    paymentSharedViewModel: PaymentSharedViewModel
 ) {
     composable("splash_screen") { entry ->
         LoadingContent(rememberUpdatedState(authState), navController)(this, entry)

@@ -58,7 +58,7 @@ import ir.ralbeto.app.screens.home.homeFontFamily
 import app.theme.Typography as AppFonts
 import app.theme.BrandColors
 import utils.encodeDigits
-import app.wallet.credit.PaymentParams
+import ir.ralbeto.app.screens.wallet.PaymentSharedViewModel
 import app.wallet.credit.WalletViewModel
 
 @Composable
@@ -70,7 +70,7 @@ fun AddCreditScreen(
     clearOnSuccess: Boolean = true,
     initialAmount: String? = null,
     viewModel: WalletViewModel = hiltViewModel(),
-    paymentSharedViewModel: PaymentParams
+    paymentSharedViewModel: PaymentSharedViewModel
 ) {
     val uiState = viewModel.uiState.collectAsState()
     val balance = viewModel.balance.collectAsState()

@@ -1,4 +1,4 @@
-package app.wallet.credit
+package ir.ralbeto.app.screens.wallet
 
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,7 +10,7 @@ import org.json.JSONObject
  * Shared between the operator screens: the last answer of the card terminal or the gateway, read
  * by the top-up and fee screens and cleared once handled.
  */
-class PaymentParams : ViewModel() {
+class PaymentSharedViewModel : ViewModel() {
     val posResultFlow = MutableStateFlow<JSONObject?>(null)
     val paymentResponse: StateFlow<JSONObject?> = posResultFlow.asStateFlow()
 }
