@@ -47,4 +47,17 @@ class CompassSensorListener(context: Context) : SensorEventListener {
         lastHeading = smoothed
         headingState.value = smoothed
     }
+
+    /** Starts listening to the rotation sensor; does nothing without one or when already listening. */
+    fun start() {
+        val sensor = rotationSensor ?: return
+        if (isRegistered) return
+        isRegistered = sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI)
+    }
+
+    fun stop() {
+        if (!isRegistered) return
+        sensorManager.unregisterListener(this)
+        isRegistered = false
+    }
 }

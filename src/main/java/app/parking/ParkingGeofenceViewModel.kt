@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.net.wifi.WifiManager
 import android.os.Looper
 import android.util.Log
 import androidx.core.content.ContextCompat
@@ -111,6 +112,36 @@ class ParkingGeofenceViewModel(
         wifiScanManager.scanResults.map { snapshot -> snapshot?.source ?: "-" }
             .stateIn(viewModelScope, SharingStarted.Eagerly, "-")
     val permissionRefreshKey = MutableStateFlow(0)
+
+    // Parkings page: the language it shows, favourites, Wi-Fi and what keeps the map from the location
+    val language = MutableStateFlow("fa")
+    val favoriteParkingIds = MutableStateFlow<Set<String>>(emptySet())
+    val wifiState = MutableStateFlow<WifiState>(WifiState.Disabled)
+    private var locationIssue: LocationIssue? = null
+
+    fun setLanguage(code: String) {
+        language.value = code
+    }
+
+    /** Re-reads the location permission, location services and Wi-Fi. */
+    @Suppress("DEPRECATION")
+    fun refreshLocationIssue() {
+        locationIssue = when {
+            !hasLocationPermission() -> LocationIssue.PermissionDenied
+            !isLocationServiceEnabled() -> LocationIssue.LocationServiceOff
+            else -> null
+        }
+        val wifi = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
+        wifiState.value = if (wifi?.isWifiEnabled == true) {
+            WifiState.Other(wifi.connectionInfo?.ssid?.trim('"')?.takeIf { it.isNotBlank() && it != "<unknown ssid>" })
+        } else {
+            WifiState.Disabled
+        }
+        permissionRefreshKey.value += 1
+    }
+
+    /** The issue found by the last [refreshLocationIssue], or null when the location can be used. */
+    fun currentLocationIssue(): LocationIssue? = locationIssue
 
     fun hasLocationPermission(): Boolean =
         ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||

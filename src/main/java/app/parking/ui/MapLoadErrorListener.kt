@@ -1,13 +1,13 @@
 package app.parking.ui
 
 import android.util.Log
-import org.maplibre.android.maps.g0_2
+import org.maplibre.android.maps.MapView
 
-class MapLoadErrorListener : g0_2 {
+class MapLoadErrorListener : MapView.OnDidFailLoadingMapListener {
     /**
      * Only logs the message under the ParkingMap tag; nothing retries.
      */
-    override fun a(errorMessage: String) {
+    override fun onDidFailLoadingMap(errorMessage: String) {
         Log.e("ParkingMap", "Map load failed: $errorMessage")
     }
 }

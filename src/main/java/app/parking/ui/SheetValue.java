@@ -10,7 +10,7 @@ public enum SheetValue {
     /**
      * entries wraps values() once; declaration order fixes each constant's ordinal.
      */
-    private static final ug.a_2 entries = EnumEntriesKt.enumEntries(values());
+    private static final kotlin.enums.EnumEntries<SheetValue> entries = EnumEntriesKt.enumEntries(values());
 
     SheetValue() {
     }

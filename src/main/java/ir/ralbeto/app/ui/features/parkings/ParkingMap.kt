@@ -32,11 +32,11 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.core2.TextUtils2
+import org.maplibre.android.MapLibre
 import app.geofence.GeofenceItem
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import org.maplibre.android.camera.CameraPosition
-import app.core2.CameraUpdateFactory
+import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.geometry.LatLngBounds
 import org.maplibre.android.maps.MapLibreMap
@@ -80,45 +80,46 @@ fun ParkingMap(
     mapConfig: ParkingMapViewport? = null,
 ) {
     val context = LocalContext.current
-    // The application context is stored so this holder does not keep the current activity alive.
-    TextUtils2.context = context.applicationContext
+    // MapLibre is initialised with the application context, so it does not keep the current
+    // activity alive.
+    MapLibre.getInstance(context.applicationContext)
     val parkColors = RalbeToTheme.colors
     val mapOverlayColors = remember(parkColors) {
         // A background luminance below 0.5 counts as dark. Each theme also selects its own heading
         // image id, which the heading layer switches to.
         if (parkColors.background.luminance() < 0.5f) {
             ParkingMapOverlayColors(
-                userLocationAccuracyFillColor = parkColors.yellow,
-                userLocationAccuracyStrokeColor = parkColors.textSecondary,
-                userLocationAccuracyOpacity = 0.42f,
-                userLocationAccuracyRingColor = parkColors.textSecondary,
-                userLocationAccuracyRingOpacity = 0.24f,
-                userLocationCoreColor = parkColors.yellow,
-                userLocationCoreStrokeColor = parkColors.walletCardBackground,
-                userLocationCoreStrokeWidth = 0.055f,
-                userLocationBeamColor = parkColors.yellow,
-                userLocationBeamStrokeWidth = 0.055f,
-                userLocationBeamLightColor = parkColors.yellow,
-                userLocationBeamLightOpacity = 0.1f,
-                userLocationBeamEdgeOpacity = 0.07f,
-                userLocationHeadingImageId = "user-location-heading-image-dark-v1"
+                accuracyFill = parkColors.yellow,
+                accuracyOutline = parkColors.textSecondary,
+                accuracyFillOpacity = 0.42f,
+                searchRadiusFill = parkColors.textSecondary,
+                searchRadiusMaxOpacity = 0.24f,
+                userDotInner = parkColors.yellow,
+                userDotHalo = parkColors.walletCardBackground,
+                userDotHaloOpacity = 0.055f,
+                headingBeam = parkColors.yellow,
+                headingBeamOpacity = 0.055f,
+                searchRadiusWave = parkColors.yellow,
+                waveOneMaxOpacity = 0.1f,
+                waveTwoMaxOpacity = 0.07f,
+                headingImageId = "user-location-heading-image-dark-v1"
             )
         } else {
             ParkingMapOverlayColors(
-                userLocationAccuracyFillColor = parkColors.iconPrimary,
-                userLocationAccuracyStrokeColor = parkColors.card,
-                userLocationAccuracyOpacity = 0.96f,
-                userLocationAccuracyRingColor = parkColors.iconSecondary,
-                userLocationAccuracyRingOpacity = 0.72f,
-                userLocationCoreColor = parkColors.iconContainer,
-                userLocationCoreStrokeColor = parkColors.border,
-                userLocationCoreStrokeWidth = 0.34f,
-                userLocationBeamColor = parkColors.iconContainer,
-                userLocationBeamStrokeWidth = 0.12f,
-                userLocationBeamLightColor = parkColors.iconSecondary,
-                userLocationBeamLightOpacity = 0.16f,
-                userLocationBeamEdgeOpacity = 0.12f,
-                userLocationHeadingImageId = "user-location-heading-image-light-v1"
+                accuracyFill = parkColors.iconPrimary,
+                accuracyOutline = parkColors.card,
+                accuracyFillOpacity = 0.96f,
+                searchRadiusFill = parkColors.iconSecondary,
+                searchRadiusMaxOpacity = 0.72f,
+                userDotInner = parkColors.iconContainer,
+                userDotHalo = parkColors.border,
+                userDotHaloOpacity = 0.34f,
+                headingBeam = parkColors.iconContainer,
+                headingBeamOpacity = 0.12f,
+                searchRadiusWave = parkColors.iconSecondary,
+                waveOneMaxOpacity = 0.16f,
+                waveTwoMaxOpacity = 0.12f,
+                headingImageId = "user-location-heading-image-light-v1"
             )
         }
     }
@@ -292,11 +293,11 @@ fun ParkingMap(
             createCirclePolygon(userLocation.latitude, userLocation.longitude, waveRadius.toDouble())
         )
         style.getLayer("search-wave-layer")?.setProperties(
-            PropertyFactory.fillColor(mapOverlayColors.userLocationAccuracyFillColor.toHex()),
+            PropertyFactory.fillColor(mapOverlayColors.accuracyFill.toHex()),
             PropertyFactory.fillOpacity(if (followUser) searchOverlayAlpha.value * (1f - searchWavePhase) else 0f),
         )
         style.getLayer("user-location-heading-layer")?.setProperties(
-            PropertyFactory.iconImage(mapOverlayColors.userLocationHeadingImageId),
+            PropertyFactory.iconImage(mapOverlayColors.headingImageId),
             PropertyFactory.iconRotate(bearing ?: 0f),
         )
     }
@@ -370,13 +371,10 @@ fun fitCameraToParkings(map: MapLibreMap, parkings: List<GeofenceItem>, mapConfi
         val parking = parkings.single()
         map.moveCamera(
             CameraUpdateFactory.newCameraPosition(
-                CameraPosition(
-                    LatLng(parking.latitude, parking.longitude),
-                    15.0,
-                    -1.0,
-                    -1.0,
-                    null,
-                )
+                CameraPosition.Builder()
+                    .target(LatLng(parking.latitude, parking.longitude))
+                    .zoom(15.0)
+                    .build()
             )
         )
         return

@@ -121,13 +121,22 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.core2.DigitConverter
+import app.geofence.ParkingOperatingTime
+import app.parking.CompassSensorListener
+import app.parking.LocationIssue
 import app.parking.ParkingGeofenceViewModel
+import app.parking.ParkingScreenState as NearbySearchStatus
+import app.parking.WifiState
+import app.parking.ui.SearchState as ParkingSearchState
+import app.parking.ui.SheetValue as ParkingSheetState
+import androidx.compose.material3.pulltorefresh.pullToRefresh
 import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImage
 import coil.compose.SubcomposeAsyncImageContent
 import ir.ralbeto.app.data.remote.dto.ConfigResponse
-import ir.ralbeto.app.ui.theme.RalbeToFontFamily
+import app.theme.Typography.fontFamily as RalbeToFontFamily
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
 import ir.ralbeto.app.util.directionForLanguage
@@ -247,13 +256,13 @@ fun formatHour(hour: Int, languageCode: String): String? {
         }
     }
     // For example, hour 17 in English gives "5 PM".
-    return getLocalizedNumber(displayHour.toString(), languageCode) + " " + period
+    return DigitConverter.localizeDigits(displayHour.toString(), languageCode) + " " + period
 }
 
-fun formatWorkingHours(workingHours: WorkingHours?, languageCode: String): String? {
+fun formatWorkingHours(workingHours: ParkingOperatingTime?, languageCode: String): String? {
     // Both ends are required. Either one missing gives null.
-    val startHour = workingHours?.startHour ?: return null
-    val endHour = workingHours.endHour ?: return null
+    val startHour = workingHours?.start ?: return null
+    val endHour = workingHours.stop ?: return null
     // A 0–0 range means round the clock and gets its own label instead of "12 AM to 12 AM".
     if (startHour == 0 && endHour == 0) {
         return withDirectionMarks(
@@ -287,7 +296,7 @@ fun formatRating(rating: Double?, languageCode: String): String? {
     // Clamped to 0–5. Whole values drop the decimal. 7.2 gives "5", 4.0 gives "4", and 3.46 gives
     // "3.5".
     val value = rating.coerceIn(0.0, 5.0)
-    return getLocalizedNumber(
+    return DigitConverter.localizeDigits(
         if (value % 1.0 == 0.0) value.toInt().toString() else String.format(Locale.US, "%.1f", value),
         languageCode
     )
@@ -298,7 +307,7 @@ fun formatKilometers(
     languageCode: String
 ): String {
     val normalizedLanguage = languageCode.lowercase()
-    val value = getLocalizedNumber(kilometers.toString(), languageCode)
+    val value = DigitConverter.localizeDigits(kilometers.toString(), languageCode)
     return when {
         normalizedLanguage.startsWith("en") -> "$value km"
         normalizedLanguage.startsWith("ar") -> "$value كم"
@@ -311,7 +320,7 @@ fun formatMeters(
     languageCode: String
 ): String {
     val normalizedLanguage = languageCode.lowercase()
-    val value = getLocalizedNumber(meters.toString(), languageCode)
+    val value = DigitConverter.localizeDigits(meters.toString(), languageCode)
     return when {
         normalizedLanguage.startsWith("en") -> "$value m"
         normalizedLanguage.startsWith("ar") -> "$value متر"
@@ -419,7 +428,7 @@ private fun ParkingCountChip(
     onClick: () -> Unit
 ) {
     val colors = RalbeToTheme.colors
-    val layoutDirection = directionForLanguage(languageCode)
+    val layoutDirection = languageCode.directionForLanguage()
     val animatedRotation by rememberInfiniteTransition(label = "refresh_loading").animateFloat(
         initialValue = 0f,
         targetValue = 360f,
@@ -444,7 +453,7 @@ private fun ParkingCountChip(
         isSearching -> stringResource(R.string.searching_parkings_in_area)
         count > 0 -> stringResource(
             R.string.parkings_count_in_area,
-            getLocalizedNumber(count.toString(), languageCode)
+            DigitConverter.localizeDigits(count.toString(), languageCode)
         )
 
         !isRefreshing && !isLoading && !isFetching -> stringResource(R.string.no_parkings_in_area)
@@ -666,7 +675,7 @@ private fun ParkingMapOverlayControls(
     // Lifts the action column above whichever is taller, the visible sheet or bottomPadding, plus
     // 10dp.
     val controlsBottomPadding = max(bottomPadding, sheetHeight) + 10.dp
-    val isLtr = directionForLanguage(languageCode) == LayoutDirection.Ltr
+    val isLtr = languageCode.directionForLanguage() == LayoutDirection.Ltr
     // Controls are laid out in LTR and mirrored manually according to the language.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
         Box(modifier = modifier) {
@@ -716,7 +725,7 @@ private fun ParkingMapStyleUnavailablePlaceholder(
         else -> "\u0627\u0633\u062a\u0627\u06cc\u0644 \u0646\u0642\u0634\u0647 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0646\u06cc\u0633\u062a"
     }
     Box(
-        modifier = modifier.background(colors.surfaceVariant),
+        modifier = modifier.background(colors.card),
         contentAlignment = Alignment.Center
     ) {
         Text(
@@ -742,7 +751,7 @@ private fun ParkingSearchBar(
 ) {
     val colors = RalbeToTheme.colors
     val focusRequester = remember { FocusRequester() }
-    val layoutDirection = directionForLanguage(languageCode)
+    val layoutDirection = languageCode.directionForLanguage()
     val textAlign = if (layoutDirection == LayoutDirection.Ltr) TextAlign.Left else TextAlign.Right
     // Focus is requested once when the bar first composes, so the keyboard opens with the search.
     LaunchedEffect(Unit) {
@@ -871,7 +880,7 @@ private fun ParkingSearchOverlay(
         animationSpec = tween(190),
         label = "search_overlay_content_offset_y"
     )
-    val isLtr = directionForLanguage(languageCode) == LayoutDirection.Ltr
+    val isLtr = languageCode.directionForLanguage() == LayoutDirection.Ltr
     AnimatedVisibility(
         visibleState = overlayVisibleState,
         modifier = modifier.fillMaxSize(),
@@ -1076,20 +1085,19 @@ fun ParkingsScreen(
     val searchHint = stringResource(R.string.parking_search_hint)
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
-    val headingSensor = remember(context) { HeadingSensor(context) }
-    val parkings by viewModel.parkings.collectAsState()
-    val selectedParkingId by viewModel.selectedParkingId.collectAsState()
-    val mapCenter by viewModel.mapCenter.collectAsState()
-    val location by viewModel.location.collectAsState()
+    val headingSensor = remember(context) { CompassSensorListener(context) }
+    val parkings by viewModel.parkingList.collectAsState()
+    val selectedParkingId by viewModel.selectedParkingIdFlow.collectAsState()
+    val location by viewModel.lastLocation.collectAsState()
     val heading by headingSensor.heading.collectAsState()
     val favoriteParkingIds by viewModel.favoriteParkingIds.collectAsState()
-    val searchQuery by viewModel.searchQuery.collectAsState()
-    val searchResults by viewModel.searchResults.collectAsState()
+    val searchQuery by viewModel.userSession.collectAsState()
+    val searchResults by viewModel.cachedParkings.collectAsState()
     val wifiState by viewModel.wifiState.collectAsState()
-    val selectedParkingDetail by viewModel.selectedParkingDetail.collectAsState()
-    val isDetailLoading by viewModel.isDetailLoading.collectAsState()
-    val searchResultDetails by viewModel.searchResultDetails.collectAsState()
-    val parkingDetails by viewModel.parkingDetails.collectAsState()
+    val selectedParkingDetail by viewModel.selectedParkingDetailFlow.collectAsState()
+    val isDetailLoading by viewModel.gated.collectAsState()
+    val searchResultDetails by viewModel.cachedMap.collectAsState()
+    val parkingDetails by viewModel.nearbyMap.collectAsState()
 
     // The language is pushed to the view model on entry and on every change.
     LaunchedEffect(languageCode) {
@@ -1151,10 +1159,10 @@ fun ParkingsScreen(
         }
     }
 
-    val areaParkingCount by viewModel.areaParkingCount.collectAsState()
-    val nearbyRequestId by viewModel.nearbyRequestId.collectAsState()
-    val isRefreshing by viewModel.isRefreshing.collectAsState()
-    val nearbySearchStatus by viewModel.nearbySearchStatus.collectAsState()
+    val areaParkingCount by viewModel.totalCount.collectAsState()
+    val nearbyRequestId by viewModel.screenState.collectAsState()
+    val isRefreshing by viewModel.loading.collectAsState()
+    val nearbySearchStatus by viewModel.screenState.collectAsState()
     val isNearbySearching = nearbySearchStatus == NearbySearchStatus.ResolvingLocation ||
         nearbySearchStatus == NearbySearchStatus.Searching
     var isPullRefreshing by remember { mutableStateOf(false) }
@@ -1164,7 +1172,7 @@ fun ParkingsScreen(
     var isAwaitingParkings by remember { mutableStateOf(false) }
     val pullToRefreshState = rememberPullToRefreshState()
     // The 0.02 threshold ignores tiny pull jitter, so the header does not flicker in.
-    val isPulling = pullToRefreshState.isRefreshing || pullToRefreshState.progress > 0.02f
+    val isPulling = isPullRefreshing || pullToRefreshState.distanceFraction > 0.02f
     // The count chip spins and auto-positioning treats the screen as loading while any of these is
     // true.
     val isBusy = isNearbySearching || isRefreshing || isPullRefreshing || isManualRefreshing || isAwaitingParkings
@@ -1173,7 +1181,7 @@ fun ParkingsScreen(
     // in the refreshing position.
     LaunchedEffect(isPullRefreshing) {
         if (!isPullRefreshing) {
-            pullToRefreshState.endRefresh()
+            pullToRefreshState.animateToHidden()
         }
     }
 
@@ -1242,7 +1250,7 @@ fun ParkingsScreen(
         val issue = viewModel.currentLocationIssue()
         locationIssue = issue
         if (issue == null) {
-            viewModel.refreshParkings()
+            viewModel.forceRefreshNearbyParkings()
             coroutineScope.launch {
                 snapshotFlow { isRefreshing }.first { !it }
                 isPullRefreshing = false
@@ -1259,7 +1267,7 @@ fun ParkingsScreen(
         viewModel.refreshLocationIssue()
         locationIssue = viewModel.currentLocationIssue()
         if (locationIssue == null) {
-            viewModel.loadNearbyParkings()
+            viewModel.refreshNearbyParkings()
         }
     }
 
@@ -1343,22 +1351,23 @@ fun ParkingsScreen(
     val nearbyItems = remember(parkings, location, favoriteParkingIds, parkingDetails, languageCode) {
         parkings.map { parking ->
             val detail = parkingDetails[parking.id]
-            val entrance = detail?.entrances?.firstOrNull()
+            // The detail carries no entrance coordinates.
+            val entrance: Pair<Double, Double>? = null
             val distance = distanceMeters(location, parking.latitude, parking.longitude)
             ParkingListItemUiModel(
                 id = parking.id,
-                name = parking.name,
+                name = parking.displayName,
                 statusLabel = localizeParkingStatus(detail?.status ?: parking.status, languageCode),
                 isOpen = (detail?.status ?: parking.status).equals("active", ignoreCase = true),
                 distanceText = formatDistance(languageCode, distance),
-                imageUrl = detail?.imageUrl ?: parking.imageUrl,
+                imageUrl = detail?.logo ?: parking.logoUrl,
                 address = detail?.address,
-                ratingText = formatRating(detail?.rating, languageCode),
-                capacity = detail?.capacity,
-                availableSpots = detail?.availableSpots,
-                workingHoursText = formatWorkingHours(detail?.workingHours ?: parking.workingHours, languageCode),
-                hasWifi = detail?.hasWifi,
-                isReservable = detail?.isReservable ?: parking.isReservable,
+                ratingText = formatRating(detail?.score, languageCode),
+                capacity = detail?.totalSpace,
+                availableSpots = detail?.availableSpace,
+                workingHoursText = formatWorkingHours(detail?.operatingTime ?: parking.operatingTime, languageCode),
+                hasWifi = parking.wifiSsids.isNotEmpty() || parking.wifiBssids.isNotEmpty(),
+                isReservable = detail?.allowReserve ?: false,
                 isFavorite = parking.id in favoriteParkingIds,
                 images = (detail?.images ?: emptyList()).mapIndexed { index, url ->
                     ParkingImageUiModel("${parking.id}-$index", url)
@@ -1388,7 +1397,7 @@ fun ParkingsScreen(
             searchResults.map { result ->
                 val parking = parkings.firstOrNull { it.id == result.id }
                 val detail = searchResultDetails[result.id]
-                val entrance = detail?.entrances?.firstOrNull()
+                val entrance: Pair<Double, Double>? = null
                 ParkingListItemUiModel(
                     id = result.id,
                     name = result.name,
@@ -1396,18 +1405,18 @@ fun ParkingsScreen(
                     statusLabel = null,
                     isOpen = null,
                     distanceText = result.distance?.let { formatDistanceMeters(it, languageCode) },
-                    imageUrl = detail?.imageUrl ?: parking?.imageUrl,
+                    imageUrl = detail?.logo ?: parking?.logoUrl,
                     address = detail?.address,
-                    ratingText = formatRating(detail?.rating, languageCode),
+                    ratingText = formatRating(detail?.score, languageCode),
                     priceText = null,
                     capacity = null,
                     availableSpots = null,
                     workingHoursText = formatWorkingHours(
-                        detail?.workingHours ?: result.workingHours ?: parking?.workingHours,
+                        detail?.operatingTime ?: result.operatingTime ?: parking?.operatingTime,
                         languageCode
                     ),
-                    hasWifi = detail?.hasWifi,
-                    isReservable = result.isReservable,
+                    hasWifi = parking?.let { it.wifiSsids.isNotEmpty() || it.wifiBssids.isNotEmpty() },
+                    isReservable = detail?.allowReserve ?: false,
                     isFavorite = result.id in favoriteParkingIds,
                     images = emptyList(),
                     latitude = detail?.latitude ?: parking?.latitude,
@@ -1440,7 +1449,7 @@ fun ParkingsScreen(
             null
         } else {
             val detail = selectedParkingDetail
-            val entrance = detail?.entrances?.firstOrNull()
+            val entrance: Pair<Double, Double>? = null
             val parkingId = detail?.id ?: selectedListItem?.id ?: selectedParkingId ?: ""
             ParkingListItemUiModel(
                 id = parkingId,
@@ -1449,16 +1458,16 @@ fun ParkingsScreen(
                 statusLabel = localizeParkingStatus(detail?.status, languageCode) ?: selectedListItem?.statusLabel,
                 isOpen = (detail?.status ?: selectedListItem?.statusLabel).equals("active", ignoreCase = true),
                 distanceText = selectedListItem?.distanceText,
-                imageUrl = detail?.imageUrl ?: selectedListItem?.imageUrl,
+                imageUrl = detail?.logo ?: selectedListItem?.imageUrl,
                 address = detail?.address ?: selectedListItem?.address,
-                ratingText = formatRating(detail?.rating, languageCode) ?: selectedListItem?.ratingText,
+                ratingText = formatRating(detail?.score, languageCode) ?: selectedListItem?.ratingText,
                 priceText = selectedListItem?.priceText,
-                capacity = detail?.capacity ?: selectedListItem?.capacity,
-                availableSpots = detail?.availableSpots ?: selectedListItem?.availableSpots,
-                workingHoursText = formatWorkingHours(detail?.workingHours, languageCode)
+                capacity = detail?.totalSpace ?: selectedListItem?.capacity,
+                availableSpots = detail?.availableSpace ?: selectedListItem?.availableSpots,
+                workingHoursText = formatWorkingHours(detail?.operatingTime, languageCode)
                     ?: selectedListItem?.workingHoursText,
-                hasWifi = detail?.hasWifi,
-                isReservable = selectedListItem?.isReservable ?: detail?.isReservable ?: false,
+                hasWifi = selectedListItem?.hasWifi,
+                isReservable = selectedListItem?.isReservable ?: detail?.allowReserve ?: false,
                 isFavorite = (detail?.id ?: selectedListItem?.id ?: selectedParkingId ?: "") in favoriteParkingIds,
                 images = if (detail != null) {
                     detail.images.mapIndexed { index, url -> ParkingImageUiModel("${detail.id}-$index", url) }
@@ -1475,11 +1484,10 @@ fun ParkingsScreen(
 
     // Reacts only to the start of a pull. It marks every local busy flag, closes search and
     // details so the list is visible, then refreshes.
-    LaunchedEffect(pullToRefreshState.isRefreshing) {
-        if (!pullToRefreshState.isRefreshing) {
+    LaunchedEffect(isPullRefreshing) {
+        if (!isPullRefreshing) {
             return@LaunchedEffect
         }
-        isPullRefreshing = true
         isRefreshRequested = true
         isRefreshCompleted = false
         isAwaitingParkings = true
@@ -1532,7 +1540,7 @@ fun ParkingsScreen(
         val query = searchInput ?: return@LaunchedEffect
         if (query != lastSearchQuery) {
             lastSearchQuery = query
-            viewModel.search(query)
+            viewModel.onSearchQueryChange(query)
         }
     }
 
@@ -1591,15 +1599,18 @@ fun ParkingsScreen(
                     modifier = Modifier.fillMaxSize()
                 )
             } else {
-                ParkingsMap(
+                ParkingMap(
                     styleUrl = styleUrl,
-                    parkings = nearbyItems,
+                    parkings = parkings,
+                    address = null,
+                    cameraRequestKey = 0L,
+                    latitude = navigationTarget?.first ?: selectedItem?.latitude,
+                    longitude = navigationTarget?.second ?: selectedItem?.longitude,
                     selectedParkingId = selectedParkingId,
                     userLocation = location,
-                    heading = heading,
-                    cameraTarget = mapCenter,
-                    navigationTarget = navigationTarget,
-                    bottomPadding = with(density) { visibleSheetHeightPx.toDp() },
+                    selectedIndex = null,
+                    followUser = selectedParkingId == null,
+                    bearing = heading,
                     onParkingClick = { parkingId ->
                         viewModel.selectedParkingIdFlow.value = parkingId
                         sheetState = ParkingSheetState.Expanded
@@ -1704,12 +1715,12 @@ fun ParkingsScreen(
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
-                        .nestedScroll(pullToRefreshState.nestedScrollConnection)
+                        .pullToRefresh(isRefreshing = isPullRefreshing, state = pullToRefreshState, onRefresh = { isPullRefreshing = true })
                 ) {
                     ParkingGapRefreshHeader(
                         isRefreshing = isRefreshing,
-                        pullProgress = if (isPulling) pullToRefreshState.progress else 0f,
-                        indicatorProgress = pullToRefreshState.progress.coerceIn(0f, 1f),
+                        pullProgress = if (isPulling) pullToRefreshState.distanceFraction else 0f,
+                        indicatorProgress = pullToRefreshState.distanceFraction.coerceIn(0f, 1f),
                         modifier = Modifier.fillMaxWidth()
                     )
                     ParkingSheetListAnimatedContent(showDetails = selectedItem != null) {
