@@ -51,6 +51,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -163,6 +166,17 @@ class AuthViewModel(
 
     private val _paymentState = MutableStateFlow<UiState<*>?>(null)
     val paymentState: StateFlow<UiState<*>?> = _paymentState
+
+    // The home tab reads the wallet and its transactions under these names.
+    val homeState: StateFlow<UiState<WalletTransactionData>?> get() = walletTransactionsState
+    val isRefreshing: StateFlow<Boolean> get() = transactionsLoading
+    val isLoadingMore: StateFlow<Boolean> get() = transactionsLoadingMore
+    val walletBalance: StateFlow<Long?> = _walletState
+        .map { state -> (state as? SuccessState<*>)?.let { (it.data as WalletData?)?.wallet?.balance } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val isPaymentProcessing: StateFlow<Boolean> = _paymentState
+        .map { it is LoadingState<*> }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val _sendOtpState = MutableStateFlow<UiState<*>?>(null)
     val sendOtpState = _sendOtpState.asStateFlow()
