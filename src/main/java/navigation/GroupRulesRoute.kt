@@ -1,11 +1,12 @@
 package navigation
 
-import androidx.compose.animation.AnimatedContentScope
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
-import androidx.navigation.NavBackStackEntry
+import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import app.viewmodel.AuthViewModel
 import app.ui.groups.GroupMemberState
@@ -14,38 +15,41 @@ import app.ui.groups.JoinableGroupUiModel
 import app.ui.groups.VehicleScope
 import ir.ralbeto.app.data.remote.dto.GroupDto
 import ir.ralbeto.app.ui.features.groups.GroupRulesScreen
-import localization.localizedText
-import app.core.platform.UiState
-import support.SupportHandler
+import ir.ralbeto.app.ui.features.groups.localizedText
+import app.core.platform.ErrorState
+import app.core.platform.LoadingState
+import app.core.platform.SuccessState
 
 /**
  * Composable content for the group rules destination.
  */
-internal fun GroupRulesRoute(
-    supportHandler: SupportHandler,
+@Composable
+fun GroupRulesRoute(
+    clickHandler: (Any?) -> Unit,
     navController: NavHostController,
     bindings: GroupsNavigationBindings,
-    viewModel: AuthViewModel,
-    groupViewModel: GroupViewModel,
-): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->
-    val language = viewModel.language.collectAsState()
-    val configState = viewModel.configState.collectAsState()
-    val groupState = groupViewModel.groupDetailState.collectAsState()
-    val arguments = backStackEntry.arguments
+    authViewModel: AuthViewModel,
+    viewModel: GroupViewModel,
+) {
+    val groupViewModel = viewModel
+    val language = authViewModel.language.collectAsState()
+    val configState = authViewModel.configState.collectAsState()
+    val groupState = groupViewModel.detailErrorFlow.collectAsState()
+    val arguments = navController.currentBackStackEntry?.arguments
     val groupId = arguments?.getString("groupId") ?: ""
     val argTitle = arguments?.getString("groupTitle") ?: ""
     val location = arguments?.getString("groupLocation") ?: ""
     val requiresVehicle = arguments?.getBoolean("requiresPlateSelection") ?: true
     val readOnly = arguments?.getBoolean("readOnly") ?: false
 
-    LaunchedEffect(groupId) { groupViewModel.loadGroup(groupId) }
+    LaunchedEffect(groupId) { groupViewModel.selectGroup(groupId) }
 
-    val pending = bindings.selectedJoinableGroup()
+    val pending = bindings.selectedJoinableGroup.invoke() as JoinableGroupUiModel?
     val joinable = remember(groupId, argTitle, location, requiresVehicle, pending) {
         // A pending selection is reused only for the same group. Otherwise one is built from the
         // route arguments, with groupId as both ids. A missing requiresPlateSelection counts as
         // true, giving SINGLE_VEHICLE with 1 plate.
-        pending?.takeIf { it.groupId == groupId } ?: JoinableGroupUiModel(
+        pending?.takeIf { it.id == groupId } ?: JoinableGroupUiModel(
             groupId,
             groupId,
             argTitle,
@@ -56,14 +60,14 @@ internal fun GroupRulesRoute(
         )
     }
     // Details loaded for a different group are ignored.
-    val detailedDto = (groupState.value as? UiState.Success<GroupDto?>)
-        ?.data?.takeIf { (it.id ?: "").trim() == groupId.trim() }
+    val detailedDto = (groupState.value as? SuccessState<*>)
+        ?.data?.let { it as GroupDto? }?.takeIf { it.id.trim() == groupId.trim() }
     val displayJoinable = remember(joinable, detailedDto) {
         // Each field from the details overrides the route value only when it is non-blank after
         // trimming.
         if (detailedDto != null) {
             val id = (detailedDto.id ?: "").trim()
-            val resolvedId = if (id.isBlank()) joinable.groupId else id
+            val resolvedId = if (id.isBlank()) joinable.id else id
             val name = (detailedDto.name ?: "").trim()
             val resolvedTitle = if (name.isBlank()) joinable.title else name
             val complex = (detailedDto.complex ?: "").trim()
@@ -98,12 +102,12 @@ internal fun GroupRulesRoute(
             }
             // allowJoin is true only when the details say true; null counts as false.
             joinable.copy(
-                groupId = resolvedId,
                 id = resolvedId,
+                publicCode = resolvedId,
                 title = resolvedTitle,
                 location = resolvedLocation,
-                vehicleScope = vehicleScope,
-                maxPlates = maxPlates,
+                vehiclePolicy = vehicleScope,
+                maxVehiclesPerMember = maxPlates,
                 rules = rules,
                 joinFields = joinFields,
                 allowJoin = detailedDto.allowJoin == true,
@@ -112,9 +116,9 @@ internal fun GroupRulesRoute(
             joinable
         }
     }
-    val groupIsLoading = groupState.value == null || groupState.value is UiState.Loading
+    val groupIsLoading = groupState.value == null || groupState.value is LoadingState<*>
     val groupError = when (val s = groupState.value) {
-        is UiState.Error -> s.message.trim().ifBlank {
+        is ErrorState<*> -> s.message.trim().ifBlank {
             // The server message is shown unless it is blank after trimming.
             localizedText(
                 currentLanguage = language.value,
@@ -123,7 +127,7 @@ internal fun GroupRulesRoute(
                 arabic = "فشل تحميل قواعد المجموعة.",
             )
         }
-        is UiState.Success<*> -> if (detailedDto == null) localizedText(
+        is SuccessState<*> -> if (detailedDto == null) localizedText(
             currentLanguage = language.value,
             persian = "اطلاعات قوانین گروه دریافت نشد.",
             english = "Group rules information could not be loaded.",
@@ -132,8 +136,9 @@ internal fun GroupRulesRoute(
         else -> null
     }
     val supportNumber = configState.value?.supportNumber
-    val onSupportClick = remember(supportHandler) {
-        { number: String -> supportHandler.call(number) }
+    val context = LocalContext.current
+    val onSupportClick = remember(context) {
+        { number: String -> context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))) }
     }
 
     GroupRulesScreen(
@@ -143,7 +148,7 @@ internal fun GroupRulesRoute(
         readOnly,
         groupIsLoading,
         groupError,
-        { groupViewModel.loadGroup(groupId) },
+        { groupViewModel.selectGroup(groupId) },
         {
             // Leaving through back cancels any detail load still running.
             groupViewModel.cancelDetailLoad()

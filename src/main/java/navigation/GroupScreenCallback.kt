@@ -36,13 +36,13 @@ internal class GroupScreenCallback(
         bindings.setSelectedJoinableGroup(
             joinable.copy(
                 state = GroupMemberState.AVAILABLE,
-                membershipRequest = null,
+                membershipId = null,
             ),
         )
         bindings.setGroupRequestMode(MembershipRequestType.NEW_MEMBERSHIP)
         // The detail load is cancelled on both paths before leaving this screen.
         viewModel.cancelDetailLoad()
-        val groupId = joinable.groupId
+        val groupId = joinable.id
         val title = joinable.title
         val location = joinable.location
         val requiresSingleVehicleSelection = joinable.requiresVehicle
@@ -73,7 +73,6 @@ internal class GroupScreenCallback(
  * Creates a bottom sheet state for the given initial value and settings.
  */
 @OptIn(ExperimentalMaterialApi::class)
-@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 internal class SheetStateFactory(
     private val initialValue: ModalBottomSheetValue,
     private val density: Density,
@@ -82,10 +81,7 @@ internal class SheetStateFactory(
     private val isSkipHalfExpanded: Boolean,
 ) : () -> ModalBottomSheetState {
     override fun invoke(): ModalBottomSheetState {
-        val state = ModalBottomSheetState(initialValue, animationSpec, isSkipHalfExpanded, confirmValueChange)
-        // The sheet state receives its density after construction.
-        state.density = density
-        return state
+        return ModalBottomSheetState(initialValue, density, confirmValueChange, animationSpec, isSkipHalfExpanded)
     }
 }
 

@@ -1,10 +1,10 @@
 package navigation;
 
-import app.navigation.StateValueLambda;
+import kotlin.Unit;
 
-import app.ui.effects.ThemeHolder;
+import kotlin.jvm.functions.Function0;
 
-import app.ui.lambdas.StateUpdateLambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bundles the route value with the state and setter lambdas for group sheets and requests.
@@ -12,35 +12,35 @@ import app.ui.lambdas.StateUpdateLambda;
  */
 public final class GroupsNavigationBindings {
 
-    public final StateValueLambda normalizedRoute;
+    public final Function0<?> normalizedRoute;
 
-    public final StateUpdateLambda pendingGroupMembershipDetails;
+    public final Function0<?> pendingGroupMembershipDetails;
 
-    public final StateUpdateLambda pendingVehicleEditDetails;
+    public final Function0<?> pendingVehicleEditDetails;
 
-    public final StateUpdateLambda selectedGroupMembershipDetails;
+    public final Function0<?> selectedGroupMembershipDetails;
 
-    public final StateUpdateLambda selectedJoinableGroup;
+    public final Function0<?> selectedJoinableGroup;
 
-    public final ThemeHolder setGroupMembershipDetailsSheetOpen;
+    public final Function1<Object, Unit> setGroupMembershipDetailsSheetOpen;
 
-    public final StateUpdateLambda groupRequestMode;
+    public final Function0<?> groupRequestMode;
 
-    public final ThemeHolder setGroupRequestMode;
+    public final Function1<Object, Unit> setGroupRequestMode;
 
-    public final ThemeHolder setPendingGroupMembershipDetails;
+    public final Function1<Object, Unit> setPendingGroupMembershipDetails;
 
-    public final ThemeHolder setPendingVehicleEditDetails;
+    public final Function1<Object, Unit> setPendingVehicleEditDetails;
 
-    public final ThemeHolder setSelectedGroupMembershipDetails;
+    public final Function1<Object, Unit> setSelectedGroupMembershipDetails;
 
-    public final ThemeHolder setSelectedJoinableGroup;
+    public final Function1<Object, Unit> setSelectedJoinableGroup;
 
     /**
      * The parameter order differs from the field order: each state value is followed by its
      * setter, and the sheet-open setter comes last with no value.
      */
-    public GroupsNavigationBindings(StateValueLambda normalizedRoute, StateUpdateLambda selectedGroupMembershipDetails, ThemeHolder setSelectedGroupMembershipDetails, StateUpdateLambda pendingGroupMembershipDetails, ThemeHolder setPendingGroupMembershipDetails, StateUpdateLambda selectedJoinableGroup, ThemeHolder setSelectedJoinableGroup, StateUpdateLambda groupRequestMode, ThemeHolder setGroupRequestMode, StateUpdateLambda pendingVehicleEditDetails, ThemeHolder setPendingVehicleEditDetails, ThemeHolder setGroupMembershipDetailsSheetOpen) {
+    public GroupsNavigationBindings(Function0<?> normalizedRoute, Function0<?> selectedGroupMembershipDetails, Function1<Object, Unit> setSelectedGroupMembershipDetails, Function0<?> pendingGroupMembershipDetails, Function1<Object, Unit> setPendingGroupMembershipDetails, Function0<?> selectedJoinableGroup, Function1<Object, Unit> setSelectedJoinableGroup, Function0<?> groupRequestMode, Function1<Object, Unit> setGroupRequestMode, Function0<?> pendingVehicleEditDetails, Function1<Object, Unit> setPendingVehicleEditDetails, Function1<Object, Unit> setGroupMembershipDetailsSheetOpen) {
         this.normalizedRoute = normalizedRoute;
         this.selectedGroupMembershipDetails = selectedGroupMembershipDetails;
         this.setSelectedGroupMembershipDetails = setSelectedGroupMembershipDetails;

@@ -1,57 +1,49 @@
 package navigation
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.viewmodel.AuthViewModel
-import app.core2.DateFormatter
+import app.core2.DigitsEncoder
 import app.ui.groups.GroupViewModel
 import app.ui.groups.MembershipStatus
 import app.ui.groups.MyGroupUiModel
 import ir.ralbeto.app.data.remote.dto.UserGroupDto
 import ir.ralbeto.app.ui.features.groups.MyGroupsScreen
-import app.support.GroupMembershipMapper
+import app.support.parseStatus
+import app.support.pickByNormalizedLanguage
+import app.support.toMembership
+import app.support.vehicleMode
+import app.support.maxVehicles
 import app.core.platform.ErrorState
 import app.core.platform.LoadingState
 import app.core.platform.SuccessState
-import app.ui.effects.ThemeHolder
 
 /**
  * Route listing the user's group memberships. It keeps the last loaded list on screen while a
  * reload runs or fails.
  */
-class MyGrpsR(
-    private val theme: ThemeHolder,
-    private val navController: NavController,
-    private val groupsNavigation: GroupsNavigationBindings,
-    private val authViewModel: AuthViewModel,
-    private val groupViewModel: GroupViewModel,
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun MyGroupsRoute(
+    clickHandler: (Any?) -> Unit,
+    navController: NavController,
+    bindings: GroupsNavigationBindings,
+    authViewModel: AuthViewModel,
+    viewModel: GroupViewModel,
 ) {
-    @Suppress("UNCHECKED_CAST")
-    @Composable
-    operator fun invoke(
-        scope: AnimatedContentScope,
-        it: NavBackStackEntry
-    ) {
+        val groupViewModel = viewModel
         val currentLanguage = authViewModel.language.collectAsState()
-        val loadingState = groupViewModel.loadingState.collectAsState()
-        val groupError = groupViewModel.groupErrorFlow.collectAsStateWithLifecycle()
+        val loadingState = groupViewModel.membersFlow.collectAsState()
+        val isRefreshing = groupViewModel.loadingFlow.collectAsState()
 
         // Runs once when the route enters composition.
-        LaunchedEffect(Unit) { groupViewModel.loadMyGroups() }
+        LaunchedEffect(Unit) { groupViewModel.loadMembers(false) }
 
         val payloadGroups = (loadingState.value as? SuccessState<List<UserGroupDto>>)?.data
-        // Re-synced when the selection key changes or a new list arrives. While the state is not
-        // SuccessState, null is passed.
-        LaunchedEffect(groupsNavigation.selection.key, payloadGroups) {
-            groupsNavigation.syncMemberships(payloadGroups, groupViewModel)
-        }
 
         // ذخیره لیست قبلی
         val rememberPreviousGroups = remember {
@@ -73,18 +65,18 @@ class MyGrpsR(
         val groups = remember(groupsToDisplay, currentLanguage.value) {
             groupsToDisplay.map { dto ->
                 val language = currentLanguage.value
-                val ms = GroupMembershipMapper.membershipStatus(dto.status)
-                val vehicleScope = GroupMembershipMapper.vehicleScope(dto)
+                val ms = parseStatus(dto.status)
+                val vehicleScope = dto.vehicleMode()
                 MyGroupUiModel(
-                    groupId = dto.group.id,
-                    joinableGroupId = dto.group.id,
+                    id = dto.group.id,
+                    publicCode = dto.group.id,
                     membershipId = dto.id,
                     title = dto.group.name,
-                    membershipState = ms,
-                    membershipDescription = when (ms) {
+                    status = ms,
+                    validityText = when (ms) {
                         // Every status maps to three texts, and GroupMembershipMapper.localized
                         // picks one by language.
-                        MembershipStatus.PENDING -> GroupMembershipMapper.localized(
+                        MembershipStatus.PENDING -> pickByNormalizedLanguage(
                             language,
                             "\u062f\u0631 \u0627\u0646\u062a\u0638\u0627\u0631 \u062a\u0627\u06cc\u06cc\u062f \u0639\u0636\u0648\u06cc\u062a",
                             "Waiting for membership approval",
@@ -94,18 +86,18 @@ class MyGrpsR(
                             // A missing expiry, or one that formats to blank after trimming, falls
                             // through to the lifetime text.
                             val exp = dto.expiresAt?.let { expiresAt ->
-                                DateFormatter.format(expiresAt, language)
+                                DigitsEncoder.formatDate(expiresAt)
                             }?.trim()?.toString().orEmpty()
 
                             if (exp.isBlank()) {
-                                GroupMembershipMapper.localized(
+                                pickByNormalizedLanguage(
                                     language,
                                     "\u0645\u0639\u062a\u0628\u0631 \u0628\u0647 \u0635\u0648\u0631\u062a \u0645\u0627\u062f\u0627\u0645 \u0627\u0644\u0639\u0645\u0631",
                                     "Valid for lifetime",
                                     "\u0635\u0627\u0644\u062d\u0629 \u0645\u062f\u0649 \u0627\u0644\u062d\u064a\u0627\u0629"
                                 )
                             } else {
-                                GroupMembershipMapper.localized(
+                                pickByNormalizedLanguage(
                                     language,
                                     "\u0645\u0639\u062a\u0628\u0631 \u062a\u0627 \u062a\u0627\u0631\u06cc\u062e " + exp,
                                     "Valid until " + exp,
@@ -113,48 +105,48 @@ class MyGrpsR(
                                 )
                             }
                         }
-                        MembershipStatus.SUSPENDED -> GroupMembershipMapper.localized(
+                        MembershipStatus.SUSPENDED -> pickByNormalizedLanguage(
                             language,
                             "\u0639\u0636\u0648\u06cc\u062a \u062a\u0639\u0644\u06cc\u0642 \u0634\u062f\u0647 \u0627\u0633\u062a",
                             "Membership is suspended",
                             "\u062a\u0645 \u062a\u0639\u0644\u064a\u0642 \u0627\u0644\u0639\u0636\u0648\u064a\u0629"
                         )
-                        MembershipStatus.REJECTED -> GroupMembershipMapper.localized(
+                        MembershipStatus.REJECTED -> pickByNormalizedLanguage(
                             language,
                             "\u062f\u0631\u062e\u0648\u0627\u0633\u062a \u0639\u0636\u0648\u06cc\u062a \u0631\u062f \u0634\u062f\u0647 \u0627\u0633\u062a",
                             "Membership request was rejected",
                             "\u062a\u0645 \u0631\u0641\u0636 \u0637\u0644\u0628 \u0627\u0644\u0639\u0636\u0648\u064a\u0629"
                         )
-                        MembershipStatus.LEFT -> GroupMembershipMapper.localized(
+                        MembershipStatus.LEFT -> pickByNormalizedLanguage(
                             language,
                             "\u0627\u0632 \u06af\u0631\u0648\u0647 \u062e\u0627\u0631\u062c \u0634\u062f\u0647 \u0627\u06cc\u062f",
                             "You have left the group",
                             "\u0644\u0642\u062f \u063a\u0627\u062f\u0631\u062a \u0627\u0644\u0645\u062c\u0645\u0648\u0639\u0629"
                         )
-                        MembershipStatus.CANCELED -> GroupMembershipMapper.localized(
+                        MembershipStatus.CANCELED -> pickByNormalizedLanguage(
                             language,
                             "\u062f\u0631\u062e\u0648\u0627\u0633\u062a \u0639\u0636\u0648\u06cc\u062a \u0644\u063a\u0648 \u0634\u062f\u0647 \u0627\u0633\u062a",
                             "Membership request was canceled",
                             "\u062a\u0645 \u0625\u0644\u063a\u0627\u0621 \u0637\u0644\u0628 \u0627\u0644\u0639\u0636\u0648\u064a\u0629"
                         )
-                        MembershipStatus.EXPIRED -> GroupMembershipMapper.localized(
+                        MembershipStatus.EXPIRED -> pickByNormalizedLanguage(
                             language,
                             "\u0627\u0639\u062a\u0628\u0627\u0631 \u0639\u0636\u0648\u06cc\u062a \u0628\u0647 \u067e\u0627\u06cc\u0627\u0646 \u0631\u0633\u06cc\u062f\u0647 \u0627\u0633\u062a",
                             "Membership has expired",
                             "\u0627\u0646\u062a\u0647\u062a \u0635\u0644\u0627\u062d\u064a\u0629 \u0627\u0644\u0639\u0636\u0648\u064a\u0629"
                         )
                     },
-                    metadataText = dto.group.complex,
-                    vehicleScope = vehicleScope,
-                    remainingPlatesCount = GroupMembershipMapper.remainingPlatesCount(dto, vehicleScope),
+                    location = dto.group.complex,
+                    vehiclePolicy = vehicleScope,
+                    maxVehiclesPerMember = dto.maxVehicles(vehicleScope),
                 )
             }
         }
 
-        // The full-screen spinner appears only when there is nothing to show and groupError is
+        // The full-screen spinner appears only when there is nothing to show and isRefreshing is
         // false. A reload over a kept list leaves the list visible.
         val showFullScreenLoading = loadingState.value is LoadingState &&
-                groupsToDisplay.isEmpty() && !groupError.value
+                groupsToDisplay.isEmpty() && !isRefreshing.value
 
         // The full-screen error appears only with an empty list. A blank or whitespace-only
         // message becomes null, so no error is shown.
@@ -166,24 +158,19 @@ class MyGrpsR(
             currentLanguage.value,
             groups,
             showFullScreenLoading,
-            groupError.value,
+            isRefreshing.value,
             fullScreenLoadError,
-            { groupViewModel.refreshMyGroups() },
-            { groupViewModel.loadMyGroups() },
+            { groupViewModel.loadMembers(true) },
+            { groupViewModel.loadMembers(false) },
             { navController.popBackStack() },
             { group: MyGroupUiModel ->
-                groupsNavigation.openMembership(
-                    group,
-                    groupsToDisplay,
-                    theme,
-                    groupViewModel,
-                    navController,
-                    currentLanguage.value
-                )
+                // The details route finds the membership by the id in its route.
+                val membership = groupsToDisplay.firstOrNull { it.id == group.membershipId }
+                if (membership != null) {
+                    bindings.setSelectedGroupMembershipDetails.invoke(membership.toMembership(currentLanguage.value))
+                    navController.navigate("group_membership_details_screen/" + membership.id)
+                }
             },
-            { group: MyGroupUiModel ->
-                groupsNavigation.selectMembership(group, groupViewModel, navController)
-            },
+            { navController.navigate("select_group_screen") },
         )
-    }
 }

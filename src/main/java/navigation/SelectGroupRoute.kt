@@ -1,70 +1,106 @@
 package navigation
 
+import android.net.Uri
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.navigation.NavHostController
 import app.viewmodel.AuthViewModel
+import app.support.parseStatus
+import app.support.toGroupInfo
+import app.support.toMembership
+import app.ui.groups.GroupMemberState
 import app.ui.groups.GroupViewModel
 import app.ui.groups.JoinableGroupUiModel
+import app.ui.groups.MembershipStatus
 import ir.ralbeto.app.data.remote.dto.GroupDto
+import ir.ralbeto.app.data.remote.dto.UserGroupDto
 import ir.ralbeto.app.ui.features.groups.SelectGroupScreen
-import kotlin.jvm.internal.Lambda
-import mappers.GroupMappers
+import app.core.platform.ErrorState
 import app.core.platform.LoadingState
 import app.core.platform.SuccessState
 
-class SelectGroupRoute(
-    @JvmField val scaffoldState: b2.g0_2,
-    @JvmField val navController: f7.n0_2,
-    @JvmField val membershipState: GroupsNavigationBindings,
-    @JvmField val viewModel: AuthViewModel,
-    @JvmField val groupsState: GroupViewModel
-) : Lambda<Unit>(4), (j1.k_2, f7.n_2, u2.n_2, Int) -> Unit {
+/**
+ * Route that finds a group by its id and shows it with the user's standing in it.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun SelectGroupRoute(
+    clickHandler: (Any?) -> Unit,
+    navController: NavHostController,
+    bindings: GroupsNavigationBindings,
+    authViewModel: AuthViewModel,
+    viewModel: GroupViewModel,
+) {
+    val groupsState = viewModel
+    val language = authViewModel.language.collectAsState()
+    val currentGroup = groupsState.groupErrorFlow.collectAsState()
+    val allGroups = groupsState.membersFlow.collectAsState()
+    // Keyed by Unit, so the load runs once when this destination enters composition and not on
+    // each recomposition.
+    LaunchedEffect(Unit) { groupsState.loadMembers(false) }
 
-    override fun invoke(
-        scope: j1.k_2,
-        it: f7.n_2,
-        composer: u2.n_2,
-        changed: Int
-    ) {
-        val displayName = collectAsState(viewModel.displayName, null, composer, 8, 1)
-        val currentGroup = collectAsState(groupsState.currentGroupState, null, composer, 8, 1)
-        val allGroups = collectAsState(groupsState.groupListState, null, composer, 8, 1)
-        // Keyed by Unit, so the load runs once when this destination enters composition and not on
-        // each recomposition.
-        LaunchedEffect(Unit, GroupsLoadEffect(groupsState, null, 2), composer, 70)
+    // Until the membership list is a SuccessState, the list is empty.
+    val groups: List<UserGroupDto> = (allGroups.value as? SuccessState<*>)?.data as List<UserGroupDto>? ?: emptyList()
 
-        // Until the group list is a SuccessState, the list is empty.
-        val groups: List<GroupDto> = (allGroups.value as? SuccessState)?.data as List<GroupDto>? ?: emptyList()
-
-        var joinableGroup: JoinableGroupUiModel? = null
-        val currentSuccess = currentGroup.value as? SuccessState
-        // A joinable group exists only when the current group loaded with non-null data. In every
-        // other case the screen gets null.
-        if (currentSuccess != null) {
-            val group = currentSuccess.data as GroupDto?
-            if (group != null) {
-                joinableGroup = GroupMappers.toJoinableGroup(group, groups)
-            }
+    var joinableGroup: JoinableGroupUiModel? = null
+    val currentSuccess = currentGroup.value as? SuccessState<*>
+    // A joinable group exists only when the current group loaded with non-null data. In every
+    // other case the screen gets null.
+    if (currentSuccess != null) {
+        val group = currentSuccess.data as GroupDto?
+        if (group != null) {
+            joinableGroup = toJoinableGroup(group, groups)
         }
-
-        val loadingCurrentGroup = currentGroup.value is LoadingState
-        // The list counts as loading only after the current group succeeded. If the current group
-        // failed, a loading list shows no spinner.
-        val loadingGroupList = currentGroup.value is SuccessState && allGroups.value is LoadingState
-        val loading = loadingCurrentGroup || loadingGroupList
-
-        SelectGroupScreen(
-            displayName.value as String,
-            joinableGroup,
-            null,
-            loading,
-            GroupsCallback(2, groupsState),
-            GroupsAction(groupsState, 2),
-            GroupsNavigationAction(groupsState, navController, 1),
-            SelectGroupAction(groups, groupsState, membershipState, navController, scaffoldState, displayName),
-            composer,
-            448,
-            0
-        )
     }
+    val message = (currentGroup.value as? ErrorState<*>)?.message
+
+    val loadingCurrentGroup = currentGroup.value is LoadingState<*>
+    // The list counts as loading only after the current group succeeded. If the current group
+    // failed, a loading list shows no spinner.
+    val loadingGroupList = currentGroup.value is SuccessState<*> && allGroups.value is LoadingState<*>
+    val loading = loadingCurrentGroup || loadingGroupList
+
+    SelectGroupScreen(
+        language.value,
+        joinableGroup,
+        message,
+        loading,
+        { groupId -> groupsState.loadGroupRequest(groupId) },
+        { groupsState.cancelGroupLoad() },
+        {
+            groupsState.cancelGroupLoad()
+            navController.popBackStack()
+        },
+        { group ->
+            val membership = groups.firstOrNull { it.id == group.membershipId }
+            if (group.state != GroupMemberState.AVAILABLE && membership != null) {
+                // A group the user already belongs to (or asked to join) opens that membership.
+                bindings.setSelectedGroupMembershipDetails.invoke(membership.toMembership(language.value))
+                navController.navigate("group_membership_details_screen/" + membership.id)
+            } else {
+                // A group open to join shows its rules first.
+                bindings.setSelectedJoinableGroup.invoke(group)
+                navController.navigate(
+                    "group_rules_screen?groupId=" + Uri.encode(group.id) +
+                        "&groupTitle=" + Uri.encode(group.title) +
+                        "&groupLocation=" + Uri.encode(group.location) +
+                        "&requiresPlateSelection=" + group.requiresVehicle +
+                        "&readOnly=false"
+                )
+            }
+        },
+    )
+}
+
+/**
+ * The group as found, with the user's standing taken from a membership in it that is still in
+ * force (pending, active, suspended or rejected); otherwise the group is open to join.
+ */
+private fun toJoinableGroup(group: GroupDto, memberships: List<UserGroupDto>): JoinableGroupUiModel {
+    val standing = memberships.lastOrNull { membership ->
+        membership.group.id == group.id && parseStatus(membership.status) !in
+            setOf(MembershipStatus.LEFT, MembershipStatus.CANCELED, MembershipStatus.EXPIRED)
+    }
+    return (standing?.copy(group = group) ?: UserGroupDto(group = group, status = "left")).toGroupInfo()
 }

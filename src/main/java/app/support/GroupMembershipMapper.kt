@@ -1,13 +1,10 @@
 package app.support
 
-import app.core.platform.PersianDigits
-import app.core2.DateFormatter
+import app.core2.DigitsEncoder
 import app.ui.groups.GroupMemberState
 import app.ui.groups.GroupMembershipDetailsUiModel
-import app.ui.groups.GroupMembershipPlateUiModel
 import app.ui.groups.JoinableGroupUiModel
 import app.ui.groups.MembershipStatus
-import app.ui.groups.SubscriptionStatus
 import app.ui.groups.VehicleScope
 import ir.ralbeto.app.data.remote.dto.UserGroupDto
 
@@ -71,17 +68,17 @@ fun UserGroupDto.toGroupInfo(): JoinableGroupUiModel {
     }
 
     return JoinableGroupUiModel(
-        groupId = this.group.id,
-        userGroupId = this.group.id,
-        groupName = this.group.name,
-        complexName = this.group.complex,
-        memberState = state,
-        vehicleScope = scope,
-        maxVehicles = maxVehicles(scope),
-        userGroupIdForRequest = if (state == GroupMemberState.AVAILABLE) null else this.id,
-        note = this.group.rules,
-        requiredFields = joinable,
-        isAcceptingRequests = this.group.allowJoin != false,
+        id = this.group.id,
+        publicCode = this.group.id,
+        title = this.group.name,
+        location = this.group.complex,
+        state = state,
+        vehiclePolicy = scope,
+        maxVehiclesPerMember = maxVehicles(scope),
+        membershipId = if (state == GroupMemberState.AVAILABLE) null else this.id,
+        rules = this.group.rules,
+        joinFields = joinable,
+        allowJoin = this.group.allowJoin != false,
     )
 }
 
@@ -89,79 +86,55 @@ fun UserGroupDto.toMembership(currentLanguage: String): GroupMembershipDetailsUi
     val status = parseStatus(this.status)
     val scope = vehicleMode()
     val dto = this
-    val subscriptionStatus = when (status) {
-        MembershipStatus.PENDING -> SubscriptionStatus.PENDING
-        MembershipStatus.ACTIVE -> SubscriptionStatus.ACTIVE
-        MembershipStatus.SUSPENDED -> SubscriptionStatus.SUSPENDED
-        MembershipStatus.REJECTED -> SubscriptionStatus.REJECTED
-        MembershipStatus.LEFT -> SubscriptionStatus.LEFT
-        MembershipStatus.CANCELED -> SubscriptionStatus.CANCELED
-        MembershipStatus.EXPIRED -> SubscriptionStatus.EXPIRED
-    }
     // Parking names are joined with the Arabic comma.
     val parkings = dto.group.parking.orEmpty().map { it.trim() }.filter { !it.isBlank() }.joinToString("، ")
     val descriptionValue = dto.description?.trim().takeIf { !it.isNullOrBlank() }
     val rejection = dto.response?.trim().takeIf { !it.isNullOrBlank() }
     val maxVehicles = maxVehicles(scope)
-    val vehicles = dto.carPlate.map { plate ->
+    val plates = ArrayList(dto.carPlate.map { plate ->
         val rawDigits = listOf(plate.fd, plate.char, plate.sd, plate.city)
         // Empty slots are kept, e.g. fd 12, char null, sd 345, city 67 gives "12--345-67".
-        val rawPlate = rawDigits.joinToString("-") { it?.toString().orEmpty() }
-        val fd = plate.fd?.toString().orEmpty()
-        val chr = plate.char?.let { PersianDigits.toPersian(it) }.orEmpty()
-        val sd = plate.sd?.toString().orEmpty()
-        val city = plate.city?.toString().orEmpty()
-        GroupMembershipPlateUiModel(
-            rawPlate = rawPlate,
-            fd = fd,
-            char = chr,
-            sd = sd,
-            city = city,
-            subscriptionStatus = subscriptionStatus,
-        )
-    }
+        rawDigits.joinToString("-") { it?.toString().orEmpty() }
+    })
     val shopCode = dto.shopCode?.trim().takeIf { !it.isNullOrBlank() }
     val membershipCode = dto.membershipCode?.trim().takeIf { !it.isNullOrBlank() }
     val employeeCode = dto.employeeCode?.trim().takeIf { !it.isNullOrBlank() }
     val vipCode = dto.vipCode?.trim().takeIf { !it.isNullOrBlank() }
-    val requestedAt = dto.requestedAt?.let {
-        DateFormatter.formatDateTime(it, currentLanguage)
-    }
-    val joinedAt = dto.joinedAt?.let {
-        DateFormatter.formatDateTime(it, currentLanguage)
-    }
-    val expiresAt = dto.expiresAt?.let {
-        DateFormatter.formatDateTime(it, currentLanguage)
-    }
-    val leftAt = dto.leftAt?.let {
-        DateFormatter.formatDateTime(it, currentLanguage)
-    }
+    val requestedAt = dto.requestedAt?.let { DigitsEncoder.formatDateTime(it) }
+    val joinedAt = dto.joinedAt?.let { DigitsEncoder.formatDate(it) }
+    val expiresAt = dto.expiresAt?.let { DigitsEncoder.formatDate(it) }
+    val leftAt = dto.leftAt?.let { DigitsEncoder.formatDateTime(it) }
 
     return GroupMembershipDetailsUiModel(
         membershipId = this.id,
         groupId = this.group.id,
-        userGroupId = this.group.id,
-        groupName = this.group.name,
+        publicCode = this.group.id,
+        title = this.group.name,
         status = status,
-        complexName = this.group.complex,
+        location = this.group.complex,
+        managerName = dto.confirmer.firstOrNull(),
         requestedAt = requestedAt,
-        joinedAt = joinedAt,
-        expiresAt = expiresAt,
+        validFromDate = joinedAt,
+        validUntilDate = expiresAt,
+        validUntilTime = null,
         leftAt = leftAt,
-        parkingLocations = parkings,
-        vehicleScope = scope,
-        maxVehicles = maxVehicles,
-        vehicles = vehicles,
+        validityText = null,
+        authorizedArea = parkings,
+        vehiclePolicy = scope,
+        maxVehiclesPerMember = maxVehicles,
+        plates = plates,
         description = descriptionValue,
         shopCode = shopCode,
         membershipCode = membershipCode,
         employeeCode = employeeCode,
         vipCode = vipCode,
-        rejectionReason = rejection,
-        isPending = status == MembershipStatus.PENDING,
-        isApproved = status == MembershipStatus.ACTIVE,
-        isExpired = status == MembershipStatus.EXPIRED,
-        isClosed = status in setOf(MembershipStatus.CANCELED, MembershipStatus.REJECTED, MembershipStatus.LEFT),
+        managerResponse = rejection,
+        rejectionReason = if (status == MembershipStatus.REJECTED) rejection else null,
+        canViewRules = true,
+        canCancelRequest = status == MembershipStatus.PENDING,
+        canLeaveGroup = status == MembershipStatus.ACTIVE || status == MembershipStatus.SUSPENDED,
+        canRenew = status == MembershipStatus.EXPIRED,
+        canRetryRequest = status in setOf(MembershipStatus.CANCELED, MembershipStatus.REJECTED, MembershipStatus.LEFT),
     )
 }
 
