@@ -3,7 +3,6 @@ package navigation
 import android.net.Uri
 import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
-import app.ui.effects.ThemeHolder
 import app.ui.groups.GroupMemberState
 import app.ui.groups.GroupViewModel
 import app.ui.groups.JoinableGroupUiModel
@@ -14,9 +13,10 @@ import ir.ralbeto.app.data.remote.dto.UserGroupDto
 import kotlin.jvm.internal.Lambda
 import app.ui.lambdas.NotificationMessage
 import app.ui.lambdas.StatusType
-import app.core2.GroupRulesRoute
-import app.support.GroupMembershipMapper
-import support.pickByLanguage
+import app.core2.buildGroupRulesUrl
+import app.support.pickByLanguage
+import app.support.toGroupInfo
+import app.support.toMembership
 
 /**
  * Mode 0 opens the details of one of the user's groups, mode 1 handles a tap on a joinable group.
@@ -24,7 +24,7 @@ import support.pickByLanguage
 class GroupJoinHandler private constructor(
     private val mode: Int,
     private val loadedGroups: List<UserGroupDto>,
-    private val messageSink: ThemeHolder,
+    private val messageSink: (Any?) -> Unit,
     private val groupViewModel: GroupViewModel,
     private val navigationBindings: GroupsNavigationBindings,
     private val navController: NavHostController,
@@ -38,7 +38,7 @@ class GroupJoinHandler private constructor(
      */
     constructor(
         loadedGroups: List<UserGroupDto>,
-        messageSink: ThemeHolder,
+        messageSink: (Any?) -> Unit,
         groupViewModel: GroupViewModel,
         navigationBindings: GroupsNavigationBindings,
         navController: NavHostController,
@@ -53,7 +53,7 @@ class GroupJoinHandler private constructor(
         groupViewModel: GroupViewModel,
         navigationBindings: GroupsNavigationBindings,
         navController: NavHostController,
-        messageSink: ThemeHolder,
+        messageSink: (Any?) -> Unit,
         stringResolver: State<String?>
     ) : this(1, loadedGroups, messageSink, groupViewModel, navigationBindings, navController, stringResolver)
 
@@ -76,43 +76,39 @@ class GroupJoinHandler private constructor(
                     messageSink(
                         NotificationMessage(
                             message = pickByLanguage(
-                                selectedLanguage = stringResolver.value,
-                                persianText = "\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0639\u0636\u0648\u06cc\u062a \u067e\u06cc\u062f\u0627 \u0646\u0634\u062f. \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f.",
-                                englishText = "Membership information was not found. Please try again.",
-                                arabicText = "\u0644\u0645 \u064a\u062a\u0645 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649 \u0645\u0639\u0644\u0648\u0645\u0627\u062a \u0627\u0644\u0639\u0636\u0648\u064a\u0629. \u062d\u0627\u0648\u0644 \u0645\u0631\u0629 \u0623\u062e\u0631\u0649."
+                                key = stringResolver.value.orEmpty(),
+                                fa = "\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0639\u0636\u0648\u06cc\u062a \u067e\u06cc\u062f\u0627 \u0646\u0634\u062f. \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f.",
+                                en = "Membership information was not found. Please try again.",
+                                ar = "\u0644\u0645 \u064a\u062a\u0645 \u0627\u0644\u0639\u062b\u0648\u0631 \u0639\u0644\u0649 \u0645\u0639\u0644\u0648\u0645\u0627\u062a \u0627\u0644\u0639\u0636\u0648\u064a\u0629. \u062d\u0627\u0648\u0644 \u0645\u0631\u0629 \u0623\u062e\u0631\u0649."
                             ),
-                            statusType = StatusType.ERROR
+                            type = StatusType.ERROR
                         )
                     )
-                    groupViewModel.loadMembers(force = false)
+                    groupViewModel.loadMembers(false)
                     return
                 }
 
-                val membershipUiModel = GroupMembershipMapper.toMembership(
-                    group = matchingPendingGroup,
-                    selectedLanguage = stringResolver.value
-                )
+                val membershipUiModel = matchingPendingGroup.toMembership(stringResolver.value.orEmpty())
 
                 // The selection is stored before navigate so it is in place when the next screen
                 // reads it. Any earlier pending membership is cleared.
                 navigationBindings.setSelectedGroupMembershipDetails(membershipUiModel)
                 navigationBindings.setPendingGroupMembershipDetails(null)
                 navigationBindings.setSelectedJoinableGroup(
-                    GroupMembershipMapper.toGroupInfo(matchingPendingGroup)
+                    matchingPendingGroup.toGroupInfo()
                 )
 
                 // The id is URL-encoded because it becomes a route path segment. A slash or space
                 // in it would otherwise break route matching.
                 val encodedMembershipId = Uri.encode(matchingPendingGroup.id)
-                navController.navigate(
-                    "group_membership_details_screen/$encodedMembershipId",
-                    NavOptionsBuilders.myGroupDetails
-                )
+                navController.navigate("group_membership_details_screen/$encodedMembershipId") {
+                    launchSingleTop = true
+                }
                 return }
 
             else ->{
                 val joinableGroup = p1 as JoinableGroupUiModel
-                val groupId = joinableGroup.groupId
+                val groupId = joinableGroup.id
                 // Groups that are not AVAILABLE open membership details rather than the rules
                 // screen.
                 if (joinableGroup.state != GroupMemberState.AVAILABLE) {
@@ -121,20 +117,17 @@ class GroupJoinHandler private constructor(
                     val matchingMembershipGroup = loadedGroups
                         .firstOrNull { it.id == joinableGroup.membershipId }
                         ?: loadedGroups.firstOrNull {
-                            GroupMembershipMapper.toGroupInfo(it).groupId == groupId
+                            it.toGroupInfo().id == groupId
                         }
 
                     // With no match, members reload silently and nothing else happens. No message
                     // is shown.
                     if (matchingMembershipGroup == null) {
-                        groupViewModel.loadMembers(force = false)
+                        groupViewModel.loadMembers(false)
                         return
                     }
 
-                    val membershipUiModel = GroupMembershipMapper.toMembership(
-                        group = matchingMembershipGroup,
-                        selectedLanguage = stringResolver.value
-                    )
+                    val membershipUiModel = matchingMembershipGroup.toMembership(stringResolver.value.orEmpty())
 
                     navigationBindings.setSelectedGroupMembershipDetails(membershipUiModel)
                     // Only a PENDING membership is kept as pending. Any other status clears it.
@@ -142,7 +135,7 @@ class GroupJoinHandler private constructor(
                         membershipUiModel.takeIf { it.status == MembershipStatus.PENDING }
                     )
                     navigationBindings.setSelectedJoinableGroup(
-                        GroupMembershipMapper.toGroupInfo(matchingMembershipGroup)
+                        matchingMembershipGroup.toGroupInfo()
                     )
                     navigationBindings.setGroupRequestMode(MembershipRequestType.NEW_MEMBERSHIP)
                     // The group load is cancelled before every navigation from this mode.
@@ -150,10 +143,9 @@ class GroupJoinHandler private constructor(
                     // Encodes the mapped membershipId here, whereas mode 0 encodes the matched
                     // entry's id.
                     val encodedMembershipId = Uri.encode(membershipUiModel.membershipId)
-                    navController.navigate(
-                        route = "group_membership_details_screen/$encodedMembershipId",
-                        builder = NavOptionsBuilders.joinableGroupDetails
-                    )
+                    navController.navigate("group_membership_details_screen/$encodedMembershipId") {
+                        launchSingleTop = true
+                    }
                     return
                 }
 
@@ -163,12 +155,12 @@ class GroupJoinHandler private constructor(
                     messageSink(
                         NotificationMessage(
                             message = pickByLanguage(
-                                selectedLanguage = stringResolver.value,
-                                persianText = "\u062f\u0631 \u062d\u0627\u0644 \u062d\u0627\u0636\u0631 \u0627\u0645\u06a9\u0627\u0646 \u0639\u0636\u0648\u06cc\u062a \u062f\u0631 \u0627\u06cc\u0646 \u06af\u0631\u0648\u0647 \u0648\u062c\u0648\u062f \u0646\u062f\u0627\u0631\u062f.",
-                                englishText = "Joining this group is currently unavailable.",
-                                arabicText = "\u0627\u0644\u0627\u0646\u0636\u0645\u0627\u0645 \u0625\u0644\u0649 \u0647\u0630\u0647 \u0627\u0644\u0645\u062c\u0645\u0648\u0639\u0629 \u063a\u064a\u0631 \u0645\u062a\u0627\u062d \u062d\u0627\u0644\u064a\u0627."
+                                key = stringResolver.value.orEmpty(),
+                                fa = "\u062f\u0631 \u062d\u0627\u0644 \u062d\u0627\u0636\u0631 \u0627\u0645\u06a9\u0627\u0646 \u0639\u0636\u0648\u06cc\u062a \u062f\u0631 \u0627\u06cc\u0646 \u06af\u0631\u0648\u0647 \u0648\u062c\u0648\u062f \u0646\u062f\u0627\u0631\u062f.",
+                                en = "Joining this group is currently unavailable.",
+                                ar = "\u0627\u0644\u0627\u0646\u0636\u0645\u0627\u0645 \u0625\u0644\u0649 \u0647\u0630\u0647 \u0627\u0644\u0645\u062c\u0645\u0648\u0639\u0629 \u063a\u064a\u0631 \u0645\u062a\u0627\u062d \u062d\u0627\u0644\u064a\u0627."
                             ),
-                            statusType = StatusType.ERROR
+                            type = StatusType.ERROR
                         )
                     )
                     return
@@ -186,15 +178,16 @@ class GroupJoinHandler private constructor(
                       // The rules screen always opens unaccepted. The route carries the group id,
                       // title, location and vehicle requirement.
                       navController.navigate(
-                    route = GroupRulesRoute.buildGroupRulesUrl(
+                    route = buildGroupRulesUrl(
                         groupId = groupId,
-                        title = joinableGroup.title,
-                        location = joinableGroup.location,
-                        requiresVehicle = joinableGroup.requiresVehicle(),
-                        isRulesAccepted = false
-                    ),
-                    builder = RulesNavOptions.builder
-                )
+                        groupTitle = joinableGroup.title,
+                        groupLocation = joinableGroup.location,
+                        requiresPlateSelection = joinableGroup.requiresVehicle,
+                        readOnly = false
+                    )
+                ) {
+                    launchSingleTop = true
+                }
 
             }
         }

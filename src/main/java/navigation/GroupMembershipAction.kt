@@ -3,7 +3,8 @@ package navigation
 import androidx.lifecycle.viewModelScope
 import app.ui.groups.GroupMembershipDetailsUiModel
 import app.ui.groups.GroupViewModel
-import app.ui.groups.MembershipActionCollector
+import app.ui.groups.MembershipActionBlock
+import app.ui.groups.MembershipErrorState
 import ir.ralbeto.app.data.remote.dto.UserGroupDto
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
@@ -21,11 +22,11 @@ class GroupMembershipAction(
                 // The id is trimmed before use, so an id of only spaces counts as blank.
                 val membershipId: String = membership.membershipId.trim()
                 if (membershipId.isBlank()) {
-                    membershipState.firstNonBlank("شناسه درخواست معتبر نیست")
+                    membershipState.showMessage("شناسه درخواست معتبر نیست")
                 } else if (!membershipState.isAnyJobActive()) {
                     var group: UserGroupDto? = null
                     // The first group whose id equals the trimmed id is used.
-                    for (candidate in membershipState.userGroups()) {
+                    for (candidate in membershipState.getGroups().filterIsInstance<UserGroupDto>()) {
                         if (candidate.id == membershipId) {
                             group = candidate
                             break
@@ -34,7 +35,7 @@ class GroupMembershipAction(
                     // An unknown id shows a message and also reloads the members, so the list can
                     // catch up with the server.
                     if (group == null) {
-                        membershipState.firstNonBlank("اطلاعات درخواست پیدا نشد")
+                        membershipState.showMessage("اطلاعات درخواست پیدا نشد")
                         membershipState.loadMembers(false)
                     } else {
                         val status = group.status
@@ -43,13 +44,14 @@ class GroupMembershipAction(
                         if (!setOf("watingforconfirm", "waitingforconfirm", "pending", "pendingreview")
                                 .contains(GroupViewModel.normalizeKey(status))
                         ) {
-                            membershipState.firstNonBlank("فقط درخواست در انتظار بررسی قابل لغو است")
+                            membershipState.showMessage("فقط درخواست در انتظار بررسی قابل لغو است")
                         } else {
                             // The launched job is stored on the view model instead of being
                             // dropped.
-                            membershipState.submitJob = membershipState.viewModelScope.launch(
-                                block = MembershipActionCollector(membershipId, membershipState, null, 0)
-                            )
+                            val groupId = group.group.id
+                            membershipState.submitJob = membershipState.viewModelScope.launch {
+                                MembershipActionBlock(membershipState, groupId, 0).invoke(this)
+                            }
                         }
                     }
                 }
@@ -58,32 +60,38 @@ class GroupMembershipAction(
                 // Same checks as the cancel branch, with the leave messages and the leave job.
                 val membershipId: String = membership.membershipId.trim()
                 if (membershipId.isBlank()) {
-                    membershipState.firstNonBlank("\u0634\u0646\u0627\u0633\u0647 \u0639\u0636\u0648\u06cc\u062a \u0645\u0639\u062a\u0628\u0631 \u0646\u06cc\u0633\u062a")
+                    membershipState.showMessage("\u0634\u0646\u0627\u0633\u0647 \u0639\u0636\u0648\u06cc\u062a \u0645\u0639\u062a\u0628\u0631 \u0646\u06cc\u0633\u062a")
                 } else if (!membershipState.isAnyJobActive()) {
                     var group: UserGroupDto? = null
-                    for (candidate in membershipState.userGroups()) {
+                    for (candidate in membershipState.getGroups().filterIsInstance<UserGroupDto>()) {
                         if (candidate.id == membershipId) {
                             group = candidate
                             break
                         }
                     }
                     if (group == null) {
-                        membershipState.firstNonBlank("\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0639\u0636\u0648\u06cc\u062a \u067e\u06cc\u062f\u0627 \u0646\u0634\u062f")
+                        membershipState.showMessage("\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0639\u0636\u0648\u06cc\u062a \u067e\u06cc\u062f\u0627 \u0646\u0634\u062f")
                         membershipState.loadMembers(false)
                     } else {
                         val status = group.status
                         // Only active, confirmed or approved statuses can be left. Any other
                         // status, including pending ones, gets the message below.
                         if (!setOf("active", "confirmed", "approved").contains(GroupViewModel.normalizeKey(status))) {
-                            membershipState.firstNonBlank("\u0641\u0642\u0637 \u0627\u0632 \u0639\u0636\u0648\u06cc\u062a \u0641\u0639\u0627\u0644 \u0645\u06cc \u062a\u0648\u0627\u0646\u06cc\u062f \u062e\u0627\u0631\u062c \u0634\u0648\u06cc\u062f")
+                            membershipState.showMessage("\u0641\u0642\u0637 \u0627\u0632 \u0639\u0636\u0648\u06cc\u062a \u0641\u0639\u0627\u0644 \u0645\u06cc \u062a\u0648\u0627\u0646\u06cc\u062f \u062e\u0627\u0631\u062c \u0634\u0648\u06cc\u062f")
                         } else {
-                            membershipState.leaveJob = membershipState.viewModelScope.launch(
-                                block = MembershipActionCollector(membershipId, membershipState, null, 2)
-                            )
+                            val groupId = group.group.id
+                            membershipState.joinJob = membershipState.viewModelScope.launch {
+                                MembershipActionBlock(membershipState, groupId, 2).invoke(this)
+                            }
                         }
                     }
                 }
             }
         }
     }
+}
+
+// Shows the message the way the view model reports a failed membership action.
+private fun GroupViewModel.showMessage(message: String) {
+    viewModelScope.launch { eventChannel.emit(MembershipErrorState(message)) }
 }

@@ -1,120 +1,104 @@
 package navigation
 
-import actions.StateAction
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
-import app.viewmodel.AuthViewModel
-import callbacks.MembershipRouteCallback
-import effects.NavControllerEffect
+import androidx.navigation.NavHostController
+import app.core2.buildGroupRulesUrl
+import app.ui.groups.GroupMemberState
 import app.ui.groups.GroupMembershipDetailsUiModel
 import app.ui.groups.GroupViewModel
-import handlers.MembershipActionHandler
-import ir.ralbeto.app.data.remote.dto.ConfigResponse
+import app.ui.groups.JoinableGroupUiModel
+import app.ui.groups.MembershipRequestType
+import app.ui.groups.VehicleScope
+import app.viewmodel.AuthViewModel
 import ir.ralbeto.app.ui.features.groups.GroupMembershipDetailsScreen
-import kotlin.jvm.internal.Lambda
-import listeners.MembershipStateListener
-import routes.NavControllerAction
 
-class GroupMembershipDetailsRoute(
-    @JvmField val modifier: b2.g0_2,
-    @JvmField val navController: f7.n0_2,
-    @JvmField val bindings: GroupsNavigationBindings,
-    @JvmField val viewModel: AuthViewModel,
-    @JvmField val groupViewModel: GroupViewModel
-) : Lambda<Unit>(4), (j1.k_2, f7.n_2, u2.n_2, Int) -> Unit {
+/**
+ * Details of one membership. The membership comes from the navigation selection and must match
+ * the membershipId of the route.
+ */
+@Composable
+fun GroupMembershipDetailsRoute(
+    clickHandler: (Any?) -> Unit,
+    navController: NavHostController,
+    bindings: GroupsNavigationBindings,
+    authViewModel: AuthViewModel,
+    viewModel: GroupViewModel,
+) {
+    val groupViewModel = viewModel
+    val language = authViewModel.language.collectAsState()
+    // A missing argument becomes an empty id, which only a membership with an empty id can
+    // match.
+    val membershipId: String = navController.currentBackStackEntry?.arguments?.getString("membershipId") ?: ""
 
-    override fun invoke(
-        scope: j1.k_2,
-        backStackEntry: f7.n_2,
-        composer: u2.n_2,
-        changed: Int
-    ) {
-        val displayName = collectAsState(viewModel.displayName, null, composer, 8, 1)
-        val config = collectAsState(viewModel.configState, null, composer, 8, 1)
-        // A missing argument becomes an empty id, which only a membership with an empty id can
-        // match.
-        val membershipId: String = backStackEntry.b()?.getString("membershipId") ?: ""
-
-        // Prefer the selected membership, fall back to the pending one; both must match the route argument.
-        var membership = bindings.selectedGroupMembershipDetails.invoke() as GroupMembershipDetailsUiModel?
-        if (membership != null && membership.membershipId != membershipId) {
+    // Prefer the selected membership, fall back to the pending one; both must match the route argument.
+    var membership = bindings.selectedGroupMembershipDetails.invoke() as GroupMembershipDetailsUiModel?
+    if (membership != null && membership.membershipId != membershipId) {
+        membership = null
+    }
+    if (membership == null) {
+        membership = bindings.pendingGroupMembershipDetails.invoke() as GroupMembershipDetailsUiModel?
+        if (membership == null || membership.membershipId != membershipId) {
             membership = null
         }
-        if (membership == null) {
-            membership = bindings.pendingGroupMembershipDetails.invoke() as GroupMembershipDetailsUiModel?
-            if (membership == null || membership.membershipId != membershipId) {
-                membership = null
-            }
-        }
-
-        // With no match, the screen is not drawn. The effect below is keyed by membershipId, so it
-        // runs again only when the id changes.
-        if (membership == null) {
-            val composerImpl = composer as u2.q_2
-            composerImpl.X(2095185457)
-            LaunchedEffect(membershipId, NavControllerEffect(navController, null, 1), composerImpl, 64)
-            composerImpl.s(false)
-            return
-        }
-
-        val composerImpl = composer as u2.q_2
-        composerImpl.X(2096119146)
-        // The display name must be non-null here, since the cast is to a non-null String.
-        val name = displayName.value as String
-        val configResponse = config.value as ConfigResponse?
-        val supportNumber = configResponse?.supportNumber
-        val backAction = NavControllerAction(navController, 19)
-        val actionHandler = MembershipActionHandler(membership, bindings, groupViewModel, navController, 6)
-        val stateListener = MembershipStateListener(bindings, membership, modifier, groupViewModel, displayName, 2)
-        // Variant 0 cancels a pending request and variant 1 leaves an active membership.
-        val cancelRequestAction = GroupMembershipAction(groupViewModel, membership, 0)
-        val leaveGroupAction = GroupMembershipAction(groupViewModel, membership, 1)
-
-        composerImpl.X(1591722220)
-        // The state action is rebuilt when either the modifier or the display name changes.
-        val stateChanged = composerImpl.g(modifier) or composerImpl.g(displayName)
-        var rememberedState = composerImpl.M()
-        val empty = u2.m_2.b
-        if (stateChanged || rememberedState === empty) {
-            rememberedState = StateAction(modifier, 28, displayName)
-            composerImpl.h0(rememberedState)
-        }
-        val stateAction = rememberedState as () -> Unit
-        composerImpl.s(false)
-
-        val routeCallback = MembershipRouteCallback(membership, bindings, navController, 13)
-
-        composerImpl.X(1591771296)
-        // This callback depends only on the bindings, so other inputs changing keep the stored
-        // instance.
-        val bindingsChanged = composerImpl.g(bindings)
-        var rememberedBindings = composerImpl.M()
-        if (bindingsChanged || rememberedBindings === empty) {
-            rememberedBindings = GroupsCallback(1, bindings)
-            composerImpl.h0(rememberedBindings)
-        }
-        val bindingsCallback = rememberedBindings as (Any?) -> Unit
-        composerImpl.s(false)
-
-        GroupMembershipDetailsScreen(
-            name,
-            membership,
-            supportNumber,
-            backAction,
-            actionHandler,
-            stateListener,
-            cancelRequestAction,
-            leaveGroupAction,
-            stateAction,
-            routeCallback,
-            bindingsCallback,
-            composerImpl,
-            64,
-            0,
-            0
-        )
-        // Matches the group opened before the membership was read, so both the early return and
-        // this path stay balanced.
-        composerImpl.s(false)
     }
+
+    // With no match, the screen is not drawn. The effect below is keyed by membershipId, so it
+    // runs again only when the id changes.
+    if (membership == null) {
+        LaunchedEffect(membershipId) { navController.popBackStack() }
+        return
+    }
+    val details: GroupMembershipDetailsUiModel = membership
+    // The group as the request screen needs it, for a new request or for editing the plates.
+    val joinable = JoinableGroupUiModel(
+        id = details.groupId,
+        publicCode = details.publicCode,
+        title = details.title,
+        location = details.location,
+        state = GroupMemberState.AVAILABLE,
+        vehiclePolicy = details.vehiclePolicy,
+        maxVehiclesPerMember = details.maxVehiclesPerMember,
+        membershipId = details.membershipId,
+    )
+    val requiresPlates = details.vehiclePolicy == VehicleScope.SINGLE_VEHICLE ||
+        details.vehiclePolicy == VehicleScope.MULTIPLE_VEHICLES
+    // A new request (renew or retry) starts from the rules, like joining a group.
+    val onNewRequest = {
+        bindings.setSelectedJoinableGroup.invoke(joinable.copy(membershipId = null))
+        bindings.setGroupRequestMode.invoke(MembershipRequestType.NEW_MEMBERSHIP)
+        navController.navigate(
+            buildGroupRulesUrl(details.groupId, details.title, details.location, requiresPlates, false)
+        ) { launchSingleTop = true }
+    }
+
+    GroupMembershipDetailsScreen(
+        language.value,
+        details,
+        null,
+        { navController.popBackStack() },
+        {
+            navController.navigate(
+                buildGroupRulesUrl(details.groupId, details.title, details.location, requiresPlates, true)
+            ) { launchSingleTop = true }
+        },
+        {
+            // Editing the plates opens the request form for this membership.
+            bindings.setSelectedJoinableGroup.invoke(joinable)
+            bindings.setPendingVehicleEditDetails.invoke(details)
+            bindings.setGroupRequestMode.invoke(MembershipRequestType.ADD_VEHICLE)
+            navController.navigate(
+                "group_membership_request_screen?groupId=" + android.net.Uri.encode(details.groupId) +
+                    "&groupTitle=" + android.net.Uri.encode(details.title) +
+                    "&groupLocation=" + android.net.Uri.encode(details.location) +
+                    "&requiresPlateSelection=" + requiresPlates
+            ) { launchSingleTop = true }
+        },
+        GroupMembershipAction(groupViewModel, details, 0),
+        GroupMembershipAction(groupViewModel, details, 1),
+        onNewRequest,
+        onNewRequest,
+        { visible -> bindings.setGroupMembershipDetailsSheetOpen.invoke(visible) },
+    )
 }

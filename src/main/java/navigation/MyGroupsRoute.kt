@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import app.viewmodel.AuthViewModel
 import app.core2.DigitsEncoder
 import app.ui.groups.GroupViewModel
@@ -15,7 +15,6 @@ import ir.ralbeto.app.data.remote.dto.UserGroupDto
 import ir.ralbeto.app.ui.features.groups.MyGroupsScreen
 import app.support.parseStatus
 import app.support.pickByNormalizedLanguage
-import app.support.toMembership
 import app.support.vehicleMode
 import app.support.maxVehicles
 import app.core.platform.ErrorState
@@ -30,7 +29,7 @@ import app.core.platform.SuccessState
 @Composable
 fun MyGroupsRoute(
     clickHandler: (Any?) -> Unit,
-    navController: NavController,
+    navController: NavHostController,
     bindings: GroupsNavigationBindings,
     authViewModel: AuthViewModel,
     viewModel: GroupViewModel,
@@ -163,14 +162,7 @@ fun MyGroupsRoute(
             { groupViewModel.loadMembers(true) },
             { groupViewModel.loadMembers(false) },
             { navController.popBackStack() },
-            { group: MyGroupUiModel ->
-                // The details route finds the membership by the id in its route.
-                val membership = groupsToDisplay.firstOrNull { it.id == group.membershipId }
-                if (membership != null) {
-                    bindings.setSelectedGroupMembershipDetails.invoke(membership.toMembership(currentLanguage.value))
-                    navController.navigate("group_membership_details_screen/" + membership.id)
-                }
-            },
+            GroupJoinHandler(groupsToDisplay, clickHandler, groupViewModel, bindings, navController, currentLanguage),
             { navController.navigate("select_group_screen") },
         )
 }

@@ -1,6 +1,5 @@
 package navigation
 
-import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -8,8 +7,6 @@ import androidx.navigation.NavHostController
 import app.viewmodel.AuthViewModel
 import app.support.parseStatus
 import app.support.toGroupInfo
-import app.support.toMembership
-import app.ui.groups.GroupMemberState
 import app.ui.groups.GroupViewModel
 import app.ui.groups.JoinableGroupUiModel
 import app.ui.groups.MembershipStatus
@@ -72,24 +69,7 @@ fun SelectGroupRoute(
             groupsState.cancelGroupLoad()
             navController.popBackStack()
         },
-        { group ->
-            val membership = groups.firstOrNull { it.id == group.membershipId }
-            if (group.state != GroupMemberState.AVAILABLE && membership != null) {
-                // A group the user already belongs to (or asked to join) opens that membership.
-                bindings.setSelectedGroupMembershipDetails.invoke(membership.toMembership(language.value))
-                navController.navigate("group_membership_details_screen/" + membership.id)
-            } else {
-                // A group open to join shows its rules first.
-                bindings.setSelectedJoinableGroup.invoke(group)
-                navController.navigate(
-                    "group_rules_screen?groupId=" + Uri.encode(group.id) +
-                        "&groupTitle=" + Uri.encode(group.title) +
-                        "&groupLocation=" + Uri.encode(group.location) +
-                        "&requiresPlateSelection=" + group.requiresVehicle +
-                        "&readOnly=false"
-                )
-            }
-        },
+        GroupJoinHandler(groups, groupsState, bindings, navController, clickHandler, language),
     )
 }
 

@@ -42,13 +42,13 @@ class GroupViewModel(
     val requestErrorFlow: StateFlow<UiState<*>?> = requestErrorState.asStateFlow()
     internal val submitState: MutableStateFlow<UiState<*>?> = MutableStateFlow<UiState<*>?>(null)
     val submitFlow: StateFlow<UiState<*>?> = submitState.asStateFlow()
-    private var ruleJob: Job? = null
+    internal var ruleJob: Job? = null
     internal val ruleState: MutableStateFlow<UiState<*>?> = MutableStateFlow<UiState<*>?>(null)
 
-    private var requestJob: Job? = null
-    private var submitJob: Job? = null
+    internal var requestJob: Job? = null
+    internal var submitJob: Job? = null
 
-    private var joinJob: Job? = null
+    internal var joinJob: Job? = null
     internal val joinState: MutableStateFlow<Any?> = MutableStateFlow<Any?>(null)
 
     /**

@@ -53,12 +53,11 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
-import formatting.localizeDigits
-import groups.GroupMembershipAction
-import groups.GroupMembershipDetails
-import groups.GroupMembershipStatus
-import groups.GroupMembershipType
-import groups.GroupMembershipVehicle
+import app.core2.DigitConverter.localizeDigits
+import app.ui.groups.GroupMembershipDetailsUiModel
+import app.ui.groups.GroupRequestAction
+import app.ui.groups.MembershipStatus
+import app.ui.groups.VehicleScope
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
 import java.util.Locale
@@ -82,7 +81,7 @@ private val DARK_ACCENT = Color(0xFF171717)
 @Composable
 fun GroupMembershipDetailsScreen(
     currentLanguage: String,
-    details: GroupMembershipDetails,
+    details: GroupMembershipDetailsUiModel,
     errorMessage: String? = null,
     onBackClick: () -> Unit,
     onViewRulesClick: () -> Unit,
@@ -95,13 +94,13 @@ fun GroupMembershipDetailsScreen(
 ) {
     val colors = RalbeToTheme.colors
     val isActionSheetVisible = remember { mutableStateOf(false) }
-    val pendingAction = remember { mutableStateOf<GroupMembershipAction?>(null) }
+    val pendingAction = remember { mutableStateOf<GroupRequestAction?>(null) }
     // One pair of surrounding brackets is stripped first, so list-like strings work. After
     // splitting, quotes and spaces are trimmed from each item, blanks are dropped and duplicates
     // are removed, keeping first-seen order. For example, ["North", "South";North] gives North,
     // South.
-    val authorizedAreas = remember(details.authorizedAreas) {
-        val cleaned = details.authorizedAreas.trim().removePrefix("[").removeSuffix("]").trim()
+    val authorizedAreas = remember(details.authorizedArea) {
+        val cleaned = details.authorizedArea.trim().removePrefix("[").removeSuffix("]").trim()
         if (cleaned.isBlank()) {
             emptyList<String>()
         } else {
@@ -113,7 +112,7 @@ fun GroupMembershipDetailsScreen(
         }
     }
     // A null note becomes empty, so the blank check below hides the notes card.
-    val note = remember(details.note) { details.note?.trim() ?: "" }
+    val note = remember(details.managerResponse) { details.managerResponse?.trim() ?: "" }
     // Any pending action counts as an overlay, even if the sheet's own exit animation is still
     // running.
     val isOverlayVisible = isActionSheetVisible.value || pendingAction.value != null
@@ -146,14 +145,14 @@ fun GroupMembershipDetailsScreen(
                 }
                 GroupDetailsInformationCard(details, currentLanguage)
                 GroupDetailsAuthorizedAreasSection(authorizedAreas, currentLanguage)
-                details.vehicles.forEach { vehicle ->
+                details.plates.forEach { vehicle ->
                     GroupDetailsPlateCard(vehicle, currentLanguage)
                 }
                 if (note.isNotBlank()) {
                     GroupDetailsMessageCard(
                         localizedText(currentLanguage, "توضیحات", "Notes", "ملاحظات"),
                         note,
-                        details.status == GroupMembershipStatus.REJECTED,
+                        details.status == MembershipStatus.REJECTED,
                     )
                 }
                 // Cancel and leave do not call the outer callbacks directly. They open the
@@ -164,11 +163,11 @@ fun GroupMembershipDetailsScreen(
                     onViewRulesClick = onViewRulesClick,
                     onEditPlatesClick = onAddVehicleClick,
                     onCancelRequestClick = {
-                        pendingAction.value = GroupMembershipAction.CANCEL_REQUEST
+                        pendingAction.value = GroupRequestAction.CANCEL_REQUEST
                         isActionSheetVisible.value = true
                     },
                     onLeaveGroupClick = {
-                        pendingAction.value = GroupMembershipAction.LEAVE_GROUP
+                        pendingAction.value = GroupRequestAction.LEAVE_GROUP
                         isActionSheetVisible.value = true
                     },
                     onRenewClick = onRenewClick,
@@ -185,7 +184,7 @@ fun GroupMembershipDetailsScreen(
                     onConfirm = {
                         pendingAction.value = null
                         isActionSheetVisible.value = false
-                        if (action == GroupMembershipAction.CANCEL_REQUEST) onCancelRequestClick() else onLeaveGroupClick()
+                        if (action == GroupRequestAction.CANCEL_REQUEST) onCancelRequestClick() else onLeaveGroupClick()
                     },
                     onDismiss = {
                         pendingAction.value = null
@@ -199,7 +198,7 @@ fun GroupMembershipDetailsScreen(
 
 @Composable
 private fun GroupDetailsActions(
-    details: GroupMembershipDetails,
+    details: GroupMembershipDetailsUiModel,
     language: String,
     onViewRulesClick: () -> Unit,
     onEditPlatesClick: () -> Unit,
@@ -209,12 +208,12 @@ private fun GroupDetailsActions(
     onSubmitNewRequestClick: () -> Unit,
 ) {
     val status = details.status
-    val membershipType = details.membershipType
+    val membershipType = details.vehiclePolicy
     // A canceled request never offers "Submit a new request", even if the details allow it.
-    val canSubmitNewRequest = details.canSubmitNewRequest && status != GroupMembershipStatus.CANCELED
-    val isUserOnlyMembership = status == GroupMembershipStatus.ACTIVE &&
-        membershipType != GroupMembershipType.SINGLE_VEHICLE &&
-        membershipType == GroupMembershipType.USER_ONLY
+    val canSubmitNewRequest = details.canRetryRequest && status != MembershipStatus.CANCELED
+    val isUserOnlyMembership = status == MembershipStatus.ACTIVE &&
+        membershipType != VehicleScope.SINGLE_VEHICLE &&
+        membershipType == VehicleScope.USER_ONLY
     Column(modifier = Modifier.fillMaxWidth()) {
         GroupDetailsSectionTitle(localizedText(language, "مدیریت عضویت", "Manage membership", "إدارة العضوية"))
         Spacer(Modifier.height(8.dp))
@@ -224,8 +223,8 @@ private fun GroupDetailsActions(
         ) {
             // Editing plates is offered only for active memberships of the two vehicle-based
             // types.
-            if (status == GroupMembershipStatus.ACTIVE &&
-                (membershipType == GroupMembershipType.SINGLE_VEHICLE || membershipType == GroupMembershipType.MULTIPLE_VEHICLES)
+            if (status == MembershipStatus.ACTIVE &&
+                (membershipType == VehicleScope.SINGLE_VEHICLE || membershipType == VehicleScope.MULTIPLE_VEHICLES)
             ) GroupDetailsPrimaryButton(
                 localizedText(language, "ویرایش پلاک ها", "Edit plates", "تعديل اللوحات"),
                 onEditPlatesClick,
@@ -331,7 +330,7 @@ private fun GroupDetailsCard(
 
 @Composable
 private fun GroupDetailsConfirmationActionSheet(
-    action: GroupMembershipAction,
+    action: GroupRequestAction,
     language: String,
     onConfirm: () -> Unit,
     onDismiss: () -> Unit,
@@ -354,7 +353,7 @@ private fun GroupDetailsConfirmationActionSheet(
     val sheetBackground = if (isDark) Color(0xFF1C1C1E) else Color.White
     val sheetBorder = if (isDark) Color.White.copy(alpha = 0.1f) else Color.Black.copy(alpha = 0.08f)
     val dismissAccent = if (isDark) Color(0xFF0A84FF) else Color(0xFF007AFF)
-    val isCancelRequest = action == GroupMembershipAction.CANCEL_REQUEST
+    val isCancelRequest = action == GroupRequestAction.CANCEL_REQUEST
     val message = if (isCancelRequest) localizedText(
         language,
         "آیا از لغو درخواست عضویت اطمینان دارید؟",
@@ -583,7 +582,7 @@ private fun GroupDetailsFieldRow(
 
 @Composable
 private fun GroupDetailsHeroCard(
-    details: GroupMembershipDetails,
+    details: GroupMembershipDetailsUiModel,
     language: String,
 ) {
     val colors = RalbeToTheme.colors
@@ -601,7 +600,7 @@ private fun GroupDetailsHeroCard(
             .padding(horizontal = 18.dp, vertical = 16.dp),
     ) {
         Text(
-            text = details.groupName,
+            text = details.title,
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Start,
             overflow = TextOverflow.Ellipsis,
@@ -616,7 +615,7 @@ private fun GroupDetailsHeroCard(
         )
         // The divider and description appear only when the description has visible text. The
         // description is capped at two lines.
-        if (details.description.isNotBlank()) {
+        if (!details.description.isNullOrBlank()) {
             Spacer(Modifier.height(7.dp))
             HorizontalDivider(
                 modifier = Modifier.fillMaxWidth(),
@@ -625,7 +624,7 @@ private fun GroupDetailsHeroCard(
             )
             Spacer(Modifier.height(7.dp))
             Text(
-                text = details.description,
+                text = details.description.orEmpty(),
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
@@ -644,54 +643,54 @@ private fun GroupDetailsHeroCard(
 
 @Composable
 private fun GroupDetailsInformationCard(
-    details: GroupMembershipDetails,
+    details: GroupMembershipDetailsUiModel,
     language: String,
 ) {
     val status = details.status
     // Keyed on language as well as the value, so digits are localized again when the language
     // changes.
     val groupId = remember(details.groupId, language) { localizeDigits(details.groupId, language) }
-    val requestDate = remember(details.requestDate, language) {
-        normalizeDateRange(details.requestDate?.let { localizeDigits(it, language) })
+    val requestDate = remember(details.requestedAt, language) {
+        normalizeDateRange(details.requestedAt?.let { localizeDigits(it, language) })
     }
-    val membershipDate = remember(details.membershipDate, language) {
-        normalizeDateRange(details.membershipDate?.let { localizeDigits(it, language) })
+    val membershipDate = remember(details.validFromDate, language) {
+        normalizeDateRange(details.validFromDate?.let { localizeDigits(it, language) })
     }
     // The value is trimmed and blank values become null before localizing. A null result is what
     // sends the display down the "Lifetime" fallback above.
-    val expirationDate = remember(details.expirationDate, language) {
-        details.expirationDate
+    val expirationDate = remember(details.validUntilDate, language) {
+        details.validUntilDate
             ?.trim()
             ?.takeIf { it.isNotBlank() }
             ?.let { localizeDigits(it, language) }
             ?.let { normalizeDateRange(it) }
     }
-    val leaveDate = remember(details.leaveDate, language) {
-        normalizeDateRange(details.leaveDate?.let { localizeDigits(it, language) })
+    val leaveDate = remember(details.leftAt, language) {
+        normalizeDateRange(details.leftAt?.let { localizeDigits(it, language) })
     }
     // The when below has no else branch, so the statuses listed there are all of them. Each one
     // falls in exactly one of the request and membership flows. Expiry can apply only to
     // membership statuses other than LEFT.
     val isRequestFlow = setOf(
-        GroupMembershipStatus.PENDING,
-        GroupMembershipStatus.CANCELED,
-        GroupMembershipStatus.REJECTED,
+        MembershipStatus.PENDING,
+        MembershipStatus.CANCELED,
+        MembershipStatus.REJECTED,
     ).contains(status)
     val isMembershipFlow = setOf(
-        GroupMembershipStatus.ACTIVE,
-        GroupMembershipStatus.SUSPENDED,
-        GroupMembershipStatus.LEFT,
-        GroupMembershipStatus.EXPIRED,
+        MembershipStatus.ACTIVE,
+        MembershipStatus.SUSPENDED,
+        MembershipStatus.LEFT,
+        MembershipStatus.EXPIRED,
     ).contains(status)
     val canHaveExpiry = setOf(
-        GroupMembershipStatus.ACTIVE,
-        GroupMembershipStatus.SUSPENDED,
-        GroupMembershipStatus.EXPIRED,
+        MembershipStatus.ACTIVE,
+        MembershipStatus.SUSPENDED,
+        MembershipStatus.EXPIRED,
     ).contains(status)
-    val hasLeft = status == GroupMembershipStatus.LEFT
+    val hasLeft = status == MembershipStatus.LEFT
     // Active memberships without an end date never expire.
     val expirationText = expirationDate?.takeIf { it.isNotBlank() }
-        ?: if (status == GroupMembershipStatus.ACTIVE || status == GroupMembershipStatus.SUSPENDED) {
+        ?: if (status == MembershipStatus.ACTIVE || status == MembershipStatus.SUSPENDED) {
             localizedText(language, "مادام العمر", "Lifetime", "مدى الحياة")
         } else {
             null
@@ -746,13 +745,13 @@ private fun GroupDetailsInformationCard(
             GroupDetailsFieldRow(
                 localizedText(language, "وضعیت", "Status", "الحالة"),
                 when (status) {
-                    GroupMembershipStatus.ACTIVE -> localizedText(language, "فعال", "Active", "نشط")
-                    GroupMembershipStatus.PENDING -> localizedText(language, "در انتظار بررسی", "Pending review", "قيد المراجعة")
-                    GroupMembershipStatus.SUSPENDED -> localizedText(language, "تعلیق شده", "Suspended", "معلق")
-                    GroupMembershipStatus.LEFT -> localizedText(language, "خارج شده", "Left", "غادر")
-                    GroupMembershipStatus.CANCELED -> localizedText(language, "لغو شده", "Canceled", "ملغي")
-                    GroupMembershipStatus.REJECTED -> localizedText(language, "رد شده", "Rejected", "مرفوض")
-                    GroupMembershipStatus.EXPIRED -> localizedText(language, "منقضی شده", "Expired", "منتهي الصلاحية")
+                    MembershipStatus.ACTIVE -> localizedText(language, "فعال", "Active", "نشط")
+                    MembershipStatus.PENDING -> localizedText(language, "در انتظار بررسی", "Pending review", "قيد المراجعة")
+                    MembershipStatus.SUSPENDED -> localizedText(language, "تعلیق شده", "Suspended", "معلق")
+                    MembershipStatus.LEFT -> localizedText(language, "خارج شده", "Left", "غادر")
+                    MembershipStatus.CANCELED -> localizedText(language, "لغو شده", "Canceled", "ملغي")
+                    MembershipStatus.REJECTED -> localizedText(language, "رد شده", "Rejected", "مرفوض")
+                    MembershipStatus.EXPIRED -> localizedText(language, "منقضی شده", "Expired", "منتهي الصلاحية")
                 },
             )
             val groupManager = ""
@@ -843,7 +842,7 @@ private fun GroupDetailsMessageCard(
 
 @Composable
 private fun GroupDetailsPlateCard(
-    vehicle: GroupMembershipVehicle,
+    vehicle: String,
     language: String,
 ) {
     val label = localizedText(language, "خودروی ثبت شده", "Registered vehicle", "المركبة المسجلة")
@@ -861,7 +860,7 @@ private fun GroupDetailsPlateCard(
         Spacer(Modifier.height(6.dp))
         // Digits in the plate are localized for the current language.
         Text(
-            text = localizeDigits(vehicle.plateNumber, language),
+            text = localizeDigits(vehicle, language),
             style = TextStyle(
                 color = RalbeToTheme.colors.textPrimary,
                 fontSize = 13.sp,
@@ -893,7 +892,7 @@ private fun GroupDetailsPrimaryButton(
             .fillMaxWidth()
             .height(50.dp)
             .clip(RoundedCornerShape(8.dp))
-            .background(colors.accent)
+            .background(colors.yellow)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,

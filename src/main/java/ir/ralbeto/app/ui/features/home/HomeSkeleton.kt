@@ -171,7 +171,7 @@ private fun WalletBalanceSkeletonCard() {
             .fillMaxWidth()
             .height(205.dp)
             .clip(cardShape)
-            .background(colors.primary)
+            .background(colors.walletCardBackground)
             .border(1.dp, borderColor, cardShape)
             .padding(horizontal = 20.dp, vertical = 18.dp),
     ) {
