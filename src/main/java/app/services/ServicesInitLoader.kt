@@ -4,6 +4,7 @@ import app.carsearch.ui.MenuItemComparator
 import app.core.platform.ApiSuccess
 import app.core.platform.ErrorResult
 import app.core2.ApiErrorHandler
+import ir.ralbeto.app.screens.services.ServicesViewModel
 import ir.ralbeto.app.data.network.dto.TileMenu
 import kotlinx.coroutines.flow.update
 import kotlinx.serialization.builtins.ListSerializer
@@ -13,16 +14,16 @@ import kotlinx.serialization.json.Json
 
 object ServicesInitLoader {
 
-    suspend fun load(viewModel: InquiryViewModel) {
+    suspend fun load(viewModel: ServicesViewModel) {
         val response = ApiErrorHandler.safeCall {
             viewModel.apiService.getInit()
         }
         when (response) {
             is ApiSuccess -> {
-                val tileMenu = response.value.tileMenu
+                val tileMenu = response.data.tileMenu
                 // A missing icon list gives an empty map. If two icons share a name, the later URL
                 // wins.
-                val iconMap = response.value.icon?.associate { it.name to it.url } ?: emptyMap()
+                val iconMap = response.data.icon?.associate { it.name to it.url } ?: emptyMap()
                 val serviceItems = tileMenu.filter { it.tile == "services" }.sortedWith(
                     MenuItemComparator(1)
                 )
@@ -42,7 +43,7 @@ object ServicesInitLoader {
                         tileMenu
                     ),
                     "\u0646\u0627\u0645 \u0645\u062c\u062a\u0645\u0639",
-                    response.value.configuration.ralbetoTypography.orEmpty(),
+                    response.data.configuration.ralbetoTypography.orEmpty(),
                     Json.encodeToString(
                         MapSerializer(String.serializer(), String.serializer()),
                         iconMap
@@ -55,7 +56,7 @@ object ServicesInitLoader {
             is ErrorResult -> {
                 // A missing code counts as 0, so only a code of 500 or above is passed as a server
                 // error.
-                viewModel.handleError(response.message, (response.code ?: 0) >= 500)
+                viewModel.showError(response.message, (response.code ?: 0) >= 500)
             }
         }
     }

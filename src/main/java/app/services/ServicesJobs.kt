@@ -13,6 +13,7 @@ import app.support.CollectorRunner
 import app.ui.screens.ScreenActions
 import app.ui.widgets.CollectorAdapter
 import app.wallet.credit.WalletViewModel
+import ir.ralbeto.app.screens.services.ServicesViewModel
 import ir.ralbeto.app.data.network.dto.TileMenu
 import ir.ralbeto.app.service.RalbeToFirebaseMessagingService
 import kotlinx.coroutines.channels.ProducerScope
@@ -31,9 +32,9 @@ object ServicesJobs {
     /**
      * Cached menus are shown first, and then a network refresh always runs.
      */
-    suspend fun loadCachedMenus(viewModel: InquiryViewModel) {
+    suspend fun loadCachedMenus(viewModel: ServicesViewModel) {
         val menuJson = viewModel.sessionManager.cachedMenuItemsFlow.first()
-        val iconUrlMap = viewModel.sessionManager.lastNameFlow.first()
+        val iconUrlMap = viewModel.sessionManager.cachedIconsFlow.first()
         when {
             menuJson != null -> {
                 // A corrupt cache is ignored, and the fetch below still replaces it.
@@ -56,7 +57,7 @@ object ServicesJobs {
         // The loading indicator is shown only when nothing was cached, so cached items stay
         // visible during the refresh.
         val showLoading = viewModel.state.value.serviceItems.isEmpty()
-        viewModel.runWithLoading(fetch = { ServicesInitLoader.load(viewModel) }, showLoading)
+        viewModel.launch({ ServicesInitLoader.load(viewModel) }, showLoading)
     }
 
     suspend fun storeAccessToken(tokenManager: TokenManager, token: String) {
@@ -107,7 +108,7 @@ object ServicesJobs {
     suspend fun loadAddCreditCache(viewModel: WalletViewModel) {
         try {
             val menuJson = viewModel.sessionManager.cachedMenuItemsFlow.firstOrNull()
-            val pricesJson = viewModel.sessionManager.deviceIdFlow.firstOrNull()
+            val pricesJson = viewModel.sessionManager.cachedSuggestPricesFlow.firstOrNull()
             // A null or empty prices string gives an empty list.
             val prices = when {
                 pricesJson != null && pricesJson.isNotEmpty() -> Json.decodeFromString(ListSerializer(Int.serializer()), pricesJson)

@@ -1,6 +1,5 @@
 package app.services
 
-import androidx.compose.ui.graphics.vector.ImageVector
 import ir.ralbeto.app.data.network.dto.TileMenu
 
 /**
@@ -10,6 +9,6 @@ data class ServicesUiState(
 
     val serviceItems: List<TileMenu>,
 
-    val iconMap: Map<String, ImageVector>
+    val iconMap: Map<String, String>
 
 )

@@ -14,31 +14,17 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 class VoucherViewModel(
-    private val apiService: ApiService,
+    internal val apiService: ApiService,
     override val connectivityObserver: ConnectivityObserver
 ) : BaseTopBarViewModel() {
 
-    /**
-     * UI state model for voucher inquiry screen.
-     *
-     * @param voucher The retrieved voucher (or `null` when not found/not set).
-     * @param errorMessage An error message to show to the user (or `null` if no error).
-     * @param showTopBar Controls whether the top bar appears as Collapsed or Expanded.
-     */
-    data class VoucherInquiryUiState(
-        val voucher: VoucherDataDto? = null,
-        val errorMessage: String? = null,
-        val icons: Map<String, String> = emptyMap(),
-        val showTopBar: Boolean = true
-    )
-
-    private val _uiState = MutableStateFlow(VoucherInquiryUiState())
+    internal val _uiState = MutableStateFlow(VoucherInquiryUiState())
     val uiState = _uiState.asStateFlow()
 
     init {
         observeConnectivity()
-        // Kick off an initial "fake" load so header/content transitions show immediately.
-        launchLoad({ }, isDataSufficient = false)
+        // The icons load first; the top bar and content show once they have arrived.
+        launchLoad({ loadIcons() }, isDataSufficient = false)
     }
 
     /**
@@ -51,19 +37,19 @@ class VoucherViewModel(
         // The check runs after normalization, so whitespace-only input such as "  " is rejected
         // before any request.
         if (cleanTag.isBlank()) {
-            _uiState.update { it.copy(errorMessage = "لطفاً شناسه تخفیف را وارد کنید") }
+            _uiState.update { it.copy(localError = "لطفاً شناسه تخفیف را وارد کنید") }
             return
         }
 
         launchLoad({
             // The previous voucher and error are cleared first, so a stale result never appears
             // beside the new request.
-            _uiState.update { it.copy(errorMessage = null, voucher = null) }
+            _uiState.update { it.copy(localError = null, voucher = null) }
 
             // Wrap network call with ApiErrorHandler to get a typed result.
             val result = ApiErrorHandler.safeCall {
                 val payload = VoucherRequestDto(
-                    tagCode = cleanTag
+                    identity = cleanTag
                 )
                 apiService.applyVoucher(payload)
             }
@@ -73,21 +59,21 @@ class VoucherViewModel(
                     val responseBody = result.data
                     // Only the first voucher is used. A null or empty list counts as not found and
                     // shows the server's Persian message or the fallback.
-                    val voucher = responseBody.data?.firstOrNull()
+                    val voucher = responseBody.data.firstOrNull()
 
                     if (voucher != null) {
                         _uiState.update { it.copy(voucher = voucher) }
                     } else {
                         // Show server message when voucher is missing or invalid.
-                        val errorMessage = responseBody.fa ?: "کد تخفیف یافت نشد"
-                        _uiState.update { it.copy(errorMessage = errorMessage) }
+                        val errorMessage = responseBody.fa.ifEmpty { "کد تخفیف یافت نشد" }
+                        _uiState.update { it.copy(localError = errorMessage) }
                     }
                 }
 
                 is ErrorResult -> {
                     // Show the error and report it; codes of 500 and above count as server errors.
                     val message = result.message
-                    _uiState.update { it.copy(errorMessage = message) }
+                    _uiState.update { it.copy(localError = message) }
                     // A missing code counts as 0, so it is not reported as a server error. For
                     // example, null gives false and 503 gives true.
                     reportError(message, isServerError = (result.code ?: 0) >= 500)

@@ -135,4 +135,26 @@ class SessionManager @Inject constructor(
             prefs[ACCESS_TOKEN_KEY] = token
         }
     }
+
+    /**
+     * Caches the operator screens' start-up data (the tile menu and icon map as JSON, the complex
+     * name, the typography, the suggested prices and the payment configuration) in one edit.
+     */
+    suspend fun saveInitData(
+        menuItems: String,
+        complexName: String,
+        typography: String,
+        icons: String,
+        suggestPrices: String,
+        paymentConfig: String
+    ) {
+        dataStore.edit { prefs ->
+            prefs[CACHED_MENU_ITEMS_KEY] = menuItems
+            prefs[CACHED_COMPLEX_NAME_KEY] = complexName
+            prefs[CACHED_TYPOGRAPHY_KEY] = typography
+            prefs[CACHED_ICONS_KEY] = icons
+            prefs[CACHED_SUGGEST_PRICES_KEY] = suggestPrices
+            prefs[CACHED_PAYMENT_CONFIG_KEY] = paymentConfig
+        }
+    }
 }

@@ -9,7 +9,7 @@ import androidx.compose.material3.SwipeToDismissBoxKt
 import app.actions.ActionWrapper
 import app.auth2.TextSanitizer
 import app.devices.DeviceDatabaseHelper
-import app.services.InquiryViewModel
+import ir.ralbeto.app.screens.services.ServicesViewModel
 import app.services.VoucherViewModel
 import app.frames.FrameHolder
 import home.HomeViewModel
@@ -187,7 +187,7 @@ class DispatchLambda2(val kind: Int, val target: Any?) : Lambda<Any?>(0), () -> 
                 BaseInputConnection(ack.a, false)
             }
             18 -> {
-                val viewModel3 = target as InquiryViewModel
+                val viewModel3 = target as ServicesViewModel
                 viewModel3.refresh()
                 Unit
             }

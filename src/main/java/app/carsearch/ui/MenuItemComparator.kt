@@ -50,13 +50,13 @@ class MenuItemComparator(private val kind: Int) : Comparator<Any> {
         )
 
         7 -> {
-            // Ordered by a, with ties broken by a().
-            val sb = b as r9.c_2
-            val sa = a as r9.c_2
-            if (sa.a != sb.a) {
-                sa.a.compareTo(sb.a)
+            // Ordered by name, with ties broken by version.
+            val sb = b as com.google.android.gms.common.Feature
+            val sa = a as com.google.android.gms.common.Feature
+            if (sa.name != sb.name) {
+                sa.name.compareTo(sb.name)
             } else {
-                sa.a().compareTo(sb.a())
+                sa.version.compareTo(sb.version)
             }
         }
         8 -> compareValues(
