@@ -22,9 +22,9 @@ class AuthViewModel(
         sessionManager.isLoggedInFlow
     ) { token, onboarded ->
         SplashState(
-            isLoggedIn = !token.isNullOrEmpty(),
-            isRegistered = token != "unregistered" && !token.isNullOrEmpty(),
-            isReady = onboarded != null
+            !token.isNullOrEmpty(),
+            token != "unregistered" && !token.isNullOrEmpty(),
+            onboarded != null
         )
     }.stateIn(
         scope = viewModelScope,
