@@ -36,15 +36,15 @@ class PayFeeViewModel(
     var itemLabels: Map<String, String> = emptyMap()
 
     init {
-        loadInitialData()
+        observeConnectivity()
         viewModelScope.launch {
             // collectLatest cancels an unfinished menu and label load when the token changes. A
             // null token keeps the previous menus and labels.
-            sessionManager.tokenFlow.collectLatest {
+            sessionManager.accessTokenFlow.collectLatest {
                 if (it != null) {
                     menuTiles = apiService.getMenu().data ?: emptyList()
-                    // Each label value is passed through dec() and stored under its key.
-                    itemLabels = apiService.getAllLabels().associate { it.key to it.value.dec() }
+                    // Each label value is stored under its key.
+                    itemLabels = apiService.getAllLabels().entries.associate { it.key to it.value }
                 }
             }
         }
@@ -53,11 +53,11 @@ class PayFeeViewModel(
     override fun connectivityObserver(): ConnectivityObserver = connectivityObserver
 
     /**
-     * Returns both flows to their starting values before calling the base reset hook.
+     * Returns both flows to their starting values, then clears the base error state.
      */
     fun resetState() {
         errorState.value = EmptyState
         uiState.update { IdleState() }
-        onStateReset()
+        clearError()
     }
 }
