@@ -76,6 +76,8 @@ class SessionManager @Inject constructor(
     val cachedPaymentConfigFlow: Flow<String?> = dataStore.data.map { it[CACHED_PAYMENT_CONFIG_KEY] }
     val pendingWalletDepositFlow: Flow<String?> = dataStore.data.map { it[PENDING_WALLET_DEPOSIT_KEY] }
     val refreshTokenFlow: Flow<String?> = dataStore.data.map { it[REFRESH_TOKEN_KEY] }
+    /** When the access token expires, in epoch seconds as the operator sign-in gives it. */
+    val tokenExpiresAt: Flow<Long?> = dataStore.data.map { it[ACCESS_TOKEN_EXPIRES_AT_KEY] }
 
     /**
      * The collector re-runs on every store edit, not only when the login flag flips, because
@@ -156,5 +158,32 @@ class SessionManager @Inject constructor(
             prefs[CACHED_SUGGEST_PRICES_KEY] = suggestPrices
             prefs[CACHED_PAYMENT_CONFIG_KEY] = paymentConfig
         }
+    }
+
+    /**
+     * Stores the tokens and names of a sign-in or a refresh in one edit. A null refresh token or
+     * expiry leaves the stored one as it is.
+     */
+    suspend fun updateToken(accessToken: String, refreshToken: String?, expiresIn: Long?, firstName: String, lastName: String) {
+        dataStore.edit { prefs ->
+            prefs[ACCESS_TOKEN_KEY] = accessToken
+            refreshToken?.let { prefs[REFRESH_TOKEN_KEY] = it }
+            expiresIn?.let { prefs[ACCESS_TOKEN_EXPIRES_AT_KEY] = it }
+            prefs[FIRST_NAME_KEY] = firstName
+            prefs[LAST_NAME_KEY] = lastName
+        }
+    }
+
+    suspend fun markLoggedIn() {
+        dataStore.edit { prefs -> prefs[IS_LOGGED_IN_KEY] = true }
+    }
+
+    /** Keeps a wallet deposit (PendingWalletDeposit as JSON) to be sent again after login. */
+    suspend fun savePendingDeposit(json: String) {
+        dataStore.edit { prefs -> prefs[PENDING_WALLET_DEPOSIT_KEY] = json }
+    }
+
+    suspend fun clearPendingDeposit() {
+        dataStore.edit { prefs -> prefs.remove(PENDING_WALLET_DEPOSIT_KEY) }
     }
 }

@@ -1,20 +1,19 @@
 package app.wallet.credit
 
-import app.serial.PaymentPayload
 
 /**
- * paymentConfig is the only field with a default. posLaunchRequest and paymentResult share the
- * PaymentPayload type.
+ * paymentConfig is the only field with a default. posLaunchRequest is the request handed to the
+ * card terminal and paymentResult its answer.
  */
 data class AddCreditUiState(
     val suggestPrices: List<Long>,
     val paymentMethods: List<String>,
-    val paymentConfig: Any? = null,
     val showConfirmDialog: Boolean,
     val showSuccessDialog: Boolean,
     val showRefundDialog: Boolean,
     val newBalance: String?,
-    val posLaunchRequest: PaymentPayload?,
-    val paymentResult: PaymentPayload?,
-    val userErrorMessage: String?
+    val posLaunchRequest: PosLaunchRequest?,
+    val paymentResult: PosResult?,
+    val userErrorMessage: String?,
+    val paymentConfig: Any? = null
 )

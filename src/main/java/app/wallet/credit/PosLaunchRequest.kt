@@ -3,7 +3,7 @@ package app.wallet.credit
 /**
  * Amount is kept as a String. Omitting transactionType gives "purchase".
  */
-internal data class PosLaunchRequest(
+data class PosLaunchRequest(
     val amount: String,
     val transactionType: String = "purchase",
 )

@@ -3,7 +3,7 @@ package app.wallet.credit
 /**
  * Every field is a String. Nothing is parsed or checked here.
  */
-internal data class PosResult(
+data class PosResult(
     val status: String,
     val amount: String,
     val dateTime: String,

@@ -8,11 +8,13 @@ import ir.ralbeto.app.data.network.dto.TokenResponse
 import app.core.platform.ApiSuccess
 import app.core.platform.ConnectivityObserver
 import app.core.platform.ErrorResult
-import app.core2.safeApiCall
-import app.core2.toEnglishDigits
+import app.core2.ApiErrorHandler
+import app.core2.DigitNormalizer
 import app.api.ApiService
 import app.session.SessionManager
-import app.support.PersianCharRegistry
+import app.support.letterToIndex
+import ir.ralbeto.app.data.network.dto.RefreshTokenRequest
+import kotlinx.coroutines.Dispatchers
 import app.base.BaseViewModel
 import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,7 +35,7 @@ class WalletViewModel(
     companion object {
         /**
          * Parses a plate stored as four dash-separated parts, e.g. "12-X-345-67", into three
-         * numbers plus the letter's index from PersianCharRegistry. Null or blank input, any part
+         * numbers plus the letter's index from letterToIndex. Null or blank input, any part
          * count other than four, or any exception while converting gives null.
          */
         fun parseCarPlate(plate: String?): CarPlate? {
@@ -43,7 +45,7 @@ class WalletViewModel(
                 if (parts.size == 4) {
                     CarPlate(
                         parts[0].toInt(),
-                        PersianCharRegistry.letterToIndex(parts[1]),
+                        letterToIndex(parts[1]),
                         parts[2].toInt(),
                         parts[3].toInt()
                     )
@@ -67,7 +69,7 @@ class WalletViewModel(
     override fun connectivityObserver(): ConnectivityObserver = connectivityObserver
 
     init {
-        checkAndRefreshSession()
+        observeConnectivity()
         viewModelScope.launch { refreshSessionIfNeeded() }
     }
 
@@ -79,21 +81,21 @@ class WalletViewModel(
         // The current token is still valid for more than 50 seconds
         if ((expiresAt ?: 0L) - now > 50L) return true
 
-        val refreshToken = sessionManager.refreshToken.first()
+        val refreshToken = sessionManager.refreshTokenFlow.first()
         // Without a refresh token the session cannot be renewed, so it is cleared and the caller
         // gets false.
         if (refreshToken.isNullOrBlank()) {
-            _uiState.update { it.copy(errorMessage = "نشست شما منقضی شده است. لطفاً دوباره وارد شوید") }
+            _uiState.update { it.copy(userErrorMessage = "نشست شما منقضی شده است. لطفاً دوباره وارد شوید") }
             sessionManager.clearSession()
             return false
         }
 
-        val result = safeApiCall { apiService.refreshToken(refreshToken) }
+        val result = ApiErrorHandler.safeCall { apiService.refreshToken(RefreshTokenRequest(refreshToken = refreshToken)) }
         // Only an ErrorResult clears the session. Any other non-success result returns false and
         // leaves the stored session as it is.
         if (result !is ApiSuccess) {
             if (result is ErrorResult) {
-                _uiState.update { it.copy(errorMessage = result.message) }
+                _uiState.update { it.copy(userErrorMessage = result.message) }
                 sessionManager.clearSession()
             }
             return false
@@ -105,20 +107,20 @@ class WalletViewModel(
         // below.
         val remaining = (tokenResponse.expiresIn ?: 0L) - System.currentTimeMillis() / 1000
         if (tokenResponse.status != "success") {
-            _uiState.update { it.copy(errorMessage = tokenResponse.fa) }
+            _uiState.update { it.copy(userErrorMessage = tokenResponse.fa) }
             sessionManager.clearSession()
             return false
         }
         if (remaining <= 50L) {
-            _uiState.update { it.copy(errorMessage = "اعتبار توکن جدید کافی نیست") }
+            _uiState.update { it.copy(userErrorMessage = "اعتبار توکن جدید کافی نیست") }
             sessionManager.clearSession()
             return false
         }
 
         val user = tokenResponse.user
-        withContext(sessionManager.ioDispatcher) {
+        withContext(Dispatchers.IO) {
             // The old refresh token is kept when the response carries none.
-            sessionManager.saveSession(
+            sessionManager.updateToken(
                 tokenResponse.accessToken,
                 tokenResponse.refreshToken ?: refreshToken,
                 tokenResponse.expiresIn,
@@ -127,20 +129,18 @@ class WalletViewModel(
             )
         }
         // Runs only after the new session has been saved.
-        withContext(sessionManager.ioDispatcher) {
-            sessionManager.onTokenRefreshed()
+        withContext(Dispatchers.IO) {
+            sessionManager.markLoggedIn()
         }
         return true
     }
 
-    fun submitPosPayment(posResult: PosResult, amountStr: String, phoneNumber: String) {
-        val terminalId = posResult.terminalId
-        val accountId = posResult.accountId
+    internal fun submitPosPayment(posResult: PosResult, amountStr: String, phoneNumber: String) {
         // The amount is typed in toman, possibly with Persian digits, and text that does not parse
         // becomes 0. Multiplying by 10 gives rial, e.g. "۵۰۰۰" becomes 50000.
-        val amountLong = amountStr.toEnglishDigits().toLongOrNull() ?: 0L
+        val amountLong = DigitNormalizer.toEnglishDigits(amountStr).toLongOrNull() ?: 0L
         val amountRial = amountLong * 10
-        val mobileDigits = phoneNumber.toEnglishDigits()
+        val mobileDigits = DigitNormalizer.toEnglishDigits(phoneNumber)
 
         val uuid = walletUuid
         // With a known wallet the deposit targets that wallet. Otherwise it is tied to the mobile
@@ -148,31 +148,27 @@ class WalletViewModel(
         // valid plate.
         val requestDto = if (uuid != null) {
             DepositRequest(
-                amount        = amountRial,
-                uuidWallet    = uuid,
-                source        = "pos.parkit",
-                paygate_id    = merchantId,
-                rrn           = posResult.rrn,
-                authorization = posResult.authorizationCode,
-                pan           = posResult.maskedPan,
-                terminal_id   = terminalId,
-                account_id    = accountId
+                amount         = amountRial,
+                owner          = uuid,
+                src            = "pos.parkit",
+                terminal       = posResult.terminal,
+                rrn            = posResult.rrn,
+                traceNumber    = posResult.traceNumber,
+                cardMaskNumber = posResult.cardMask
             )
         } else {
             DepositRequest(
-                amount        = amountRial,
-                mobile        = mobileDigits,
-                source        = "pos.parkit",
-                paygate_id    = merchantId,
-                rrn           = posResult.rrn,
-                authorization = posResult.authorizationCode,
-                pan           = posResult.maskedPan,
-                terminal_id   = terminalId,
-                account_id    = accountId,
-                plate         = parseCarPlate(activeCarId)
+                amount         = amountRial,
+                mobile         = mobileDigits,
+                src            = "pos.parkit",
+                terminal       = posResult.terminal,
+                rrn            = posResult.rrn,
+                traceNumber    = posResult.traceNumber,
+                cardMaskNumber = posResult.cardMask,
+                carPlate       = parseCarPlate(activeCarId)
             )
         }
-        launchRequest({ savePendingDeposit(requestDto.source, requestDto, true) }, true)
+        launchRequest({ savePendingDeposit(requestDto.src!!, requestDto, true) }, true)
     }
 
     private suspend fun savePendingDeposit(
@@ -191,7 +187,7 @@ class WalletViewModel(
         )
 
         // Save locally as pending request
-        sessionManager.saveAccessToken(
+        sessionManager.savePendingDeposit(
             Json.encodeToString(PendingWalletDeposit.serializer(), pendingDeposit)
         )
     }
