@@ -16,19 +16,27 @@ import kotlinx.coroutines.flow.asStateFlow
 
     override fun connectivityObserver(): ConnectivityObserver = connectivityObserver
     /**
-     * Starts at ConfigRepository.initial. MainViewModelTask writes later states here.
+     * Whether the history is loading; starts false. MainViewModelTask writes later states here.
      */
-    val loadState: MutableStateFlow<Any?> = MutableStateFlow(ConfigRepository.initial)
+    val loadState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /**
      * A read-only view of the same flow, so observers cannot write loadState.
      */
-    val readOnlyState: StateFlow<Any?> = loadState.asStateFlow()
+    val readOnlyState: StateFlow<Boolean> = loadState.asStateFlow()
+
+    /** The entries and exits of the history, newest as the server orders them. */
+    val history = MutableStateFlow<List<PlateRecord>>(emptyList())
+
+    /** Null until the init data answers, then its icon map (historydata.IconMapLoaded). */
+    val codePointMap2 = MutableStateFlow<Any?>(null)
+
+    val errorState = MutableStateFlow<ScreenState?>(null)
 
     init {
-        // setup() runs before the task is launched.
-        setup()
-        // Mode 1 takes the non-zero branch, which loads through the state machine. setBusy marks
-        // the view model busy while the task runs.
-        launchTask(block = MainViewModelTask(mode = 1, viewModel = this), setBusy = true)
+        // Connectivity is followed before the task is launched.
+        observeConnectivity()
+        // Mode 1 takes the non-zero branch, which loads the history. The loading flag is shown
+        // while the task runs.
+        launch({ MainViewModelTask(mode = 1, viewModel = this).invoke() }, true)
     }
 }
