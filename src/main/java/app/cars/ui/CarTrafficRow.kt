@@ -28,7 +28,7 @@ import ir.ralbeto.app.ui.features.cars.toCalendarDate
 import app.core2.ArrowIcons
 import app.core2.ExpandedArrowIcon
 import app.core2.IconHolder2
-import app.core2.localizeDigits
+import app.core2.DigitConverter.localizeDigits
 
 /**
  * Header row for the traffic calendar: a tappable month-and-year title with previous/next

@@ -7,7 +7,7 @@ import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.ui.features.cars.CarDocumentsVehicleSummary
 import ir.ralbeto.app.ui.features.cars.pickLocalizedText
 import app.core2.formatGrouped
-import app.core2.localizeDigits
+import app.core2.DigitConverter.localizeDigits
 
 /**
  * Lazy-list item that renders the vehicle summary card with three metrics: paid count, unpaid

@@ -7,7 +7,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
-import app.core2.localizeDigits
+import app.core2.DigitConverter.localizeDigits
 import app.theme.ParkColors
 import app.theme.Typography
 import kotlin.jvm.internal.Lambda
