@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 OUT=target/included-src
 rm -rf "$OUT"; mkdir -p "$OUT"
-sed -n 's/^- `src\/main\/java\/\([^`]*\)`.*/\1/p' README.md | sort -u > target/left-out.txt
+sed -n '/^## Files left out of the build/,$ s/^- `src\/main\/java\/\([^`]*\)`.*/\1/p' README.md | sort -u > target/left-out.txt
 (cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) > target/all-sources.txt
 comm -23 target/all-sources.txt target/left-out.txt > target/included.txt
 tar -C src/main/java -cf - -T target/included.txt | tar -C "$OUT" -xf -
