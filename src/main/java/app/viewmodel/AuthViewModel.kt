@@ -22,6 +22,8 @@ import app.core.platform.UiState
 import app.core2.DigitConverter
 import app.core2.OtpRequest
 import app.remote.AuthRepository
+import app.remote.UpdateDownloader
+import app.core2.installApk
 import app.ui.lambdas.StatusType
 import ir.ralbeto.app.data.remote.dto.BaseResponse
 import ir.ralbeto.app.data.remote.dto.ConfigResponse
@@ -1020,6 +1022,40 @@ class AuthViewModel(
     fun setThemeMode(mode: ThemeMode) {
         preferenceManager.setThemeMode(mode.key)
         _themeMode.value = mode
+    }
+
+    /**
+     * Downloads the update APK from [url], checks it against [checksum] and hands it to the system
+     * installer; a mismatch or a failed download ends in [UpdateState.Error].
+     */
+    fun startUpdate(url: String, checksum: String) {
+        viewModelScope.launch {
+            UpdateDownloader(repository, url, checksum) { progress ->
+                apkUpdateState.value = UpdateState.Downloading(progress)
+            }.collect { result ->
+                when (result) {
+                    // Repeated loading results keep the progress already shown.
+                    is LoadingState -> if (apkUpdateState.value !is UpdateState.Downloading) {
+                        apkUpdateState.value = UpdateState.Downloading(0)
+                    }
+                    is ErrorState -> {
+                        val message = result.message ?: "\u062e\u0637\u0627 \u062f\u0631 \u0641\u0631\u0622\u06cc\u0646\u062f \u0622\u067e\u062f\u06cc\u062a"
+                        apkUpdateState.value = UpdateState.Error(message)
+                        events.emit(ShowMessageEvent(message, StatusType.ERROR))
+                    }
+                    is SuccessState -> {
+                        // A false result means installing unknown apps is not allowed yet; the
+                        // settings screen was opened and the file waits.
+                        apkUpdateState.value = try {
+                            if (installApk(context, result.data)) UpdateState.Installing else UpdateState.WaitingInstallPermission
+                        } catch (e: Exception) {
+                            Log.e("AuthViewModel", "Install Error", e)
+                            UpdateState.Error("\u062e\u0637\u0627 \u062f\u0631 \u0634\u0631\u0648\u0639 \u0646\u0635\u0628: " + e.message)
+                        }
+                    }
+                }
+            }
+        }
     }
 
     /** True when a session is stored. */

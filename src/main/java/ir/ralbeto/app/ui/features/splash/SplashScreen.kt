@@ -546,7 +546,7 @@ fun startupPermissionGate(
     val wifiManager = appContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
     val isWifiEnabled = wifiManager?.isWifiEnabled == true
     val hasNotification = if (checkNotification) {
-        NotificationPermission.isGranted(context)
+        NotificationPermission.canShowNotifications(context)
     } else true
     Log.d(
         "StartupPermissionGate",
@@ -635,7 +635,7 @@ fun navigateAfterStartup(
     } else if (isAuthorized) {
         DeepLinkParser.parseDeepLink(response.rootAfterLogin)?.let { RouteResolver.routeOf(it) } ?: "home_screen"
     } else if (response.onboarding?.enabled == true &&
-        !preferenceManager.sharedPreferences.getBoolean("onboarding_seen", false)
+        !preferenceManager.prefs.getBoolean("onboarding_seen", false)
     ) {
         "onboarding_screen"
     } else {
