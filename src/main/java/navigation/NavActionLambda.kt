@@ -7,8 +7,8 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.NavType
 import androidx.navigation.PopUpToBuilder
-import groups.GroupMembershipDetailsDto
-import groups.GroupMembershipPlateDto
+import app.ui.groups.GroupMembershipDetailsUiModel as GroupMembershipDetailsDto
+import app.ui.groups.GroupMembershipPlateUiModel as GroupMembershipPlateDto
 import app.ui.groups.MembershipStatus
 import app.ui.groups.SubscriptionStatus
 import kotlin.jvm.internal.Lambda

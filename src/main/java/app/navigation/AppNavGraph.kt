@@ -1,9 +1,14 @@
 package app.navigation
 
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -13,9 +18,10 @@ import app.theme.ParkColors
 import app.session2.AppPreferences
 import app.ui.effects.ThemeHolder
 import app.ui.groups.GroupViewModel
-import app.ui.lambdas.StateUpdateLambda
 import app.ui.screens.NotificationsViewModel
 import app.viewmodel.AuthViewModel
+import ir.ralbeto.app.data.remote.dto.CarCatalogDto
+import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.ParkingOpenRequest
 import kotlinx.coroutines.CoroutineScope
 import navigation.ActiveDevicesDestination
@@ -54,7 +60,7 @@ class AppNavGraph(
     private val onParkingOpenRequestConsumed: () -> Unit,
     private val carsViewModel: CarsViewModel,
     private val groupViewModel: GroupViewModel,
-    private val faqState: State<*>,
+    private val faqState: State<String>,
     private val phoneState: MutableState<Boolean>,
     private val otpState: MutableState<Boolean>,
     private val passwordState: MutableState<Boolean>,
@@ -119,7 +125,7 @@ class AppNavGraph(
         // Reporting consumption back to the host happens there.
         graph.composable(
             route = "splash_screen",
-            enterTransition = NavActionLambda.EnterTransition,
+            enterTransition = NavActionLambda.EnterTransition.enter(),
         ) { _ ->
             SplashScreenComposable(
                 authViewModel = authViewModel,
@@ -140,8 +146,8 @@ class AppNavGraph(
         // defaults.
         graph.composable(
             route = "login_screen",
-            exitTransition = NavActionLambda.ComposableFadeAction,
-            popEnterTransition = NavActionLambda.ComposableSlideAction,
+            exitTransition = NavActionLambda.SlideOutExitTransition.exit(),
+            popEnterTransition = NavActionLambda.SlideInEnterTransition.enter(),
         ) { _ ->
             PhoneInputComposable(
                 authViewModel = authViewModel,
@@ -152,7 +158,7 @@ class AppNavGraph(
         // phoneNumber is a path segment, so a navigation call must supply it to match this route.
         graph.composable(
             route = "otp_screen/{phoneNumber}",
-            arguments = listOf(navArgument("phoneNumber", NavActionLambda.PhoneNumberArgument)),
+            arguments = listOf(navArgument("phoneNumber", NavActionLambda.StringArgument1.argument())),
         ) { _ ->
             OtpVerificationRoute(
                 authViewModel = authViewModel,
@@ -182,23 +188,21 @@ class AppNavGraph(
         }
         // The same four states are also handed unwrapped to the home screen, so both paths write
         // to one place.
-        val trafficPrimaryUpdate = StateUpdateLambda(trafficPrimaryState, 16)
-        val trafficSecondaryUpdate = StateUpdateLambda(trafficSecondaryState, 17)
-        val violationsPrimaryUpdate = StateUpdateLambda(violationsPrimaryState, 18)
-        val violationsSecondaryUpdate = StateUpdateLambda(violationsSecondaryState, 19)
+        val trafficPrimaryUpdate = { trafficPrimaryState.value as CarDto? }
+        val trafficSecondaryUpdate = { trafficSecondaryState.value as CarCatalogDto? }
+        val violationsPrimaryUpdate = { violationsPrimaryState.value as CarDto? }
+        val violationsSecondaryUpdate = { violationsSecondaryState.value as CarCatalogDto? }
         // Built once outside the destination block, so CarsRoute receives the same lambda on every
         // composition.
-        val carsContent: @Composable () -> Unit = {
-            CarsScreenContent(colors = colors, navController = navController, version = version)
-        }
-        graph.composable("cars_screen") { _ ->
-            CarsRoute(content = carsContent)
+        val carsContent = NavRouteComposable(colors, navController, version)
+        graph.composable("cars_screen") { entry ->
+            CarsRoute(carsContent)(this, entry)
         }
         // Traffic and violations both declare a carId path argument, each with its own argument
         // builder.
         graph.composable(
             route = "car_traffic_screen/{carId}",
-            arguments = listOf(navArgument("carId", NavActionLambda.CarTrafficCarIdArgument)),
+            arguments = listOf(navArgument("carId", NavActionLambda.StringArgument2.argument())),
         ) { _ ->
             CarTrafficRoute(
                 authViewModel = authViewModel,
@@ -210,7 +214,7 @@ class AppNavGraph(
         }
         graph.composable(
             route = "car_violations_screen/{carId}",
-            arguments = listOf(navArgument("carId", NavActionLambda.CarViolationsCarIdArgument)),
+            arguments = listOf(navArgument("carId", NavActionLambda.StringArgument3.argument())),
         ) { _ ->
             CarViolationsRoute(
                 authViewModel = authViewModel,
@@ -222,13 +226,13 @@ class AppNavGraph(
         }
         // Billing reuses the violations update lambdas, so it writes into the same two states as
         // the violations screen.
-        graph.composable("car_billing_screen") { _ ->
+        graph.composable("car_billing_screen") { entry ->
             CarBillingDestination(
-                authViewModel = authViewModel,
-                onPrimaryChange = violationsPrimaryUpdate,
-                onSecondaryChange = violationsSecondaryUpdate,
-                navController = navController,
-            )
+                authViewModel,
+                { violationsPrimaryUpdate() as CarDto },
+                { violationsSecondaryUpdate() as CarCatalogDto },
+                navController,
+            )(this, entry)
         }
         graph.composable("parkings_screen") { _ ->
             ParkingsScreenRoute(colors = colors, navController = navController, version = version)
@@ -268,18 +272,18 @@ class AppNavGraph(
         }
         // currentUserName is captured as a plain String when the graph is built. A later name
         // change reaches this provider only after a rebuild.
-        val currentUserNameProvider = TextProviderLambda(currentUserName, 0)
+        val currentUserNameProvider = { currentUserName }
         // Every group state except the selection state gets both an update lambda and a click
         // handler; selection gets only a click handler.
-        val groupListUpdate = StateUpdateLambda(groupListState, 11)
+        val groupListUpdate = { groupListState.value }
         val groupListClick = ThemeHolder(groupListState, 5)
-        val groupDetailsUpdate = StateUpdateLambda(groupDetailsState, 12)
+        val groupDetailsUpdate = { groupDetailsState.value }
         val groupDetailsClick = ThemeHolder(groupDetailsState, 6)
-        val groupRulesUpdate = StateUpdateLambda(groupRulesState, 13)
+        val groupRulesUpdate = { groupRulesState.value }
         val groupRulesClick = ThemeHolder(groupRulesState, 7)
-        val groupRequestUpdate = StateUpdateLambda(groupRequestState, 14)
+        val groupRequestUpdate = { groupRequestState.value }
         val groupRequestClick = ThemeHolder(groupRequestState, 8)
-        val groupMembershipUpdate = StateUpdateLambda(groupMembershipState, 15)
+        val groupMembershipUpdate = { groupMembershipState.value }
         val groupMembershipClick = ThemeHolder(groupMembershipState, 9)
         val groupSelectionClick = ThemeHolder(groupSelectionState, 10)
         // Arguments are positional and must keep the constructor's order. A swap between two
@@ -313,7 +317,7 @@ class AppNavGraph(
         // membershipId is a path segment and must be present for this route to match.
         graph.composable(
             route = "group_membership_details_screen/{membershipId}",
-            arguments = listOf(navArgument("membershipId", NavActionLambda.MembershipIdArgument)),
+            arguments = listOf(navArgument("membershipId", NavActionLambda.StringArgument4.argument())),
         ) { _ ->
             GroupMembershipDetailsRoute(
                 clickHandler = groupsClickHandler,
@@ -358,10 +362,10 @@ class AppNavGraph(
         graph.composable(
             route = "group_membership_request_screen?groupId={groupId}&groupTitle={groupTitle}&groupLocation={groupLocation}&requiresPlateSelection={requiresPlateSelection}",
             arguments = listOf(
-                navArgument("groupId", NavActionLambda.GroupIdArgument),
-                navArgument("groupTitle", NavActionLambda.GroupTitleArgument),
-                navArgument("groupLocation", NavActionLambda.GroupLocationArgument),
-                navArgument("requiresPlateSelection", NavActionLambda.RequiresPlateSelectionArgument),
+                navArgument("groupId", NavActionLambda.EmptyStringArgument1.argument()),
+                navArgument("groupTitle", NavActionLambda.EmptyStringArgument2.argument()),
+                navArgument("groupLocation", NavActionLambda.EmptyStringArgument3.argument()),
+                navArgument("requiresPlateSelection", NavActionLambda.TrueBooleanArgument.argument()),
             ),
         ) { _ ->
             GroupDetailRoute(
@@ -431,12 +435,10 @@ class AppNavGraph(
         }
         // Like carsContent, created once per graph build and reused by ProfileRoute on every
         // composition.
-        val profileContent: @Composable () -> Unit = {
-            ProfileScreenContent(colors = colors, navController = navController, version = version)
-        }
+        val profileContent = NavRouteComposable(colors, navController, version)
         val accountDetailsHandler = ThemeHolder(accountDetailsState, 13)
-        graph.composable("profile") { _ ->
-            ProfileRoute(content = profileContent)
+        graph.composable("profile") { entry ->
+            ProfileRoute(profileContent)(this, entry)
         }
         graph.composable("account_details_screen") { _ ->
             AccountDetailsRoute(
@@ -479,3 +481,13 @@ class AppNavGraph(
         }
     }
 }
+
+// NavActionLambda's shared instances, typed for the NavHost builder calls that take them.
+@Suppress("UNCHECKED_CAST")
+private fun NavActionLambda.argument() = this as NavArgumentBuilder.() -> Unit
+
+@Suppress("UNCHECKED_CAST")
+private fun NavActionLambda.enter() = this as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition
+
+@Suppress("UNCHECKED_CAST")
+private fun NavActionLambda.exit() = this as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition

@@ -13,20 +13,7 @@ import app.viewmodel.AuthViewModel
 import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.data.remote.dto.ConfigResponse
-import ir.ralbeto.app.ui.navigation.showMainPagerRedirect
 import kotlinx.coroutines.CoroutineScope
-
-/** The cars tab's own route: selects the cars page of the main pager and goes back to home. */
-@Composable
-fun CarsScreenContent(colors: ParkColors, navController: NavHostController, version: MutableState<String?>) {
-    showMainPagerRedirect(colors, navController, version, "cars_screen")
-}
-
-/** The profile tab's own route: selects the profile page of the main pager and goes back to home. */
-@Composable
-fun ProfileScreenContent(colors: ParkColors, navController: NavHostController, version: MutableState<String?>) {
-    showMainPagerRedirect(colors, navController, version, "profile")
-}
 
 /**
  * The home destination: the main pager over the tab routes, each page built from the states the

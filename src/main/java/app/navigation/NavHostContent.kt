@@ -37,7 +37,7 @@ class NavHostContent(
     private val onParkingOpenRequestConsumed: () -> Unit,
     private val carsViewModel: CarsViewModel,
     private val groupViewModel: GroupViewModel,
-    private val faqState: State<*>,
+    private val faqState: State<String>,
     private val phoneState: MutableState<Boolean>,
     private val otpState: MutableState<Boolean>,
     private val passwordState: MutableState<Boolean>,

@@ -13,7 +13,7 @@ import app.theme.ParkColors
 class NavRouteComposable(
     private val navGraph: ParkColors,
     private val navigator: NavHostController,
-    private val stateHolder: MutableState<Boolean>
+    private val stateHolder: MutableState<String?>
 ) :
     @Composable (String) -> Unit {
     @Composable

@@ -283,7 +283,7 @@ fun SetupNavGraph(
     // Leaving the notifications screen or a detail screen reloads the badge and clears the flag.
     LaunchedEffect(visibleRoute, baseRoute) {
         if (baseRoute != "notifications_screen" && baseRoute != null && baseRoute !in NonDeepLinkRoutes) {
-            notificationsViewModel.loadNotifications(false)
+            notificationsViewModel.retry()
         }
         isDetailScreenOpen.value = baseRoute != null && baseRoute != "home_screen" && baseRoute !in NonDeepLinkRoutes
     }
