@@ -26,7 +26,7 @@ import app.ui.components.AppNotificationBar
 import app.ui.components.LanguageSwitchBlockingOverlay
 import app.ui.components.LoadingDialog
 import app.ui.components.help.LocalHelpCenterNavigator
-import app.ui.features.auth.screens.NationalCodeScreen
+import ir.ralbeto.app.ui.features.auth.screens.NationalCodeScreen
 import app.viewmodel.AuthViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
