@@ -8,20 +8,18 @@ import androidx.navigation.NavHostController
 import ir.ralbeto.app.ui.features.referral.ReferralScreen
 import app.viewmodel.AuthViewModel
 
-private class ReferralRouteContent(
-    private val viewModel: AuthViewModel,
+internal class ReferralRouteContent(
+    private val authViewModel: AuthViewModel,
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        // Reading both flows as state recomposes the screen when the code or config changes. The
-        // support phone stays null until config is available. The "refral" share path is one of
-        // the spellings DeepLinkParser maps to RootRoute.Referral.
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        // Reading the language as state recomposes the screen when it changes. The "refral" share
+        // path is one of the spellings DeepLinkParser maps to RootRoute.Referral.
         ReferralScreen(
-            referralCode = viewModel.referralCode.collectAsState().value,
-            shareBaseUrl = "https://my.citylot.example/refral",
-            supportPhone = viewModel.config.collectAsState().value?.supportNumber,
-            onBack = { navController.popBackStack() }
+            language = authViewModel.language.collectAsState().value,
+            appUrl = "https://my.citylot.example/refral",
+            onBackClick = { navController.popBackStack() }
         )
     }
 }

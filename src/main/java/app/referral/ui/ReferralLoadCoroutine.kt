@@ -1,25 +1,27 @@
 package app.referral.ui
 
-import app.ui.widgets.CollectorAdapter
+import app.core.platform.ErrorState
+import app.core.platform.LoadingState
+import app.core.platform.SuccessState
 import app.remote.ReferralCodeFlow
-import app.result.CarsCoroutine
-import app.result.NamedRepeatablePopulateActionCoroutine
 import ir.ralbeto.app.data.remote.dto.ReferralItemDto
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
+import referral.ReferralRewardItem
 
 internal suspend fun ReferralViewModel.loadReferralCode(startTime: Long) {
     // The minimum delay runs before any state change, so loading stays visible for at least 500
     // ms.
-    val result = CollectorAdapter(ReferralCodeFlow(repository, null, 0)).first(FirstResultPredicate(2, null, 0))
+    val result = flow(ReferralCodeFlow(repository, null, 0)).first { it !is LoadingState<*> }
     waitMinimumDelay(startTime)
     // A result of neither type leaves the state untouched, so isCodeLoading stays true.
-    if (result is CarsCoroutine) {
+    if (result is SuccessState<*>) {
         uiState.update {
             // value must be a String, or the cast throws.
-            it.copy(referralCode = result.value as String, isCodeLoading = false, codeErrorMessage = null)
+            it.copy(referralCode = result.data as String, isCodeLoading = false, codeErrorMessage = null)
         }
-    } else if (result is NamedRepeatablePopulateActionCoroutine) {
+    } else if (result is ErrorState<*>) {
         uiState.update {
             it.copy(isCodeLoading = false, codeErrorMessage = result.message)
         }
@@ -27,21 +29,21 @@ internal suspend fun ReferralViewModel.loadReferralCode(startTime: Long) {
 }
 
 internal suspend fun ReferralViewModel.loadReferralStats(startTime: Long) {
-    val result = CollectorAdapter(ReferralCodeFlow(repository, null, 1)).first(FirstResultPredicate(2, null, 1))
+    val result = flow(ReferralCodeFlow(repository, null, 1)).first { it !is LoadingState<*> }
     waitMinimumDelay(startTime)
-    if (result is CarsCoroutine) {
+    if (result is SuccessState<*>) {
         // An empty list gives no invites but still clears the loading flag.
-        val invites = (result.value as Iterable<ReferralItemDto>).map { dto ->
+        val invites = (result.data as Iterable<ReferralItemDto>).map { dto ->
             val mobile = dto.referred.mobile
             val reward = dto.reward
-            RewardedInvite(reward, mobile)
+            ReferralRewardItem(mobile, reward)
         }
         uiState.update {
-            it.copy(invites = invites, isInvitesLoading = false, invitesErrorMessage = null)
+            it.copy(rewardedInvites = invites, isStatsLoading = false, statsErrorMessage = null)
         }
-    } else if (result is NamedRepeatablePopulateActionCoroutine) {
+    } else if (result is ErrorState<*>) {
         uiState.update {
-            it.copy(isInvitesLoading = false, invitesErrorMessage = result.message)
+            it.copy(isStatsLoading = false, statsErrorMessage = result.message)
         }
     }
 }

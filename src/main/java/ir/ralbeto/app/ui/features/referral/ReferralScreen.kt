@@ -97,9 +97,9 @@ import java.util.Locale
 import kotlinx.coroutines.delay
 import referral.ReferralRewardItem
 import app.referral.ui.ReferralViewModel
-import theme.NexParkFontFamily
-import util.formatAmount
-import util.localizeDigits
+import app.core2.DigitConverter.localizeDigits
+import app.theme.Typography.fontFamily as NexParkFontFamily
+import formatting.formatGrouped as formatAmount
 
 /** Referral screen: invite code ticket, reward summary and share actions. */
 @Composable
@@ -128,7 +128,7 @@ fun ReferralScreen(
     val rewards = uiState.value.rewardedInvites
     val inviteCount = rewards.size
     // A retry callback from the caller replaces the view model's own refresh for both retry links.
-    val onRetry: () -> Unit = onRetryClick ?: viewModel::refresh
+    val onRetry: () -> Unit = onRetryClick ?: viewModel::loadReferrals
     // Also used as the chooser title and as the header text when no title is passed.
     val shareTitle = localizedText(language, fa = "دعوت به نکس\u200C پارک", en = "Invite to RalbeTo", ar = "دعوة إلى نكس بارك")
     // trimIndent drops the blank first and last lines and the shared leading spaces, so each
@@ -302,7 +302,7 @@ private fun ReferralSummaryCard(
     // adds to the next.
     val dragDistance = remember { mutableFloatStateOf(0f) }
     val containerColor = if (isDark) colors.card else colors.surface
-    val borderColor = if (isDark) Color.Transparent else colors.outline.copy(alpha = 0.7f)
+    val borderColor = if (isDark) Color.Transparent else colors.border.copy(alpha = 0.7f)
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -372,7 +372,7 @@ private fun ReferralSummaryCard(
                             Modifier
                                 .fillMaxWidth()
                                 .height(1.dp)
-                                .background(if (isDark) colors.iconContainer else colors.outline.copy(alpha = 0.5f))
+                                .background(if (isDark) colors.iconContainer else colors.border.copy(alpha = 0.5f))
                         )
                     }
                     ReferralRewardHistoryRow(language, reward)
