@@ -4,27 +4,25 @@ import app.core.platform.ErrorState
 import app.core.platform.LoadingState
 import app.core.platform.SuccessState
 import ir.ralbeto.app.data.remote.dto.ReferralItemDto
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.builtins.ListSerializer
 import kotlin.coroutines.Continuation
 
 /**
- * The two referral reads as a flow builder block: kind 0 emits my invite code, any other kind the
- * invited users. Loading comes first, then one SuccessState or one ErrorState.
+ * The two referral reads as a flow body: kind 0 the user's own code (a String), any other kind
+ * the invited users (a list of ReferralItemDto). Emits LoadingState, then one SuccessState or one
+ * ErrorState; a thrown call becomes an ErrorState with the mapper's message.
  */
 class ReferralCodeFlow(
     private val repository: ApiErrorMapper2,
     private val completion: Continuation<Unit>?,
-    private val kind: Int,
+    private val kind: Int
 ) : suspend (FlowCollector<Any?>) -> Unit {
+
     override suspend fun invoke(collector: FlowCollector<Any?>) {
-        collector.emit(LoadingState<Nothing>(null, null, null))
+        collector.emit(LoadingState<Nothing>())
         try {
-            val response = when (kind) {
-                0 -> repository.api.getReferralCode()
-                else -> repository.api.getReferral()
-            }
+            val response = if (kind == 0) repository.api.getReferralCode() else repository.api.getReferral()
             val body = response.body()
             if (!response.isSuccessful || body == null) {
                 val error = ApiErrorMapper2.toApiError(repository, response)
@@ -35,16 +33,16 @@ class ReferralCodeFlow(
                 collector.emit(ErrorState<Nothing>(body.message, body.code))
                 return
             }
-            val data: Any? = when (kind) {
-                0 -> (body.data as? ir.ralbeto.app.data.remote.dto.ReferralCodeData)?.referralCode.orEmpty()
-                // The list arrives as raw JSON; a missing list is an empty one.
-                else -> (body.data as? kotlinx.serialization.json.JsonElement)?.let {
-                    repository.json.decodeFromJsonElement(ListSerializer(ReferralItemDto.serializer()), it)
-                } ?: emptyList<ReferralItemDto>()
+            val data = body.data
+            val value: Any = when {
+                kind == 0 -> (data as ir.ralbeto.app.data.remote.dto.ReferralCodeData?)?.referralCode.orEmpty()
+                data == null -> emptyList<ReferralItemDto>()
+                else -> repository.json.decodeFromJsonElement(
+                    ListSerializer(ReferralItemDto.serializer()),
+                    data as kotlinx.serialization.json.JsonElement
+                )
             }
-            collector.emit(SuccessState(data, body.message, body.code))
-        } catch (e: CancellationException) {
-            throw e
+            collector.emit(SuccessState(value, body.message, body.code))
         } catch (e: Exception) {
             collector.emit(ErrorState<Nothing>(ApiErrorMapper2.toErrorMessage(repository, e)))
         }
