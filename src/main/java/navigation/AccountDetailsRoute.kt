@@ -8,18 +8,14 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.core.platform.ErrorState
-import app.compose.pointer.ThemeChangeAction
 import app.ui.effects.ThemeHolder
-import app.navigation.HomeActions
-import app.navigation.NavigationAction
 import ir.ralbeto.app.ui.components.LoadingDialog
 import app.viewmodel.AuthViewModel
 import ir.ralbeto.app.ui.features.profile.account.AccountDetailsScreen
 
 internal class AccountDetailsRoute(
     private val authViewModel: AuthViewModel,
-    private val themeHolder: ThemeHolder,
+    private val state: ThemeHolder,
     private val navController: NavController,
 ) {
     @Composable
@@ -28,8 +24,6 @@ internal class AccountDetailsRoute(
         backStackEntry: NavBackStackEntry,
     ) {
         val userState by authViewModel.userProfile.collectAsState()
-        // Kept as a State rather than delegated, so it can serve as a remember key and be handed
-        // to ThemeChangeAction; the value is read below.
         val languageState = authViewModel.language.collectAsState()
         val themeModeState by authViewModel.themeMode.collectAsState()
         val loadingState by authViewModel.loadingState.collectAsState()
@@ -42,24 +36,31 @@ internal class AccountDetailsRoute(
 
         val user = userState
         if (user != null) {
-            // Rebuilt only when themeHolder or the language State object changes.
-            val changeLanguage = remember(themeHolder, languageState) {
-                ThemeChangeAction(themeHolder, 26, languageState)
+            // A chosen language is applied and handed to the host's state.
+            val changeLanguage: (String) -> Unit = remember(state) {
+                { language ->
+                    authViewModel.setLanguage(language)
+                    state(language)
+                }
             }
             AccountDetailsScreen(
                 user = user,
                 language = languageState.value,
                 themeMode = themeModeState,
-                onChangeThemeMode = authViewModel::changeThemeMode,
-                onChangeLanguage = changeLanguage,
-                onBack = NavigationAction(navController, 20),
+                onThemeModeChange = authViewModel::setThemeMode,
+                onLanguageSelect = changeLanguage,
+                onBackClick = { navController.popBackStack() },
             )
         } else {
-            // While no user is loaded a dialog is shown; it switches to error-with-retry only when
-            // loadingState is ErrorState.
-            val isError = loadingState is ErrorState
-            val onRetry = HomeActions(authViewModel, 11)
-            LoadingDialog(isError = isError, onRetry = onRetry)
+            // While no user is loaded a dialog is shown; once loading has stopped without a user
+            // it offers a retry.
+            LoadingDialog(
+                showRetry = !loadingState,
+                onRetry = {
+                    authViewModel.loadInitialData(true)
+                    authViewModel.loadHomeData()
+                },
+            )
         }
     }
 }

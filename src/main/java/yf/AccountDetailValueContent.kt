@@ -14,7 +14,7 @@ import app.theme.ParkColors
 import app.theme.Typography
 
 @Composable
-private fun RowScope.AccountDetailValueContent(
+internal fun RowScope.AccountDetailValueContent(
     item: AccountDetailUiItem,
     theme: ParkColors,
     textAlign: TextAlign

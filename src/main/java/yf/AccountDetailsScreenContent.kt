@@ -43,13 +43,13 @@ internal fun AccountDetailsScreenContent(
         // The top bar is outside the LazyColumn, so it stays fixed while the sections scroll.
         RalbeToPageTopBar(
             title = pickLocalizedText(
-                dominantLanguage = language,
-                persian = "\u062c\u0632\u0626\u06cc\u0627\u062a \u062d\u0633\u0627\u0628",
-                english = "Account details",
-                arabic = "\u062a\u0641\u0627\u0635\u064a\u0644 \u0627\u0644\u062d\u0633\u0627\u0628"
+                currentLanguage = language,
+                fa = "\u062c\u0632\u0626\u06cc\u0627\u062a \u062d\u0633\u0627\u0628",
+                en = "Account details",
+                ar = "\u062a\u0641\u0627\u0635\u064a\u0644 \u0627\u0644\u062d\u0633\u0627\u0628"
             ),
-            onBack = onBack,
-            onAction = onAction
+            onBackClick = onBack,
+            onHelpClick = onAction
         )
         // navigationBarsPadding sits on the list itself, so the last card clears the system
         // navigation bar. The content padding of 34dp is added on top of that. spacedBy puts 14dp

@@ -14,12 +14,12 @@ internal fun LazyItemScope.AccountStatusSectionItem(
     // Uses the ic_security icon. The title is chosen by language from three fixed strings.
     AccountInfoSectionCard(
         title = pickLocalizedText(
-            dominantLanguage = language,
-            persian = "\u0648\u0636\u0639\u06cc\u062a \u062d\u0633\u0627\u0628",
-            english = "Account status",
-            arabic = "\u062d\u0627\u0644\u0629 \u0627\u0644\u062d\u0633\u0627\u0628"
+            currentLanguage = language,
+            fa = "\u0648\u0636\u0639\u06cc\u062a \u062d\u0633\u0627\u0628",
+            en = "Account status",
+            ar = "\u062d\u0627\u0644\u0629 \u0627\u0644\u062d\u0633\u0627\u0628"
         ),
         iconRes = R.drawable.ic_security,
-        items = items
+        rows = items
     )
 }

@@ -15,12 +15,12 @@ internal fun LazyItemScope.ContactInfoSectionItem(
     // three fixed strings.
     AccountInfoSectionCard(
         title = pickLocalizedText(
-            dominantLanguage = language,
-            persian = "\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u062a\u0645\u0627\u0633",
-            english = "Contact information",
-            arabic = "\u0645\u0639\u0644\u0648\u0645\u0627\u062a \u0627\u0644\u0627\u062a\u0635\u0627\u0644"
+            currentLanguage = language,
+            fa = "\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u062a\u0645\u0627\u0633",
+            en = "Contact information",
+            ar = "\u0645\u0639\u0644\u0648\u0645\u0627\u062a \u0627\u0644\u0627\u062a\u0635\u0627\u0644"
         ),
         iconRes = R.drawable.ic_person,
-        items = items
+        rows = items
     )
 }

@@ -15,12 +15,12 @@ internal fun LazyItemScope.IdentityInfoSectionItem(
     // the caller unchanged.
     AccountInfoSectionCard(
         title = pickLocalizedText(
-            dominantLanguage = language,
-            persian = "\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0647\u0648\u06cc\u062a\u06cc",
-            english = "Identity information",
-            arabic = "\u0645\u0639\u0644\u0648\u0645\u0627\u062a \u0627\u0644\u0647\u0648\u064a\u0629"
+            currentLanguage = language,
+            fa = "\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0647\u0648\u06cc\u062a\u06cc",
+            en = "Identity information",
+            ar = "\u0645\u0639\u0644\u0648\u0645\u0627\u062a \u0627\u0644\u0647\u0648\u064a\u0629"
         ),
         iconRes = R.drawable.ic_person,
-        items = items
+        rows = items
     )
 }

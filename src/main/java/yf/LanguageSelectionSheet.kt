@@ -20,14 +20,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
 import app.theme.Typography
-import ir.ralbeto.app.ui.features.profile.account.LanguageOptionRow
+import ir.ralbeto.app.ui.features.profile.account.AccountLanguageOptionRow
 
 /**
  * Sheet body listing three fixed language options. The selected row is marked by comparing the
  * lowercased tag with each option.
  */
 @Composable
-private fun ColumnScope.LanguageSelectionSheet(
+internal fun ColumnScope.LanguageSelectionSheet(
     theme: ParkColors,
     title: String,
     languageTag: String,
@@ -61,25 +61,25 @@ private fun ColumnScope.LanguageSelectionSheet(
         Spacer(modifier = Modifier.height(14.dp))
         // The comparison ignores case, so "FA" also marks this row. A tag with a region, such as
         // "fa-ir", matches none of the three rows, so no row shows as selected.
-        LanguageOptionRow(
-            title = "\u0641\u0627\u0631\u0633\u06cc",
-            selected = languageTag.lowercase() == "fa",
+        AccountLanguageOptionRow(
+            label = "\u0641\u0627\u0631\u0633\u06cc",
+            isSelected = languageTag.lowercase() == "fa",
             onClick = {
                 dismiss()
                 onLanguageSelected("fa")
             }
         )
-        LanguageOptionRow(
-            title = "English",
-            selected = languageTag.lowercase() == "en",
+        AccountLanguageOptionRow(
+            label = "English",
+            isSelected = languageTag.lowercase() == "en",
             onClick = {
                 dismiss()
                 onLanguageSelected("en")
             }
         )
-        LanguageOptionRow(
-            title = "\u0627\u0644\u0639\u0631\u0628\u064a\u0629",
-            selected = languageTag.lowercase() == "ar",
+        AccountLanguageOptionRow(
+            label = "\u0627\u0644\u0639\u0631\u0628\u064a\u0629",
+            isSelected = languageTag.lowercase() == "ar",
             onClick = {
                 dismiss()
                 onLanguageSelected("ar")

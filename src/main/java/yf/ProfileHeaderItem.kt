@@ -17,9 +17,9 @@ internal fun LazyItemScope.ProfileHeaderItem(
     userData: UserData
 ) {
     AccountClassicProfileHeader(
-        name = name,
-        subtitle = subtitle,
+        displayName = name,
+        verifyText = subtitle,
         isVerified = isVerified,
-        pictureModel = userData.picture
+        avatarUrl = userData.picture
     )
 }

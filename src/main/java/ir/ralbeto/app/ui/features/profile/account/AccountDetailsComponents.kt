@@ -1,6 +1,8 @@
 package ir.ralbeto.app.ui.features.profile.account
 
 import yf.AccountDetailUiItem
+import yf.AccountDetailValueContent
+import yf.LanguageSelectionSheet
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -207,8 +209,8 @@ private fun AccountDetailRow(
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                 AccountDetailValueContent(
                     item = item,
-                    colors = colors,
-                    valueTextAlign = valueTextAlign
+                    theme = colors,
+                    textAlign = valueTextAlign
                 )
             }
         } else {
@@ -277,26 +279,26 @@ fun AccountLanguageBottomSheet(
     val colors = RalbeToTheme.colors
     // The sheet title follows the currently selected language rather than the device locale.
     val selectionSheetTitle = pickLocalizedText(
-        language = currentLanguage,
-        persianText = "زبان برنامه",
-        englishText = "App language",
-        arabicText = "لغة التطبيق"
+        currentLanguage = currentLanguage,
+        fa = "زبان برنامه",
+        en = "App language",
+        ar = "لغة التطبيق"
     )
     BaseBottomSheet(
-        onDismissRequest = onDismiss,
-        heightFraction = 0.40f
-    ) {
+        onDismiss = onDismiss
+    ) { dismiss ->
         LanguageSelectionSheet(
-            colors = colors,
+            theme = colors,
             title = selectionSheetTitle,
-            currentLanguage = currentLanguage,
-            onLanguageSelected = onLanguageSelected
+            languageTag = currentLanguage,
+            onLanguageSelected = onLanguageSelected,
+            dismiss = dismiss
         )
     }
 }
 
 @Composable
-private fun AccountLanguageOptionRow(
+internal fun AccountLanguageOptionRow(
     label: String,
     isSelected: Boolean,
     onClick: () -> Unit

@@ -22,9 +22,10 @@ import ir.ralbeto.app.ui.components.isRoleLevelAtLeastTwo
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
 import java.time.LocalDate
+import app.core2.DigitConverter.localizeDigits
 import localization.formatEpochDate
 import localization.formatLocalDate
-import localization.localizeDigits
+import yf.AccountDetailsScreenContent
 import app.viewmodel.ThemeMode
 
 @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")
@@ -56,7 +57,7 @@ private fun AccountDetailsContent(
     // Recomputed only when one of these keys changes, even though the whole response is passed in.
     // The localized fallback label is a key so the name follows a language switch.
     val displayName = remember(user.firstName, user.lastName, user.mobile, language, unknownUserLabel) {
-        getDisplayName(response = response, language = language, defaultName = unknownUserLabel)
+        getDisplayName(response = response, currentLanguage = language, fallbackUserText = unknownUserLabel)
     }
     val levelName = user.role?.name
     val levelTitle = remember(levelName, language) {
@@ -73,17 +74,17 @@ private fun AccountDetailsContent(
             AccountDetailUiItem(
                 label = pickLocalizedText(language, fa = "نام", en = "First name", ar = "الاسم"),
                 value = valueOrDash(user.firstName),
-                prefersLtr = false
+                isLtrValue = false
             ),
             AccountDetailUiItem(
                 label = pickLocalizedText(language, fa = "نام خانوادگی", en = "Last name", ar = "اسم العائلة"),
                 value = valueOrDash(user.lastName),
-                prefersLtr = false
+                isLtrValue = false
             ),
             AccountDetailUiItem(
                 label = pickLocalizedText(language, fa = "کد ملی", en = "National code", ar = "الرقم الوطني"),
                 value = valueOrDash(user.nationalCode?.let { localizeDigits(it, language) }),
-                prefersLtr = true
+                isLtrValue = true
             ),
             AccountDetailUiItem(
                 label = pickLocalizedText(language, fa = "تاریخ تولد", en = "Birth date", ar = "تاريخ الميلاد"),
@@ -98,7 +99,7 @@ private fun AccountDetailsContent(
                     ?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
                     ?.let { formatLocalDate(it, language) }
                     ?: "-",
-                prefersLtr = true
+                isLtrValue = true
             ),
             AccountDetailUiItem(
                 label = pickLocalizedText(language, fa = "جنسیت", en = "Gender", ar = "الجنس"),
@@ -107,7 +108,7 @@ private fun AccountDetailsContent(
                     "FEMALE" -> pickLocalizedText(language, fa = "خانم", en = "Female", ar = "أنثى")
                     else -> "-"
                 },
-                prefersLtr = false
+                isLtrValue = false
             )
         )
     }
@@ -118,17 +119,17 @@ private fun AccountDetailsContent(
             AccountDetailUiItem(
                 label = pickLocalizedText(language, fa = "شماره موبایل", en = "Mobile number", ar = "رقم الجوال"),
                 value = valueOrDash(user.mobile?.let { localizeDigits(it, language) }),
-                prefersLtr = true
+                isLtrValue = true
             ),
             AccountDetailUiItem(
                 label = pickLocalizedText(language, fa = "وضعیت موبایل", en = "Mobile status", ar = "حالة الجوال"),
                 value = verificationLabel(language = language, verified = user.mobileVerified == true),
-                prefersLtr = false
+                isLtrValue = false
             ),
             AccountDetailUiItem(
                 label = pickLocalizedText(language, fa = "وضعیت ایمیل", en = "Email status", ar = "حالة البريد الإلكتروني"),
                 value = verificationLabel(language = language, verified = user.emailVerified == true),
-                prefersLtr = false
+                isLtrValue = false
             )
         )
     }
@@ -139,17 +140,17 @@ private fun AccountDetailsContent(
             AccountDetailUiItem(
                 label = pickLocalizedText(language, fa = "سطح حساب", en = "Account level", ar = "مستوى الحساب"),
                 value = levelTitle,
-                prefersLtr = false
+                isLtrValue = false
             ),
             AccountDetailUiItem(
                 label = pickLocalizedText(language, fa = "اطلاعات فردی", en = "Personal info", ar = "المعلومات الشخصية"),
                 value = verificationLabel(language = language, verified = user.personalInfoVerified == true),
-                prefersLtr = false
+                isLtrValue = false
             ),
             AccountDetailUiItem(
                 label = pickLocalizedText(language, fa = "اطلاعات ملی", en = "National info", ar = "المعلومات الوطنية"),
                 value = verificationLabel(language = language, verified = user.nationalInfoVerified == true),
-                prefersLtr = false
+                isLtrValue = false
             ),
             AccountDetailUiItem(
                 label = pickLocalizedText(language, fa = "امکان ورود", en = "Login access", ar = "إمكانية الدخول"),
@@ -158,7 +159,7 @@ private fun AccountDetailsContent(
                 } else {
                     pickLocalizedText(language, fa = "غیرفعال", en = "Inactive", ar = "غير فعال")
                 },
-                prefersLtr = false
+                isLtrValue = false
             ),
             AccountDetailUiItem(
                 label = pickLocalizedText(language, fa = "تاریخ عضویت", en = "Join date", ar = "تاريخ الانضمام"),
@@ -167,7 +168,7 @@ private fun AccountDetailsContent(
                     ?.let { formatEpochDate(it, language) }
                     ?.takeIf { it.isNotBlank() }
                     ?: "-",
-                prefersLtr = true
+                isLtrValue = true
             )
         )
     }
@@ -186,17 +187,16 @@ private fun AccountDetailsContent(
         ) { padding ->
             AccountDetailsScreenContent(
                 modifier            = modifier,
-                contentPadding      = padding,
-                colors              = colors,
+                theme               = colors,
                 language            = language,
-                onBackClick         = onBackClick,
-                onHelpClick         = onHelpClick,
+                onBack              = onBackClick,
+                onAction            = onHelpClick,
                 name                = displayName,
-                levelTitle          = levelTitle,
+                subtitle            = levelTitle,
                 isVerified          = isVerifiedAccount,
-                user                = user,
-                personalFields      = personalDetails,
-                mobileFields        = mobileDetails,
+                userData            = user,
+                identityFields      = personalDetails,
+                contactFields       = mobileDetails,
                 statusFields        = statusDetails
             )
         }
@@ -204,9 +204,9 @@ private fun AccountDetailsContent(
         // Placed after the Scaffold inside the Box, so the help sheet is drawn over the screen
         // content.
         HelpCenterSheetHost(
-            show = showHelp,
-            helpService = null,
-            language = language,
+            visible = showHelp,
+            phoneNumber = null,
+            currentLanguage = language,
             onDismiss = onHelpDismiss
         )
     }
