@@ -72,9 +72,9 @@ fun CarsLicensePlateContent(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            heroPlateText(plateCity, 22, 12, colorBlack)
-            heroPlateText(plateFirst, 15, 12, colorBlack)
-            heroPlateText(plateChar, 32, 12, colorBlack)
+            heroPlateText(plateCity, 22.dp, 12, colorBlack)
+            heroPlateText(plateFirst, 15.dp, 12, colorBlack)
+            heroPlateText(plateChar, 32.dp, 12, colorBlack)
         }
 
         // Divider 1dp wide and 19dp of the 30dp height, in white at 65% alpha.

@@ -38,6 +38,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
@@ -81,21 +82,18 @@ import app.cars.ui.SelectionEdge
 import app.cars.ui.SortOrder
 import app.cars.ui.TicketShape
 import app.core2.DigitConverter
-import app.core2.gg_2
-import app.core2.nf_2
-import app.core2.uf_2
+import formatting.localizeDigits as toPersianDigits
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.Search
 import app.theme.Typography
 import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarCatalogTextDto
 import ir.ralbeto.app.data.remote.dto.CarDto
-import ir.ralbeto.app.ui.features.cars.getCatalogName
-import ir.ralbeto.app.ui.features.cars.getSortOrderLabel
-import ir.ralbeto.app.ui.features.cars.pickByLanguage
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.ralbeto.app.util.DirectionalContent
 import java.util.Date
 import java.util.Locale
-import u4.b0_2
 
 internal const val MaxVisibleItems = 0
 
@@ -177,7 +175,7 @@ private fun CarTrafficCalendarGrid(
                 Text(
                     text = "\u2039",
                     modifier = Modifier.clickable { showMonth(if (isRtl) 1 else -1) }.padding(horizontal = 12.dp),
-                    style = TextStyle(color = colors.text, fontSize = 18.sp, fontFamily = Typography.fontFamily),
+                    style = TextStyle(color = colors.textPrimary, fontSize = 18.sp, fontFamily = Typography.fontFamily),
                 )
                 Text(
                     text = "${visibleDate.year}/${visibleDate.month}",
@@ -189,7 +187,7 @@ private fun CarTrafficCalendarGrid(
                         pickerYear = visibleDate.year
                     },
                     style = TextStyle(
-                        color = colors.text,
+                        color = colors.textPrimary,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = Typography.fontFamily,
@@ -199,7 +197,7 @@ private fun CarTrafficCalendarGrid(
                 Text(
                     text = "\u203a",
                     modifier = Modifier.clickable { showMonth(if (isRtl) -1 else 1) }.padding(horizontal = 12.dp),
-                    style = TextStyle(color = colors.text, fontSize = 18.sp, fontFamily = Typography.fontFamily),
+                    style = TextStyle(color = colors.textPrimary, fontSize = 18.sp, fontFamily = Typography.fontFamily),
                 )
             }
         }
@@ -321,7 +319,7 @@ private fun CarTrafficCalendarGrid(
                                         Text(
                                             text = toCalendarDate(dayMillis, language).day.toString(),
                                             style = TextStyle(
-                                                color = if (isSelected) dayTextColor else colors.text,
+                                                color = if (isSelected) dayTextColor else colors.textPrimary,
                                                 fontSize = 13.sp,
                                                 fontFamily = Typography.fontFamily,
                                                 textAlign = TextAlign.Center,
@@ -373,7 +371,7 @@ private fun CarTrafficDetailRow(
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             style = TextStyle(
-                color = colors.text,
+                color = colors.textPrimary,
                 fontSize = 12.5.sp,
                 fontWeight = FontWeight.Medium,
                 fontFamily = Typography.fontFamily,
@@ -558,7 +556,7 @@ private fun CarTrafficFilters(
                 // The date chip shows as selected while the calendar is open (showCalendar), not
                 // according to activeDate. Every chip here passes false for highlighted, so
                 // selected chips use the dark fill.
-                CarTrafficFilterChip(activeDate, CarFilterField.Calendar, showCalendar, false, onShowDate)
+                CarTrafficFilterChip(activeDate, CarFilterField.Traffic, showCalendar, false, onShowDate)
             }
             item {
                 CarTrafficFilterChip(activeParking, CarFilterField.Parking, parkingActive, false, onShowPlace)
@@ -635,7 +633,7 @@ private fun CarTrafficIconView(field: CarFilterField, tint: Color, modifier: Mod
                 tint = tint,
             )
             Icon(
-                imageVector = uf_2.a(),
+                imageVector = Icons.Filled.KeyboardArrowDown,
                 contentDescription = null,
                 modifier = Modifier.size(12.dp).align(Alignment.BottomCenter),
                 tint = tint,
@@ -686,7 +684,7 @@ private fun CarTrafficParkingFilterSheet(
             style = TextStyle(
                 color = colors.textPrimary,
                 fontSize = 18.sp,
-                fontWeight = b0_2.U,
+                fontWeight = FontWeight.Bold,
                 fontFamily = Typography.fontFamily,
                 textAlign = TextAlign.Center,
             ),
@@ -697,12 +695,12 @@ private fun CarTrafficParkingFilterSheet(
                 .fillMaxWidth()
                 .height(46.dp)
                 .clip(RoundedCornerShape(14.dp))
-                .background(colors.inputBackground.copy(alpha = 0.72f))
+                .background(colors.iconContainer.copy(alpha = 0.72f))
                 .padding(horizontal = 13.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                imageVector = gg_2.a(),
+                imageVector = Icons.Filled.Search,
                 contentDescription = null,
                 modifier = androidx.compose.ui.Modifier.size(18.dp),
                 tint = colors.textSecondary,
@@ -716,11 +714,11 @@ private fun CarTrafficParkingFilterSheet(
                 textStyle = TextStyle(
                     color = colors.textPrimary,
                     fontSize = 12.5.sp,
-                    fontWeight = b0_2.U,
+                    fontWeight = FontWeight.Bold,
                     fontFamily = Typography.fontFamily,
                     textAlign = TextAlign.Start,
                 ),
-                cursorBrush = SolidColor(colors.primary),
+                cursorBrush = SolidColor(colors.yellow),
                 decorationBox = { innerTextField ->
                     Box(contentAlignment = Alignment.CenterStart) {
                         // This checks the raw text, so typing a single space hides the placeholder
@@ -752,7 +750,7 @@ private fun CarTrafficParkingFilterSheet(
                     contentAlignment = Alignment.Center,
                 ) {
                     Icon(
-                        imageVector = nf_2.a(),
+                        imageVector = Icons.Filled.Close,
                         contentDescription = null,
                         modifier = androidx.compose.ui.Modifier.size(17.dp),
                         tint = colors.textSecondary,
@@ -821,7 +819,7 @@ private fun CarTrafficRecordCard(
                 )
                 Spacer(modifier = Modifier.height(8.dp))
                 Text(
-                    text = record.addressText,
+                    text = record.parkingPlace,
                     style = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal)
                 )
                 Spacer(modifier = Modifier.height(8.dp))
@@ -914,13 +912,13 @@ fun CarTrafficScreen(
     // Sample traffic history shown for the car
     val rawRecords = remember {
         listOf(
-            CarTrafficRecord("traffic-1", "پارکینگ خلیج فارس یزد", "طبقه منفی ۲ | جایگاه B14", "ورودی شمالی", "خروجی غربی", trafficTimestamp(8, 8, 19, 22), trafficTimestamp(8, 8, 21, 32), 85_000, ReservationStatus.Completed),
-            CarTrafficRecord("traffic-2", "پارکینگ خلیج فارس یزد", "طبقه منفی ۲ | جایگاه B11", "ورودی شرقی", null, trafficTimestamp(8, 7, 18, 4), null, null, ReservationStatus.Open),
-            CarTrafficRecord("traffic-3", "پارکینگ مجتمع تجاری اپال", "طبقه منفی ۱ | جایگاه A08", "ورودی شمالی", "خروجی جنوبی", trafficTimestamp(8, 5, 10, 18), trafficTimestamp(8, 5, 11, 9), 40_000, ReservationStatus.Completed),
-            CarTrafficRecord("traffic-4", "پارکینگ مجتمع تجاری ایران مال", "طبقه همکف | جایگاه C03", "ورودی شرقی", "خروجی غربی", trafficTimestamp(8, 3, 16, 40), trafficTimestamp(8, 3, 20, 5), 125_000, ReservationStatus.Completed),
-            CarTrafficRecord("traffic-5", "پارکینگ خلیج فارس یزد", "طبقه منفی ۱ | جایگاه B02", "ورودی غربی", "خروجی شمالی", trafficTimestamp(7, 30, 12, 10), trafficTimestamp(7, 30, 14, 45), 60_000, ReservationStatus.Completed),
-            CarTrafficRecord("traffic-6", "پارکینگ مجتمع تجاری کوروش مال", "طبقه منفی ۳ | جایگاه D12", "ورودی جنوبی", "خروجی شرقی", trafficTimestamp(7, 26, 17, 30), trafficTimestamp(7, 26, 19, 55), 95_000, ReservationStatus.Completed),
-            CarTrafficRecord("traffic-7", "پارکینگ مجتمع تجاری شیراز مال", "طبقه منفی ۲ | جایگاه E07", "ورودی غربی", "خروجی جنوبی", trafficTimestamp(7, 18, 11, 20), trafficTimestamp(7, 18, 13, 40), 70_000, ReservationStatus.Completed)
+            CarTrafficRecord("traffic-1", "پارکینگ خلیج فارس یزد", "طبقه منفی ۲ | جایگاه B14", "ورودی شمالی", "خروجی غربی", millisIn2026(8, 8, 19, 22), millisIn2026(8, 8, 21, 32), 85_000, ReservationStatus.Completed),
+            CarTrafficRecord("traffic-2", "پارکینگ خلیج فارس یزد", "طبقه منفی ۲ | جایگاه B11", "ورودی شرقی", null, millisIn2026(8, 7, 18, 4), null, null, ReservationStatus.Open),
+            CarTrafficRecord("traffic-3", "پارکینگ مجتمع تجاری اپال", "طبقه منفی ۱ | جایگاه A08", "ورودی شمالی", "خروجی جنوبی", millisIn2026(8, 5, 10, 18), millisIn2026(8, 5, 11, 9), 40_000, ReservationStatus.Completed),
+            CarTrafficRecord("traffic-4", "پارکینگ مجتمع تجاری ایران مال", "طبقه همکف | جایگاه C03", "ورودی شرقی", "خروجی غربی", millisIn2026(8, 3, 16, 40), millisIn2026(8, 3, 20, 5), 125_000, ReservationStatus.Completed),
+            CarTrafficRecord("traffic-5", "پارکینگ خلیج فارس یزد", "طبقه منفی ۱ | جایگاه B02", "ورودی غربی", "خروجی شمالی", millisIn2026(7, 30, 12, 10), millisIn2026(7, 30, 14, 45), 60_000, ReservationStatus.Completed),
+            CarTrafficRecord("traffic-6", "پارکینگ مجتمع تجاری کوروش مال", "طبقه منفی ۳ | جایگاه D12", "ورودی جنوبی", "خروجی شرقی", millisIn2026(7, 26, 17, 30), millisIn2026(7, 26, 19, 55), 95_000, ReservationStatus.Completed),
+            CarTrafficRecord("traffic-7", "پارکینگ مجتمع تجاری شیراز مال", "طبقه منفی ۲ | جایگاه E07", "ورودی غربی", "خروجی جنوبی", millisIn2026(7, 18, 11, 20), millisIn2026(7, 18, 13, 40), 70_000, ReservationStatus.Completed)
         )
     }
 
@@ -1068,8 +1066,8 @@ fun CarTrafficScreen(
                 ModalBottomSheet(
                     onDismissRequest = { showParkingSheet = false }
                 ) {
-                    ParkingFilterOptions(parkingStats, parkingFilter, currentLanguage) {
-                        parkingFilter = it
+                    CarTrafficParkingFilterSheet(parkingStats, parkingFilter.orEmpty(), currentLanguage) {
+                        parkingFilter = it.name
                         showParkingSheet = false
                     }
                 }
@@ -1081,7 +1079,7 @@ fun CarTrafficScreen(
                 ModalBottomSheet(
                     onDismissRequest = { pendingSortOrder = null }
                 ) {
-                    SortOptions(selectedSort, currentLanguage) {
+                    CarTrafficSortSheet(selectedSort, currentLanguage) {
                         sortOption = it
                         pendingSortOrder = null
                     }
@@ -1098,7 +1096,7 @@ fun CarTrafficScreen(
                         }
                     },
                     title = { Text(text = record.parkingName) },
-                    text = { Text(text = record.addressText) }
+                    text = { Text(text = record.parkingPlace) }
                 )
             }
         }
@@ -1273,7 +1271,7 @@ private fun CarTrafficSortSheet(
                 Spacer(modifier = Modifier.width(11.dp))
 
                 Text(
-                    text = order.getSortOrderLabel(language),
+                    text = getSortOrderLabel(order, language),
                     modifier = Modifier.weight(1f),
                     style = TextStyle(
                         color = colors.textPrimary,
@@ -1294,8 +1292,8 @@ private fun CarTrafficSummaryCard(
     vehicle: CarDto?,
     catalog: CarCatalogDto?,
     recordsCount: Int,
-    totalFee: Long?,
-    allowedPlatesCount: Int,
+    latestRecordTime: Long?,
+    totalFee: Int,
     language: String,
     isRange: Boolean,
 ) {
@@ -1321,19 +1319,22 @@ private fun CarTrafficSummaryCard(
     val vehicleName = remember(vehicle, catalog, language) {
         // A missing vehicle skips the catalog lookups and uses the generic word.
         if (vehicle == null) {
-            language.pickByLanguage(
+            pickByLanguage(
+                language,
                 "خودرو",
                 "Vehicle",
                 "المركبة"
             )
         } else {
             listOf(
-                catalog.getCatalogName(
+                getCatalogName(
+                    catalog,
                     "manufacturer",
                     vehicle.carSpecs?.manufacturer?.en,
                     language
                 ),
-                catalog.getCatalogName(
+                getCatalogName(
+                    catalog,
                     "model",
                     vehicle.carSpecs?.model?.en,
                     language
@@ -1345,7 +1346,8 @@ private fun CarTrafficSummaryCard(
                 it.isNotBlank() && it != "_"
             }.joinToString(" ").trim()
                 .ifBlank {
-                    language.pickByLanguage(
+                    pickByLanguage(
+                language,
                         "خودرو",
                         "Vehicle",
                         "المركبة"
@@ -1368,17 +1370,17 @@ private fun CarTrafficSummaryCard(
         LocalLayoutDirection provides LayoutDirection.Ltr
     ) {
         CarPlateCard(
-            isRange = isRange,
+            enabled = isRange,
             colors = colors,
             shape = summaryShape,
             plate = plate,
-            language = language,
+            languageTag = language,
             isRtl = isRtl,
-            vehicleName = vehicleName,
-            formatter = formatter,
-            recordsCount = recordsCount,
-            totalFee = totalFee,
-            allowedPlatesCount = allowedPlatesCount
+            title = vehicleName,
+            labels = formatter,
+            count = recordsCount,
+            timestamp = latestRecordTime,
+            price = totalFee
         )
     }
 }
@@ -1399,11 +1401,12 @@ fun CarsDateRangeSheet(
     }
     // Same keys as initialBounds, so a new initialRange or language discards the user's unapplied
     // selection.
+    // An open bound (every date) starts the picker on today.
     var selectedStartMillis by remember(initialRange, currentLanguage) {
-        mutableStateOf(initialBounds.startMillis)
+        mutableStateOf(initialBounds.startMillis ?: System.currentTimeMillis())
     }
     var selectedEndMillis by remember(initialRange, currentLanguage) {
-        mutableStateOf(initialBounds.endMillis)
+        mutableStateOf(initialBounds.endMillis ?: System.currentTimeMillis())
     }
     // Not keyed on initialRange, so the edited boundary survives a range or language change while
     // the dates reset.
@@ -1476,8 +1479,8 @@ fun CarsDateRangeSheet(
                 onClick = {
                     selectedQuickRange = TrafficDateFilter.Today
                     val bounds = resolveDateRange(TrafficDateFilter.Today, currentLanguage)
-                    selectedStartMillis = bounds.startMillis
-                    selectedEndMillis = bounds.endMillis
+                    selectedStartMillis = bounds.startMillis ?: selectedStartMillis
+                    selectedEndMillis = bounds.endMillis ?: selectedEndMillis
                     activeBoundary = SelectionEdge.Start
                 },
             )
@@ -1489,8 +1492,8 @@ fun CarsDateRangeSheet(
                 onClick = {
                     selectedQuickRange = TrafficDateFilter.Week
                     val bounds = resolveDateRange(TrafficDateFilter.Week, currentLanguage)
-                    selectedStartMillis = bounds.startMillis
-                    selectedEndMillis = bounds.endMillis
+                    selectedStartMillis = bounds.startMillis ?: selectedStartMillis
+                    selectedEndMillis = bounds.endMillis ?: selectedEndMillis
                     activeBoundary = SelectionEdge.Start
                 },
             )
@@ -1503,17 +1506,17 @@ fun CarsDateRangeSheet(
         ) {
             TrafficBoundaryCard(
                 title = strings.startDateLabel,
-                date = formatDate(selectedStartMillis, currentLanguage, "yyyy/MM/dd"),
-                selected = activeBoundary == SelectionEdge.Start,
-                isDarkTheme = isDarkTheme,
+                subtitle = formatDate(selectedStartMillis, currentLanguage, "yyyy/MM/dd"),
+                active = activeBoundary == SelectionEdge.Start,
+                highlighted = isDarkTheme,
                 modifier = Modifier.weight(1f),
                 onClick = { activeBoundary = SelectionEdge.Start },
             )
             TrafficBoundaryCard(
                 title = strings.endDateLabel,
-                date = formatDate(selectedEndMillis, currentLanguage, "yyyy/MM/dd"),
-                selected = activeBoundary == SelectionEdge.End,
-                isDarkTheme = isDarkTheme,
+                subtitle = formatDate(selectedEndMillis, currentLanguage, "yyyy/MM/dd"),
+                active = activeBoundary == SelectionEdge.End,
+                highlighted = isDarkTheme,
                 modifier = Modifier.weight(1f),
                 onClick = { activeBoundary = SelectionEdge.End },
             )
@@ -1522,10 +1525,10 @@ fun CarsDateRangeSheet(
         // Any calendar pick clears the quick-range highlight, so Apply sends a Custom range built
         // from the millis rather than a preset.
         CarTrafficCalendarGrid(
-            monthMillis = visibleMonth,
-            currentLanguage = currentLanguage,
-            isDarkTheme = isDarkTheme,
-            onDateSelected = { selectedDate ->
+            initialMillis = visibleMonth,
+            language = currentLanguage,
+            isTrafficEvent = isDarkTheme,
+            onSelect = { selectedDate ->
                 selectedQuickRange = null
                 when (activeBoundary) {
                     SelectionEdge.Start -> {
@@ -1594,8 +1597,8 @@ fun CarsDateRangeSheet(
  * currentLanguage, ignoring time of day. 09:00 and 23:00 of one day match.
  */
 fun sameCalendarDate(timeMillis: Long, otherTimeMillis: Long, currentLanguage: String): Boolean {
-    val first = timeMillis.toCalendarDate(currentLanguage)
-    val second = otherTimeMillis.toCalendarDate(currentLanguage)
+    val first = toCalendarDate(timeMillis, currentLanguage)
+    val second = toCalendarDate(otherTimeMillis, currentLanguage)
     return first.year == second.year && first.month == second.month && first.day == second.day
 }
 
@@ -1880,9 +1883,9 @@ fun toCalendarDate(millis: Long, language: String): CalendarDate {
     calendar.timeInMillis = millis
     return CalendarDate(
         year = calendar.get(Calendar.YEAR),
-        month0 = calendar.get(Calendar.MONTH),
+        month = calendar.get(Calendar.MONTH),
         day = calendar.get(Calendar.DAY_OF_MONTH),
-        weekday = calendar.get(Calendar.DAY_OF_WEEK),
+        dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK),
         firstDayOfWeek = calendar.firstDayOfWeek,
         daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
     )
@@ -1996,7 +1999,7 @@ private fun TrafficBoundaryCard(
     // Order matters: the active-and-highlighted case must come before the plain active case. An
     // inactive card gets a transparent border even when highlighted.
     val border = when {
-        active && highlighted -> colors.primary.copy(alpha = 0.68f)
+        active && highlighted -> colors.yellow.copy(alpha = 0.68f)
         active -> Color(0xFF1D242A).copy(alpha = 0.55f)
         else -> androidx.compose.ui.graphics.Color.Transparent
     }
@@ -2020,7 +2023,7 @@ private fun TrafficBoundaryCard(
         Text(
             text = title,
             style = TextStyle(
-                color = colors.textMuted.copy(alpha = 0.68f),
+                color = colors.textSecondary.copy(alpha = 0.68f),
                 fontSize = 9.8.sp,
                 fontWeight = FontWeight.Medium,
                 fontFamily = Typography.fontFamily,
@@ -2032,7 +2035,7 @@ private fun TrafficBoundaryCard(
             text = subtitle,
             maxLines = 1,
             style = TextStyle(
-                color = colors.text,
+                color = colors.textPrimary,
                 fontSize = 12.5.sp,
                 fontWeight = FontWeight.Medium,
                 fontFamily = Typography.fontFamily,
@@ -2126,7 +2129,7 @@ fun formatPrice(value: Int, language: String): String {
  * one line and end in an ellipsis, so long text never makes the tile taller.
  */
 @Composable
-private fun CarTrafficSummaryMetric(icon: CarFilterField, value: String, label: String, active: Boolean, modifier: Modifier = Modifier) {
+internal fun CarTrafficSummaryMetric(icon: CarFilterField, value: String, label: String, active: Boolean, modifier: Modifier = Modifier) {
     val palette = RalbeToTheme.colors
     // Inactive tiles only drop the card color to 92% alpha, so the two states look only slightly
     // different.
@@ -2240,6 +2243,218 @@ private fun CarTrafficTimeBlock(label: String, value: String, icon: CarFilterFie
                 fontWeight = FontWeight.Bold,
                 fontFamily = Typography.fontFamily,
                 textAlign = TextAlign.Start,
+            ),
+        )
+    }
+}
+
+private val CardBorderLightColor = Color(0xFFE6E8EB)
+
+/**
+ * Top of the car traffic screen: the back button with the subtitle, then the car's summary card
+ * with the number of entries, the latest entry time and the fees of the listed records.
+ */
+@Suppress("UNUSED_PARAMETER")
+@Composable
+private fun CarHeroSection(
+    car: CarDto?,
+    carCatalog: CarCatalogDto?,
+    colors: app.theme.ParkColors,
+    strings: CarDetailsState,
+    subtitle: String?,
+    isDarkTheme: Boolean,
+    latestRecordDate: Long?,
+    totalFee: Int,
+    usageCount: Int,
+    currentLanguage: String,
+    onBackClick: () -> Unit,
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 20.dp)
+            .padding(top = 12.dp),
+    ) {
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            androidx.compose.material3.IconButton(onClick = onBackClick) {
+                Icon(
+                    imageVector = Icons.AutoMirrored.Filled.ArrowBack,
+                    contentDescription = null,
+                    tint = colors.textPrimary,
+                )
+            }
+            subtitle?.let {
+                Text(
+                    text = it,
+                    style = TextStyle(
+                        color = colors.textSecondary,
+                        fontSize = 12.sp,
+                        fontFamily = Typography.fontFamily,
+                    ),
+                )
+            }
+        }
+        Spacer(Modifier.height(12.dp))
+        CarTrafficSummaryCard(
+            vehicle = car,
+            catalog = carCatalog,
+            recordsCount = usageCount,
+            latestRecordTime = latestRecordDate,
+            totalFee = totalFee,
+            language = currentLanguage,
+            isRange = isDarkTheme,
+        )
+    }
+}
+
+/**
+ * The filter chips of the traffic list: the date chip opens the date range sheet, the parking and
+ * sort chips hand their taps to the screen.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun CarsListControlsCard(
+    modifier: Modifier,
+    selectedDateFilter: TrafficDateFilter,
+    currentLanguage: String,
+    onDateFilterSelected: (TrafficDateFilter) -> Unit,
+    onParkingClick: () -> Unit,
+    onSortClick: () -> Unit,
+) {
+    var showDateSheet by remember { mutableStateOf(false) }
+    val strings = remember(currentLanguage) { CarTrafficStrings(currentLanguage) }
+    val dateLabel = when (selectedDateFilter) {
+        TrafficDateFilter.All -> pickByLanguage(currentLanguage, "همه تاریخ‌ها", "All dates", "كل التواريخ")
+        TrafficDateFilter.Today -> strings.todayLabel
+        TrafficDateFilter.Week -> strings.weekLabel
+        is TrafficDateFilter.Custom -> listOfNotNull(selectedDateFilter.startMillis, selectedDateFilter.endMillis)
+            .joinToString(" - ") { formatDate(it, currentLanguage, "yyyy/MM/dd") }
+    }
+    Box(modifier = modifier.fillMaxWidth()) {
+        CarTrafficFilters(
+            activeDate = dateLabel,
+            activeParking = pickByLanguage(currentLanguage, "پارکینگ", "Parking", "الموقف"),
+            activeType = pickByLanguage(currentLanguage, "مرتب‌سازی", "Sort", "الترتيب"),
+            parkingActive = false,
+            completedActive = false,
+            language = currentLanguage,
+            showCalendar = showDateSheet,
+            onShowDate = { showDateSheet = true },
+            onShowPlace = onParkingClick,
+            onShowKind = onSortClick,
+        )
+    }
+    if (showDateSheet) {
+        ModalBottomSheet(onDismissRequest = { showDateSheet = false }) {
+            CarsDateRangeSheet(selectedDateFilter, currentLanguage) {
+                onDateFilterSelected(it)
+                showDateSheet = false
+            }
+        }
+    }
+}
+
+/**
+ * Month and year choice of the calendar grid: the year with its two arrows over the twelve month
+ * names of the language's calendar. month is zero-based.
+ */
+@Composable
+private fun TrafficMonthYearPicker(
+    month: Int,
+    year: Int,
+    language: String,
+    onMonthSelected: (Int) -> Unit,
+    onYearSelected: (Int) -> Unit,
+) {
+    val colors = RalbeToTheme.colors
+    Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                text = "\u2039",
+                modifier = Modifier.clickable { onYearSelected(year - 1) }.padding(horizontal = 12.dp),
+                style = TextStyle(color = colors.textPrimary, fontSize = 18.sp, fontFamily = Typography.fontFamily),
+            )
+            Text(
+                text = DigitConverter.localizeDigits(year.toString(), language),
+                style = TextStyle(color = colors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold, fontFamily = Typography.fontFamily),
+            )
+            Text(
+                text = "\u203a",
+                modifier = Modifier.clickable { onYearSelected(year + 1) }.padding(horizontal = 12.dp),
+                style = TextStyle(color = colors.textPrimary, fontSize = 18.sp, fontFamily = Typography.fontFamily),
+            )
+        }
+        Spacer(Modifier.height(8.dp))
+        getMonthNames(language).withIndex().chunked(3).forEach { row ->
+            Row(modifier = Modifier.fillMaxWidth()) {
+                row.forEach { (index, name) ->
+                    Box(
+                        modifier = Modifier
+                            .weight(1f)
+                            .height(40.dp)
+                            .padding(3.dp)
+                            .clip(RoundedCornerShape(10.dp))
+                            .background(if (index == month) colors.yellow else colors.iconContainer)
+                            .clickable { onMonthSelected(index) },
+                        contentAlignment = Alignment.Center,
+                    ) {
+                        Text(
+                            text = name,
+                            style = TextStyle(
+                                color = if (index == month) Color.Black else colors.textPrimary,
+                                fontSize = 12.sp,
+                                fontFamily = Typography.fontFamily,
+                            ),
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** A quick range choice (today, last week) of the date range sheet. */
+@Composable
+private fun TrafficQuickRangeButton(
+    text: String,
+    selected: Boolean,
+    isDarkTheme: Boolean,
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+) {
+    val colors = RalbeToTheme.colors
+    Box(
+        modifier = modifier
+            .height(40.dp)
+            .clip(RoundedCornerShape(12.dp))
+            .background(
+                when {
+                    selected && isDarkTheme -> AccentColor
+                    selected -> Color(0xFF1D242A)
+                    else -> colors.iconContainer
+                },
+            )
+            .clickable(
+                interactionSource = remember { MutableInteractionSource() },
+                indication = null,
+                onClick = onClick,
+            ),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(
+            text = text,
+            style = TextStyle(
+                color = when {
+                    selected && isDarkTheme -> Color.Black
+                    selected -> Color.White
+                    else -> colors.textPrimary
+                },
+                fontSize = 13.sp,
+                fontWeight = FontWeight.Bold,
+                fontFamily = Typography.fontFamily,
             ),
         )
     }

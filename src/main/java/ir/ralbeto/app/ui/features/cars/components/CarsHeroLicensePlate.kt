@@ -1,5 +1,6 @@
 package ir.ralbeto.app.ui.features.cars.components
 
+import app.cars.ui2.CarsLicensePlateContent
 import app.theme.Typography
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -54,14 +55,14 @@ fun CarsHeroLicensePlate(
     // The plate is always laid out left to right, regardless of the app locale
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
         CarsLicensePlateContent(
-            modifier = modifier,
-            backgroundColor = plateBackgroundColor,
-            borderColor = plateBorderColor,
-            part1 = part1,
-            textColor = plateTextColor,
-            part2 = part2,
-            part3 = part3,
-            part4 = part4,
+            modifier,
+            plateBackgroundColor,
+            plateBorderColor,
+            part1,
+            plateTextColor,
+            part2,
+            part3,
+            part4,
         )
     }
 }
@@ -70,7 +71,7 @@ fun CarsHeroLicensePlate(
  * Each part sits centred in a fixed-width slot filling the plate's height.
  */
 @Composable
-private fun PlateText(
+fun heroPlateText(
     text: String,
     width: Dp,
     fontSize: Int,
