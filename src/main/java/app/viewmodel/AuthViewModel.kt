@@ -51,6 +51,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,9 +64,9 @@ import app.core2.ValueObject
 import kotlin.coroutines.cancellation.CancellationException
 
 class AuthViewModel(
-    private val repository: AuthRepository,
+    internal val repository: AuthRepository,
     private val referralRepository: ApiErrorMapper2,
-    private val walletRepository: ApiErrorMapper,
+    internal val walletRepository: ApiErrorMapper,
     private val tokenManager: TokenManager,
     val preferenceManager: AppPreferences,
     private val authSessionManager: AuthSessionManager,
@@ -78,8 +81,8 @@ class AuthViewModel(
     private var transactionsJob: Job? = null
     private var dataLoaded = false
     private var transactionsGeneration = 0L
-    private var loadStartTime = 0L
-    private var minDelayJob: Job? = null
+    internal var loadStartTime = 0L
+    internal var minDelayJob: Job? = null
     private var transactionsRequestId = 0L
     private var configLoaded = false
     private var cachedUserConfig: UserConfigResponse? = null
@@ -163,6 +166,17 @@ class AuthViewModel(
 
     private val _paymentState = MutableStateFlow<UiState<*>?>(null)
     val paymentState: StateFlow<UiState<*>?> = _paymentState
+
+    // The home tab reads the wallet and its transactions under these names.
+    val homeState: StateFlow<UiState<WalletTransactionData>?> get() = walletTransactionsState
+    val isRefreshing: StateFlow<Boolean> get() = transactionsLoading
+    val isLoadingMore: StateFlow<Boolean> get() = transactionsLoadingMore
+    val walletBalance: StateFlow<Long?> = _walletState
+        .map { state -> (state as? SuccessState<*>)?.let { (it.data as WalletData?)?.wallet?.balance } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val isPaymentProcessing: StateFlow<Boolean> = _paymentState
+        .map { it is LoadingState<*> }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val _sendOtpState = MutableStateFlow<UiState<*>?>(null)
     val sendOtpState = _sendOtpState.asStateFlow()
@@ -459,6 +473,8 @@ class AuthViewModel(
                 message
                     ?: "\u0648\u0631\u0648\u062f \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0646\u062c\u0627\u0645 \u0634\u062f"
             )
+            // A known user goes on to home, as after a password sign-in.
+            events.emit(LoginSuccessEvent)
             return
         }
         _needsSignup.value = true
@@ -969,6 +985,36 @@ class AuthViewModel(
                 fetchProfile()
             }
         }
+    }
+
+    /** Saves the national code from its sheet (`PATCH user`), then reads the profile again. */
+    fun submitNationalCode(nationalCode: String) {
+        if (nationalInfoState.value is LoadingState) return
+        val code = DigitConverter.toAsciiDigits(nationalCode).trim()
+        viewModelScope.launch {
+            requestUnit { repository.authApi.updateUser(UserUpdateRequest(nationalCode = code)) }
+                .collect(AuthFlowCollector(this@AuthViewModel, 5))
+            if (nationalInfoState.value is SuccessState) {
+                fetchProfile()
+            }
+        }
+    }
+
+    /** The start-up load ([loadAllData]); [force] loads again what was loaded. */
+    fun loadInitialData(force: Boolean) {
+        loadAllData(force)
+    }
+
+    /** Reads the signed-in user's profile again. */
+    fun loadUserProfile() {
+        viewModelScope.launch {
+            fetchProfile()
+        }
+    }
+
+    /** A screen that shows the user came back: its profile is read again. */
+    fun onResume() {
+        loadUserProfile()
     }
 
     /** Reloads what the home tabs show. */
