@@ -92,6 +92,7 @@ class CarsViewModel(
     var editCarJob: Job? = null
     var deleteCarJob: Job? = null
     var modelsJob: Job? = null
+    var inquiryJob: Job? = null
 
     /** The car specs list (makes and models) that the add sheet offers. */
     val modelsState = MutableStateFlow<UiState<List<CarSpecItemDto>>?>(null)
@@ -99,6 +100,8 @@ class CarsViewModel(
     val updateCarState = MutableStateFlow<UiState<Unit>?>(null)
     val deleteCarState = MutableStateFlow<UiState<Unit>?>(null)
     val isSubmitting = MutableStateFlow(false)
+    /** The active plate inquiry (the registry's cars of the user join the garage). */
+    val inquiryState = MutableStateFlow<UiState<Unit>?>(null)
 
     init {
         // _detailState starts as Loading, so this launch always happens at construction.
@@ -148,6 +151,20 @@ class CarsViewModel(
         modelsJob?.cancel(null)
         modelsJob = viewModelScope.launch {
             app.remote.CarDataLoader(carRepository).loadCarSpecsList().collect { modelsState.value = it }
+        }
+    }
+
+    /**
+     * Asks the registry for the user's cars; the fee is taken from the wallet. After a success the
+     * list is loaded again, so cars that the registry added show.
+     */
+    fun updateCarListFromNaja() {
+        inquiryJob?.cancel(null)
+        inquiryJob = viewModelScope.launch {
+            app.remote.CarDataLoader(carRepository).updateCarList().collect { state ->
+                inquiryState.value = state
+                if (state is SuccessState) loadCars()
+            }
         }
     }
 
