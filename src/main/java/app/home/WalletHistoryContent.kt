@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.ParkColors
-import app.ui.features.home.WalletHistoryMessage
-import app.ui.features.home.WalletHistorySkeletonList
+import ir.ralbeto.app.ui.features.home.WalletHistoryMessage
+import ir.ralbeto.app.ui.features.home.WalletHistorySkeletonList
 
 /**
  * Only the Content branch uses listState, items, isLoadingMore and onItemClick; the other three

@@ -6,7 +6,8 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import app.theme.ParkColors
-import app.ui.features.home.WalletHistorySkeletonList
+import ir.ralbeto.app.ui.features.home.WalletHistoryRow
+import ir.ralbeto.app.ui.features.home.WalletHistorySkeletonList
 
 internal fun LazyListScope.walletListContent(
     items: List<WalletHistoryItem>,
@@ -21,7 +22,7 @@ internal fun LazyListScope.walletListContent(
         items = items,
         key = WalletHistoryTransforms.itemKey
     ) { item ->
-        showWalletHistoryItem(
+        WalletHistoryRow(
             item = item,
             colors = colors,
             modifier = Modifier.padding(horizontal = horizontalPadding),
