@@ -8,14 +8,14 @@ import app.ui.lambdas.NotificationMessage
 import app.ui.lambdas.StatusType
 import app.viewmodel.DashboardItem
 import ir.ralbeto.app.data.remote.dto.UserMenuItem
-import ir.ralbeto.app.ui.navigation.pickByLocale
+import ir.ralbeto.app.ui.features.groups.pickLocalized
 
 /**
  * Routes a dashboard service click to its deep link or screen, or shows an info message
  * when the service is disabled or not handled by the app.
  */
 class DashboardClickHandler(
-    private val onDestination: (Route) -> Unit,
+    private val onDestination: (RootRoute) -> Unit,
     private val navController: NavHostController,
     private val currentLanguage: State<String>,
     private val blockedServiceMessage: MutableState<NotificationMessage?>
@@ -25,7 +25,7 @@ class DashboardClickHandler(
         // description to the localized default for the current language.
         val disabledMessage = service.tooltip?.trim()?.ifBlank { null }
             ?: service.description?.trim()?.ifBlank { null }
-            ?: currentLanguage.value.pickByLocale(
+            ?: currentLanguage.value.pickLocalized(
                 "این سرویس در حال حاضر در دسترس نیست.",
                 "This service is currently unavailable.",
                 "هذه الخدمة غير متاحة حاليا."
@@ -33,7 +33,7 @@ class DashboardClickHandler(
 
         if (service.disabled) {
             blockedServiceMessage.value = NotificationMessage(
-                text = disabledMessage,
+                message = disabledMessage,
                 type = StatusType.INFO
             )
             return
@@ -42,7 +42,7 @@ class DashboardClickHandler(
         val deepLinkRoute = DeepLinkParser.parseDeepLink(service.destination)
         // Join-group and group deep links are not followed here. They fall through to the id, icon
         // and title checks below and otherwise get the unsupported message.
-        if (deepLinkRoute != null && deepLinkRoute !is JoinGroupRoute && deepLinkRoute !is GroupRoute) {
+        if (deepLinkRoute != null && deepLinkRoute !is JoinGroupById && deepLinkRoute != RootRoute.JoinGroup && deepLinkRoute != RootRoute.GroupJoin) {
             onDestination(deepLinkRoute)
             return
         }
@@ -83,13 +83,13 @@ class DashboardClickHandler(
         // The first match wins. Charging is checked before groups, and groups before referral.
         if (isVehicleCharging) {
             isHandled = true
-            navController.navigate("vehicle_charging_screen", NavOptionsLambda.NAV_OPTION_22)
+            navController.navigate("vehicle_charging_screen") { launchSingleTop = true }
         } else if (isMyGroups) {
             isHandled = true
-            navController.navigate("my_groups_screen", NavOptionsLambda.NAV_OPTION_23)
+            navController.navigate("my_groups_screen") { launchSingleTop = true }
         } else if (isReferral) {
             isHandled = true
-            navController.navigate("referral_screen", NavOptionsLambda.NAV_OPTION_24)
+            navController.navigate("referral_screen") { launchSingleTop = true }
         }
 
         // Uses the same tooltip and description fallback as the disabled case, but with a
@@ -97,13 +97,13 @@ class DashboardClickHandler(
         if (!isHandled) {
             val unsupportedMessage = service.tooltip?.trim()?.ifBlank { null }
                 ?: service.description?.trim()?.ifBlank { null }
-                ?: currentLanguage.value.pickByLocale(
+                ?: currentLanguage.value.pickLocalized(
                     "این بخش هنوز در برنامه فعال نشده است.",
                     "This section has not been activated in the app yet.",
                     "لم يتم تفعيل هذا القسم في التطبيق بعد."
                 )
             blockedServiceMessage.value =
-                NotificationMessage(text = unsupportedMessage, type = StatusType.INFO)
+                NotificationMessage(message = unsupportedMessage, type = StatusType.INFO)
             // Logs the raw id, title and destination so unmatched items can be identified.
             Log.d(
                 "DashboardServiceClick",
@@ -118,7 +118,7 @@ class DashboardClickHandler(
  * or shows an info message when the entry is not handled by the app.
  */
 class DashboardUserMenuClickHandler(
-    private val onDestination: (Route) -> Unit,
+    private val onDestination: (RootRoute) -> Unit,
     private val navController: NavHostController,
     private val currentLanguage: State<String>,
     private val blockedServiceMessage: MutableState<NotificationMessage?>
@@ -134,7 +134,7 @@ class DashboardUserMenuClickHandler(
         val deepLinkRoute = DeepLinkParser.parseDeepLink(item.destination)
         // Account deep links are held back so the checks below can choose a screen. If none
         // matches, the link is still followed further down.
-        if (deepLinkRoute != null && deepLinkRoute !is AccountRoute) {
+        if (deepLinkRoute != null && deepLinkRoute != RootRoute.Account) {
             onDestination(deepLinkRoute)
             return
         }
@@ -142,11 +142,11 @@ class DashboardUserMenuClickHandler(
         if (normalizedDestination == "/account") {
             // Under "/account", the entry at position 0 always opens account details.
             if (item.position == 0 || normalizedTitle.contains("جزئیات") || normalizedTitle.contains("حساب") || normalizedTitle.contains("account", ignoreCase = true)) {
-                navController.navigate("account_details_screen", NavOptionsAction.optionSlot1)
+                navController.navigate("account_details_screen") { launchSingleTop = true }
                 return
             }
             if (item.icon?.contains("profile", ignoreCase = true) == true) {
-                navController.navigate("account_details_screen", NavOptionsAction.optionSlot1)
+                navController.navigate("account_details_screen") { launchSingleTop = true }
                 return
             }
         }
@@ -159,7 +159,7 @@ class DashboardUserMenuClickHandler(
             normalizedTitle.contains("security", ignoreCase = true) ||
             normalizedTitle.contains("privacy", ignoreCase = true) ||
             item.icon?.contains("privacy", ignoreCase = true) == true) {
-            navController.navigate("privacy_screen", NavOptionsAction.optionSlot2)
+            navController.navigate("privacy_screen") { launchSingleTop = true }
             return
         }
 
@@ -167,7 +167,7 @@ class DashboardUserMenuClickHandler(
             normalizedTitle.contains("اعلان") ||
             normalizedTitle.contains("notification", ignoreCase = true) ||
             item.icon?.contains("bell", ignoreCase = true) == true) {
-            navController.navigate("notifications_screen", NavOptionsAction.optionSlot3)
+            navController.navigate("notifications_screen") { launchSingleTop = true }
             return
         }
 
@@ -179,7 +179,7 @@ class DashboardUserMenuClickHandler(
 
         // Shown only when there is no deep link and no title or icon match.
         blockedServiceMessage.value = NotificationMessage(
-            text = currentLanguage.value.pickByLocale(
+            message = currentLanguage.value.pickLocalized(
                 "این بخش هنوز در برنامه فعال نشده است.",
                 "This section has not been activated in the app yet.",
                 "لم يتم تفعيل هذا القسم في التطبيق بعد."

@@ -1,25 +1,20 @@
 package app.navigation
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ir.ralbeto.app.ui.navigation.showMainPagerRedirect
 import app.theme.ParkColors
 
 /**
- * Destination content that ignores its scope and back stack entry and always shows the main pager
- * redirect for "dashboard_screen".
+ * Destination content for "dashboard_screen": it always shows the main pager redirect, which
+ * opens the dashboard page of the main pager.
  */
-class DashboardScreenRoute(
-    private val graph: ParkColors,
-    private val navigator: NavHostController,
-    private val stateHolder: MutableState<Boolean>
-) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
-    @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        showMainPagerRedirect(graph, navigator, stateHolder, "dashboard_screen")
-    }
+@Composable
+fun DashboardScreenRoute(
+    colors: ParkColors,
+    navController: NavHostController,
+    version: MutableState<*>,
+) {
+    showMainPagerRedirect(colors, navController, version, "dashboard_screen")
 }

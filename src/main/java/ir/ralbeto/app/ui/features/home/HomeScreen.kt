@@ -84,7 +84,7 @@ fun HomeScreen(
     language: String?,
     onRefresh: () -> Unit,
     onLoadMore: () -> Unit,
-    onRetry: () -> Unit,
+    onClose: () -> Unit,
     onLanguageClick: () -> Unit,
     onNavigate: (String) -> Unit,
     onTabRoute: (String) -> Unit,
