@@ -110,7 +110,7 @@ class AuthViewModel(
     val walletState: MutableStateFlow<UiState<WalletData>?> = _walletState
 
     private val _loadingState = MutableStateFlow(false)
-    val loadingState = _loadingState.asStateFlow()
+    val loadingState: MutableStateFlow<Boolean> = _loadingState
 
     private val _walletTransactionsState = MutableStateFlow<UiState<WalletTransactionData>?>(null)
     val walletTransactionsState: StateFlow<UiState<WalletTransactionData>?> = _walletTransactionsState
