@@ -1,9 +1,10 @@
 package app.carsearch.ui
 
 import app.core2.DigitNormalizer
-import app.core2.RemoteDataSource
-import app.support.PersianPlate
-import app.core.platform.ApiResult
+import app.core2.ApiErrorHandler
+import app.support.letterToIndex
+import app.core.platform.ApiSuccess
+import app.core.platform.ErrorResult
 import androidx.lifecycle.viewModelScope
 import ir.ralbeto.app.data.network.dto.CarInformationRequest
 import ir.ralbeto.app.data.network.dto.CarPlate
@@ -33,7 +34,7 @@ class FetchCarInfoAction(
         val pNum = DigitNormalizer.toEnglishDigits(numberA).toIntOrNull() ?: 0
         val pNumPos1 = DigitNormalizer.toEnglishDigits(numberB).toIntOrNull() ?: 0
         val pNumPos2 = DigitNormalizer.toEnglishDigits(numberC).toIntOrNull() ?: 0
-        val pCharIdx = PersianPlate.letterToIndex(letterCode)
+        val pCharIdx = letterToIndex(letterCode)
 
         // Only numberA and numberB must be non-zero. A numberC of 0 still reaches the request.
         if (pNum == 0 || pNumPos1 == 0) {
@@ -49,10 +50,10 @@ class FetchCarInfoAction(
         }
 
         val request = CarInformationRequest("carPlate", carPlate, null, null, null)
-        val result = RemoteDataSource.safeCall { viewModel.apiService.getCarInformation(request) }
+        val result = ApiErrorHandler.safeCall { viewModel.apiService.getCarInformation(request) }
         
         when (result) {
-            is ApiResult.Success -> {
+            is ApiSuccess -> {
                 // Only the first returned car is used, for the success state, the car list and the
                 // selection.
                 val carData = result.data.data
@@ -73,13 +74,12 @@ class FetchCarInfoAction(
                     }
                 }
             }
-            is ApiResult.Error -> {
+            is ErrorResult -> {
                 val msg = result.message
                 viewModel.state.update { it.copy(searchState = SearchError(msg)) }
                 // A null code counts as 0, so the flag is true only for a code of 500 or more.
-                viewModel.report(msg, (result.code ?: 0) >= 500)
+                viewModel.showError(msg, (result.code ?: 0) >= 500)
             }
-            else -> {}
         }
     }
 }

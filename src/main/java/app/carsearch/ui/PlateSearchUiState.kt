@@ -1,5 +1,8 @@
 package app.carsearch.ui
 
+import ir.ralbeto.app.data.network.dto.TileMenu
+import ir.ralbeto.app.data.network.dto.VoucherDataDto
+
 import androidx.compose.ui.graphics.vector.ImageVector
 import ir.ralbeto.app.data.network.dto.CarInformationData
 import ir.ralbeto.app.data.network.dto.CarSpecsDto
@@ -8,12 +11,12 @@ import app.support.CarSearchResult
 /**
  * UI state for plate search.
  */
-internal data class PlateSearchUiState(
+data class PlateSearchUiState(
     val searchState: CarSearchResult,
     val selectedTab: QueryMode,
     val iconMap: Map<String, ImageVector>,
-    val carActions: List<CarActionItem>,
-    val vouchers: List<UserVoucher>,
+    val carActions: List<TileMenu>,
+    val vouchers: List<VoucherDataDto>,
     val allUserCars: List<CarInformationData>,
     val selectedCar: CarInformationData?,
     val isInitializing: Boolean,

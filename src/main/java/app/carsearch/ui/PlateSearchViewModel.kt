@@ -2,12 +2,13 @@ package app.carsearch.ui
 
 import app.api.ApiService
 import app.base.BaseViewModel
-import app.core.platform.ApiResult
+import app.core.platform.ApiSuccess
 import app.core.platform.ConnectivityObserver
-import app.core2.RemoteDataSource
+import app.core2.ApiErrorHandler
 import app.remote.CarSpecsLoader
 import ir.ralbeto.app.data.network.dto.VoucherCarPlateDto
 import ir.ralbeto.app.data.network.dto.VoucherDataDto
+import ir.ralbeto.app.data.network.dto.VoucherRequestDto
 import ir.ralbeto.app.data.network.dto.VoucherResponseDto
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,7 +28,12 @@ class PlateSearchViewModel(
             carActions = emptyList(),
             vouchers = emptyList(),
             allUserCars = emptyList(),
-            isInitializing = true
+            selectedCar = null,
+            isInitializing = true,
+            carSpecs = null,
+            nationalId = "",
+            phoneNumber = "",
+            otpValue = ""
         )
     )
     val stateFlow = state.asStateFlow()
@@ -36,13 +42,13 @@ class PlateSearchViewModel(
      * The specs load once, when the view model is created.
      */
     init {
-        initialize()
-        launchCoroutine({
+        observeConnectivity()
+        launch({
             try {
-                val map = carSpecRepository.loadAllSpecs()
+                val specs = carSpecRepository.loadCarSpecs()
                 state.update {
                     it.copy(
-                        iconMap = map,
+                        carSpecs = specs,
                         carActions = listOf()
                     )
                 }
@@ -67,12 +73,10 @@ class PlateSearchViewModel(
     ): List<VoucherDataDto> {
         return try {
             val dto = VoucherCarPlateDto(p1, pChar ?: 0, p2, p3)
-            val result = RemoteDataSource.safeCall { apiService.getVouchers(dto) }
+            val result = ApiErrorHandler.safeCall { apiService.getVouchers(VoucherRequestDto(carPlate = dto)) }
 
-            if (result is ApiResult.Success<*>) {
-                // The unchecked cast relies on getVouchers succeeding with a VoucherResponseDto.
-                val apiData = (result.data as VoucherResponseDto)
-                apiData.data?: emptyList()
+            if (result is ApiSuccess) {
+                result.data.data
             } else {
                 emptyList()
             }
@@ -92,7 +96,7 @@ class PlateSearchViewModel(
                 nationalId = "", phoneNumber = "", otpValue = ""
             )
         }
-        resetErrorState()
+        clearError()
     }
 
     /**
@@ -100,7 +104,7 @@ class PlateSearchViewModel(
      * match by name.
      */
     fun searchByPlate(numberA: String, letterCode: String, numberB: String, numberC: String) {
-        launchCoroutine(FetchCarInfoAction(this, numberA, numberB, numberC, letterCode), true)
+        launch(FetchCarInfoAction(this, numberA, numberB, numberC, letterCode), true)
     }
 
 }

@@ -7,10 +7,10 @@ public enum QueryMode
     /**
      * Returns the same ENTRIES object every time. It is built once at class load.
      */
-    public static ug.a_2 getEntries()
+    public static kotlin.enums.EnumEntries<QueryMode> getEntries()
     {
         return ENTRIES;
     }
 
-    private static final ug.a_2 ENTRIES = ma.d9_2.a(values());
+    private static final kotlin.enums.EnumEntries<QueryMode> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }
