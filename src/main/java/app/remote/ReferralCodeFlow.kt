@@ -4,6 +4,7 @@ import app.core.platform.ErrorState
 import app.core.platform.LoadingState
 import app.core.platform.SuccessState
 import ir.ralbeto.app.data.remote.dto.ReferralItemDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.builtins.ListSerializer
 import kotlin.coroutines.Continuation
@@ -43,6 +44,9 @@ class ReferralCodeFlow(
                 )
             }
             collector.emit(SuccessState(value, body.message, body.code))
+        } catch (e: CancellationException) {
+            // A collector that takes only the first result aborts the flow; that is no error.
+            throw e
         } catch (e: Exception) {
             collector.emit(ErrorState<Nothing>(ApiErrorMapper2.toErrorMessage(repository, e)))
         }
