@@ -47,7 +47,7 @@ fun ParkingSearchListContent(
 ) {
     // Keyed on language, so the direction is recomputed only when the language changes, not on
     // every recomposition.
-    val layoutDirection = remember(language) { directionForLanguage(language) }
+    val layoutDirection = remember(language) { language.directionForLanguage() }
     CompositionLocalProvider(LocalLayoutDirection provides layoutDirection) {
         LazyColumn(
             state = listState,

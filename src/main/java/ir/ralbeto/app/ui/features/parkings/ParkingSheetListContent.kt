@@ -220,7 +220,7 @@ private fun FirstSheetParkingCard(
     val colors = RalbeToTheme.colors
     // text is the sheet tag, not parking data. It sets the direction for the text column and,
     // through isEnglishText, the side of the badge.
-    val effectiveLayoutDirection = remember(text) { directionForLanguage(text) }
+    val effectiveLayoutDirection = remember(text) { text.directionForLanguage() }
 
     val nearYouText = stringResource(R.string.parking_near_you)
     val closedText = stringResource(R.string.closed)
@@ -261,16 +261,16 @@ private fun FirstSheetParkingCard(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            val hasImage = !item.imageUrl.isNullOrBlank()
+            val hasImage = !item.logoUrl.isNullOrBlank()
 
             // The image box is forced to LTR so CenterStart in FirstSheetParkingImage always means
             // the left edge. The badge side then depends only on alignmentText, not on the ambient
             // direction.
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                 FirstSheetParkingImage(
-                    imageUrl = item.imageUrl,
+                    imageUrl = item.logoUrl,
                     contentDescription = item.title,
-                    isOpen = item.isOpen,
+                    isOpen = item.isOpen == true,
                     alignmentText = text,
                     modifier = Modifier
                         .width(if (hasImage) 62.dp else 48.dp)
@@ -304,7 +304,7 @@ private fun FirstSheetParkingCard(
                     Spacer(modifier = Modifier.height(1.dp))
 
                     OneLineDynamicText(
-                        text = item.address,
+                        text = item.address.orEmpty(),
                         modifier = Modifier.fillMaxWidth(),
                         color = colors.textSecondary,
                         minFontSize = 11,
@@ -319,7 +319,7 @@ private fun FirstSheetParkingCard(
                     FirstSheetMetaItem(
                         modifier = Modifier.fillMaxWidth(),
                         iconRes = R.drawable.parking_location_2,
-                        text = if (item.isOpen) nearYouText else closedText
+                        text = if (item.isOpen == true) nearYouText else closedText
                     )
 
                     Spacer(modifier = Modifier.height(2.dp))

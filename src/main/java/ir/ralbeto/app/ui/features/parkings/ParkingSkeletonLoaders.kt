@@ -31,7 +31,7 @@ fun ParkingSearchSkeletonList(
 ) {
     // Keyed on language so the direction is recomputed only when the language changes, not on
     // every recomposition.
-    val layoutDirection = remember(language) { directionForLanguage(language) }
+    val layoutDirection = remember(language) { language.directionForLanguage() }
     // Everything inside inherits this direction, so the circle sits at the start edge and the bars
     // grow from it, mirroring for right-to-left languages.
     CompositionLocalProvider(LocalLayoutDirection provides layoutDirection) {
@@ -105,7 +105,7 @@ fun ParkingSheetSkeletonList(
     language: String = "fa",
     count: Int = 4
 ) {
-    val layoutDirection = remember(language) { directionForLanguage(language) }
+    val layoutDirection = remember(language) { language.directionForLanguage() }
     CompositionLocalProvider(LocalLayoutDirection provides layoutDirection) {
         Column(modifier = Modifier.fillMaxWidth().padding(horizontal = horizontalPadding)) {
             // A count of zero or less draws no cards.
