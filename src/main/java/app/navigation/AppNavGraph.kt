@@ -1,8 +1,14 @@
 package app.navigation
 
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -10,11 +16,12 @@ import androidx.navigation.navArgument
 import app.cars.ui.CarsViewModel
 import app.theme.ParkColors
 import app.session2.AppPreferences
-import app.ui.effects.ClickHandler
+import app.ui.effects.ThemeHolder
 import app.ui.groups.GroupViewModel
-import app.ui.lambdas.StateUpdateLambda
 import app.ui.screens.NotificationsViewModel
 import app.viewmodel.AuthViewModel
+import ir.ralbeto.app.data.remote.dto.CarCatalogDto
+import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.ParkingOpenRequest
 import kotlinx.coroutines.CoroutineScope
 import navigation.ActiveDevicesDestination
@@ -53,18 +60,18 @@ class AppNavGraph(
     private val onParkingOpenRequestConsumed: () -> Unit,
     private val carsViewModel: CarsViewModel,
     private val groupViewModel: GroupViewModel,
-    private val faqState: State<*>,
-    private val phoneState: MutableState<String>,
-    private val otpState: MutableState<String>,
-    private val passwordState: MutableState<String>,
+    private val faqState: State<String>,
+    private val phoneState: MutableState<Boolean>,
+    private val otpState: MutableState<Boolean>,
+    private val passwordState: MutableState<Boolean>,
     private val rulesState: MutableState<Boolean>,
     private val trafficPrimaryState: MutableState<*>,
     private val trafficSecondaryState: MutableState<*>,
     private val violationsPrimaryState: MutableState<*>,
     private val violationsSecondaryState: MutableState<*>,
     private val colors: ParkColors,
-    private val version: MutableState<Int>,
-    private val dashboardError: MutableState<Boolean>,
+    private val version: MutableState<String?>,
+    private val dashboardError: MutableState<String?>,
     private val walletRechargeState: MutableState<*>,
     private val currentUserName: String,
     private val groupListState: MutableState<*>,
@@ -77,7 +84,7 @@ class AppNavGraph(
     private val homeEnabled: Boolean,
     private val homeTitle: String,
     private val homeSubtitle: String,
-    private val homeLayoutState: x1.d0_2,
+    private val homeLayoutState: PagerState,
     private val scope: CoroutineScope,
     private val homeSecondaryEnabled: Boolean,
     private val homeIndex: Int,
@@ -110,15 +117,15 @@ class AppNavGraph(
         // Each handler pairs one hoisted state with a winInfo value. Writes from the login, OTP,
         // password and rules screens land in the host's states and survive leaving those
         // destinations.
-        val phoneHandler = ClickHandler(field = phoneState, winInfo = 12)
-        val otpHandler = ClickHandler(field = otpState, winInfo = 14)
-        val passwordHandler = ClickHandler(field = passwordState, winInfo = 15)
-        val rulesHandler = ClickHandler(field = rulesState, winInfo = 16)
+        val phoneHandler = ThemeHolder(phoneState, 12)
+        val otpHandler = ThemeHolder(otpState, 14)
+        val passwordHandler = ThemeHolder(passwordState, 15)
+        val rulesHandler = ThemeHolder(rulesState, 16)
         // The pending parking request and its consumed callback go only to the splash destination.
         // Reporting consumption back to the host happens there.
         graph.composable(
             route = "splash_screen",
-            enterTransition = NavActionLambda.EnterTransition,
+            enterTransition = NavActionLambda.EnterTransition.enter(),
         ) { _ ->
             SplashScreenComposable(
                 authViewModel = authViewModel,
@@ -139,8 +146,8 @@ class AppNavGraph(
         // defaults.
         graph.composable(
             route = "login_screen",
-            exitTransition = NavActionLambda.ComposableFadeAction,
-            popEnterTransition = NavActionLambda.ComposableSlideAction,
+            exitTransition = NavActionLambda.SlideOutExitTransition.exit(),
+            popEnterTransition = NavActionLambda.SlideInEnterTransition.enter(),
         ) { _ ->
             PhoneInputComposable(
                 authViewModel = authViewModel,
@@ -151,7 +158,7 @@ class AppNavGraph(
         // phoneNumber is a path segment, so a navigation call must supply it to match this route.
         graph.composable(
             route = "otp_screen/{phoneNumber}",
-            arguments = listOf(navArgument("phoneNumber", NavActionLambda.PhoneNumberArgument)),
+            arguments = listOf(navArgument("phoneNumber", NavActionLambda.StringArgument1.argument())),
         ) { _ ->
             OtpVerificationRoute(
                 authViewModel = authViewModel,
@@ -181,23 +188,21 @@ class AppNavGraph(
         }
         // The same four states are also handed unwrapped to the home screen, so both paths write
         // to one place.
-        val trafficPrimaryUpdate = StateUpdateLambda(trafficPrimaryState, 16)
-        val trafficSecondaryUpdate = StateUpdateLambda(trafficSecondaryState, 17)
-        val violationsPrimaryUpdate = StateUpdateLambda(violationsPrimaryState, 18)
-        val violationsSecondaryUpdate = StateUpdateLambda(violationsSecondaryState, 19)
+        val trafficPrimaryUpdate = { trafficPrimaryState.value as CarDto? }
+        val trafficSecondaryUpdate = { trafficSecondaryState.value as CarCatalogDto? }
+        val violationsPrimaryUpdate = { violationsPrimaryState.value as CarDto? }
+        val violationsSecondaryUpdate = { violationsSecondaryState.value as CarCatalogDto? }
         // Built once outside the destination block, so CarsRoute receives the same lambda on every
         // composition.
-        val carsContent: @Composable () -> Unit = {
-            CarsScreenContent(colors = colors, navController = navController, version = version)
-        }
-        graph.composable("cars_screen") { _ ->
-            CarsRoute(content = carsContent)
+        val carsContent = NavRouteComposable(colors, navController, version)
+        graph.composable("cars_screen") { entry ->
+            CarsRoute(carsContent)(this, entry)
         }
         // Traffic and violations both declare a carId path argument, each with its own argument
         // builder.
         graph.composable(
             route = "car_traffic_screen/{carId}",
-            arguments = listOf(navArgument("carId", NavActionLambda.CarTrafficCarIdArgument)),
+            arguments = listOf(navArgument("carId", NavActionLambda.StringArgument2.argument())),
         ) { _ ->
             CarTrafficRoute(
                 authViewModel = authViewModel,
@@ -209,7 +214,7 @@ class AppNavGraph(
         }
         graph.composable(
             route = "car_violations_screen/{carId}",
-            arguments = listOf(navArgument("carId", NavActionLambda.CarViolationsCarIdArgument)),
+            arguments = listOf(navArgument("carId", NavActionLambda.StringArgument3.argument())),
         ) { _ ->
             CarViolationsRoute(
                 authViewModel = authViewModel,
@@ -221,21 +226,21 @@ class AppNavGraph(
         }
         // Billing reuses the violations update lambdas, so it writes into the same two states as
         // the violations screen.
-        graph.composable("car_billing_screen") { _ ->
+        graph.composable("car_billing_screen") { entry ->
             CarBillingDestination(
-                authViewModel = authViewModel,
-                onPrimaryChange = violationsPrimaryUpdate,
-                onSecondaryChange = violationsSecondaryUpdate,
-                navController = navController,
-            )
+                authViewModel,
+                { violationsPrimaryUpdate() as CarDto },
+                { violationsSecondaryUpdate() as CarCatalogDto },
+                navController,
+            )(this, entry)
         }
         graph.composable("parkings_screen") { _ ->
             ParkingsScreenRoute(colors = colors, navController = navController, version = version)
         }
         // dashboardError is also wrapped by groupsClickHandler with a different winInfo, so both
         // handlers act on one state.
-        val dashboardErrorHandler = ClickHandler(field = dashboardError, winInfo = 3)
-        val walletRechargeHandler = ClickHandler(field = walletRechargeState, winInfo = 4)
+        val dashboardErrorHandler = ThemeHolder(dashboardError, 3)
+        val walletRechargeHandler = ThemeHolder(walletRechargeState, 4)
         graph.composable("wallet_recharge_intro_screen") { _ ->
             WalletRechargeIntroDestination(
                 authViewModel = authViewModel,
@@ -267,20 +272,20 @@ class AppNavGraph(
         }
         // currentUserName is captured as a plain String when the graph is built. A later name
         // change reaches this provider only after a rebuild.
-        val currentUserNameProvider = TextProviderLambda(currentUserName, 0)
+        val currentUserNameProvider = { currentUserName }
         // Every group state except the selection state gets both an update lambda and a click
         // handler; selection gets only a click handler.
-        val groupListUpdate = StateUpdateLambda(groupListState, 11)
-        val groupListClick = ClickHandler(field = groupListState, winInfo = 5)
-        val groupDetailsUpdate = StateUpdateLambda(groupDetailsState, 12)
-        val groupDetailsClick = ClickHandler(field = groupDetailsState, winInfo = 6)
-        val groupRulesUpdate = StateUpdateLambda(groupRulesState, 13)
-        val groupRulesClick = ClickHandler(field = groupRulesState, winInfo = 7)
-        val groupRequestUpdate = StateUpdateLambda(groupRequestState, 14)
-        val groupRequestClick = ClickHandler(field = groupRequestState, winInfo = 8)
-        val groupMembershipUpdate = StateUpdateLambda(groupMembershipState, 15)
-        val groupMembershipClick = ClickHandler(field = groupMembershipState, winInfo = 9)
-        val groupSelectionClick = ClickHandler(field = groupSelectionState, winInfo = 10)
+        val groupListUpdate = { groupListState.value }
+        val groupListClick = ThemeHolder(groupListState, 5)
+        val groupDetailsUpdate = { groupDetailsState.value }
+        val groupDetailsClick = ThemeHolder(groupDetailsState, 6)
+        val groupRulesUpdate = { groupRulesState.value }
+        val groupRulesClick = ThemeHolder(groupRulesState, 7)
+        val groupRequestUpdate = { groupRequestState.value }
+        val groupRequestClick = ThemeHolder(groupRequestState, 8)
+        val groupMembershipUpdate = { groupMembershipState.value }
+        val groupMembershipClick = ThemeHolder(groupMembershipState, 9)
+        val groupSelectionClick = ThemeHolder(groupSelectionState, 10)
         // Arguments are positional and must keep the constructor's order. A swap between two
         // same-typed lambdas compiles but wires screens to the wrong state.
         val groupBindings = GroupsNavigationBindings(
@@ -299,7 +304,7 @@ class AppNavGraph(
         )
         // All five group destinations share this handler and the bindings above, so they read and
         // write one set of group states.
-        val groupsClickHandler = ClickHandler(field = dashboardError, winInfo = 11)
+        val groupsClickHandler = ThemeHolder(dashboardError, 11)
         graph.composable("my_groups_screen") { _ ->
             MyGroupsRoute(
                 clickHandler = groupsClickHandler,
@@ -312,7 +317,7 @@ class AppNavGraph(
         // membershipId is a path segment and must be present for this route to match.
         graph.composable(
             route = "group_membership_details_screen/{membershipId}",
-            arguments = listOf(navArgument("membershipId", NavActionLambda.MembershipIdArgument)),
+            arguments = listOf(navArgument("membershipId", NavActionLambda.StringArgument4.argument())),
         ) { _ ->
             GroupMembershipDetailsRoute(
                 clickHandler = groupsClickHandler,
@@ -357,10 +362,10 @@ class AppNavGraph(
         graph.composable(
             route = "group_membership_request_screen?groupId={groupId}&groupTitle={groupTitle}&groupLocation={groupLocation}&requiresPlateSelection={requiresPlateSelection}",
             arguments = listOf(
-                navArgument("groupId", NavActionLambda.GroupIdArgument),
-                navArgument("groupTitle", NavActionLambda.GroupTitleArgument),
-                navArgument("groupLocation", NavActionLambda.GroupLocationArgument),
-                navArgument("requiresPlateSelection", NavActionLambda.RequiresPlateSelectionArgument),
+                navArgument("groupId", NavActionLambda.EmptyStringArgument1.argument()),
+                navArgument("groupTitle", NavActionLambda.EmptyStringArgument2.argument()),
+                navArgument("groupLocation", NavActionLambda.EmptyStringArgument3.argument()),
+                navArgument("requiresPlateSelection", NavActionLambda.TrueBooleanArgument.argument()),
             ),
         ) { _ ->
             GroupDetailRoute(
@@ -430,12 +435,10 @@ class AppNavGraph(
         }
         // Like carsContent, created once per graph build and reused by ProfileRoute on every
         // composition.
-        val profileContent: @Composable () -> Unit = {
-            ProfileScreenContent(colors = colors, navController = navController, version = version)
-        }
-        val accountDetailsHandler = ClickHandler(field = accountDetailsState, winInfo = 13)
-        graph.composable("profile") { _ ->
-            ProfileRoute(content = profileContent)
+        val profileContent = NavRouteComposable(colors, navController, version)
+        val accountDetailsHandler = ThemeHolder(accountDetailsState, 13)
+        graph.composable("profile") { entry ->
+            ProfileRoute(profileContent)(this, entry)
         }
         graph.composable("account_details_screen") { _ ->
             AccountDetailsRoute(
@@ -462,8 +465,8 @@ class AppNavGraph(
                 navController = navController,
             )
         }
-        graph.composable("parking_geofence_debug_screen") { _ ->
-            ParkingGeofenceDebugContent()
+        graph.composable("parking_geofence_debug_screen") { entry ->
+            ParkingGeofenceDestination(this, entry)
         }
         // The State itself is passed, not its value, so the screen reads the latest config,
         // including null.
@@ -478,3 +481,13 @@ class AppNavGraph(
         }
     }
 }
+
+// NavActionLambda's shared instances, typed for the NavHost builder calls that take them.
+@Suppress("UNCHECKED_CAST")
+private fun NavActionLambda.argument() = this as NavArgumentBuilder.() -> Unit
+
+@Suppress("UNCHECKED_CAST")
+private fun NavActionLambda.enter() = this as AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition
+
+@Suppress("UNCHECKED_CAST")
+private fun NavActionLambda.exit() = this as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition

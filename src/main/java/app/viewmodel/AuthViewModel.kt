@@ -22,6 +22,8 @@ import app.core.platform.UiState
 import app.core2.DigitConverter
 import app.core2.OtpRequest
 import app.remote.AuthRepository
+import app.remote.UpdateDownloader
+import app.core2.installApk
 import app.ui.lambdas.StatusType
 import ir.ralbeto.app.data.remote.dto.BaseResponse
 import ir.ralbeto.app.data.remote.dto.ConfigResponse
@@ -51,6 +53,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,7 +66,7 @@ import app.core2.ValueObject
 import kotlin.coroutines.cancellation.CancellationException
 
 class AuthViewModel(
-    private val repository: AuthRepository,
+    internal val repository: AuthRepository,
     private val referralRepository: ApiErrorMapper2,
     internal val walletRepository: ApiErrorMapper,
     private val tokenManager: TokenManager,
@@ -107,7 +112,7 @@ class AuthViewModel(
     val walletState: MutableStateFlow<UiState<WalletData>?> = _walletState
 
     private val _loadingState = MutableStateFlow(false)
-    val loadingState = _loadingState.asStateFlow()
+    val loadingState: MutableStateFlow<Boolean> = _loadingState
 
     private val _walletTransactionsState = MutableStateFlow<UiState<WalletTransactionData>?>(null)
     val walletTransactionsState: StateFlow<UiState<WalletTransactionData>?> = _walletTransactionsState
@@ -163,6 +168,17 @@ class AuthViewModel(
 
     private val _paymentState = MutableStateFlow<UiState<*>?>(null)
     val paymentState: StateFlow<UiState<*>?> = _paymentState
+
+    // The home tab reads the wallet and its transactions under these names.
+    val homeState: StateFlow<UiState<WalletTransactionData>?> get() = walletTransactionsState
+    val isRefreshing: StateFlow<Boolean> get() = transactionsLoading
+    val isLoadingMore: StateFlow<Boolean> get() = transactionsLoadingMore
+    val walletBalance: StateFlow<Long?> = _walletState
+        .map { state -> (state as? SuccessState<*>)?.let { (it.data as WalletData?)?.wallet?.balance } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val isPaymentProcessing: StateFlow<Boolean> = _paymentState
+        .map { it is LoadingState<*> }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val _sendOtpState = MutableStateFlow<UiState<*>?>(null)
     val sendOtpState = _sendOtpState.asStateFlow()
@@ -459,6 +475,8 @@ class AuthViewModel(
                 message
                     ?: "\u0648\u0631\u0648\u062f \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0646\u062c\u0627\u0645 \u0634\u062f"
             )
+            // A known user goes on to home, as after a password sign-in.
+            events.emit(LoginSuccessEvent)
             return
         }
         _needsSignup.value = true
@@ -971,6 +989,36 @@ class AuthViewModel(
         }
     }
 
+    /** Saves the national code from its sheet (`PATCH user`), then reads the profile again. */
+    fun submitNationalCode(nationalCode: String) {
+        if (nationalInfoState.value is LoadingState) return
+        val code = DigitConverter.toAsciiDigits(nationalCode).trim()
+        viewModelScope.launch {
+            requestUnit { repository.authApi.updateUser(UserUpdateRequest(nationalCode = code)) }
+                .collect(AuthFlowCollector(this@AuthViewModel, 5))
+            if (nationalInfoState.value is SuccessState) {
+                fetchProfile()
+            }
+        }
+    }
+
+    /** The start-up load ([loadAllData]); [force] loads again what was loaded. */
+    fun loadInitialData(force: Boolean) {
+        loadAllData(force)
+    }
+
+    /** Reads the signed-in user's profile again. */
+    fun loadUserProfile() {
+        viewModelScope.launch {
+            fetchProfile()
+        }
+    }
+
+    /** A screen that shows the user came back: its profile is read again. */
+    fun onResume() {
+        loadUserProfile()
+    }
+
     /** Reloads what the home tabs show. */
     fun loadHomeData() {
         loadAllData(true)
@@ -1020,6 +1068,40 @@ class AuthViewModel(
     fun setThemeMode(mode: ThemeMode) {
         preferenceManager.setThemeMode(mode.key)
         _themeMode.value = mode
+    }
+
+    /**
+     * Downloads the update APK from [url], checks it against [checksum] and hands it to the system
+     * installer; a mismatch or a failed download ends in [UpdateState.Error].
+     */
+    fun startUpdate(url: String, checksum: String) {
+        viewModelScope.launch {
+            UpdateDownloader(repository, url, checksum) { progress ->
+                apkUpdateState.value = UpdateState.Downloading(progress)
+            }.collect { result ->
+                when (result) {
+                    // Repeated loading results keep the progress already shown.
+                    is LoadingState -> if (apkUpdateState.value !is UpdateState.Downloading) {
+                        apkUpdateState.value = UpdateState.Downloading(0)
+                    }
+                    is ErrorState -> {
+                        val message = result.message ?: "\u062e\u0637\u0627 \u062f\u0631 \u0641\u0631\u0622\u06cc\u0646\u062f \u0622\u067e\u062f\u06cc\u062a"
+                        apkUpdateState.value = UpdateState.Error(message)
+                        events.emit(ShowMessageEvent(message, StatusType.ERROR))
+                    }
+                    is SuccessState -> {
+                        // A false result means installing unknown apps is not allowed yet; the
+                        // settings screen was opened and the file waits.
+                        apkUpdateState.value = try {
+                            if (installApk(context, result.data)) UpdateState.Installing else UpdateState.WaitingInstallPermission
+                        } catch (e: Exception) {
+                            Log.e("AuthViewModel", "Install Error", e)
+                            UpdateState.Error("\u062e\u0637\u0627 \u062f\u0631 \u0634\u0631\u0648\u0639 \u0646\u0635\u0628: " + e.message)
+                        }
+                    }
+                }
+            }
+        }
     }
 
     /** True when a session is stored. */
