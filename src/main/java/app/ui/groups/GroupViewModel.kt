@@ -5,7 +5,11 @@ import androidx.lifecycle.viewModelScope
 import app.core.platform.ErrorState
 import app.core.platform.SuccessState
 import app.core.platform.UiState
+import api.ApiFlowBlock
 import app.remote.ErrorMessageMapper
+import ir.ralbeto.app.data.remote.dto.JoinGroupRequest
+import ir.ralbeto.app.data.remote.dto.UpdateGroupRequest
+import kotlinx.coroutines.flow.flow
 import ir.ralbeto.app.data.remote.dto.CarPlateDto
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -183,5 +187,33 @@ class GroupViewModel(
             viewModelScope.launch {
                 MembershipActionBlock(this@GroupViewModel, safeGroupId, 4).invoke(this)
             }
+    }
+
+    /**
+     * Sends the membership form: a new request joins the group, an ADD_VEHICLE request replaces
+     * the plates of the membership in it. The result lands in requestErrorState (join) or
+     * submitState (update), and a success reloads my groups.
+     */
+    fun submitMembershipRequest(groupId: String, type: MembershipRequestType, request: JoinGroupRequest) {
+        if (type == MembershipRequestType.ADD_VEHICLE) {
+            submitJob?.cancel(null)
+            val update = UpdateGroupRequest(groupId, request.carPlate, request.description)
+            submitJob = viewModelScope.launch {
+                flow(ApiFlowBlock({ groupRepository.api.updateGroup(update) }, "updateGroup", groupRepository))
+                    .collect(MembershipRequestCollector(this@GroupViewModel, 5))
+            }
+        } else {
+            requestJob?.cancel(null)
+            requestJob = viewModelScope.launch {
+                flow(ApiFlowBlock({ groupRepository.api.joinGroup(groupId, request) }, "joinGroup", groupRepository))
+                    .collect(MembershipRequestCollector(this@GroupViewModel, 1))
+            }
+        }
+    }
+
+    /** Clears the result of the last membership form, so a new form starts clean. */
+    fun resetRequestState() {
+        requestErrorState.value = null
+        submitState.value = null
     }
 }
