@@ -2,7 +2,7 @@ package app.auth
 
 import ir.ralbeto.app.data.network.dto.PendingWalletDeposit
 
-class PendingDepositSuspend(
+internal class PendingDepositSuspend(
     private val resumeIndex: Int,
     private val repository: PendingDepositViewModel,
     private val deposit: PendingWalletDeposit

@@ -7,8 +7,9 @@ import app.core.platform.ApiSuccess
 import app.core.platform.ConnectivityObserver
 import app.core.platform.ErrorResult
 import app.session.SessionManager
-import app.support.safeApiCall
-import app.ui.base.ViewModelBase
+import app.base.BaseViewModel
+import app.core2.ApiErrorHandler
+import app.session.AuthTokenHolder
 import ir.ralbeto.app.data.network.dto.DepositResponse
 import ir.ralbeto.app.data.network.dto.PendingWalletDeposit
 import ir.ralbeto.app.data.network.dto.TokenResponse
@@ -42,25 +43,25 @@ internal class PendingDepositViewModel(
     val apiService: ApiService,
     val sessionManager: SessionManager,
     private val connectivityObserver: ConnectivityObserver,
-) : ViewModelBase() {
+) : BaseViewModel() {
 
     /**
-     * Starts idle with an empty list.
+     * Starts idle with an empty icon map.
      */
-    private val _uiState = MutableStateFlow(AuthUiState(AuthIdleState, emptyList()))
+    private val _uiState = MutableStateFlow(AuthUiState(AuthIdleState, emptyMap()))
 
     /** Read-only view of the whole UI state. */
     val sharedUiState: StateFlow<AuthUiState> = _uiState.asStateFlow()
 
     /** The auth state alone, shared eagerly in the view model scope. */
     val uiStateFlow: StateFlow<AuthState> = _uiState
-        .map { it.state }
+        .map { it.authState }
         .stateIn(viewModelScope, SharingStarted.Eagerly, AuthIdleState)
 
     init {
         clearError()
-        // The deposit retry at creation runs only while FeatureFlags reports no login.
-        if (!FeatureFlags.isLoggedIn.value) {
+        // The deposit retry at creation runs only while no one is logged in.
+        if (AuthTokenHolder.token == null) {
             launchRequest({ processPendingDeposit() }, true)
         }
     }
@@ -68,12 +69,11 @@ internal class PendingDepositViewModel(
     /**
      * Gives the base class the injected connectivity observer.
      */
-    override val conn: ConnectivityObserver
-        get() = connectivityObserver
+    override fun connectivityObserver(): ConnectivityObserver = connectivityObserver
 
     fun resetAuthState() {
-        _uiState.update { it.copy(state = AuthIdleState) }
-        clearMessage()
+        _uiState.update { it.copy(authState = AuthIdleState) }
+        clearError()
     }
 
     /**
@@ -82,7 +82,7 @@ internal class PendingDepositViewModel(
      */
     suspend fun processPendingDeposit() {
         // With nothing stored there is nothing to retry.
-        val pending = sessionManager.pendingDeposit.first() ?: return
+        val pending = sessionManager.pendingWalletDepositFlow.first() ?: return
         val deposit = try {
             Json.decodeFromString(PendingWalletDeposit.serializer(), pending)
         } catch (e: Exception) {
@@ -94,9 +94,9 @@ internal class PendingDepositViewModel(
         if (!deposit.retryAfterLogin) return
         // An unknown method gives null, which leaves the entry as it is.
         val result: ApiResult<DepositResponse>? = when (deposit.method) {
-            "pos.parkit" -> safeApiCall { apiService.depositPosParkit(deposit) }
-            "ipg_balance" -> safeApiCall { apiService.depositIpgBalance(deposit) }
-            "cash" -> safeApiCall { apiService.depositCash(deposit) }
+            "pos.parkit" -> ApiErrorHandler.safeCall { apiService.depositPosParkit(deposit.request) }
+            "ipg_balance" -> ApiErrorHandler.safeCall { apiService.depositIpgBalance(deposit.request) }
+            "cash" -> ApiErrorHandler.safeCall { apiService.depositCash(deposit.request) }
             else -> null
         }
         when (result) {
