@@ -203,26 +203,14 @@ class AppNavGraph(
         graph.composable(
             route = "car_traffic_screen/{carId}",
             arguments = listOf(navArgument("carId", NavActionLambda.StringArgument2.argument())),
-        ) { _ ->
-            CarTrafficRoute(
-                authViewModel = authViewModel,
-                carsViewModel = carsViewModel,
-                onPrimaryChange = trafficPrimaryUpdate,
-                onSecondaryChange = trafficSecondaryUpdate,
-                navController = navController,
-            )
+        ) { entry ->
+            CarTrafficRoute(authViewModel, carsViewModel, trafficPrimaryUpdate, trafficSecondaryUpdate, navController)(this, entry)
         }
         graph.composable(
             route = "car_violations_screen/{carId}",
             arguments = listOf(navArgument("carId", NavActionLambda.StringArgument3.argument())),
-        ) { _ ->
-            CarViolationsRoute(
-                authViewModel = authViewModel,
-                carsViewModel = carsViewModel,
-                onPrimaryChange = violationsPrimaryUpdate,
-                onSecondaryChange = violationsSecondaryUpdate,
-                navController = navController,
-            )
+        ) { entry ->
+            CarViolationsRoute(authViewModel, carsViewModel, violationsPrimaryUpdate, violationsSecondaryUpdate, navController)(this, entry)
         }
         // Billing reuses the violations update lambdas, so it writes into the same two states as
         // the violations screen.

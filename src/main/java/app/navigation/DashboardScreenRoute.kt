@@ -14,7 +14,7 @@ import app.theme.ParkColors
 fun DashboardScreenRoute(
     colors: ParkColors,
     navController: NavHostController,
-    version: MutableState<*>,
+    version: MutableState<String?>,
 ) {
     showMainPagerRedirect(colors, navController, version, "dashboard_screen")
 }

@@ -79,6 +79,7 @@ import ir.ralbeto.app.data.remote.dto.ConfigResponse
 import ir.ralbeto.app.data.remote.dto.NotificationDto
 import ir.ralbeto.app.data.remote.dto.UserConfigResponse
 import ir.ralbeto.app.data.remote.dto.UserResponse
+import ir.ralbeto.app.data.remote.dto.WalletData
 import ir.ralbeto.app.ui.components.LoadingDialog
 import ir.ralbeto.app.ui.features.cars.CarsScreen
 import ir.ralbeto.app.ui.features.dashboard.DashboardScreen
@@ -641,6 +642,7 @@ private fun HomeMainPage(
     val walletState = authViewModel.walletState.collectAsState()
     val paymentState = authViewModel.paymentState.collectAsState()
     val transactionsState = authViewModel.walletTransactionsState.collectAsState()
+    val paymentProcessing = authViewModel.loadingState.collectAsState()
     val refreshing = authViewModel.transactionsLoading.collectAsState()
     val loadingMore = authViewModel.transactionsLoadingMore.collectAsState()
     val language = authViewModel.language.collectAsState()
@@ -655,23 +657,26 @@ private fun HomeMainPage(
         HomeScreen(
             user = userValue,
             config = config.value,
-            userConfig = userConfigState.value?.let { (it as? SuccessState<UserConfigResponse>)?.data },
-            walletState = walletState.value,
+            userConfig = (userConfigState.value as? SuccessState<UserConfigResponse>)?.data,
+            homeState = transactionsState.value,
             paymentState = paymentState.value,
-            transactionsState = transactionsState.value,
+            walletBalance = (walletState.value as? SuccessState<WalletData>)?.data?.wallet?.balance,
+            isPaymentProcessing = paymentProcessing.value,
             isRefreshing = refreshing.value,
             isLoadingMore = loadingMore.value,
             language = language.value,
             onRefresh = { authViewModel.refreshWallet() },
             onLoadMore = { authViewModel.loadMoreTransactions() },
-            onRetry = { authViewModel.loadHomeData() },
+            onClose = { authViewModel.loadHomeData() },
+            onLanguageClick = {},
             onNavigate = { route -> navController.navigate(route) },
             onTabRoute = { route ->
                 navigateToMainTab(routes, baseRoute, scope, navController, selectedTabRoute, pagerState, route)
             },
+            onNotificationsClick = { navController.navigate("notifications_screen") },
             unreadNotifications = unreadNotifications,
             bottomPadding = bottomBarHeight.value,
-            onOverlayVisibilityChange = { visible -> isOverlayOpen.value = visible },
+            onOverlayVisibilityChanged = { visible -> isOverlayOpen.value = visible },
         )
     } else {
         // Starts false; only an error of the user config load sets it. The retry button is hidden
