@@ -9,7 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
@@ -68,7 +68,7 @@ object AppLaunch {
         rule.waitForIdle()
     }
 
-    /** Every text, edit text and content description on screen, in tree order. */
+    /** Every text, edit text and content description on screen (dialogs after the window), in tree order. */
     fun screenTexts(rule: ComposeTestRule): List<String> {
         val out = mutableListOf<String>()
         fun walk(node: SemanticsNode) {
@@ -78,7 +78,7 @@ object AppLaunch {
             config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out.add("[$it]") }
             node.children.forEach { walk(it) }
         }
-        walk(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { walk(it) }
         return out.filter { it.isNotBlank() }
     }
 }

@@ -183,7 +183,11 @@ fun SplashScreen(
     }
 
     LaunchedEffect(Unit) {
-        isUserAuthorized.value = viewModel.isUserAuthorized()
+        val authorized = viewModel.isUserAuthorized()
+        // With a stored session the view model loads the config with the rest of the user's data;
+        // without one the splash asks for it, since the config decides where to go.
+        if (!authorized) viewModel.refreshConfig()
+        isUserAuthorized.value = authorized
     }
 
     // Stops updating once startup navigation has happened.
