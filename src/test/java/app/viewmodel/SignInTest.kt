@@ -28,7 +28,20 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import ir.ralbeto.app.ui.theme.RalbeToTheme
+import navigation.OtpVerificationRoute
+import navigation.PhoneInputComposable
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -78,6 +91,37 @@ class SignInTest {
             Thread.sleep(20)
         }
         assertTrue("timed out", condition())
+    }
+
+    @get:Rule
+    val rule = createComposeRule()
+
+    @Test
+    fun phoneAndCodeScreensSendTheCodeSignInAndGoBackToTheNumber() {
+        val mobile = "09121114455"
+        rule.setContent {
+            RalbeToTheme {
+                val navController = rememberNavController()
+                NavHost(navController, "login_screen") {
+                    composable("login_screen") { PhoneInputComposable(viewModel, {}, navController) }
+                    composable("otp_screen/{phoneNumber}") { OtpVerificationRoute(viewModel, {}, navController) }
+                }
+            }
+        }
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput(mobile)
+        rule.onNodeWithText("get_one_time_password").performClick()
+        waitFor { rule.onAllNodesWithText("edit_number").fetchSemanticsNodes().isNotEmpty() }
+
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput(server.lastOtp(mobile)!!)
+        rule.onNodeWithText("check").performClick()
+        waitFor { rule.onAllNodesWithText("verified").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(viewModel.verifyOtpState.value is SuccessState<*>)
+
+        // Back to the number: the code already used does not open the code screen again.
+        rule.onNodeWithText("edit_number").performClick()
+        waitFor { rule.onAllNodesWithText("get_one_time_password").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitForIdle()
+        assertTrue(rule.onAllNodesWithText("edit_number").fetchSemanticsNodes().isEmpty())
     }
 
     @Test
