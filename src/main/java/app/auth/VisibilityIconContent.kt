@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun VisibilityIconContent(icon: ImageVector) {
+internal fun VisibilityIconContent(icon: ImageVector) {
   // No content description is given; the enclosing button handles the click. The icon is drawn at
   // 20 dp in gray.
   Icon(

@@ -227,6 +227,9 @@ class AuthViewModel(
     // Credentials that the server wants confirmed in a second step (code 2040).
     val userPassLoginRoute = MutableStateFlow<UserPassLoginRoute?>(null)
 
+    // The stored access token, read when a collector starts (the tab bar's avatar request).
+    val accessTokenFlow: Flow<String?> = flow { emit(tokenManager.getAccessToken()) }
+
     // What was last submitted to sign in: a mobile for a code or a device check.
     var authInput: ValueObject? = null
         private set
