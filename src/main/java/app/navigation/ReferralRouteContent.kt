@@ -20,7 +20,7 @@ private class ReferralRouteContent(
         ReferralScreen(
             referralCode = viewModel.referralCode.collectAsState().value,
             shareBaseUrl = "https://my.citylot.example/refral",
-            supportPhone = viewModel.config.collectAsState().value?.supportNumber,
+            supportPhone = viewModel.configState.collectAsState().value?.supportNumber,
             onBack = { navController.popBackStack() }
         )
     }

@@ -17,6 +17,7 @@ import app.remote.ApiErrorMapper
 import app.remote.ApiErrorMapper2
 import app.remote.AuthRequestFlow
 import app.remote.ConfigFetchFlow
+import app.remote.ReferralCodeFlow
 import app.core.platform.SuccessState
 import app.core.platform.UiState
 import app.core2.DigitConverter
@@ -226,6 +227,14 @@ class AuthViewModel(
 
     // Credentials that the server wants confirmed in a second step (code 2040).
     val userPassLoginRoute = MutableStateFlow<UserPassLoginRoute?>(null)
+
+    // The user's referral code, asked for while the referral screen collects it; null until it arrives.
+    val referralCode: StateFlow<String?> = flow<UiState<*>?> {
+        ReferralCodeFlow(referralRepository, null, 0).invoke { state -> emit(state as UiState<*>?) }
+    }.map { state ->
+        _referralState.value = state
+        (state as? SuccessState<*>)?.data as? String
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     // The stored access token, read when a collector starts (the tab bar's avatar request).
     val accessTokenFlow: Flow<String?> = flow { emit(tokenManager.getAccessToken()) }
