@@ -1,9 +1,7 @@
 package navigation
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ir.ralbeto.app.ui.features.wallet.recharge.WalletRechargeScreen
 import app.viewmodel.AuthViewModel
@@ -14,27 +12,22 @@ import kotlinx.coroutines.launch
  * Both state callbacks are handed straight to the screen, so their behaviour is set by
  * whoever builds this destination.
  */
-class WalletRechargeDestination(
-    private val authViewModel: AuthViewModel,
-    private val dashboardErrorHandler: (Boolean) -> Unit,
-    private val walletRechargeHandler: (Long) -> Unit,
-    private val navController: NavHostController
+@Composable
+fun WalletRechargeDestination(
+    authViewModel: AuthViewModel,
+    dashboardErrorHandler: (Boolean) -> Unit,
+    walletRechargeHandler: (Long) -> Unit,
+    navController: NavHostController
 ) {
-    @Composable
-    operator fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
-    ) {
-        // Back works on the nav controller, while the recharge goes through the AuthViewModel: the
-        // job runs in viewModelScope and is cancelled when the view model is cleared.
-        WalletRechargeScreen(
-            viewModel = authViewModel,
-            onBackClick = { navController.popBackStack() },
-            onRechargeClick = { amount ->
-                authViewModel.viewModelScope.launch { authViewModel.collectWalletRecharge(amount) }
-            },
-            onSuggestedAmountClick = walletRechargeHandler,
-            onPaymentPageStateChange = dashboardErrorHandler
-        )
-    }
+    // Back works on the nav controller, while the recharge goes through the AuthViewModel: the
+    // job runs in viewModelScope and is cancelled when the view model is cleared.
+    WalletRechargeScreen(
+        viewModel = authViewModel,
+        onBackClick = { navController.popBackStack() },
+        onRechargeClick = { amount ->
+            authViewModel.viewModelScope.launch { authViewModel.collectWalletRecharge(amount) }
+        },
+        onSuggestedAmountClick = walletRechargeHandler,
+        onPaymentPageStateChange = dashboardErrorHandler
+    )
 }

@@ -17,12 +17,13 @@ import app.remote.ApiErrorMapper
 import app.remote.ApiErrorMapper2
 import app.remote.AuthRequestFlow
 import app.remote.ConfigFetchFlow
-import app.remote.ReferralCodeFlow
 import app.core.platform.SuccessState
 import app.core.platform.UiState
 import app.core2.DigitConverter
 import app.core2.OtpRequest
 import app.remote.AuthRepository
+import app.remote.UpdateDownloader
+import app.core2.installApk
 import app.ui.lambdas.StatusType
 import ir.ralbeto.app.data.remote.dto.BaseResponse
 import ir.ralbeto.app.data.remote.dto.ConfigResponse
@@ -111,7 +112,7 @@ class AuthViewModel(
     val walletState: MutableStateFlow<UiState<WalletData>?> = _walletState
 
     private val _loadingState = MutableStateFlow(false)
-    val loadingState = _loadingState.asStateFlow()
+    val loadingState: MutableStateFlow<Boolean> = _loadingState
 
     private val _walletTransactionsState = MutableStateFlow<UiState<WalletTransactionData>?>(null)
     val walletTransactionsState: StateFlow<UiState<WalletTransactionData>?> = _walletTransactionsState
@@ -227,14 +228,6 @@ class AuthViewModel(
 
     // Credentials that the server wants confirmed in a second step (code 2040).
     val userPassLoginRoute = MutableStateFlow<UserPassLoginRoute?>(null)
-
-    // The user's referral code, asked for while the referral screen collects it; null until it arrives.
-    val referralCode: StateFlow<String?> = flow<UiState<*>?> {
-        ReferralCodeFlow(referralRepository, null, 0).invoke { state -> emit(state as UiState<*>?) }
-    }.map { state ->
-        _referralState.value = state
-        (state as? SuccessState<*>)?.data as? String
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     // The stored access token, read when a collector starts (the tab bar's avatar request).
     val accessTokenFlow: Flow<String?> = flow { emit(tokenManager.getAccessToken()) }
@@ -1078,6 +1071,40 @@ class AuthViewModel(
     fun setThemeMode(mode: ThemeMode) {
         preferenceManager.setThemeMode(mode.key)
         _themeMode.value = mode
+    }
+
+    /**
+     * Downloads the update APK from [url], checks it against [checksum] and hands it to the system
+     * installer; a mismatch or a failed download ends in [UpdateState.Error].
+     */
+    fun startUpdate(url: String, checksum: String) {
+        viewModelScope.launch {
+            UpdateDownloader(repository, url, checksum) { progress ->
+                apkUpdateState.value = UpdateState.Downloading(progress)
+            }.collect { result ->
+                when (result) {
+                    // Repeated loading results keep the progress already shown.
+                    is LoadingState -> if (apkUpdateState.value !is UpdateState.Downloading) {
+                        apkUpdateState.value = UpdateState.Downloading(0)
+                    }
+                    is ErrorState -> {
+                        val message = result.message ?: "\u062e\u0637\u0627 \u062f\u0631 \u0641\u0631\u0622\u06cc\u0646\u062f \u0622\u067e\u062f\u06cc\u062a"
+                        apkUpdateState.value = UpdateState.Error(message)
+                        events.emit(ShowMessageEvent(message, StatusType.ERROR))
+                    }
+                    is SuccessState -> {
+                        // A false result means installing unknown apps is not allowed yet; the
+                        // settings screen was opened and the file waits.
+                        apkUpdateState.value = try {
+                            if (installApk(context, result.data)) UpdateState.Installing else UpdateState.WaitingInstallPermission
+                        } catch (e: Exception) {
+                            Log.e("AuthViewModel", "Install Error", e)
+                            UpdateState.Error("\u062e\u0637\u0627 \u062f\u0631 \u0634\u0631\u0648\u0639 \u0646\u0635\u0628: " + e.message)
+                        }
+                    }
+                }
+            }
+        }
     }
 
     /** True when a session is stored. */
