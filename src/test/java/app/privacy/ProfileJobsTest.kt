@@ -1,6 +1,16 @@
 package app.privacy
 
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.viewmodel.ThemeMode
+import ir.ralbeto.app.ui.features.profile.ProfileScreen
+import ir.ralbeto.app.ui.features.profile.account.AccountDetailsScreen
+import ir.ralbeto.app.ui.features.profile.privacy.PrivacyScreen
+import ir.ralbeto.app.ui.theme.RalbeToTheme
+import androidx.compose.runtime.mutableStateOf
+import org.junit.Rule
 import app.api.AuthApi
 import app.api.DeviceApi
 import app.api.NotificationApi
@@ -44,6 +54,9 @@ import java.time.Duration
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
 class ProfileJobsTest {
+    @get:Rule
+    val rule = createComposeRule()
+
     private val server = AppLaunch.prepare()
     private val context = AppLaunch.context
     private val json = Json { ignoreUnknownKeys = true; isLenient = true; coerceInputValues = true }
@@ -149,5 +162,34 @@ class ProfileJobsTest {
         viewModel.markAsRead(list()!!.first { it.id == "n2" })
         waitFor { list()!!.first { it.id == "n2" }.isRead }
         assertEquals(unread - 1, list()!!.count { !it.isRead })
+    }
+
+    @Test
+    fun profileAccountDetailsAndPrivacyShowTheSignedInUser() {
+        signIn("09120000001", "Secret123")
+        auth.onResume()
+        waitFor { auth.userProfile.value != null }
+        val user = auth.userProfile.value!!
+        val page = mutableStateOf("profile")
+        val opened = mutableListOf<String>()
+        rule.setContent {
+            RalbeToTheme {
+                when (page.value) {
+                    "profile" -> ProfileScreen(user, null, null, language = "en", onLogoutClick = {}, onNavigateTo = { opened += it })
+                    "account" -> AccountDetailsScreen(user, "en", ThemeMode.SYSTEM, {}, onBackClick = {})
+                    else -> PrivacyScreen("en", null, {}, { opened += "password" }, { opened += "devices" })
+                }
+            }
+        }
+        rule.onNodeWithText("علی احمدی").assertExists()
+
+        page.value = "account"
+        rule.onNodeWithText("Account details").assertExists()
+        rule.onNodeWithText("0012345678").assertExists()
+
+        page.value = "privacy"
+        rule.onNodeWithText("Password").performClick()
+        rule.onNodeWithText("Active devices").performClick()
+        assertEquals(listOf("password", "devices"), opened)
     }
 }
