@@ -18,8 +18,8 @@ import app.viewmodel.AuthViewModel
  */
 class CarBillingDestination(
     private val authViewModel: AuthViewModel,
-    private val selectedCarProvider: () -> CarDto,
-    private val carCatalogProvider: () -> CarCatalogDto,
+    private val selectedCarProvider: () -> CarDto?,
+    private val carCatalogProvider: () -> CarCatalogDto?,
     private val navController: NavHostController
 ) {
     @Composable
