@@ -25,15 +25,17 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import app.ui.cards.ContentDrawer
-import app.ui.cards.DirectionalScreen
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.layout.ContentScale
+import app.parking.ParkingGateContent
+import app.parking.ParkingGateDialogModel
 import app.ui.cards.PermissionGateDialogModel
 import app.ui.cards.PermissionGateReason
-import e4.n_2
-import h3.b_2
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import ir.sarava.mynexpark.R
-import o3.e0_2
 
 /**
  * Back press and outside taps are disabled, and onDismissRequest ignores requests. Closing
@@ -61,14 +63,14 @@ fun AppPermissionGateDialog(
             usePlatformDefaultWidth = false
         )
     ) {
-        DirectionalScreen(
-            title = title,
-            dialog=dialogModel,
-            colorScheme=colors,
-            isDarkTheme = isDarkTheme,
-            reason=reason,
-            onDismiss=onDismiss,
-            onConfirm=onConfirm,
+        ParkingGateContent(
+            title = title ?: "fa",
+            details = colors,
+            model = ParkingGateDialogModel(dialogModel.title, dialogModel.message, dialogModel.confirmText, dialogModel.hint),
+            state = reason,
+            isLoading = isDarkTheme,
+            onConfirm = onConfirm,
+            onDismiss = onDismiss,
         )
     }
 }
@@ -86,13 +88,13 @@ private fun AppPermissionGateAnimation(
     val isLocationReason = reason == PermissionGateReason.FINE_LOCATION
             || reason == PermissionGateReason.LOCATION_SERVICE_OFF
     val isNotificationReason = reason == PermissionGateReason.NOTIFICATION
-    // Only dark theme with APP_SETTINGS gets e0_2.f. Every other reason in dark theme, and every
-    // reason in light theme, gets e0_2.i.
+    // Only dark theme with APP_SETTINGS gets white. Every other reason in dark theme, and every
+    // reason in light theme, gets a transparent box.
     val boxBackground = when {
         isDarkTheme && (isLocationReason || isNearbyWifiReason || isNotificationReason) ->
-            e0_2.i
-        isDarkTheme -> e0_2.f
-        else -> e0_2.i
+            Color.Transparent
+        isDarkTheme -> Color.White
+        else -> Color.Transparent
     }
     // clip comes before background, so both the fill and any content scaled past the bounds are
     // cut to the rounded shape.
@@ -100,7 +102,7 @@ private fun AppPermissionGateAnimation(
         modifier = modifier
             .clip(RoundedCornerShape(24))
             .background(boxBackground),
-        contentAlignment = b_2.f
+        contentAlignment = Alignment.Center
     ) {
         // Branch order: wifi reasons, then notification, then a GIF covering the location reasons
         // and APP_SETTINGS.
@@ -155,7 +157,15 @@ private fun AppPermissionGateAnimation(
             // The location pin is shrunk to 0.62, while the update GIF is enlarged to 1.6 and
             // relies on the clip.
             val gifScale = if (isLocationReason) 0.62f else 1.6f
-            val colorDrawer = remember(isDarkTheme,isLocationReason) { ContentDrawer(0,isLocationReason,isDarkTheme) }
+            // In dark theme the location pin is tinted white.
+            val colorDrawer: ContentDrawScope.() -> Unit = remember(isDarkTheme, isLocationReason) {
+                {
+                    drawContent()
+                    if (isLocationReason && isDarkTheme) {
+                        drawRect(color = Color.White, blendMode = BlendMode.SrcIn)
+                    }
+                }
+            }
             // Offscreen renders the image into its own buffer, so any blending done by colorDrawer
             // combines only with the image pixels, not the Box background. graphicsLayer precedes
             // drawWithContent so the drawer runs inside the scaled layer.
@@ -165,7 +175,7 @@ private fun AppPermissionGateAnimation(
                 contentDescription = null,
                 imageLoader = imageLoader,
                 modifier = graph,
-                contentScale = n_2.c
+                contentScale = ContentScale.Fit
             )
         }
     }
@@ -177,24 +187,24 @@ private fun PermissionGateReason.toDialogModel(): PermissionGateDialogModel {
     // mapped here.
     return when (this) {
         PermissionGateReason.FINE_LOCATION -> PermissionGateDialogModel(
-            dialogTitle = stringResource(R.string.permission_gate_fine_location_title),
-            dialogMessage = stringResource(R.string.permission_gate_fine_location_message),
-            primaryActionLabel = stringResource(R.string.grant_permission),
-            extraHint = null
+            title = stringResource(R.string.permission_gate_fine_location_title),
+            message = stringResource(R.string.permission_gate_fine_location_message),
+            confirmText = stringResource(R.string.grant_permission),
+            hint = null
         )
 
         PermissionGateReason.NEARBY_WIFI -> PermissionGateDialogModel(
-            dialogTitle = stringResource(R.string.permission_gate_nearby_wifi_title),
-            dialogMessage = stringResource(R.string.permission_gate_nearby_wifi_message),
-            primaryActionLabel = stringResource(R.string.grant_permission),
-            extraHint = null
+            title = stringResource(R.string.permission_gate_nearby_wifi_title),
+            message = stringResource(R.string.permission_gate_nearby_wifi_message),
+            confirmText = stringResource(R.string.grant_permission),
+            hint = null
         )
 
         PermissionGateReason.NOTIFICATION -> PermissionGateDialogModel(
-            dialogTitle = stringResource(R.string.permission_gate_notification_title),
-            dialogMessage = stringResource(R.string.permission_gate_notification_message),
-            primaryActionLabel = stringResource(R.string.enable),
-            extraHint = null
+            title = stringResource(R.string.permission_gate_notification_title),
+            message = stringResource(R.string.permission_gate_notification_message),
+            confirmText = stringResource(R.string.enable),
+            hint = null
         )
 
         // These arguments are positional, in the order title, message, action label, hint.
@@ -212,10 +222,10 @@ private fun PermissionGateReason.toDialogModel(): PermissionGateDialogModel {
 
         // APP_SETTINGS is the only reason that carries an extraHint.
         PermissionGateReason.APP_SETTINGS -> PermissionGateDialogModel(
-            dialogTitle = stringResource(R.string.permission_gate_app_settings_title),
-            dialogMessage = stringResource(R.string.permission_gate_app_settings_message),
-            primaryActionLabel = stringResource(R.string.app_settings),
-            extraHint = stringResource(R.string.permission_gate_app_settings_hint)
+            title = stringResource(R.string.permission_gate_app_settings_title),
+            message = stringResource(R.string.permission_gate_app_settings_message),
+            confirmText = stringResource(R.string.app_settings),
+            hint = stringResource(R.string.permission_gate_app_settings_hint)
         )
     }
 }
