@@ -7,7 +7,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.graphics.CompositingStrategy
@@ -25,13 +28,8 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.graphics.BlendMode
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import androidx.compose.ui.layout.ContentScale
-import app.parking.ParkingGateContent
-import app.parking.ParkingGateDialogModel
+import app.ui.cards.ContentDrawer
+import app.ui.cards.DirectionalScreen
 import app.ui.cards.PermissionGateDialogModel
 import app.ui.cards.PermissionGateReason
 import ir.ralbeto.app.ui.theme.RalbeToTheme
@@ -63,20 +61,20 @@ fun AppPermissionGateDialog(
             usePlatformDefaultWidth = false
         )
     ) {
-        ParkingGateContent(
-            title = title ?: "fa",
-            details = colors,
-            model = ParkingGateDialogModel(dialogModel.title, dialogModel.message, dialogModel.confirmText, dialogModel.hint),
-            state = reason,
-            isLoading = isDarkTheme,
-            onConfirm = onConfirm,
-            onDismiss = onDismiss,
+        DirectionalScreen(
+            direction = title ?: "fa",
+            model = dialogModel,
+            colors = colors,
+            isActive = isDarkTheme,
+            reason=reason,
+            onDismiss=onDismiss,
+            onConfirm=onConfirm,
         )
     }
 }
 
 @Composable
-private fun AppPermissionGateAnimation(
+internal fun AppPermissionGateAnimation(
     reason: PermissionGateReason,
     isDarkTheme: Boolean,
     modifier: Modifier = Modifier
@@ -88,8 +86,8 @@ private fun AppPermissionGateAnimation(
     val isLocationReason = reason == PermissionGateReason.FINE_LOCATION
             || reason == PermissionGateReason.LOCATION_SERVICE_OFF
     val isNotificationReason = reason == PermissionGateReason.NOTIFICATION
-    // Only dark theme with APP_SETTINGS gets white. Every other reason in dark theme, and every
-    // reason in light theme, gets a transparent box.
+    // Only dark theme with APP_SETTINGS gets e0_2.f. Every other reason in dark theme, and every
+    // reason in light theme, gets e0_2.i.
     val boxBackground = when {
         isDarkTheme && (isLocationReason || isNearbyWifiReason || isNotificationReason) ->
             Color.Transparent
@@ -157,15 +155,7 @@ private fun AppPermissionGateAnimation(
             // The location pin is shrunk to 0.62, while the update GIF is enlarged to 1.6 and
             // relies on the clip.
             val gifScale = if (isLocationReason) 0.62f else 1.6f
-            // In dark theme the location pin is tinted white.
-            val colorDrawer: ContentDrawScope.() -> Unit = remember(isDarkTheme, isLocationReason) {
-                {
-                    drawContent()
-                    if (isLocationReason && isDarkTheme) {
-                        drawRect(color = Color.White, blendMode = BlendMode.SrcIn)
-                    }
-                }
-            }
+            val colorDrawer = remember(isDarkTheme,isLocationReason) { ContentDrawer(0,isLocationReason,isDarkTheme) }
             // Offscreen renders the image into its own buffer, so any blending done by colorDrawer
             // combines only with the image pixels, not the Box background. graphicsLayer precedes
             // drawWithContent so the drawer runs inside the scaled layer.
