@@ -242,7 +242,7 @@ object CurrentApi {
         s.api("POST", "group/join/{groupId}") {
             val group = s.table("groups").firstOrNull { it.str("id") == params["groupId"] } ?: throw Fail(404, 2090, "No such group")
             if (group.bool("allowJoin") == false) throw Fail(403, 2091, "This group does not take new members")
-            if (s.table("memberships").any { it.str("user") == userId && it.str("group") == group.str("id") && it.str("status") in setOf("pending", "accepted") })
+            if (s.table("memberships").any { it.str("user") == userId && it.str("group") == group.str("id") && it.str("status") in setOf("pending", "active") })
                 throw Fail(409, 2092, "You have already asked to join this group")
             val plates = checkPlates(group)
             val fields = listOf("description", "shopCode", "membershipCode", "employeeCode", "vipCode")
@@ -253,15 +253,17 @@ object CurrentApi {
             ok(membershipOut(s, membership), "Your request was sent")
         }
         s.api("DELETE", "group/join/cancel") {
-            s.table("memberships").remove(membership(s, "pending"))
+            val membership = membership(s, "pending")
+            s.table("memberships").update({ it === membership }) { it.with("status" to "canceled") }
             ok(obj("group" to need("group")), "Your request was cancelled")
         }
         s.api("DELETE", "group/leave") {
-            s.table("memberships").remove(membership(s, "accepted"))
+            val membership = membership(s, "active")
+            s.table("memberships").update({ it === membership }) { it.with("status" to "left", "leftAt" to System.currentTimeMillis()) }
             ok(obj("group" to need("group")), "You left the group")
         }
         s.api("PATCH", "group/update") {
-            val membership = membership(s, "pending", "accepted")
+            val membership = membership(s, "pending", "active")
             val plates = checkPlates(s.table("groups").first { it.str("id") == membership.str("group") })
             val updated = s.table("memberships").update({ it === membership }) { it.with("carPlate" to plates, "description" to (body.str("description") ?: it.str("description"))) }!!
             ok(membershipOut(s, updated), "The membership was updated")
