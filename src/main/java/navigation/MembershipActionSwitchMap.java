@@ -1,23 +1,23 @@
 package navigation;
 
-import app.ui.groups.MembershipAction;
+import app.ui.groups.MembershipRequestType;
 
 public abstract class MembershipActionSwitchMap {
 
-    public static final int[] $SwitchMap$app$ui$groups$MembershipAction;
+    public static final int[] $SwitchMap$app$ui$groups$MembershipRequestType;
 
     static {
         // NEW_MEMBERSHIP is case 1 and ADD_VEHICLE is case 2; any other constant of
-        // MembershipAction reads 0.
-        int[] iArr = new int[MembershipAction.values().length];
+        // MembershipRequestType reads 0.
+        int[] iArr = new int[MembershipRequestType.values().length];
         try {
-            iArr[MembershipAction.NEW_MEMBERSHIP.ordinal()] = 1;
+            iArr[MembershipRequestType.NEW_MEMBERSHIP.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[MembershipAction.ADD_VEHICLE.ordinal()] = 2;
+            iArr[MembershipRequestType.ADD_VEHICLE.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
-        $SwitchMap$app$ui$groups$MembershipAction = iArr;
+        $SwitchMap$app$ui$groups$MembershipRequestType = iArr;
     }
 }
