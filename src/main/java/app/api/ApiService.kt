@@ -36,7 +36,7 @@ import retrofit2.http.Url
 
 /**
  * The older operator app's API. It shares the Retrofit instance, and so the base URL, of the
- * current API.
+ * current API. The three sign-in calls go to one address and differ by their `authType`.
  */
 interface ApiService {
 
@@ -58,16 +58,16 @@ interface ApiService {
     @POST("device/register")
     suspend fun registerDevice(@Body request: DeviceRegistrationRequest): Response<GenericResponse>
 
-    @POST("auth/operator/otp")
+    @POST("auth")
     suspend fun loginOtp(@Body request: LoginOtpRequest): Response<TokenResponse>
 
-    @POST("auth/operator/checkOtp")
+    @POST("auth/otp")
     suspend fun checkOtp(@Body request: CheckOtpRequest): Response<TokenResponse>
 
-    @POST("auth/operator/login")
+    @POST("auth")
     suspend fun login(@Body request: LoginUserPassRequest): Response<TokenResponse>
 
-    @POST("auth/operator/token")
+    @POST("auth")
     suspend fun refreshToken(@Body request: RefreshTokenRequest): Response<TokenResponse>
 
     @POST("car/information")
@@ -80,19 +80,19 @@ interface ApiService {
     @GET
     suspend fun getCarSpecs(@Url url: String): Response<CarSpecsDto>
 
-    @POST("car/details")
+    @POST("traffic/car")
     suspend fun getCarDetails(@Body request: HistoryRequest): Response<HistoryResponse>
 
-    @POST("history")
+    @POST("traffic/history")
     suspend fun getHistory(@Body request: HistoryRequest): Response<HistoryResponse>
 
-    @POST("voucher")
+    @POST("voucher/inquiry")
     suspend fun getVouchers(@Body request: VoucherRequestDto): Response<VoucherResponseDto>
 
     @POST("voucher/apply")
     suspend fun applyVoucher(@Body request: VoucherRequestDto): Response<VoucherResponseDto>
 
-    @POST("parking/fee")
+    @POST("fee/calculate")
     suspend fun calculateFee(@Body request: CalculateFeeRequest): Response<CalculateFeeResponse>
 
     @POST("wallet/deposit/ipg")
