@@ -12,6 +12,10 @@ import app.carsearch.ui.SearchError
 import app.core.platform.ConnectivityObserver
 import app.core.platform.ErrorResult
 import app.core2.ApiErrorHandler
+import app.fee.payment.CalculateFeeCoroutine
+import app.fee.payment.ErrorState
+import app.fee.payment.FeeCalculated
+import app.fee.payment.PayFeeViewModel
 import app.remote.CarSpecsLoader
 import app.remote.TrafficRepository
 import app.services.VoucherViewModel
@@ -111,6 +115,18 @@ class OperatorScreensTest {
         vm.searchByPlate("12", "ب", "345", "11")
         await { vm.stateFlow.value.searchState is OwnerSuccess }
         assertEquals(60L, vm.stateFlow.value.vouchers.single().amount)
+    }
+
+    @Test
+    fun feeIsCalculatedForACarWaitingToPayAndAnIncompletePlateIsRefused() { // J52
+        token = (signIn() as app.core.platform.ApiSuccess).data.accessToken
+        server.table("traffic") += JsonObject(server.table("traffic")[1] + mapOf("_id" to JsonPrimitive("t8"), "parking" to JsonPrimitive("6798c7a5fd24c0b56b1547bd")))
+        val vm = PayFeeViewModel(api, session, connectivity, context)
+        runBlocking { vm.CalculateFeeCoroutine("", "ح", "678", "22") }
+        assertEquals("پلاک شناسایی شده نامعتبر است", (vm.errorEvents.value as ErrorState).message)
+        runBlocking { vm.CalculateFeeCoroutine("45", "ح", "678", "22") }
+        val fee = vm.errorEvents.value as FeeCalculated
+        assertEquals(45000L to "u1", fee.result.price to fee.ownerId)
     }
 
     @Test

@@ -1,11 +1,13 @@
 package app.fee.payment
 
-import app.core.platform.ApiErrorResult
+import app.core.platform.ErrorResult
 import app.core.platform.ApiSuccess
 import app.core2.ApiErrorHandler
 import app.core2.DigitNormalizer
 import app.core2.DigitsEncoder
 import app.support.letterToIndex
+import ir.ralbeto.app.data.network.dto.CalculateFeeRequest
+import ir.ralbeto.app.data.network.dto.CarInformationRequest
 import ir.ralbeto.app.data.network.dto.CarPlate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -38,7 +40,7 @@ internal suspend fun PayFeeViewModel.CalculateFeeCoroutine(
     var isOwner = true
 
     // درخواست اول: دریافت اطلاعات مالک خودرو
-    val carInfoResult = ApiErrorHandler.safeCall { apiService.getCarInformation(carPlate) }
+    val carInfoResult = ApiErrorHandler.safeCall { apiService.getCarInformation(CarInformationRequest("carPlate", carPlate)) }
     if (carInfoResult is ApiSuccess) {
         val carData = carInfoResult.data.data?.firstOrNull()
         if (carData?.owner != null) {
@@ -50,7 +52,7 @@ internal suspend fun PayFeeViewModel.CalculateFeeCoroutine(
     // استفاده از ApiErrorHandler برای مدیریت درخواست
     val deviceId = sessionManager.deviceIdFlow.first() ?: "6798c7a5fd24c0b56b1547bd"
     // Uses the stored device id, or a fixed fallback when none is stored.
-    val calculationResult = ApiErrorHandler.safeCall { apiService.calculateFee(carPlate, deviceId) }
+    val calculationResult = ApiErrorHandler.safeCall { apiService.calculateFee(CalculateFeeRequest(deviceId, carPlate)) }
 
     when (calculationResult) {
         is ApiSuccess -> {
@@ -60,37 +62,37 @@ internal suspend fun PayFeeViewModel.CalculateFeeCoroutine(
                 // parsed plate numbers.
                 val vouchers = fetchVouchers(d1, letterIndex, d2, d3)
 
-                val currentMenuItems = menuTiles.filter { it.tile == "carActionInPayment" }.sortedBy { it.customRank }
+                val currentMenuItems = menuTiles.filter { it.tile == "carActionInPayment" }.sortedBy { it.position }
 
-                val currentPaymentMethods = menuTiles.filter { it.tile == "paymentMethod" }.sortedBy { it.customRank }
+                val currentPaymentMethods = menuTiles.filter { it.tile == "paymentMethod" }.sortedBy { it.position }
                 // The result goes out through errorState, while uiState is reset to idle. The
                 // plate parts are encoded from the raw input strings, not from the parsed numbers.
                 errorState.value = FeeCalculated(
-                    session = ParkingSession(
+                    result = ParkingSession(
                         inTime = data.input,
                         outTime = data.output,
                         parkTime = data.parkTime,
                         price = data.price,
                         debt = data.debt
                     ),
-                    d1 = DigitsEncoder.encode(degits),
-                    letter = letter,
-                    d2 = DigitsEncoder.encode(firstNumber),
-                    d3 = DigitsEncoder.encode(LastNumber),
-                    menuItems = currentMenuItems,
+                    p1 = DigitsEncoder.encode(degits),
+                    p2 = letter,
+                    p3 = DigitsEncoder.encode(firstNumber),
+                    p4 = DigitsEncoder.encode(LastNumber),
+                    carActions = currentMenuItems,
                     paymentMethods = currentPaymentMethods,
-                    itemLabels = itemLabels,
+                    iconMap = itemLabels,
                     vouchers = vouchers,
-                    ownerVehicleId = ownerId,
-                    isOwner = isOwner,
-                    vouchersFull = this@CalculateFeeCoroutine.vouchers
+                    ownerId = ownerId,
+                    shouldShowMobile = isOwner,
+                    tiles = this@CalculateFeeCoroutine.vouchers
                 )
                 uiState.update { IdleState() }
             } else {
                 errorState.value = ErrorState("داده‌ای از سرور دریافت نشد")
             }
         }
-        is ApiErrorResult -> {
+        is ErrorResult -> {
             errorState.value = ErrorState(calculationResult.message)
             // A missing code counts as 0, so only codes 500 and above are flagged as server
             // messages.

@@ -15,22 +15,19 @@ internal suspend fun PayFeeViewModel.fetchVouchers(
         firstDegit: Int, lastDegit: Int
     ): List<VoucherDataDto> {
         val result = ApiErrorHandler.safeCall {
-            // The fields map by position: lettersNumber to degit1, LettersIndex to letterNumber,
-            // firstDegit to degit2, lastDegit to degit3.
+            // The fields map by position: lettersNumber to fd, LettersIndex to char, firstDegit to
+            // sd, lastDegit to city.
             apiService.getVouchers(
                 VoucherRequestDto(
                     carPlate = VoucherCarPlateDto(
-                        degit1 = lettersNumber, letterNumber = LettersIndex,
-                        degit2 = firstDegit, degit3 = lastDegit
+                        fd = lettersNumber, char = LettersIndex,
+                        sd = firstDegit, city = lastDegit
                     )
                 )
             )
         }
         if (result is ApiSuccess) {
-            val data = result.data.data
-            if (data != null) {
-                return data
-            }
+            return result.data.data
         }
         return emptyList()
     }
