@@ -32,6 +32,7 @@ import ir.ralbeto.app.data.remote.dto.UserConfigResponse
 import ir.ralbeto.app.data.remote.dto.UserData
 import ir.ralbeto.app.data.remote.dto.UserResponse
 import ir.ralbeto.app.data.remote.dto.UserUpdateRequest
+import ir.ralbeto.app.data.remote.dto.VerifyRequest
 import ir.ralbeto.app.data.remote.dto.VerifyResponseData
 import ir.ralbeto.app.data.remote.dto.WalletData
 import ir.ralbeto.app.data.remote.dto.WalletTransactionData
@@ -414,7 +415,9 @@ class AuthViewModel(
         }
 
         // The code is checked against the mobile it was sent to.
-        val mobile = pendingOtpRequest?.mobile ?: getUserMobile()
+        // A call or missed call clears the pending request once it is placed; the number the code
+        // went to is still the last sign-in input.
+        val mobile = pendingOtpRequest?.mobile ?: (authInput as? OtpInput)?.mobile ?: getUserMobile()
         if (mobile == null) {
             _verifyOtpState.value = ErrorState(
                 "\u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u062d\u0633\u0627\u0628 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0646\u06cc\u0633\u062a"
@@ -855,9 +858,13 @@ class AuthViewModel(
         }
     }
 
-    private fun verifyFlow(mobile: String, code: String): Flow<UiState<*>> = flow {
-        AuthRequestFlow(repository, mobile, code, null, 1).collectInto(this)
-    }
+    // A code from a missed call (the caller's last digits) is checked at its own address.
+    private fun verifyFlow(mobile: String, code: String): Flow<UiState<*>> =
+        if (_otpChannel.value == OtpChannel.MISSED_CALL) {
+            request { repository.authApi.checkMissedCall(VerifyRequest(mobile, code)) }
+        } else {
+            flow { AuthRequestFlow(repository, mobile, code, null, 1).collectInto(this) }
+        }
 
     /** Sends the sign-in code to [mobile] by SMS. */
     fun requestOtp(mobile: String) = sendCode(mobile, OtpChannel.SMS)

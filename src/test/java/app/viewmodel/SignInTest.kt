@@ -155,6 +155,15 @@ class SignInTest {
     }
 
     @Test
+    fun missedCallCodeSignsIn() {
+        val mobile = "09121116677"
+        viewModel.requestMissedCall(mobile)
+        waitFor { viewModel.otpSent.value }
+        viewModel.submitOtp(server.lastOtp(mobile)!!)
+        waitFor { viewModel.loginResultState.value is SuccessState<*> }
+    }
+
+    @Test
     fun passwordSignInRefusesWrongPasswordAndBlockedUsers() {
         viewModel.passwordLogin("09120000001", "wrong")
         waitFor { viewModel.loginResultState.value is ErrorState<*> }
