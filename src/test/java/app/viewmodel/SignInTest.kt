@@ -30,6 +30,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -39,6 +41,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import ir.ralbeto.app.ui.features.auth.screens.NationalCodeScreen
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import navigation.OtpVerificationRoute
 import navigation.PhoneInputComposable
@@ -152,6 +155,24 @@ class SignInTest {
         assertEquals("رمز عبور باید حداقل ۸ کاراکتر و شامل حرف بزرگ، حرف کوچک، عدد و نماد باشد", (viewModel.registrationState.value as ErrorState<*>).message)
         viewModel.setPassword("Strong123!")
         waitFor { viewModel.registrationState.value is SuccessState<*> }
+    }
+
+    @Test
+    fun identitySheetTakesTenDigitsAndClosesOnceTheCodeIsSaved() {
+        val mobile = "09121117788"
+        viewModel.requestOtp(mobile)
+        waitFor { viewModel.otpSent.value }
+        viewModel.submitOtp(server.lastOtp(mobile)!!)
+        waitFor { viewModel.needsSignup.value }
+        viewModel.loadUserProfile()
+        waitFor { viewModel.userProfile.value != null }
+
+        rule.setContent { RalbeToTheme { NationalCodeScreen(viewModel, { viewModel.submitNationalCode(it) }, {}) } }
+        rule.onNodeWithText("continue_to_verify_identity").assertIsNotEnabled()
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("00123456789")
+        rule.onNodeWithText("continue_to_verify_identity").assertIsEnabled().performClick()
+        waitFor { rule.onAllNodesWithText("continue_to_verify_identity").fetchSemanticsNodes().isEmpty() }
+        assertEquals("0012345678", viewModel.userProfile.value?.user?.nationalCode)
     }
 
     @Test
