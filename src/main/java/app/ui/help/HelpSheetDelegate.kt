@@ -5,14 +5,14 @@ import ir.ralbeto.app.ui.features.home.components.HelpBottomSheet
 import ir.ralbeto.app.ui.features.home.components.HelpSheetContent
 
 @Composable
-fun HelpSheetDelegate(mode: Int, items: List<HelpMenuItemData>, title: String, onDismiss: () -> Unit) {
+fun HelpSheetDelegate(mode: Int, items: List<HelpMenuItemData>, currentLanguage: String, onDismiss: () -> Unit) {
     // Only mode 0 uses a bottom sheet; any other value renders HelpSheetContent directly.
     when (mode) {
         0 /* bottomsheet */ -> {
-            HelpBottomSheet(items = items, title = title, onDismiss = onDismiss)
+            HelpBottomSheet(items = items, currentLanguage = currentLanguage, onDismiss = onDismiss)
         }
         else -> {
-            HelpSheetContent(items = items, title = title, dismissSheet = onDismiss)
+            HelpSheetContent(items = items, currentLanguage = currentLanguage, onDismiss = onDismiss)
         }
     }
 }
