@@ -1,11 +1,9 @@
 package navigation
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import ir.ralbeto.app.ui.features.profile.privacy.ChangePasswordScreen
 import app.viewmodel.AuthViewModel
@@ -15,24 +13,19 @@ import viewmodel.PrivacyViewModel
  * The password view model is scoped to this destination's back stack entry and works over the
  * shared AuthViewModel's repository.
  */
-internal class ChangePasswordDestination(
-    private val authViewModel: AuthViewModel,
-    private val navController: NavHostController
+@Composable
+internal fun ChangePasswordDestination(
+    authViewModel: AuthViewModel,
+    navController: NavHostController
 ) {
-    @Composable
-    operator fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
-    ) {
-        val selectedLanguage by authViewModel.language.collectAsState()
-        val viewModel = viewModel { PrivacyViewModel(authViewModel.repository) }
-        // A changed password and going back both leave the screen.
-        ChangePasswordScreen(
-            viewModel = viewModel,
-            currentLanguage = selectedLanguage,
-            language = selectedLanguage,
-            onBackClick = { navController.popBackStack() },
-            onPasswordChanged = { navController.popBackStack() }
-        )
-    }
+    val selectedLanguage by authViewModel.language.collectAsState()
+    val viewModel = viewModel { PrivacyViewModel(authViewModel.repository) }
+    // A changed password and going back both leave the screen.
+    ChangePasswordScreen(
+        viewModel = viewModel,
+        currentLanguage = selectedLanguage,
+        language = selectedLanguage,
+        onBackClick = { navController.popBackStack() },
+        onPasswordChanged = { navController.popBackStack() }
+    )
 }
