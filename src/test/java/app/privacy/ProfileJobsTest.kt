@@ -11,6 +11,11 @@ import ir.ralbeto.app.ui.features.profile.privacy.PrivacyScreen
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import androidx.compose.runtime.mutableStateOf
 import org.junit.Rule
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import navigation.ChangePasswordDestination
+import navigation.PrivacyRoute
 import app.api.AuthApi
 import app.api.DeviceApi
 import app.api.NotificationApi
@@ -191,5 +196,23 @@ class ProfileJobsTest {
         rule.onNodeWithText("Password").performClick()
         rule.onNodeWithText("Active devices").performClick()
         assertEquals(listOf("password", "devices"), opened)
+    }
+
+    @Test
+    fun privacyRouteOpensTheChangePasswordDestination() {
+        signIn("09120000001", "Secret123")
+        auth.setLanguage("en")
+        rule.setContent {
+            val navController = rememberNavController()
+            RalbeToTheme {
+                NavHost(navController, startDestination = "privacy_screen") {
+                    composable("privacy_screen") { PrivacyRoute(auth, navController) }
+                    composable("change_password_screen") { ChangePasswordDestination(auth, navController) }
+                }
+            }
+        }
+        waitFor { auth.language.value == "en" }
+        rule.onNodeWithText("Password").performClick()
+        rule.onNodeWithText("Change password").assertExists()
     }
 }
