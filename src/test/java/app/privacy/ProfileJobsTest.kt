@@ -4,6 +4,8 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.hasSetTextAction
 import app.viewmodel.ThemeMode
 import ir.ralbeto.app.ui.features.profile.ProfileScreen
 import ir.ralbeto.app.ui.features.profile.account.AccountDetailsScreen
@@ -214,5 +216,12 @@ class ProfileJobsTest {
         waitFor { auth.language.value == "en" }
         rule.onNodeWithText("Password").performClick()
         rule.onNodeWithText("Change password").assertExists()
+
+        // A short new password gets the screen's own rule text and is not sent.
+        // The current password's field comes first, then the new one.
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("Secret123")
+        rule.onAllNodes(hasSetTextAction())[1].performTextInput("abc")
+        rule.onNodeWithText("Confirm").performClick()
+        rule.onNodeWithText("password_error_min_length").assertExists()
     }
 }
