@@ -4,6 +4,8 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.hasSetTextAction
 import app.viewmodel.ThemeMode
 import ir.ralbeto.app.ui.features.profile.ProfileScreen
 import ir.ralbeto.app.ui.features.profile.account.AccountDetailsScreen
@@ -11,6 +13,11 @@ import ir.ralbeto.app.ui.features.profile.privacy.PrivacyScreen
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 import androidx.compose.runtime.mutableStateOf
 import org.junit.Rule
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import navigation.ChangePasswordDestination
+import navigation.PrivacyRoute
 import app.api.AuthApi
 import app.api.DeviceApi
 import app.api.NotificationApi
@@ -191,5 +198,30 @@ class ProfileJobsTest {
         rule.onNodeWithText("Password").performClick()
         rule.onNodeWithText("Active devices").performClick()
         assertEquals(listOf("password", "devices"), opened)
+    }
+
+    @Test
+    fun privacyRouteOpensTheChangePasswordDestination() {
+        signIn("09120000001", "Secret123")
+        auth.setLanguage("en")
+        rule.setContent {
+            val navController = rememberNavController()
+            RalbeToTheme {
+                NavHost(navController, startDestination = "privacy_screen") {
+                    composable("privacy_screen") { PrivacyRoute(auth, navController) }
+                    composable("change_password_screen") { ChangePasswordDestination(auth, navController) }
+                }
+            }
+        }
+        waitFor { auth.language.value == "en" }
+        rule.onNodeWithText("Password").performClick()
+        rule.onNodeWithText("Change password").assertExists()
+
+        // A short new password gets the screen's own rule text and is not sent.
+        // The current password's field comes first, then the new one.
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("Secret123")
+        rule.onAllNodes(hasSetTextAction())[1].performTextInput("abc")
+        rule.onNodeWithText("Confirm").performClick()
+        rule.onNodeWithText("password_error_min_length").assertExists()
     }
 }
