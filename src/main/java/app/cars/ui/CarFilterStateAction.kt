@@ -18,7 +18,7 @@ class CarFilterStateAction(
                 brand.value = null
 
                 // Moves the edited end of the range and keeps start <= end.
-                if (status.value == RangeEndpoint.Start) {
+                if (status.value == SelectionEdge.Start) {
                     minPrice.value = priceValue
                     // Both bounds must already be non-null or this throws. E.g. min 100, max 50,
                     // new start 200 gives min 200 and max 200.

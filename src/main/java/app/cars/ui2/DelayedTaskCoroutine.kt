@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 class DelayedTaskCoroutine(
     val action: FocusRequester,
     val variant: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Waits 100 ms for variant 0 and 80 ms for any other value before asking for focus.
