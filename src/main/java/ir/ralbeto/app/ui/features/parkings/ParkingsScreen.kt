@@ -128,6 +128,7 @@ import app.parking.LocationIssue
 import app.parking.ParkingGeofenceViewModel
 import app.parking.ParkingScreenState as NearbySearchStatus
 import app.parking.WifiState
+import app.remote.ParkingDetail
 import app.parking.ui.SearchState as ParkingSearchState
 import app.parking.ui.SheetValue as ParkingSheetState
 import androidx.compose.material3.pulltorefresh.pullToRefresh
@@ -185,6 +186,14 @@ fun requestPermissionOrOpenSettings(
     // branch.
     preferences.edit().putBoolean(requestedKey, true).apply()
     launcher.launch(permission)
+}
+
+/** The first entrance point of [detail]; ParkingMapper keeps a path point's latitude in id and longitude in fa. */
+private fun firstEntrance(detail: ParkingDetail?): Pair<Double, Double>? {
+    val point = detail?.inputPathLocation?.firstOrNull() ?: return null
+    val latitude = point.id.toDoubleOrNull() ?: return null
+    val longitude = point.fa.toDoubleOrNull() ?: return null
+    return latitude to longitude
 }
 
 /**
@@ -1351,8 +1360,7 @@ fun ParkingsScreen(
     val nearbyItems = remember(parkings, location, favoriteParkingIds, parkingDetails, languageCode) {
         parkings.map { parking ->
             val detail = parkingDetails[parking.id]
-            // The detail carries no entrance coordinates.
-            val entrance: Pair<Double, Double>? = null
+            val entrance = firstEntrance(detail)
             val distance = distanceMeters(location, parking.latitude, parking.longitude)
             ParkingListItemUiModel(
                 id = parking.id,
@@ -1397,7 +1405,7 @@ fun ParkingsScreen(
             searchResults.map { result ->
                 val parking = parkings.firstOrNull { it.id == result.id }
                 val detail = searchResultDetails[result.id]
-                val entrance: Pair<Double, Double>? = null
+                val entrance = firstEntrance(detail)
                 ParkingListItemUiModel(
                     id = result.id,
                     name = result.name,
@@ -1449,7 +1457,7 @@ fun ParkingsScreen(
             null
         } else {
             val detail = selectedParkingDetail
-            val entrance: Pair<Double, Double>? = null
+            val entrance = firstEntrance(detail)
             val parkingId = detail?.id ?: selectedListItem?.id ?: selectedParkingId ?: ""
             ParkingListItemUiModel(
                 id = parkingId,
