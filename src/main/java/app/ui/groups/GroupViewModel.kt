@@ -216,4 +216,13 @@ class GroupViewModel(
         requestErrorState.value = null
         submitState.value = null
     }
+
+    /** Finds a group by its id (a join link or a typed id); the result lands in groupErrorState. */
+    fun loadGroup(groupId: String) = loadGroupRequest(groupId)
+
+    /** Loads the user's memberships. */
+    fun loadMyGroups() = loadMembers(false)
+
+    /** Drops the found group and stops its load, once the caller has used it. */
+    fun clearGroupDetailsState() = cancelGroupLoad()
 }
