@@ -90,7 +90,7 @@ import ir.sarava.mynexpark.R
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import theme.NexParkFontFamily
+import app.theme.Typography.fontFamily as NexParkFontFamily
 
 @Composable
 private fun FlashToggleButton(
@@ -500,7 +500,7 @@ private fun QrCameraPermissionContent(
         ) {
             CircularProgressIndicator(
                 modifier = Modifier.size(42.dp),
-                color = colors.accent,
+                color = colors.yellow,
                 strokeWidth = 2.dp,
             )
             Spacer(modifier = Modifier.height(22.dp))
@@ -528,7 +528,7 @@ private fun QrCameraPermissionContent(
                 shape = RoundedCornerShape(12.dp),
                 colors =
                     ButtonDefaults.buttonColors(
-                        containerColor = colors.accent,
+                        containerColor = colors.yellow,
                         contentColor = Color.Black,
                     ),
             ) {
