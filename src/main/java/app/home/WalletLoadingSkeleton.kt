@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.ParkColors
-import app.ui.features.home.WalletHistorySkeletonList
-import app.ui.features.home.showHomeHeaderSkeleton
+import ir.ralbeto.app.ui.features.home.WalletHistorySkeletonList
+import ir.ralbeto.app.ui.features.home.HomeHeaderSkeleton
 
 /**
  * This is a full-screen placeholder: a header skeleton on top and a list skeleton filling the
@@ -43,7 +43,7 @@ internal fun WalletLoadingSkeleton(
         ) {
             // Header spacing here is 20.dp above and 16.dp below the header skeleton.
             Spacer(modifier = Modifier.height(20.dp))
-            showHomeHeaderSkeleton()
+            HomeHeaderSkeleton()
             Spacer(modifier = Modifier.height(16.dp))
         }
         // weight(1f) gives this box all the height left after the header. The top 4.dp matches

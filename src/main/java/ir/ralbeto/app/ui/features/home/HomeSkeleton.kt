@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 
 @Composable
-private fun HomeHeaderSkeleton() {
+internal fun HomeHeaderSkeleton() {
     val colors = RalbeToTheme.colors
     val brush = rememberHomeSkeletonBrush()
 
