@@ -28,6 +28,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import androidx.compose.ui.test.assertIsEnabled
@@ -98,6 +99,10 @@ class SignInTest {
 
     @get:Rule
     val rule = createComposeRule()
+
+    // The code's countdown ticks on the main looper; stopped so that later tests find it idle.
+    @After
+    fun stopCountdown() = viewModel.resetCountdown()
 
     @Test
     fun phoneAndCodeScreensSendTheCodeSignInAndGoBackToTheNumber() {
@@ -215,7 +220,7 @@ class SignInTest {
     @Test
     fun identityIsSavedAndVerifiedThenSignOutEndsTheSession() {
         val events = mutableListOf<UiEvent>()
-        CoroutineScope(Dispatchers.Unconfined).launch { viewModel.uiEvents.collect { events += it } }
+        val collecting = CoroutineScope(Dispatchers.Unconfined).launch { viewModel.uiEvents.collect { events += it } }
         viewModel.passwordLogin("09120000001", "Secret123")
         waitFor { viewModel.loginResultState.value is SuccessState<*> }
 
@@ -227,6 +232,7 @@ class SignInTest {
 
         viewModel.logout()
         waitFor { LogoutEvent in events }
+        collecting.cancel()
         assertEquals(null, runBlocking { tokens.getRefreshToken() })
     }
 }
