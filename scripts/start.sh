@@ -13,7 +13,7 @@ if ! command -v aapt2 > /dev/null; then
   apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt > /dev/null
 fi
 scripts/prepare-aars.sh > /dev/null
-args=(-Dstart.seconds="${START_SECONDS:-8}")
+args=(-Dstart.seconds="${START_SECONDS:-8}" -Dstart.grant="${START_GRANT:-}")
 if [ $# -gt 0 ]; then
   [ -n "$1" ] && args+=(-Dstart.link="$1")
   shift
