@@ -1,6 +1,8 @@
 package ir.ralbeto.app
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -12,7 +14,17 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.isRoot
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.session2.AuthSessionManager
+import app.session2.TokenManager
 import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
@@ -47,6 +59,31 @@ object AppLaunch {
         intent.setClassName(context, "ir.ralbeto.app.MainActivity")
         extras.forEach { (key, value) -> intent.putExtra(key, value) }
         return intent
+    }
+
+    /**
+     * Signs in at the stand-in server with username and password and stores the tokens through the
+     * app's TokenManager, so that the next launch starts with a session.
+     */
+    fun signIn(username: String = "09120000001", password: String = "Secret123") {
+        val body = OkHttpClient().newCall(
+            Request.Builder().url(prepare().baseUrl + "auth/userpass")
+                .post("""{"authType":"userPass","username":"$username","password":"$password"}""".toRequestBody("application/json".toMediaType()))
+                .build()
+        ).execute().use { it.body!!.string() }
+        val data = Json.parseToJsonElement(body).jsonObject["data"]!!.jsonObject
+        runBlocking {
+            TokenManager(context, AuthSessionManager())
+                .saveTokens(data["accessToken"]!!.jsonPrimitive.content, data["refreshToken"]!!.jsonPrimitive.content)
+        }
+    }
+
+    /** Grants the runtime permissions that the start asks for, as a user who granted them before. */
+    fun grantPermissions() {
+        shadowOf(context as Application).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA
+        )
     }
 
     fun launch(intent: Intent = intent()): ActivityScenario<Activity> {
