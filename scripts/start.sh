@@ -5,6 +5,7 @@
 #   scripts/start.sh                                   launcher start
 #   scripts/start.sh https://my.citylot.example/cars   with a deep link
 #   scripts/start.sh "" open_notifications=true        with intent extras (key=value ...)
+# START_SIGNED_IN=1 starts with the session of the stand-in data's user 09120000001 stored, as after a sign-in.
 # START_SECONDS sets how long the app runs before the screen is saved (default 8).
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -13,7 +14,7 @@ if ! command -v aapt2 > /dev/null; then
   apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt > /dev/null
 fi
 scripts/prepare-aars.sh > /dev/null
-args=(-Dstart.seconds="${START_SECONDS:-8}" -Dstart.grant="${START_GRANT:-}")
+args=(-Dstart.seconds="${START_SECONDS:-8}" -Dstart.grant="${START_GRANT:-}" -Dstart.signedIn="${START_SIGNED_IN:-}")
 if [ $# -gt 0 ]; then
   [ -n "$1" ] && args+=(-Dstart.link="$1")
   shift

@@ -17,7 +17,8 @@ import java.io.File
  * Starts the program with the stand-in server, lets it settle and writes what the screen shows to
  * target/screen/screen.png and target/screen/screen.txt. System properties: start.link (a deep
  * link), start.extra.<key>=<value> (intent extras), start.seconds (how long it runs, default 8),
- * start.grant (comma-separated runtime permissions already granted, as a user would have given them).
+ * start.grant (comma-separated runtime permissions already granted, as a user would have given them),
+ * start.signedIn (non-empty: the stand-in user's session is stored first, as after a sign-in).
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +35,7 @@ class ScreenDump {
         System.getProperty("start.grant")?.split(',')?.filter { it.isNotBlank() }?.let { granted ->
             Shadows.shadowOf(AppLaunch.context as Application).grantPermissions(*granted.toTypedArray())
         }
+        if (!System.getProperty("start.signedIn").isNullOrBlank()) AppLaunch.signIn()
         val scenario = AppLaunch.launch(AppLaunch.intent(System.getProperty("start.link"), extras))
         AppLaunch.settle(rule, (System.getProperty("start.seconds") ?: "8").toLong() * 1000)
         val dir = File("target/screen").apply { mkdirs() }
