@@ -17,6 +17,7 @@ fun DeviceVerificationRoute(
     val navigateBack: () -> Unit = remember(navController) {
         {
             authViewModel.clearSessionData()
+            authViewModel.userPassLoginRoute.value = null
             navController.popBackStack()
         }
     }

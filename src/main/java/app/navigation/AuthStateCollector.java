@@ -13,7 +13,6 @@ import androidx.navigation.NavHostController;
 
 import app.cars.ui.CarsViewModel;
 import app.core.platform.SuccessState;
-import app.core2.Routes;
 import app.ui.groups.GroupViewModel;
 import app.ui.groups.MembershipRequestType;
 import app.ui.lambdas.NotificationMessage;
@@ -41,7 +40,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowCollector;
 
-import app.support.b6_2;
+import ir.ralbeto.app.core2.RouteResolver;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns each UI event from the auth flow into navigation, state resets or a user message. Events
@@ -103,7 +103,7 @@ public final class AuthStateCollector implements FlowCollector {
         // allowedAfterLogin contains it.
         if (event instanceof LoginSuccessEvent) {
             AppDeepLinkRequest appDeepLinkRequest = this.pendingRoute;
-            Object route = appDeepLinkRequest != null ? Routes.routeName(appDeepLinkRequest.destination) : null;
+            Object route = appDeepLinkRequest != null ? RouteResolver.INSTANCE.routeOf(appDeepLinkRequest.getDestination()) : null;
             List allowedAfterLogin = this.allowedAfterLogin;
             if (route != null) {
                 if (!allowedAfterLogin.contains(route)) {
@@ -113,110 +113,39 @@ public final class AuthStateCollector implements FlowCollector {
                     homeRoute.setValue(route);
                     // Navigation always goes to "home_screen"; homeRoute carries the actual
                     // target.
-                    navigator.navigate("home_screen", NavOptionsAction.optionSlot5);
+                    navigator.navigate("home_screen", NavOptionsAction.Companion.getOptionSlot5());
                     return unit;
                 }
             }
             ConfigResponse configResponse = (ConfigResponse) this.config.getValue();
-            RootRoute parseDeepLink = DeepLinkParser.parseDeepLink(configResponse != null ? configResponse.getRootAfterLogin() : null);
-            String routeName = parseDeepLink != null ? Routes.routeName(parseDeepLink) : null;
+            RootRoute parseDeepLink = DeepLinkParser.INSTANCE.parseDeepLink(configResponse != null ? configResponse.getRootAfterLogin() : null);
+            String routeName = parseDeepLink != null ? RouteResolver.INSTANCE.routeOf(parseDeepLink) : null;
             Object obj2 = (routeName != null && allowedAfterLogin.contains(routeName)) ? routeName : null;
             // Example: the config route parses to a name missing from allowedAfterLogin, or parses
             // to null, so homeRoute becomes "home_screen".
             homeRoute.setValue(obj2 == null ? "home_screen" : obj2);
-            navigator.navigate("home_screen", NavOptionsAction.optionSlot5);
+            navigator.navigate("home_screen", NavOptionsAction.Companion.getOptionSlot5());
             return unit;
         }
         if (event instanceof LogoutEvent) {
             // Every group and car job is cancelled before its state is cleared, so a running job
-            // is stopped before its data is reset.
+            // is stopped before its data is reset. Members and cars reset to an empty success
+            // state, not to null.
             GroupViewModel groupViewModel = this.groupViewModel;
-            Job job = groupViewModel.groupJob;
-            if (job != null) {
-                job.cancel(null);
-            }
-            Job job2 = groupViewModel.detailJob;
-            if (job2 != null) {
-                job2.cancel(null);
-            }
-            Job job3 = groupViewModel.membersJob;
-            if (job3 != null) {
-                job3.cancel(null);
-            }
-            Job job4 = groupViewModel.ruleJob;
-            if (job4 != null) {
-                job4.cancel(null);
-            }
-            Job job5 = groupViewModel.requestJob;
-            if (job5 != null) {
-                job5.cancel(null);
-            }
-            Job job6 = groupViewModel.submitJob;
-            if (job6 != null) {
-                job6.cancel(null);
-            }
-            Job job7 = groupViewModel.joinJob;
-            if (job7 != null) {
-                job7.cancel(null);
-            }
-            groupViewModel.groupErrorState.setValue(null);
-            groupViewModel.detailErrorState.setValue(null);
-            oh.g1_2 membersState = groupViewModel.membersState;
-            // Members and cars reset to an empty success state, not to null.
-            SuccessState successState = new SuccessState(EmptyList.INSTANCE, null, null);
-            membersState.i(null, successState);
-            groupViewModel.requestErrorState.setValue(null);
-            groupViewModel.submitState.setValue(null);
-            groupViewModel.ruleState.setValue(null);
-            groupViewModel.joinState.setValue(null);
-            oh.g1_2 loadingState = groupViewModel.loadingState;
-            Boolean bool = Boolean.FALSE;
-            loadingState.i(null, bool);
+            groupViewModel.cancelGroupLoad();
+            groupViewModel.cancelDetailLoad();
+            groupViewModel.resetRequestState();
+            groupViewModel.getMembersState().setValue(new SuccessState(EmptyList.INSTANCE, null, null));
             CarsViewModel carViewModel = this.carViewModel;
-            carViewModel.loaded = false;
-            carViewModel.selectedCarState.setValue(null);
-            Job job8 = carViewModel.carsJob;
-            if (job8 != null) {
-                job8.cancel(null);
+            Job detailJob = carViewModel.getDetailJob();
+            if (detailJob != null) {
+                detailJob.cancel(null);
             }
-            Job job9 = carViewModel.addCarJob;
-            if (job9 != null) {
-                job9.cancel(null);
-            }
-            Job job10 = carViewModel.editCarJob;
-            if (job10 != null) {
-                job10.cancel(null);
-            }
-            Job job11 = carViewModel.deleteCarJob;
-            if (job11 != null) {
-                job11.cancel(null);
-            }
-            Job job12 = carViewModel.selectCarJob;
-            if (job12 != null) {
-                job12.cancel(null);
-            }
-            Job job13 = carViewModel.detailJob;
-            if (job13 != null) {
-                job13.cancel(null);
-            }
-            Job job14 = carViewModel.refreshJob;
-            if (job14 != null) {
-                job14.cancel(null);
-            }
-            oh.g1_2 carsState = carViewModel.carsState;
-            SuccessState successState2 = new SuccessState(EmptyList.INSTANCE, null, null);
-            carsState.i(null, successState2);
-            oh.g1_2 refreshingState = carViewModel.refreshingState;
-            refreshingState.i(null, bool);
-            oh.g1_2 carsLoadingState = carViewModel.loadingState;
-            carsLoadingState.i(null, bool);
-            carViewModel.addCarState.setValue(null);
-            carViewModel.editCarState.setValue(null);
-            carViewModel.deleteCarState.setValue(null);
-            carViewModel.selectCarState.setValue(null);
-            carViewModel.detailState.setValue(null);
-            carViewModel.inquiryState.setValue(null);
-            carViewModel.messageState.setValue(null);
+            carViewModel.onUserChanged(null);
+            carViewModel.getAddCarState().setValue(null);
+            carViewModel.getUpdateCarState().setValue(null);
+            carViewModel.getDeleteCarState().setValue(null);
+            carViewModel.getInquiryState().setValue(null);
             // Session and form fields are cleared before navigating to "login_screen".
             this.token.setValue(null);
             this.phone.setValue(null);
@@ -226,15 +155,15 @@ public final class AuthStateCollector implements FlowCollector {
             this.loading.setValue(null);
             // Membership type returns to NEW_MEMBERSHIP, not null.
             this.membershipState.setValue(MembershipRequestType.NEW_MEMBERSHIP);
-            navigator.navigate("login_screen", NavOptionsLambda.POPUP_TO_HOME);
+            navigator.navigate("login_screen", (Function1) NavOptionsLambda.Companion.getPOPUP_TO_HOME());
             return unit;
         }
         if (event instanceof SetPasswordEvent) {
-            navigator.navigate("set_password_screen", NavOptionsLambda.POPUP_TO_LOGIN);
+            navigator.navigate("set_password_screen", (Function1) NavOptionsLambda.Companion.getPOPUP_TO_LOGIN());
             return unit;
         }
         if (event instanceof AuthEvents) {
-            navigator.navigate("rules_screen", NavOptionsLambda.POPUP_TO_MAIN);
+            navigator.navigate("rules_screen", (Function1) NavOptionsLambda.Companion.getPOPUP_TO_MAIN());
             return unit;
         }
         if (event instanceof RecreateEvent) {
@@ -251,16 +180,16 @@ public final class AuthStateCollector implements FlowCollector {
             MutableState mutableState = this.authResult;
             if (z) {
                 ShowMessageEvent showMessageEvent = (ShowMessageEvent) event;
-                StatusType statusType = showMessageEvent.type;
+                StatusType statusType = showMessageEvent.getType();
                 // A ShowMessageEvent with SUCCESS status is never shown; only other statuses
                 // become a notification.
                 if (statusType != StatusType.SUCCESS) {
-                    mutableState.setValue(new NotificationMessage(showMessageEvent.message, statusType));
+                    mutableState.setValue(new NotificationMessage(showMessageEvent.getMessage(), statusType));
                     return unit;
                 }
             } else if (event instanceof ShowSnackbarEvent) {
                 // Snackbar events are always shown as ERROR.
-                mutableState.setValue(new NotificationMessage(((ShowSnackbarEvent) event).message, StatusType.ERROR));
+                mutableState.setValue(new NotificationMessage(((ShowSnackbarEvent) event).getMessage(), StatusType.ERROR));
                 return unit;
             } else if (event instanceof OpenUrlEvent) {
                 UriHandler loginRepository = this.loginRepository;
@@ -269,20 +198,20 @@ public final class AuthStateCollector implements FlowCollector {
                     // Home is set and navigated to first, so that navigation stands even if
                     // opening the URL throws.
                     homeRoute.setValue("home_screen");
-                    navigator.navigate("home_screen", NavOptionsLambda.HOME_ROUTE);
-                    String str = ((OpenUrlEvent) event).url;
+                    navigator.navigate("home_screen", (Function1) NavOptionsLambda.Companion.getHOME_ROUTE());
+                    String str = ((OpenUrlEvent) event).getUrl();
                     ((AndroidUriHandler) loginRepository).openUri(str);
                     result = unit;
                 } catch (Throwable th) {
-                    result = b6_2.a(th);
+                    result = kotlin.ResultKt.createFailure(th);
                 }
-                if (ng.r_2.a(result) != null) {
+                if (result instanceof kotlin.Result.Failure) {
                     // The text shown is always defaultErrorMessage; the caught throwable's message
                     // is never displayed.
                     mutableState.setValue(new NotificationMessage((String) this.defaultErrorMessage.getValue(), StatusType.ERROR));
                 }
             } else if (event instanceof ShowPasswordChangeSuccessEvent) {
-                mutableState.setValue(new NotificationMessage(((ShowPasswordChangeSuccessEvent) event).message, StatusType.SUCCESS));
+                mutableState.setValue(new NotificationMessage(((ShowPasswordChangeSuccessEvent) event).getMessage(), StatusType.SUCCESS));
             }
         }
         return unit;

@@ -125,7 +125,7 @@ fun HomeScreenContent(
         }
         NationalCodeScreen(
             authViewModel,
-            { nationalCode: String -> authViewModel.submitNationalCode(nationalCode) },
+            { nationalCode: String, birthDate: String -> authViewModel.submitNationalInfo(nationalCode, birthDate) },
             onVisibilityChange
         )
 

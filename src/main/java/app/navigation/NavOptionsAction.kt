@@ -6,7 +6,7 @@ import androidx.navigation.PopUpToBuilder
 /**
  * The arity parameter is never used. Only kind selects the behaviour.
  */
-private class NavOptionsAction(arity: Int, private val kind: Int) : (Any) -> Unit {
+class NavOptionsAction(arity: Int, private val kind: Int) : (Any) -> Unit {
     companion object {
         val optionSlot0 = NavOptionsAction(1, 0)
         val optionSlot1 = NavOptionsAction(1, 1)

@@ -163,24 +163,6 @@ class SignInTest {
     }
 
     @Test
-    fun identitySheetTakesTenDigitsAndClosesOnceTheCodeIsSaved() {
-        val mobile = "09121117788"
-        viewModel.requestOtp(mobile)
-        waitFor { viewModel.otpSent.value }
-        viewModel.submitOtp(server.lastOtp(mobile)!!)
-        waitFor { viewModel.needsSignup.value }
-        viewModel.loadUserProfile()
-        waitFor { viewModel.userProfile.value != null }
-
-        rule.setContent { RalbeToTheme { NationalCodeScreen(viewModel, { viewModel.submitNationalCode(it) }, {}) } }
-        rule.onNodeWithText("continue_to_verify_identity").assertIsNotEnabled()
-        rule.onAllNodes(hasSetTextAction())[0].performTextInput("00123456789")
-        rule.onNodeWithText("continue_to_verify_identity").assertIsEnabled().performClick()
-        waitFor { rule.onAllNodesWithText("continue_to_verify_identity").fetchSemanticsNodes().isEmpty() }
-        assertEquals("0012345678", viewModel.userProfile.value?.user?.nationalCode)
-    }
-
-    @Test
     fun missedCallCodeSignsIn() {
         val mobile = "09121116677"
         viewModel.requestMissedCall(mobile)

@@ -362,6 +362,17 @@ fun SetupNavGraph(
             }
         }
     }
+    // The auth flow's one-time events: where sign-in, set-password, the rules and sign-out lead,
+    // and the messages they show.
+    LaunchedEffect(authViewModel, notificationTarget, pagerRoutes) {
+        authViewModel.events.collect(
+            app.navigation.AuthStateCollector(
+                membershipViewModel, carsViewModel, navController, view, this, notificationTarget, pagerRoutes,
+                config, selectedTabRoute, gatewayUrl, membershipError, membershipSuccess, membershipMessage,
+                membershipCode, membershipRequest, membershipFlow, snackbarMessage, uriHandler, gatewayErrorText
+            )
+        )
+    }
     // A payment callback returns from the bank gateway: the wallet is reloaded, its status shown,
     // and the app goes back to home.
     LaunchedEffect(paymentCallback?.nonce) {

@@ -70,13 +70,14 @@ fun DeviceVerificationScreen(
     // digits as stored.
     val displayedMobile = DigitConverter.localizeDigits(mobileInputState.value, language)
 
-    // The submitted input wins; otherwise fall back to the loaded user, the cached user and the stored mobile.
+    // The submitted input wins; otherwise fall back to the credentials waiting for this step, the loaded user, the cached user and the stored mobile.
     val submittedMobileRaw = when (val currentAuthInput = viewModel.authInput) {
         is MobileInput -> currentAuthInput.mobile
         is OtpInput -> DigitConverter.toAsciiDigits(currentAuthInput.mobile).trim()
             .takeIf { candidate -> candidate.length == 11 && candidate.all { it.isDigit() } }
         else -> null
     }
+        ?: viewModel.userPassLoginRoute.value?.username
         ?: viewModel.userProfile.value?.user?.mobile
         ?: viewModel.preferenceManager.prefs.getString("user_mobile", null)
 
