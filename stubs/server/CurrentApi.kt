@@ -370,7 +370,11 @@ object CurrentApi {
     private fun hosts(s: StandInServer) {
         s.on("GET", "json/car.json", auth = false) { s.docs["carCatalog"] }
         s.on("GET", "download/update.apk", auth = false) { Reply(200, s.updatePackage, "application/vnd.android.package-archive") }
-        s.on("POST", "log", auth = false) { println("[stand-in server] app log: $rawBody"); Reply(200, ByteArray(0)) }
+        s.on("POST", "log", auth = false) {
+            println("[stand-in server] app log: $rawBody")
+            s.table("logs") += obj("line" to rawBody, "at" to System.currentTimeMillis())
+            Reply(200, ByteArray(0))
+        }
         s.on("GET", "img/{name}", auth = false) { Reply(200, java.util.Base64.getDecoder().decode(PNG), "image/png") }
         s.on("GET", "maps/{name}", auth = false) { obj("version" to 8, "name" to params["name"], "sources" to obj(), "layers" to emptyList<Any>()) }
         // the bank's page: shows the amount with "pay" and "cancel"; both return to the app through the payment link

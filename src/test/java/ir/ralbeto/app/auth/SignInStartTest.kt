@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import standin.with
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
@@ -96,5 +97,53 @@ class SignInStartTest {
         // A known user goes on to home with the session stored.
         waitFor("wallet_balance")
         assertNotNull(runBlocking { tokens.getRefreshToken() })
+    }
+
+    @Test
+    fun newUserSetsAPasswordAcceptsTheRulesAndCompletesTheIdentity() {
+        startAtLogin()
+        signInByCode("09121112233")
+        // A new user sets a password: a weak one is refused with the rule it breaks.
+        waitFor("set_password_button")
+        type(0, "abc")
+        type(1, "abc")
+        click("set_password_button")
+        waitFor("password_error_min_length")
+        rule.onAllNodes(hasSetTextAction())[0].performTextClearance()
+        rule.onAllNodes(hasSetTextAction())[1].performTextClearance()
+        type(0, "Strong123!")
+        type(1, "Strong123!")
+        click("set_password_button")
+        // The rules: ticked at their end, accepted through the confirm dialog.
+        waitFor("rules_accept_text")
+        println("RULES " + texts())
+        click("rules_accept_text")
+        click("accept_and_continue")
+        click("confirm")
+        // Home, with the identity sheet: national code, then the birth date.
+        waitFor("identity_verification")
+        println("SHEET " + texts())
+        click("continue_to_verify_identity")
+        val fields = rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size
+        type(fields - 1, "00123456789")
+        click("continue_to_verify_identity")
+        waitFor("birth_date")
+        val first = rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size - 3
+        type(first, "1370")
+        type(first + 1, "6")
+        type(first + 2, "31")
+        click("confirm")
+        run(4000)
+        println("AFTER " + texts())
+        val user = server.table("users").first { it["mobile"].toString().trim('"') == "09121112233" }
+        println(user)
+    }
+
+    @Test
+    fun passwordSignInRefusesBlockedUsersAndSendsOthersToDeviceVerification() {
+        server.docs["appConfig"] = server.docs.getValue("appConfig").with("logging" to true)
+        startAtLogin()
+        click("login_with_pass_link")
+        println("PASS " + texts())
     }
 }

@@ -452,6 +452,15 @@ fun SetupNavGraph(
                 membershipCode, isSearchOpen, pendingTabRoute, onNotificationTargetHandled, isCarDetailsOpen,
                 isMembershipSheetOpen, isProfileEditOpen, isLanguageDialogOpen, notificationsViewModel
             ).Content()
+            // The identity sheet over the home tabs, while the signed-in user's profile lacks the
+            // national code: the code, then the birth date, are saved and verified.
+            if (isHomeRoute) {
+                ir.ralbeto.app.ui.features.auth.screens.NationalCodeScreen(
+                    authViewModel,
+                    { nationalCode, birthDate -> authViewModel.submitNationalInfo(nationalCode, birthDate) },
+                    { visible -> isProfileEditOpen.value = visible },
+                )
+            }
             if (showBottomBar) {
                 GlobalFloatingBottomBar(
                     expanded = showBottomBarActions,
