@@ -71,7 +71,7 @@ class AppNavGraph(
     private val violationsSecondaryState: MutableState<*>,
     private val colors: ParkColors,
     private val version: MutableState<String?>,
-    private val dashboardError: MutableState<String?>,
+    private val dashboardError: MutableState<app.ui.lambdas.NotificationMessage?>,
     private val walletRechargeState: MutableState<*>,
     private val currentUserName: String,
     private val groupListState: MutableState<*>,

@@ -31,7 +31,7 @@ internal class HomePagerContent(
     private val initialPage: Int,
     private val colors: ParkColors,
     private val state: State<Dp>,
-    private val visibleState: MutableState<String?>,
+    private val visibleState: MutableState<app.ui.lambdas.NotificationMessage?>,
     private val navController: NavHostController,
     private val secondRoute: String?,
     private val scope: CoroutineScope,

@@ -37,7 +37,7 @@ fun HomeScreenRoute(
     homeIndex: Int,
     colors: ParkColors,
     homeConfigState: State<*>,
-    dashboardError: MutableState<String?>,
+    dashboardError: MutableState<app.ui.lambdas.NotificationMessage?>,
     homeSheetState: MutableState<*>,
     homeMessage: String,
     homeMessageDetails: String,

@@ -47,7 +47,7 @@ class NavHostContent(
     private val violationsPrimaryState: MutableState<*>,
     private val violationsSecondaryState: MutableState<*>,
     private val version: MutableState<String?>,
-    private val dashboardError: MutableState<String?>,
+    private val dashboardError: MutableState<app.ui.lambdas.NotificationMessage?>,
     private val walletRechargeState: MutableState<*>,
     private val currentUserName: String,
     private val groupListState: MutableState<*>,

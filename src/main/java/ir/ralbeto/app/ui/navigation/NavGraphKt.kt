@@ -53,6 +53,7 @@ import app.core.platform.LoadingState
 import app.core.platform.SuccessState
 import app.core.platform.UiState
 import app.navigation.AppDeepLinkRequest
+import app.navigation.DashboardClickHandler
 import app.navigation.DeepLinkParser
 import app.navigation.HomeRouteState
 import app.navigation.JoinGroupById
@@ -65,6 +66,8 @@ import app.session2.AppPreferences
 import app.theme.ParkColors
 import app.ui.groups.GroupViewModel
 import app.ui.groups.MembershipRequestType
+import app.ui.lambdas.NotificationMessage
+import app.ui.lambdas.StatusType
 import app.ui.screens.NotificationsViewModel
 import app.viewmodel.AuthViewModel
 import app.viewmodel.DashboardUiState
@@ -131,7 +134,7 @@ fun SetupNavGraph(
 ) {
     // Every slot below starts as false or null, except membershipFlow, which starts as
     // NEW_MEMBERSHIP. Nothing here sets them; the effects and the scaffold content do.
-    val snackbarMessage = remember { mutableStateOf<String?>(null) }
+    val snackbarMessage = remember { mutableStateOf<NotificationMessage?>(null) }
     val isMenuOpen = remember { mutableStateOf(false) }
     val isSearchOpen = remember { mutableStateOf(false) }
     val isCarDetailsOpen = remember { mutableStateOf(false) }
@@ -250,11 +253,11 @@ fun SetupNavGraph(
                 membershipMessage.value = result.message
                 membershipRequest.value = null
                 membershipFlow.value = MembershipRequestType.NEW_MEMBERSHIP
-                result.message?.let { snackbarMessage.value = it }
+                result.message?.let { snackbarMessage.value = NotificationMessage(it, StatusType.SUCCESS) }
             }
             is ErrorState<*> -> {
                 membershipError.value = result.message
-                snackbarMessage.value = result.message
+                snackbarMessage.value = NotificationMessage(result.message, StatusType.ERROR)
             }
             else -> Unit
         }
@@ -265,13 +268,13 @@ fun SetupNavGraph(
         membershipViewModel.eventFlow.collect { event ->
             when (event) {
                 is String -> navController.navigate(event)
-                else -> snackbarMessage.value = event.toString()
+                else -> snackbarMessage.value = NotificationMessage(event.toString(), StatusType.INFO)
             }
         }
     }
     LaunchedEffect(carsViewModel) {
         carsViewModel.events.collect { event ->
-            if (event is String) snackbarMessage.value = event
+            if (event is String) snackbarMessage.value = NotificationMessage(event, StatusType.INFO)
         }
     }
 
@@ -358,7 +361,7 @@ fun SetupNavGraph(
             try {
                 uriHandler.openUri(url)
             } catch (e: Exception) {
-                snackbarMessage.value = gatewayErrorText.value
+                snackbarMessage.value = NotificationMessage(gatewayErrorText.value, StatusType.ERROR)
             }
         }
     }
@@ -368,9 +371,9 @@ fun SetupNavGraph(
         val callback = paymentCallback ?: return@LaunchedEffect
         val status = callback.queryParams["status"]?.lowercase()
         snackbarMessage.value = when (status) {
-            "success", "ok", "paid", "1", "true" -> paymentSuccessText.value
-            "pending" -> paymentPendingText.value
-            else -> paymentFailedText.value
+            "success", "ok", "paid", "1", "true" -> NotificationMessage(paymentSuccessText.value, StatusType.SUCCESS)
+            "pending" -> NotificationMessage(paymentPendingText.value, StatusType.WARNING)
+            else -> NotificationMessage(paymentFailedText.value, StatusType.ERROR)
         }
         authViewModel.refreshWallet()
         selectedTabRoute.value = "home_screen"
@@ -384,13 +387,13 @@ fun SetupNavGraph(
     LaunchedEffect(sendOtpResult.value) {
         val result = sendOtpResult.value
         if (result is ErrorState<*>) {
-            snackbarMessage.value = result.message ?: connectionErrorText.value
+            snackbarMessage.value = NotificationMessage(result.message ?: connectionErrorText.value, StatusType.ERROR)
         }
     }
     LaunchedEffect(verifyOtpResult.value) {
         val result = verifyOtpResult.value
         if (result is ErrorState<*>) {
-            snackbarMessage.value = result.message ?: wrongOtpText.value
+            snackbarMessage.value = NotificationMessage(result.message ?: wrongOtpText.value, StatusType.ERROR)
         }
     }
 
@@ -417,7 +420,7 @@ fun SetupNavGraph(
         val failure = (inviteResult.value as? ErrorState<*>) ?: (acceptResult.value as? ErrorState<*>)
         if (failure != null) {
             membershipError.value = failure.message
-            snackbarMessage.value = failure.message
+            snackbarMessage.value = NotificationMessage(failure.message, StatusType.ERROR)
             membershipCode.value = null
         }
     }
@@ -451,7 +454,7 @@ fun SetupNavGraph(
                     onNavigate = { route ->
                         navigateToMainTab(pagerRoutes, baseRoute, coroutineScope, navController, selectedTabRoute, pagerState, route)
                     },
-                    onDisabledItemClick = { title -> snackbarMessage.value = title },
+                    onDisabledItemClick = { title -> snackbarMessage.value = NotificationMessage(title, StatusType.INFO) },
                     onOccupiedHeightMeasured = { height -> bottomBarHeight.value = height },
                     modifier = Modifier.align(Alignment.BottomCenter),
                 )
@@ -478,7 +481,7 @@ private fun CarsMainPage(
     currentRoute: String?,
     carsViewModel: CarsViewModel,
     unreadNotifications: Int,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
     config: State<ConfigResponse?>,
     bottomBarHeight: State<Dp>,
     navController: NavHostController,
@@ -507,7 +510,7 @@ private fun CarsMainPage(
         if (carsOwnerId.value == userId) carsState.value else SuccessState(emptyList())
     // An error of the filtered cars state is shown once per state.
     LaunchedEffect(cars, currentRoute) {
-        if (cars is ErrorState<*>) snackbarMessage.value = cars.message
+        if (cars is ErrorState<*>) snackbarMessage.value = NotificationMessage(cars.message, StatusType.ERROR)
     }
     CarsScreen(
         response = user.value,
@@ -547,7 +550,7 @@ private fun DashboardMainPage(
     colors: ParkColors,
     navController: NavHostController,
     onNavigateRoute: (RootRoute) -> Unit,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
     routes: List<String>,
     baseRoute: String?,
     scope: CoroutineScope,
@@ -586,15 +589,13 @@ private fun DashboardMainPage(
             language = language.value,
             onNotificationClick = { navController.navigate("notifications_screen") },
             bottomPadding = unreadNotifications,
-            onServiceClick = { item ->
-                item.destination?.let { DeepLinkParser.parseDeepLink(it) }?.let(onNavigateRoute)
-            },
+            onServiceClick = DashboardClickHandler(onNavigateRoute, navController, language, snackbarMessage),
             onSlideClick = { slide ->
                 slide.destination?.let { DeepLinkParser.parseDeepLink(it) }?.let(onNavigateRoute)
             },
             onOpenLink = { link ->
                 val destination = DeepLinkParser.parseDeepLink(link)
-                if (destination != null) onNavigateRoute(destination) else snackbarMessage.value = link
+                if (destination != null) onNavigateRoute(destination) else snackbarMessage.value = NotificationMessage(link, StatusType.INFO)
             },
             onScan = { isMembershipSheetOpen.value = true },
             onOverlayVisibilityChanged = { visible -> isOverlayOpen.value = visible },
@@ -625,7 +626,7 @@ private fun HomeMainPage(
     unreadNotifications: Int,
     colors: ParkColors,
     bottomBarHeight: State<Dp>,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
     navController: NavHostController,
     routes: List<String>,
     baseRoute: String?,
@@ -686,7 +687,7 @@ private fun HomeMainPage(
             val state = userConfigState.value
             if (state is ErrorState<*>) {
                 showRetry.value = true
-                snackbarMessage.value = state.message
+                snackbarMessage.value = NotificationMessage(state.message, StatusType.ERROR)
             }
         }
         Box(modifier = Modifier.fillMaxSize().background(colors.background)) {
@@ -801,7 +802,7 @@ private fun ProfileMainPage(
     isLanguageDialogOpen: MutableState<Boolean>,
     onNavigateRoute: (RootRoute) -> Unit,
     navController: NavHostController,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
 ) {
     val user = authViewModel.userProfile.collectAsState()
     val userConfigState = authViewModel.userConfigState.collectAsState()
@@ -828,7 +829,7 @@ private fun ProfileMainPage(
             onLogoutClick = { authViewModel.logout() },
             onNavigateTo = { destination ->
                 val route = DeepLinkParser.parseDeepLink(destination)
-                if (route != null) onNavigateRoute(route) else snackbarMessage.value = destination
+                if (route != null) onNavigateRoute(route) else snackbarMessage.value = NotificationMessage(destination, StatusType.INFO)
             },
             bottomPadding = bottomBarHeight.value,
         )
@@ -884,7 +885,7 @@ fun showCarsMainPage(
     currentRoute: String?,
     carsViewModel: CarsViewModel,
     unreadNotifications: Int,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
     config: State<ConfigResponse?>,
     bottomBarHeight: State<Dp>,
     navController: NavHostController,
@@ -908,7 +909,7 @@ fun showDashboardMainPage(
     colors: ParkColors,
     navController: NavHostController,
     onNavigateRoute: (RootRoute) -> Unit,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
     routes: List<String>,
     baseRoute: String?,
     scope: CoroutineScope,
@@ -932,7 +933,7 @@ fun showHomeMainPage(
     unreadNotifications: Int,
     colors: ParkColors,
     bottomBarHeight: State<Dp>,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
     navController: NavHostController,
     routes: List<String>,
     baseRoute: String?,
@@ -990,7 +991,7 @@ fun showProfileMainPage(
     isLanguageDialogOpen: MutableState<Boolean>,
     onNavigateRoute: (RootRoute) -> Unit,
     navController: NavHostController,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
 ) {
     ProfileMainPage(
         authViewModel, config, bottomBarHeight, isSheetOpen, isLanguageDialogOpen, onNavigateRoute, navController,
