@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import ir.ralbeto.app.screens.home.homeFontFamily
+import app.theme.Typography.fontFamily as homeFontFamily
 import kotlin.jvm.internal.Lambda
 
 /**

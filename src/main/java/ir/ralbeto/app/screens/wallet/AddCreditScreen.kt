@@ -54,7 +54,7 @@ import androidx.navigation.NavController
 import ir.ralbeto.app.MainApplication
 import ir.ralbeto.app.R
 import ir.ralbeto.app.data.network.dto.TileMenu
-import ir.ralbeto.app.screens.home.homeFontFamily
+import app.theme.Typography.fontFamily as homeFontFamily
 import app.theme.Typography as AppFonts
 import app.theme.BrandColors
 import utils.encodeDigits
