@@ -14,7 +14,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.defaultFontFamily
+import app.theme.Typography.fontFamily as defaultFontFamily
 
 /** Text field decoration: placeholder while the value is empty, optional trailing content. */
 fun TextFieldDecorationContent(

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
-import app.theme.ParkFontFamily
+import app.theme.Typography.fontFamily as ParkFontFamily
 import ir.ralbeto.app.ui.features.profile.privacy.AccentColor
 import ir.ralbeto.app.ui.features.profile.privacy.localizedText
 

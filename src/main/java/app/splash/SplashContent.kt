@@ -45,7 +45,7 @@ import ir.sarava.mynexpark.R
 import app.core.platform.ErrorState
 import app.core.platform.LoadingState
 import app.core.platform.UiState
-import theme.BrandFontFamily
+import app.theme.Typography.fontFamily as BrandFontFamily
 import app.theme.ParkColors
 
 /**

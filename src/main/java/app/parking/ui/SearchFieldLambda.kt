@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
-import designsystem.parkFontFamily
+import app.theme.Typography.fontFamily as parkFontFamily
 import ir.sarava.mynexpark.R
 
 /**

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
-import app.theme.ParkFontFamily
+import app.theme.Typography.fontFamily as ParkFontFamily
 import kotlin.jvm.internal.Lambda
 
 /**
