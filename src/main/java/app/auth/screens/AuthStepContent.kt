@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppTypography
+import app.theme.Typography as AppTypography
 import app.theme.ParkColors
 import ir.ralbeto.app.ui.features.auth.login.RalbeToOutlinedField
 import app.core2.actionIcon

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AppTypography
+import app.theme.Typography as AppTypography
 import ir.ralbeto.app.ui.features.auth.login.pickLocalizedText
 
 /**
