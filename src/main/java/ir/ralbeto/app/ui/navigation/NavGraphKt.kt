@@ -83,6 +83,7 @@ import ir.ralbeto.app.data.remote.dto.NotificationDto
 import ir.ralbeto.app.data.remote.dto.UserConfigResponse
 import ir.ralbeto.app.data.remote.dto.UserResponse
 import ir.ralbeto.app.data.remote.dto.WalletData
+import ir.ralbeto.app.ui.components.AppNotificationBar
 import ir.ralbeto.app.ui.components.LoadingDialog
 import ir.ralbeto.app.ui.features.cars.CarsScreen
 import ir.ralbeto.app.ui.features.dashboard.DashboardScreen
@@ -459,6 +460,7 @@ fun SetupNavGraph(
                     modifier = Modifier.align(Alignment.BottomCenter),
                 )
             }
+            AppNotificationBar(snackbarMessage.value, { snackbarMessage.value = null })
         }
     }
 }
@@ -597,7 +599,17 @@ private fun DashboardMainPage(
                 val destination = DeepLinkParser.parseDeepLink(link)
                 if (destination != null) onNavigateRoute(destination) else snackbarMessage.value = NotificationMessage(link, StatusType.INFO)
             },
-            onScan = { isMembershipSheetOpen.value = true },
+            onScan = {
+                snackbarMessage.value = NotificationMessage(
+                    localizedText(
+                        language.value,
+                        "برای اسکن کد QR دسترسی دوربین لازم است.",
+                        "Camera access is required to scan QR codes.",
+                        "يلزم الوصول إلى الكاميرا لمسح رمز QR.",
+                    ),
+                    StatusType.WARNING,
+                )
+            },
             onOverlayVisibilityChanged = { visible -> isOverlayOpen.value = visible },
         )
     } else {
@@ -669,7 +681,17 @@ private fun HomeMainPage(
             onRefresh = { authViewModel.refreshWallet() },
             onLoadMore = { authViewModel.loadMoreTransactions() },
             onClose = { authViewModel.loadHomeData() },
-            onLanguageClick = {},
+            onLanguageClick = {
+                snackbarMessage.value = NotificationMessage(
+                    localizedText(
+                        language.value,
+                        "این بخش هنوز در برنامه فعال نشده است.",
+                        "This section has not been activated in the app yet.",
+                        "لم يتم تفعيل هذا القسم في التطبيق بعد.",
+                    ),
+                    StatusType.INFO,
+                )
+            },
             onNavigate = { route -> navController.navigate(route) },
             onTabRoute = { route ->
                 navigateToMainTab(routes, baseRoute, scope, navController, selectedTabRoute, pagerState, route)

@@ -47,7 +47,6 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
-import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -93,6 +92,8 @@ import coil.request.ImageRequest
 import ir.ralbeto.app.data.remote.dto.ConfigResponse
 import ir.ralbeto.app.data.remote.dto.UserResponse
 import ir.ralbeto.app.ui.components.getDisplayName
+import ir.ralbeto.app.ui.components.help.HelpCenterSheetHost
+import ir.ralbeto.app.ui.components.qr.RalbeToQrScannerOverlay
 import ir.ralbeto.app.ui.components.getUserLevelLabel
 import ir.ralbeto.app.ui.components.isRoleLevelAtLeastTwo
 import app.theme.Typography.fontFamily as RalbeToFontFamily
@@ -616,41 +617,21 @@ fun DashboardScreen(
                 }
             }
 
-            if (isHelpSheetVisible) {
-                ModalBottomSheet(
-                    onDismissRequest = { isHelpSheetVisible = false },
-                    containerColor = colors.surface,
-                ) {
-                    Text(
-                        text = stringResource(R.string.cd_help),
-                        color = colors.textPrimary,
-                        modifier = Modifier.padding(16.dp),
-                    )
-                }
-            }
-
-            if (isScannerSheetVisible) {
-                ModalBottomSheet(
-                    onDismissRequest = { isScannerSheetVisible = false },
-                    containerColor = colors.surface,
-                ) {
-                    Image(
-                        painter = painterResource(R.drawable.ic_qr_scanner),
-                        contentDescription = null,
-                        colorFilter = ColorFilter.tint(colors.iconPrimary),
-                        modifier = Modifier
-                            .align(Alignment.CenterHorizontally)
-                            .padding(16.dp)
-                            .size(98.dp)
-                            .clickable {
-                                // The sheet is hidden before onScan runs, so the scanner does not
-                                // open underneath a visible sheet.
-                                isScannerSheetVisible = false
-                                onScan()
-                            },
-                    )
-                }
-            }
+            // The help sheet and the scanner overlay come after the content, so they draw above it.
+            HelpCenterSheetHost(
+                visible = isHelpSheetVisible,
+                phoneNumber = config?.supportNumber,
+                currentLanguage = language,
+                onDismiss = { isHelpSheetVisible = false },
+            )
+            // A detected code is handed on as a link; a refused camera permission goes to onScan.
+            RalbeToQrScannerOverlay(
+                visible = isScannerSheetVisible,
+                currentLanguage = language,
+                onDismiss = { isScannerSheetVisible = false },
+                onQrCodeDetected = { code -> onOpenLink(code) },
+                onPermissionDenied = { onScan() },
+            )
         }
     }
 }

@@ -180,6 +180,10 @@ fun HomeScreen(
                 phoneNumber = config?.supportNumber,
                 currentLanguage = currentLanguage,
                 onDismiss = { helpVisible.value = false },
+                onChat = {
+                    helpVisible.value = false
+                    onLanguageClick()
+                },
             )
         }
     }
