@@ -8,6 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.cars.ui.CarsViewModel
+import app.cars.ui.trafficRecords
 import app.core.platform.ErrorState
 import app.core.platform.SuccessState
 import app.navigation2.NavigationAction
@@ -75,6 +76,15 @@ internal class CarTrafficRoute(
             }
         }
 
+        // The shown car's entries and exits are loaded once per car.
+        val trafficState by carViewModel.trafficFlow.collectAsState()
+        LaunchedEffect(car?.id) {
+            if (car != null && carViewModel.trafficItems0.value?.id != car.id) {
+                carViewModel.trafficItems0.value = car
+                carViewModel.refreshTraffic(true)
+            }
+        }
+
         // The user's cars are loaded but the requested car is not among them: go back to the list.
         LaunchedEffect(carId, carsState, carsUserId, currentUserId) {
             // A blank carId never navigates away, and neither does a loading or failed list; those
@@ -108,6 +118,7 @@ internal class CarTrafficRoute(
             carCatalog = effectiveCatalog,
             currentLanguage = language,
             subtitle = supportNumber,
+            rawRecords = trafficRecords((trafficState as? SuccessState<*>)?.data as String?),
             onBackClick = backAction,
         )
     }

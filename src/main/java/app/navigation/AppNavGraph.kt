@@ -217,8 +217,8 @@ class AppNavGraph(
         graph.composable("car_billing_screen") { entry ->
             CarBillingDestination(
                 authViewModel,
-                { violationsPrimaryUpdate() as CarDto },
-                { violationsSecondaryUpdate() as CarCatalogDto },
+                violationsPrimaryUpdate,
+                violationsSecondaryUpdate,
                 navController,
             )(this, entry)
         }

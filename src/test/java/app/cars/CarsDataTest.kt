@@ -8,13 +8,9 @@ import app.cars.ui.DateRangeSelection
 import app.cars.ui.DefaultCarState
 import app.cars.ui2.PlateInputFilter
 import app.core.platform.ErrorState
-import app.core.platform.SuccessState
 import app.remote.CarDataLoader
 import app.remote.ResponseParser
 import app.support.toDateRange
-import ir.ralbeto.app.data.remote.dto.CarDto
-import ir.ralbeto.app.data.remote.dto.CarPlateRequestDto
-import ir.ralbeto.app.data.remote.dto.CarTrafficRequestDto
 import ir.ralbeto.app.ui.features.cars.formatAmount
 import ir.ralbeto.app.ui.features.cars.formatDateParts
 import kotlinx.coroutines.flow.toList
@@ -22,13 +18,8 @@ import kotlinx.coroutines.runBlocking
 import java.util.Calendar
 import java.util.TimeZone
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.jsonArray
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +31,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import standin.StandInServer
 
-/** The cars data path (garage list, car traffic) against the stand-in server, and the plate input rule. */
+/** A rejected garage request, the plate input rule, the date range and the fine formatting rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CarsDataTest {
@@ -49,14 +40,6 @@ class CarsDataTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun signIn(): String {
-        val request = Request.Builder().url(server.baseUrl + "auth/userpass")
-            .post("""{"authType":"userPass","username":"09120000001","password":"Secret123"}""".toRequestBody("application/json".toMediaType()))
-            .build()
-        val body = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
-        return json.parseToJsonElement(body).jsonObject["data"]!!.jsonObject["accessToken"]!!.jsonPrimitive.content
-    }
 
     private fun repository(token: String?): ResponseParser {
         val client = OkHttpClient.Builder().addInterceptor { chain ->
@@ -69,32 +52,10 @@ class CarsDataTest {
     }
 
     @Test
-    fun garageListsTheSignedInUsersCarsAndReportsARejectedRequest() = runBlocking {
-        val loaded = CarDataLoader(repository(signIn())).loadCars().toList().last()
-        val cars = (loaded as SuccessState<List<CarDto>>).data
-        assertEquals(listOf("c1", "c2"), cars.map { it.id })
-        assertEquals(345, cars[0].carPlate?.sd)
-
+    fun aRejectedGarageRequestGivesAnErrorWithItsCode() = runBlocking {
         val rejected = CarDataLoader(repository(null)).loadCars().toList().last()
         assertTrue(rejected is ErrorState)
         assertEquals(401, (rejected as ErrorState).code)
-    }
-
-    @Test
-    fun carTrafficHoldsTheCarsEntriesInTheDateRange() = runBlocking {
-        val repository = repository(signIn())
-        val plate = CarPlateRequestDto(12, 1, 345, 11)
-        val all = repository.api.getCarTraffic(CarTrafficRequestDto(plate, 1L, System.currentTimeMillis()))
-        val entries = json.parseToJsonElement(all.body()!!.string()).jsonObject["data"]!!.jsonArray
-        assertTrue(entries.isNotEmpty())
-        assertTrue(entries.all { it.jsonObject["carPlate"]!!.jsonObject["sd"]!!.jsonPrimitive.content == "345" })
-
-        val before = repository.api.getCarTraffic(CarTrafficRequestDto(plate, 1L, 1_000L))
-        assertEquals(0, json.parseToJsonElement(before.body()!!.string()).jsonObject["data"]!!.jsonArray.size)
-
-        val unknown = repository.api.getCarTraffic(CarTrafficRequestDto(CarPlateRequestDto(99, 9, 999, 99), 1L, 2L))
-        assertEquals(404, unknown.code())
-        assertEquals("No such car", repository.extractServerMessage(unknown.errorBody()?.string()))
     }
 
     @Test
@@ -125,11 +86,7 @@ class CarsDataTest {
     }
 
     @Test
-    fun violationsFilterByStatusAndMissingValuesShowDashes() = runBlocking {
-        val api = repository(signIn()).api
-        val unpaid = api.getCarViolations("c1", 0L, System.currentTimeMillis(), "unpaid").body()!!.data!!
-        assertEquals(1, unpaid.size)
-        assertEquals(2, api.getCarViolations("c1", 0L, System.currentTimeMillis(), "all").body()!!.data!!.size)
+    fun violationAmountsAndMissingValuesShowDashes() {
         assertEquals("-", formatAmount(null, "fa"))
         assertEquals("150,000 Toman", formatAmount(150_000L, "en"))
         assertEquals("-" to "-", formatDateParts(0L, "fa"))

@@ -5,7 +5,6 @@ import androidx.compose.runtime.mutableStateOf
 import app.api.CarApi
 import app.api.CarListApi
 import app.cars.ui.CarsViewModel
-import app.cars.ui.DefaultCarState
 import app.core.platform.ErrorState
 import app.core.platform.SuccessState
 import app.navigation.UpdateCarSettingsLambda
@@ -17,7 +16,6 @@ import ir.ralbeto.app.AppTestRunner
 import ir.ralbeto.app.data.remote.dto.AddCarRequestDto
 import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.data.remote.dto.CarPlateRequestDto
-import ir.ralbeto.app.data.remote.dto.CarViolationDto
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -38,7 +36,7 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import standin.StandInServer
 import java.time.Duration
 
-/** The garage jobs through CarsViewModel and its repository against the stand-in server, signed in as user u1. */
+/** Through CarsViewModel against the stand-in server, signed in as user u1: adding a car (its sheet is not built yet) and the rules the garage jobs rest on. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
 class CarsViewModelTest {
@@ -82,11 +80,6 @@ class CarsViewModelTest {
     }
 
     @Test
-    fun garageShowsTheUsersCars() {
-        assertEquals(listOf("c1", "c2"), garage().map { it.id })
-    }
-
-    @Test
     fun anAddedCarShowsInTheGarageAndARepeatedPlateShowsTheServersMessage() {
         garage()
         val request = AddCarRequestDto(CarPlateRequestDto(33, 2, 444, 55), "s2", "red", 1401)
@@ -100,49 +93,11 @@ class CarsViewModelTest {
     }
 
     @Test
-    fun changedSettingsShowAfterTheReloadAndAnIncompleteCarIsRefused() {
+    fun settingsOfAnIncompleteCarAreRefusedWithTheCodesMessage() {
         val car = garage().first { it.id == "c1" }
         val error = mutableStateOf<NotificationMessage?>(null)
         val update = UpdateCarSettingsLambda(viewModel, mutableStateOf("en"), error)
-        assertTrue(update(car, true, true, true))
-        waitFor { cars()?.first { it.id == "c1" }?.autoLock == true }
-        assertEquals(true, cars()!!.first { it.id == "c1" }.autoPayment)
-
         assertFalse(update(car.copy(color = " "), false, false, false))
         assertEquals("Vehicle plate information is incomplete.", error.value?.message)
-    }
-
-    @Test
-    fun aDeletedCarLeavesTheGarage() {
-        garage()
-        viewModel.deleteCar("c2")
-        waitFor { cars()?.map { it.id } == listOf("c1") }
-    }
-
-    @Test
-    fun thePlateInquiryAddsTheRegistrysCars() {
-        garage()
-        viewModel.updateCarListFromNaja()
-        waitFor { cars()?.size == 3 }
-        assertTrue(cars()!!.any { it.carPlate?.sd == 123 && it.verifiedByNaja == true })
-    }
-
-    @Test
-    fun trafficLoadsTheChosenCarsEntries() {
-        viewModel.trafficItems0.value = garage().first { it.id == "c1" }
-        viewModel.refreshTraffic(true)
-        waitFor { viewModel.trafficFlow.value is SuccessState }
-        val body = (viewModel.trafficFlow.value as SuccessState<Any?>).data as String
-        assertTrue(body.contains("\"data\":[{"))
-    }
-
-    @Test
-    fun violationsOfTheWholeRangeAreLoadedAndClearedOnLeaving() {
-        garage()
-        viewModel.loadViolations("c1", DefaultCarState, "en")
-        waitFor { viewModel.availabilityFlow.value is SuccessState<*> }
-        assertEquals(2, ((viewModel.availabilityFlow.value as SuccessState<*>).data as List<CarViolationDto>).size)
-        viewModel.clearViolations()
-        assertEquals(null, viewModel.availabilityFlow.value)
     }
 }

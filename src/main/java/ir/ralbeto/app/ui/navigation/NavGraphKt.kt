@@ -59,12 +59,14 @@ import app.navigation.JoinGroupById
 import app.navigation.NavHostContent
 import app.navigation.ParkingDetails
 import app.navigation.RootRoute
+import app.navigation.UpdateCarSettingsLambda
 import app.navigation.bottomTabOf
 import app.parking.ParkingGeofenceViewModel
 import app.session2.AppPreferences
 import app.theme.ParkColors
 import app.ui.groups.GroupViewModel
 import app.ui.groups.MembershipRequestType
+import app.ui.lambdas.NotificationMessage
 import app.ui.screens.NotificationsViewModel
 import app.viewmodel.AuthViewModel
 import app.viewmodel.DashboardUiState
@@ -81,6 +83,10 @@ import ir.ralbeto.app.data.remote.dto.UserConfigResponse
 import ir.ralbeto.app.data.remote.dto.UserResponse
 import ir.ralbeto.app.data.remote.dto.WalletData
 import ir.ralbeto.app.ui.components.LoadingDialog
+import ir.ralbeto.app.ui.features.cars.CarsAddMethodDialog
+import ir.ralbeto.app.ui.features.cars.CarsAuthRequiredDialog
+import ir.ralbeto.app.ui.features.cars.CarsManualAddDialog
+import ir.ralbeto.app.ui.features.cars.CarsPaidRefreshDialog
 import ir.ralbeto.app.ui.features.cars.CarsScreen
 import ir.ralbeto.app.ui.features.dashboard.DashboardScreen
 import ir.ralbeto.app.ui.features.dashboard.DashboardSkeleton
@@ -226,7 +232,9 @@ fun SetupNavGraph(
     LaunchedEffect(notificationTarget?.nonce, baseRoute) {
         val request = notificationTarget ?: return@LaunchedEffect
         val destination = request.destination
-        val pastStart = baseRoute != null && baseRoute !in NonDeepLinkRoutes
+        // A tab route other than home only redirects to home, which would cover a screen opened now.
+        val pastStart = baseRoute != null && baseRoute !in NonDeepLinkRoutes &&
+            (baseRoute == "home_screen" || baseRoute !in pagerRoutes)
         if (pastStart && (baseRoute == "home_screen" || bottomTabOf(destination) == null)) {
             tabNavigator(destination)
             val waitsForParkings = destination is ParkingDetails ||
@@ -495,11 +503,29 @@ private fun CarsMainPage(
     val userId: String? = user.value?.user?.id
     // Restarts when the user id or route changes, so the cars view model follows the user.
     LaunchedEffect(userId, currentRoute) {
-        if (currentRoute == "home_screen") carsViewModel.onUserChanged(userId)
+        if (currentRoute == "cars_screen") carsViewModel.onUserChanged(userId)
     }
     val carsState = carsViewModel.carsFlow.collectAsState()
     val carsOwnerId = carsViewModel.userIdFlow.collectAsState()
     val isRefreshing = carsViewModel.isRefreshingFlow.collectAsState()
+    val isSubmitting = carsViewModel.isSubmitting.collectAsState()
+    val updateCarState = carsViewModel.updateCarState.collectAsState()
+    val deleteCarState = carsViewModel.deleteCarState.collectAsState()
+    val inquiryState = carsViewModel.inquiryState.collectAsState()
+    // The add-vehicle dialogs: 1 the method choice, 2 identity required, 3 the paid plate inquiry,
+    // 4 manual entry; 0 none.
+    val addStep = remember { mutableStateOf(0) }
+    val settingsError = remember { mutableStateOf<NotificationMessage?>(null) }
+    val updateSettings = remember(carsViewModel) { UpdateCarSettingsLambda(carsViewModel, language, settingsError) }
+    LaunchedEffect(settingsError.value) { settingsError.value?.let { snackbarMessage.value = it.message } }
+    // The inquiry's result (the server's message or the fallback) is shown once per state.
+    LaunchedEffect(inquiryState.value) {
+        when (val state = inquiryState.value) {
+            is SuccessState -> snackbarMessage.value = state.message
+            is ErrorState -> snackbarMessage.value = state.message
+            else -> {}
+        }
+    }
     val catalogState = carsViewModel.detailFlow.collectAsState()
     val catalog: CarCatalogDto? = (catalogState.value as? SuccessState<CarCatalogDto>)?.data
     // Cars loaded for another user are not shown.
@@ -513,6 +539,9 @@ private fun CarsMainPage(
         response = user.value,
         config = config.value,
         carsState = cars,
+        settingsUpdateState = updateCarState.value,
+        deleteCarState = deleteCarState.value,
+        isCatalogLoading = isSubmitting.value,
         isRefreshing = isRefreshing.value,
         catalog = catalog,
         locale = language.value,
@@ -521,18 +550,41 @@ private fun CarsMainPage(
         onProfileClick = { navController.navigate("profile") },
         notificationCount = unreadNotifications,
         onNotificationsClick = { navController.navigate("notifications_screen") },
-        onCarSelected = { car ->
-            trafficCar.value = car
-            trafficCatalog.value = catalog
-            navController.navigate("car_traffic_screen/${car.id}")
-        },
         onViolationsClick = { car ->
             violationsCar.value = car
             violationsCatalog.value = catalog
             navController.navigate("car_violations_screen/${car.id}")
         },
+        onAddCarClick = { addStep.value = 1 },
+        onVerifyIdentityClick = { navController.navigate("profile") },
+        onAutoPaymentChange = { car, enabled ->
+            updateSettings(car, car.trafficNotification?.app ?: false, enabled, car.autoLock ?: false)
+        },
+        onAutoLockChange = { car, enabled ->
+            updateSettings(car, car.trafficNotification?.app ?: false, car.autoPayment ?: false, enabled)
+        },
+        onTrafficNotificationChange = { car, _, enabled ->
+            updateSettings(car, enabled, car.autoPayment ?: false, car.autoLock ?: false)
+        },
+        onDeleteCar = { car -> car.id?.let { carsViewModel.deleteCar(it) } },
         onOverlayVisibilityChange = { visible -> isSheetOpen.value = visible },
     )
+    val closeAdd = { addStep.value = 0 }
+    when (addStep.value) {
+        // Retrieving the registry's cars needs a verified identity.
+        1 -> CarsAddMethodDialog(language.value, closeAdd, {
+            addStep.value = if (user.value?.user?.nationalInfoVerified == true) 3 else 2
+        }, { addStep.value = 4 })
+        2 -> CarsAuthRequiredDialog(language.value, closeAdd) {
+            closeAdd()
+            navController.navigate("profile")
+        }
+        3 -> CarsPaidRefreshDialog(language.value, closeAdd) {
+            closeAdd()
+            carsViewModel.updateCarListFromNaja()
+        }
+        4 -> CarsManualAddDialog(language.value, closeAdd, closeAdd)
+    }
 }
 
 /**

@@ -892,6 +892,7 @@ fun CarTrafficScreen(
     carCatalog: CarCatalogDto?,
     currentLanguage: String,
     subtitle: String? = null,
+    rawRecords: List<CarTrafficRecord> = emptyList(),
     onBackClick: () -> Unit
 ) {
     val colors = RalbeToTheme.colors
@@ -908,19 +909,6 @@ fun CarTrafficScreen(
     var pendingSortOrder by remember { mutableStateOf<SortOrder?>(null) }
     var selectedRecord by remember { mutableStateOf<CarTrafficRecord?>(null) }
     var showParkingSheet by remember { mutableStateOf(false) }
-
-    // Sample traffic history shown for the car
-    val rawRecords = remember {
-        listOf(
-            CarTrafficRecord("traffic-1", "پارکینگ خلیج فارس یزد", "طبقه منفی ۲ | جایگاه B14", "ورودی شمالی", "خروجی غربی", millisIn2026(8, 8, 19, 22), millisIn2026(8, 8, 21, 32), 85_000, ReservationStatus.Completed),
-            CarTrafficRecord("traffic-2", "پارکینگ خلیج فارس یزد", "طبقه منفی ۲ | جایگاه B11", "ورودی شرقی", null, millisIn2026(8, 7, 18, 4), null, null, ReservationStatus.Open),
-            CarTrafficRecord("traffic-3", "پارکینگ مجتمع تجاری اپال", "طبقه منفی ۱ | جایگاه A08", "ورودی شمالی", "خروجی جنوبی", millisIn2026(8, 5, 10, 18), millisIn2026(8, 5, 11, 9), 40_000, ReservationStatus.Completed),
-            CarTrafficRecord("traffic-4", "پارکینگ مجتمع تجاری ایران مال", "طبقه همکف | جایگاه C03", "ورودی شرقی", "خروجی غربی", millisIn2026(8, 3, 16, 40), millisIn2026(8, 3, 20, 5), 125_000, ReservationStatus.Completed),
-            CarTrafficRecord("traffic-5", "پارکینگ خلیج فارس یزد", "طبقه منفی ۱ | جایگاه B02", "ورودی غربی", "خروجی شمالی", millisIn2026(7, 30, 12, 10), millisIn2026(7, 30, 14, 45), 60_000, ReservationStatus.Completed),
-            CarTrafficRecord("traffic-6", "پارکینگ مجتمع تجاری کوروش مال", "طبقه منفی ۳ | جایگاه D12", "ورودی جنوبی", "خروجی شرقی", millisIn2026(7, 26, 17, 30), millisIn2026(7, 26, 19, 55), 95_000, ReservationStatus.Completed),
-            CarTrafficRecord("traffic-7", "پارکینگ مجتمع تجاری شیراز مال", "طبقه منفی ۲ | جایگاه E07", "ورودی غربی", "خروجی جنوبی", millisIn2026(7, 18, 11, 20), millisIn2026(7, 18, 13, 40), 70_000, ReservationStatus.Completed)
-        )
-    }
 
     // Visit count per parking over all records, most visited first, with ties ordered by name. The
     // parking sheet lists entries in this order.
@@ -981,8 +969,7 @@ fun CarTrafficScreen(
 
     // Null when no record passes the filters.
     val latestRecordDate = filteredRecords.maxOfOrNull { it.entryMillis }
-    // Sums only the filtered records and treats a missing fee as 0. With all seven records it is
-    // 475,000.
+    // Sums only the filtered records and treats a missing fee as 0.
     val totalFee = filteredRecords.sumOf { it.feeAmount ?: 0 }
     // Both duration sorts make each card's last line show minutes instead of the fee.
     val isDurationSort = sortOption == SortOrder.LongestDuration || sortOption == SortOrder.ShortestDuration

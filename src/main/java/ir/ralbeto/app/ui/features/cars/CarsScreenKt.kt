@@ -1262,8 +1262,8 @@ fun CarsScreen(
     onNotificationsClick: () -> Unit = {},
     onCarSelected: (CarDto) -> Unit = {},
     onAddCarClick: () -> Unit = {},
-    onAutoPaymentChange: (Boolean) -> Unit = {},
-    onAutoLockChange: (Boolean) -> Unit = {},
+    onAutoPaymentChange: (CarDto, Boolean) -> Unit = { _, _ -> },
+    onAutoLockChange: (CarDto, Boolean) -> Unit = { _, _ -> },
     onTrafficHistoryClick: () -> Unit = {},
     onVerifyIdentityClick: () -> Unit = {},
     onSaveCarClick: () -> Unit = {},
@@ -1618,11 +1618,11 @@ fun CarsScreen(
                             },
                             onAutoPaymentChange = { enabled ->
                                 autoPaymentEnabled.value = enabled
-                                onAutoPaymentChange(enabled)
+                                onAutoPaymentChange(car, enabled)
                             },
                             onAutoLockChange = { enabled ->
                                 autoLockEnabled.value = enabled
-                                onAutoLockChange(enabled)
+                                onAutoLockChange(car, enabled)
                             },
                             onEditClick = {
                                 showOperations.value = false
