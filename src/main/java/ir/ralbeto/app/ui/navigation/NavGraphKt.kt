@@ -53,6 +53,7 @@ import app.core.platform.LoadingState
 import app.core.platform.SuccessState
 import app.core.platform.UiState
 import app.navigation.AppDeepLinkRequest
+import app.navigation.DashboardClickHandler
 import app.navigation.DeepLinkParser
 import app.navigation.HomeRouteState
 import app.navigation.JoinGroupById
@@ -67,6 +68,7 @@ import app.theme.ParkColors
 import app.ui.groups.GroupViewModel
 import app.ui.groups.MembershipRequestType
 import app.ui.lambdas.NotificationMessage
+import app.ui.lambdas.StatusType
 import app.ui.screens.NotificationsViewModel
 import app.viewmodel.AuthViewModel
 import app.viewmodel.DashboardUiState
@@ -137,7 +139,7 @@ fun SetupNavGraph(
 ) {
     // Every slot below starts as false or null, except membershipFlow, which starts as
     // NEW_MEMBERSHIP. Nothing here sets them; the effects and the scaffold content do.
-    val snackbarMessage = remember { mutableStateOf<String?>(null) }
+    val snackbarMessage = remember { mutableStateOf<NotificationMessage?>(null) }
     val isMenuOpen = remember { mutableStateOf(false) }
     val isSearchOpen = remember { mutableStateOf(false) }
     val isCarDetailsOpen = remember { mutableStateOf(false) }
@@ -258,11 +260,11 @@ fun SetupNavGraph(
                 membershipMessage.value = result.message
                 membershipRequest.value = null
                 membershipFlow.value = MembershipRequestType.NEW_MEMBERSHIP
-                result.message?.let { snackbarMessage.value = it }
+                result.message?.let { snackbarMessage.value = NotificationMessage(it, StatusType.SUCCESS) }
             }
             is ErrorState<*> -> {
                 membershipError.value = result.message
-                snackbarMessage.value = result.message
+                snackbarMessage.value = NotificationMessage(result.message, StatusType.ERROR)
             }
             else -> Unit
         }
@@ -273,13 +275,13 @@ fun SetupNavGraph(
         membershipViewModel.eventFlow.collect { event ->
             when (event) {
                 is String -> navController.navigate(event)
-                else -> snackbarMessage.value = event.toString()
+                else -> snackbarMessage.value = NotificationMessage(event.toString(), StatusType.INFO)
             }
         }
     }
     LaunchedEffect(carsViewModel) {
         carsViewModel.events.collect { event ->
-            if (event is String) snackbarMessage.value = event
+            if (event is String) snackbarMessage.value = NotificationMessage(event, StatusType.INFO)
         }
     }
 
@@ -366,7 +368,7 @@ fun SetupNavGraph(
             try {
                 uriHandler.openUri(url)
             } catch (e: Exception) {
-                snackbarMessage.value = gatewayErrorText.value
+                snackbarMessage.value = NotificationMessage(gatewayErrorText.value, StatusType.ERROR)
             }
         }
     }
@@ -376,9 +378,9 @@ fun SetupNavGraph(
         val callback = paymentCallback ?: return@LaunchedEffect
         val status = callback.queryParams["status"]?.lowercase()
         snackbarMessage.value = when (status) {
-            "success", "ok", "paid", "1", "true" -> paymentSuccessText.value
-            "pending" -> paymentPendingText.value
-            else -> paymentFailedText.value
+            "success", "ok", "paid", "1", "true" -> NotificationMessage(paymentSuccessText.value, StatusType.SUCCESS)
+            "pending" -> NotificationMessage(paymentPendingText.value, StatusType.WARNING)
+            else -> NotificationMessage(paymentFailedText.value, StatusType.ERROR)
         }
         authViewModel.refreshWallet()
         selectedTabRoute.value = "home_screen"
@@ -392,13 +394,13 @@ fun SetupNavGraph(
     LaunchedEffect(sendOtpResult.value) {
         val result = sendOtpResult.value
         if (result is ErrorState<*>) {
-            snackbarMessage.value = result.message ?: connectionErrorText.value
+            snackbarMessage.value = NotificationMessage(result.message ?: connectionErrorText.value, StatusType.ERROR)
         }
     }
     LaunchedEffect(verifyOtpResult.value) {
         val result = verifyOtpResult.value
         if (result is ErrorState<*>) {
-            snackbarMessage.value = result.message ?: wrongOtpText.value
+            snackbarMessage.value = NotificationMessage(result.message ?: wrongOtpText.value, StatusType.ERROR)
         }
     }
 
@@ -425,7 +427,7 @@ fun SetupNavGraph(
         val failure = (inviteResult.value as? ErrorState<*>) ?: (acceptResult.value as? ErrorState<*>)
         if (failure != null) {
             membershipError.value = failure.message
-            snackbarMessage.value = failure.message
+            snackbarMessage.value = NotificationMessage(failure.message, StatusType.ERROR)
             membershipCode.value = null
         }
     }
@@ -459,7 +461,7 @@ fun SetupNavGraph(
                     onNavigate = { route ->
                         navigateToMainTab(pagerRoutes, baseRoute, coroutineScope, navController, selectedTabRoute, pagerState, route)
                     },
-                    onDisabledItemClick = { title -> snackbarMessage.value = title },
+                    onDisabledItemClick = { title -> snackbarMessage.value = NotificationMessage(title, StatusType.INFO) },
                     onOccupiedHeightMeasured = { height -> bottomBarHeight.value = height },
                     modifier = Modifier.align(Alignment.BottomCenter),
                 )
@@ -486,7 +488,7 @@ private fun CarsMainPage(
     currentRoute: String?,
     carsViewModel: CarsViewModel,
     unreadNotifications: Int,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
     config: State<ConfigResponse?>,
     bottomBarHeight: State<Dp>,
     navController: NavHostController,
@@ -515,14 +517,12 @@ private fun CarsMainPage(
     // The add-vehicle dialogs: 1 the method choice, 2 identity required, 3 the paid plate inquiry,
     // 4 manual entry; 0 none.
     val addStep = remember { mutableStateOf(0) }
-    val settingsError = remember { mutableStateOf<NotificationMessage?>(null) }
-    val updateSettings = remember(carsViewModel) { UpdateCarSettingsLambda(carsViewModel, language, settingsError) }
-    LaunchedEffect(settingsError.value) { settingsError.value?.let { snackbarMessage.value = it.message } }
+    val updateSettings = remember(carsViewModel) { UpdateCarSettingsLambda(carsViewModel, language, snackbarMessage) }
     // The inquiry's result (the server's message or the fallback) is shown once per state.
     LaunchedEffect(inquiryState.value) {
         when (val state = inquiryState.value) {
-            is SuccessState -> snackbarMessage.value = state.message
-            is ErrorState -> snackbarMessage.value = state.message
+            is SuccessState -> state.message?.let { snackbarMessage.value = NotificationMessage(it, StatusType.SUCCESS) }
+            is ErrorState -> snackbarMessage.value = NotificationMessage(state.message, StatusType.ERROR)
             else -> {}
         }
     }
@@ -533,7 +533,7 @@ private fun CarsMainPage(
         if (carsOwnerId.value == userId) carsState.value else SuccessState(emptyList())
     // An error of the filtered cars state is shown once per state.
     LaunchedEffect(cars, currentRoute) {
-        if (cars is ErrorState<*>) snackbarMessage.value = cars.message
+        if (cars is ErrorState<*>) snackbarMessage.value = NotificationMessage(cars.message, StatusType.ERROR)
     }
     CarsScreen(
         response = user.value,
@@ -599,7 +599,7 @@ private fun DashboardMainPage(
     colors: ParkColors,
     navController: NavHostController,
     onNavigateRoute: (RootRoute) -> Unit,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
     routes: List<String>,
     baseRoute: String?,
     scope: CoroutineScope,
@@ -638,15 +638,13 @@ private fun DashboardMainPage(
             language = language.value,
             onNotificationClick = { navController.navigate("notifications_screen") },
             bottomPadding = unreadNotifications,
-            onServiceClick = { item ->
-                item.destination?.let { DeepLinkParser.parseDeepLink(it) }?.let(onNavigateRoute)
-            },
+            onServiceClick = DashboardClickHandler(onNavigateRoute, navController, language, snackbarMessage),
             onSlideClick = { slide ->
                 slide.destination?.let { DeepLinkParser.parseDeepLink(it) }?.let(onNavigateRoute)
             },
             onOpenLink = { link ->
                 val destination = DeepLinkParser.parseDeepLink(link)
-                if (destination != null) onNavigateRoute(destination) else snackbarMessage.value = link
+                if (destination != null) onNavigateRoute(destination) else snackbarMessage.value = NotificationMessage(link, StatusType.INFO)
             },
             onScan = { isMembershipSheetOpen.value = true },
             onOverlayVisibilityChanged = { visible -> isOverlayOpen.value = visible },
@@ -677,7 +675,7 @@ private fun HomeMainPage(
     unreadNotifications: Int,
     colors: ParkColors,
     bottomBarHeight: State<Dp>,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
     navController: NavHostController,
     routes: List<String>,
     baseRoute: String?,
@@ -738,7 +736,7 @@ private fun HomeMainPage(
             val state = userConfigState.value
             if (state is ErrorState<*>) {
                 showRetry.value = true
-                snackbarMessage.value = state.message
+                snackbarMessage.value = NotificationMessage(state.message, StatusType.ERROR)
             }
         }
         Box(modifier = Modifier.fillMaxSize().background(colors.background)) {
@@ -853,7 +851,7 @@ private fun ProfileMainPage(
     isLanguageDialogOpen: MutableState<Boolean>,
     onNavigateRoute: (RootRoute) -> Unit,
     navController: NavHostController,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
 ) {
     val user = authViewModel.userProfile.collectAsState()
     val userConfigState = authViewModel.userConfigState.collectAsState()
@@ -880,7 +878,7 @@ private fun ProfileMainPage(
             onLogoutClick = { authViewModel.logout() },
             onNavigateTo = { destination ->
                 val route = DeepLinkParser.parseDeepLink(destination)
-                if (route != null) onNavigateRoute(route) else snackbarMessage.value = destination
+                if (route != null) onNavigateRoute(route) else snackbarMessage.value = NotificationMessage(destination, StatusType.INFO)
             },
             bottomPadding = bottomBarHeight.value,
         )
@@ -936,7 +934,7 @@ fun showCarsMainPage(
     currentRoute: String?,
     carsViewModel: CarsViewModel,
     unreadNotifications: Int,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
     config: State<ConfigResponse?>,
     bottomBarHeight: State<Dp>,
     navController: NavHostController,
@@ -960,7 +958,7 @@ fun showDashboardMainPage(
     colors: ParkColors,
     navController: NavHostController,
     onNavigateRoute: (RootRoute) -> Unit,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
     routes: List<String>,
     baseRoute: String?,
     scope: CoroutineScope,
@@ -984,7 +982,7 @@ fun showHomeMainPage(
     unreadNotifications: Int,
     colors: ParkColors,
     bottomBarHeight: State<Dp>,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
     navController: NavHostController,
     routes: List<String>,
     baseRoute: String?,
@@ -1042,7 +1040,7 @@ fun showProfileMainPage(
     isLanguageDialogOpen: MutableState<Boolean>,
     onNavigateRoute: (RootRoute) -> Unit,
     navController: NavHostController,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
 ) {
     ProfileMainPage(
         authViewModel, config, bottomBarHeight, isSheetOpen, isLanguageDialogOpen, onNavigateRoute, navController,
