@@ -1,7 +1,7 @@
 // Stands in for Google Play services' fused location provider (the device's location), which does not
 // run under Robolectric: LocationServices.getFusedLocationProviderClient gives a client that answers
 // from Android's LocationManager, whose location the tester sets (ShadowLocationManager). Test scope:
-// tests that run the parking map register the shadow with @Config(shadows = DeviceLocation.Shadow.class).
+// the shadow is registered for every test in robolectric.properties.
 package standin.device;
 
 import android.app.PendingIntent;

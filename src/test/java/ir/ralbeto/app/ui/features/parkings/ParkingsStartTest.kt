@@ -1,0 +1,41 @@
+package ir.ralbeto.app.ui.features.parkings
+
+import android.location.Location
+import android.location.LocationManager
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import ir.ralbeto.app.AppLaunch
+import ir.ralbeto.app.AppTestRunner
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J31, J32: from MainActivity, signed in, the parkings link lists the parkings around the device. */
+@RunWith(AppTestRunner::class)
+@Config(sdk = [35])
+class ParkingsStartTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun theParkingsLinkListsTheParkingsAroundTheDevice() {
+        // The device stands at Vanak square with location services on.
+        val manager = AppLaunch.context.getSystemService(LocationManager::class.java)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 35.7575; longitude = 51.41; time = System.currentTimeMillis()
+        })
+        AppLaunch.signIn()
+        AppLaunch.grantPermissions()
+        val scenario = AppLaunch.launch(AppLaunch.intent("https://my.citylot.example/parkings"))
+        AppLaunch.settle(rule, 12000)
+        val texts = AppLaunch.screenTexts(rule)
+        assertTrue(texts.toString(), texts.containsAll(listOf("پارکینگ ونک", "پارکینگ شهرداری آرژانتین")))
+        // Tajrish lies 5 km away, outside every search radius.
+        assertFalse(texts.toString(), "پارکینگ طبقاتی تجریش" in texts)
+        scenario.close()
+    }
+}
