@@ -98,7 +98,7 @@ fun UpdateCard(
 
             Spacer(modifier = Modifier.height(24.dp))
 
-            if (updateState.value is UpdateState.Error) {
+            if (updateState.value is UpdateState.Downloading) {
                 CircularProgressIndicator(
                     color = LightColor
                 )
@@ -117,7 +117,7 @@ fun UpdateCard(
                 val updateUrl = response.updateUrl
                 // The 48dp height is fixed, and the button spans the full padded column width.
                 Button(
-                    onClick = { viewModel.downloadAndInstallUpdate(updateUrl) },
+                    onClick = { viewModel.startUpdate(updateUrl ?: "", response.updateChecksum ?: "") },
                     modifier = Modifier.fillMaxWidth()
                         .height(48.dp),
                     shape = RoundedCornerShape(12.dp),
