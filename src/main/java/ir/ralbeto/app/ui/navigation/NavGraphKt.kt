@@ -226,7 +226,10 @@ fun SetupNavGraph(
     LaunchedEffect(notificationTarget?.nonce, baseRoute) {
         val request = notificationTarget ?: return@LaunchedEffect
         val destination = request.destination
-        val pastStart = baseRoute != null && baseRoute !in NonDeepLinkRoutes
+        // A tab route other than home only redirects to home (the start lands on the config's
+        // root tab): acting there would be covered by that redirect, so the request waits for home.
+        val pastStart = baseRoute != null && baseRoute !in NonDeepLinkRoutes &&
+            (baseRoute == "home_screen" || baseRoute !in pagerRoutes)
         if (pastStart && (baseRoute == "home_screen" || bottomTabOf(destination) == null)) {
             tabNavigator(destination)
             val waitsForParkings = destination is ParkingDetails ||
