@@ -57,7 +57,7 @@ class PrivacyViewModel(private val repository: AuthRepository) : ViewModel() {
 
     fun loadUserInfo() {
         viewModelScope.launch {
-            request { repository.authApi.getUser() }.collect { state ->
+            repository.request { repository.authApi.getUser() }.collect { state ->
                 if (state is SuccessState) _userInfo.value = state.data
             }
         }
@@ -82,7 +82,7 @@ class PrivacyViewModel(private val repository: AuthRepository) : ViewModel() {
     fun verifyOtp(code: String) {
         val mobile = _userInfo.value?.user?.mobile?.trim().orEmpty()
         viewModelScope.launch {
-            requestUnit { repository.authApi.checkForgotPasswordOtp(VerifyRequest(mobile, code)) }.collect { state ->
+            repository.requestUnit { repository.authApi.checkForgotPasswordOtp(VerifyRequest(mobile, code)) }.collect { state ->
                 _verifyOtpState.value = state
                 if (state is SuccessState) {
                     countdownJob?.cancel()
@@ -110,7 +110,7 @@ class PrivacyViewModel(private val repository: AuthRepository) : ViewModel() {
     fun changePassword(oldPassword: String, newPassword: String) {
         if (_changePasswordState.value is LoadingState) return
         viewModelScope.launch {
-            requestUnit {
+            repository.requestUnit {
                 repository.authApi.updateUser(UserUpdateRequest(oldPassword = oldPassword, password = newPassword))
             }.collect { state -> _changePasswordState.value = state }
         }
@@ -139,28 +139,6 @@ class PrivacyViewModel(private val repository: AuthRepository) : ViewModel() {
                 _resendSeconds.value = _resendSeconds.value - 1
             }
             if (!_otpVerified.value) _otpExpired.value = true
-        }
-    }
-
-    private fun <T> request(call: suspend () -> Response<BaseResponse<T>>): Flow<UiState<T>> = flow {
-        emit(LoadingState())
-        try {
-            emitAll(repository.responseFlow(call()))
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            emit(ErrorState(repository.getNetworkErrorMessage(e)))
-        }
-    }
-
-    private fun requestUnit(call: suspend () -> Response<BaseResponse<Unit>>): Flow<UiState<Unit>> = flow {
-        emit(LoadingState())
-        try {
-            emitAll(repository.validatedResponseFlow(call()))
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            emit(ErrorState(repository.getNetworkErrorMessage(e)))
         }
     }
 }

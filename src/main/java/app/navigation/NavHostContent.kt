@@ -7,12 +7,14 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import ir.ralbeto.app.ParkingOpenRequest
+import ir.ralbeto.app.ui.components.help.LocalHelpCenterFaqAction
 import app.cars.ui.CarsViewModel
 import app.ui.groups.GroupViewModel
 import app.session2.AppPreferences
@@ -89,6 +91,8 @@ class NavHostContent(
         // background fills only the area inside contentPadding. These transitions apply to every
         // destination that sets none of its own. The AppNavGraph arguments are positional and must
         // follow its parameter order.
+        // The help sheet's FAQ entry, wherever it shows, opens the FAQ screen.
+        CompositionLocalProvider(LocalHelpCenterFaqAction provides { navController.navigate("faq_screen") }) {
         NavHost(
             navController = navController,
             startDestination = startRoute,
@@ -109,6 +113,6 @@ class NavHostContent(
                 homeOverlayState, homeBannerState, homeProfileState, accountDetailsState, notificationsViewModel
             )
         )
-
+        }
     }
 }

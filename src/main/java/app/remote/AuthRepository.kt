@@ -8,6 +8,10 @@ import ir.ralbeto.app.data.remote.dto.BaseResponse
 import ir.ralbeto.app.data.remote.dto.ValidationErrorResponse
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
+import app.core.platform.ErrorState
+import app.core.platform.LoadingState
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.decodeFromString
 import retrofit2.HttpException
@@ -35,6 +39,31 @@ class AuthRepository(
     fun validatedResponseFlow(
             response: Response<BaseResponse<Unit>>
     ): Flow<UiState<Unit>> = flow { emitResponse(response, this@AuthRepository) }
+
+    // One API call as a flow of states: loading, then the response's state; a failed call becomes
+    // an error state with the network message.
+    fun <T> request(call: suspend () -> Response<BaseResponse<T>>): Flow<UiState<T>> = flow {
+        emit(LoadingState())
+        try {
+            emitAll(responseFlow(call()))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            emit(ErrorState(getNetworkErrorMessage(e)))
+        }
+    }
+
+    // The same for calls whose reply carries no data: its success flag alone decides.
+    fun requestUnit(call: suspend () -> Response<BaseResponse<Unit>>): Flow<UiState<Unit>> = flow {
+        emit(LoadingState())
+        try {
+            emitAll(validatedResponseFlow(call()))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            emit(ErrorState(getNetworkErrorMessage(e)))
+        }
+    }
 
     fun parseError(
             rawError: String?,

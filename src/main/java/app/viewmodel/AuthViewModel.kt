@@ -26,6 +26,7 @@ import app.remote.UpdateDownloader
 import app.core2.installApk
 import app.ui.lambdas.StatusType
 import ir.ralbeto.app.data.remote.dto.BaseResponse
+import ir.ralbeto.app.data.remote.dto.SetReferralCodeRequest
 import ir.ralbeto.app.data.remote.dto.ConfigResponse
 import ir.ralbeto.app.data.remote.dto.LoginRequest
 import ir.ralbeto.app.data.remote.dto.UserConfigResponse
@@ -163,6 +164,11 @@ class AuthViewModel(
 
     private val _referralState = MutableStateFlow<UiState<*>?>(null)
     val referralState: StateFlow<UiState<*>?> = _referralState
+
+    // Someone else's invite code, entered at sign-up; sent with the new password.
+    private val _inviteCode = MutableStateFlow("")
+    val inviteCode: StateFlow<String> = _inviteCode
+    private var inviteCodeSent = false
 
     private val _profilePromptVisible = MutableStateFlow(false)
     val profilePromptVisible: StateFlow<Boolean> = _profilePromptVisible
@@ -580,7 +586,7 @@ class AuthViewModel(
             loadStartTime = System.currentTimeMillis()
         }
         val language = normalizeLanguage(preferenceManager.getSelectedLanguage())
-        request { repository.authApi.getUserConfig() }.collect { state ->
+        repository.request { repository.authApi.getUserConfig() }.collect { state ->
             if (!isLanguageRequestCurrent(null, language)) return@collect
             _userConfigState.value = state
             if (state is SuccessState) {
@@ -598,7 +604,7 @@ class AuthViewModel(
 
     suspend fun fetchProfile() {
         val language = normalizeLanguage(preferenceManager.getSelectedLanguage())
-        request { repository.authApi.getUser() }.collect { state ->
+        repository.request { repository.authApi.getUser() }.collect { state ->
             if (!isLanguageRequestCurrent(null, language)) return@collect
             if (state is SuccessState) {
                 userResponse = state.data
@@ -609,7 +615,7 @@ class AuthViewModel(
 
     private suspend fun fetchWallet() {
         Log.d("WalletDebug", "fetchWallet called")
-        request { walletRepository.api.getWallet() }.collect(AuthFlowCollector(this, 1))
+        repository.request { walletRepository.api.getWallet() }.collect(AuthFlowCollector(this, 1))
     }
 
     /**
@@ -634,7 +640,7 @@ class AuthViewModel(
         val startedAt = System.currentTimeMillis()
         val minDuration = 550L
         try {
-            request { walletRepository.api.getWalletTransactions(1) }.collect { state ->
+            repository.request { walletRepository.api.getWalletTransactions(1) }.collect { state ->
                 if (generation != transactionsGeneration) return@collect
                 _walletTransactionsState.value = state
                 if (state is SuccessState) {
@@ -813,6 +819,8 @@ class AuthViewModel(
         dataLoaded = false
         clearOtpState()
         _referralState.value = null
+        _inviteCode.value = ""
+        inviteCodeSent = false
         _profilePromptVisible.value = false
         _paymentState.value = null
         nextSequence()
@@ -833,35 +841,10 @@ class AuthViewModel(
         isClosed = false
     }
 
-    // One API call as a flow of states: loading, then the response's state; a failed call becomes
-    // an error state with the network message.
-    private fun <T> request(call: suspend () -> Response<BaseResponse<T>>): Flow<UiState<T>> = flow {
-        emit(LoadingState())
-        try {
-            emitAll(repository.responseFlow(call()))
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            emit(ErrorState(repository.getNetworkErrorMessage(e)))
-        }
-    }
-
-    // The same for calls whose reply carries no data: its success flag alone decides.
-    private fun requestUnit(call: suspend () -> Response<BaseResponse<Unit>>): Flow<UiState<Unit>> = flow {
-        emit(LoadingState())
-        try {
-            emitAll(repository.validatedResponseFlow(call()))
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            emit(ErrorState(repository.getNetworkErrorMessage(e)))
-        }
-    }
-
     // A code from a missed call (the caller's last digits) is checked at its own address.
     private fun verifyFlow(mobile: String, code: String): Flow<UiState<*>> =
         if (_otpChannel.value == OtpChannel.MISSED_CALL) {
-            request { repository.authApi.checkMissedCall(VerifyRequest(mobile, code)) }
+            repository.request { repository.authApi.checkMissedCall(VerifyRequest(mobile, code)) }
         } else {
             flow { AuthRequestFlow(repository, mobile, code, null, 1).collectInto(this) }
         }
@@ -886,9 +869,9 @@ class AuthViewModel(
         otpJob?.cancel()
         otpJob = viewModelScope.launch {
             val calls: Flow<UiState<*>> = when (channel) {
-                OtpChannel.SMS -> request { repository.authApi.sendOtpSms(LoginRequest(normalized)) }
-                OtpChannel.CALL -> request { repository.authApi.sendOtpCall(LoginRequest(normalized)) }
-                OtpChannel.MISSED_CALL -> requestUnit { repository.authApi.requestMissedCall(LoginRequest(normalized)) }
+                OtpChannel.SMS -> repository.request { repository.authApi.sendOtpSms(LoginRequest(normalized)) }
+                OtpChannel.CALL -> repository.request { repository.authApi.sendOtpCall(LoginRequest(normalized)) }
+                OtpChannel.MISSED_CALL -> repository.requestUnit { repository.authApi.requestMissedCall(LoginRequest(normalized)) }
             }
             // Kinds 6, 7 and 3 of AuthFlowCollector handle the SMS, call and missed-call results.
             val collector = AuthFlowCollector(this@AuthViewModel, when (channel) {
@@ -936,7 +919,7 @@ class AuthViewModel(
         authInput = MobileInput(full)
         pendingOtpRequest = OtpRequest(full)
         viewModelScope.launch {
-            request { repository.authApi.sendOtpSms(LoginRequest(full)) }.collect { state ->
+            repository.request { repository.authApi.sendOtpSms(LoginRequest(full)) }.collect { state ->
                 verifyDeviceState.value = state
                 if (state is SuccessState) {
                     _otpSent.value = true
@@ -951,9 +934,28 @@ class AuthViewModel(
     fun setPassword(password: String) {
         if (registrationState.value is LoadingState) return
         viewModelScope.launch {
-            requestUnit { repository.authApi.updateUser(UserUpdateRequest(password = password)) }
+            // An invite code is sent once, before the password: an error stops the request, and a
+            // code already accepted is not sent again.
+            val code = _inviteCode.value.trim()
+            if (code.isNotBlank() && !inviteCodeSent) {
+                registrationState.value = LoadingState<Unit>()
+                val sent = repository.requestUnit { referralRepository.api.setReferralCode(SetReferralCodeRequest(code)) }
+                    .first { it !is LoadingState }
+                _referralState.value = sent
+                if (sent is ErrorState) {
+                    AuthFlowCollector(this@AuthViewModel, 8).emit(sent)
+                    return@launch
+                }
+                inviteCodeSent = true
+            }
+            repository.requestUnit { repository.authApi.updateUser(UserUpdateRequest(password = password)) }
                 .collect(AuthFlowCollector(this@AuthViewModel, 8))
         }
+    }
+
+    /** The invite code a new user enters on the set-password step. */
+    fun onInviteCodeChanged(code: String) {
+        _inviteCode.value = code
     }
 
     /** The rules were accepted: the new user's sign-in is finished. */
@@ -967,7 +969,7 @@ class AuthViewModel(
     fun changePassword(oldPassword: String, newPassword: String) {
         if (changePasswordState.value is LoadingState) return
         viewModelScope.launch {
-            requestUnit {
+            repository.requestUnit {
                 repository.authApi.updateUser(UserUpdateRequest(oldPassword = oldPassword, password = newPassword))
             }.collect(AuthFlowCollector(this@AuthViewModel, 0))
         }
@@ -1004,7 +1006,7 @@ class AuthViewModel(
         if (nationalInfoState.value is LoadingState) return
         val code = DigitConverter.toAsciiDigits(nationalCode).trim()
         viewModelScope.launch {
-            requestUnit { repository.authApi.updateUser(UserUpdateRequest(nationalCode = code)) }
+            repository.requestUnit { repository.authApi.updateUser(UserUpdateRequest(nationalCode = code)) }
                 .collect(AuthFlowCollector(this@AuthViewModel, 5))
             if (nationalInfoState.value is SuccessState) {
                 fetchProfile()
@@ -1042,7 +1044,7 @@ class AuthViewModel(
         _transactionsLoadingMore.value = true
         transactionsJob = viewModelScope.launch {
             try {
-                request { walletRepository.api.getWalletTransactions(page) }.collect { state ->
+                repository.request { walletRepository.api.getWalletTransactions(page) }.collect { state ->
                     if (generation != transactionsGeneration) return@collect
                     when (state) {
                         is SuccessState -> {

@@ -27,6 +27,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import java.time.Duration
 
 /**
  * What tests and the start command do before the program runs, then the launch itself: the
@@ -93,12 +94,12 @@ object AppLaunch {
 
     /**
      * Lets the program run for [millis] of real time (its network calls answer on other threads),
-     * running the main looper and Compose's clock along.
+     * running the main looper (its clock too, for the view models' delays) and Compose's clock along.
      */
     fun settle(rule: ComposeTestRule, millis: Long) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             rule.mainClock.advanceTimeBy(100)
             Thread.sleep(50)
         }

@@ -98,6 +98,7 @@ fun SetPasswordScreen(
     val uiState by viewModel.registrationState.collectAsState()
     val loadingState by viewModel.loadingState.collectAsState()
     val registrationState by viewModel.registrationState.collectAsState()
+    val inviteCode by viewModel.inviteCode.collectAsState()
     // Only a LoadingState counts as loading. While it lasts, the button is disabled and greyed.
     val isLoading = uiState is LoadingState<*>
 
@@ -194,6 +195,12 @@ fun SetPasswordScreen(
                     passwordVisible = showConfirmPassword,
                     onToggleVisibility = { showConfirmPassword = !showConfirmPassword },
                     isError = showConfirmError
+                )
+                // Someone else's invite code, optional; it is sent with the password.
+                InviteCodeInputField(
+                    value = inviteCode,
+                    onValueChange = viewModel::onInviteCodeChanged,
+                    label = stringResource(R.string.invite_code)
                 )
                 Box(
                     modifier = Modifier
