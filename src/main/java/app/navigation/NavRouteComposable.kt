@@ -14,10 +14,9 @@ class NavRouteComposable(
     private val navGraph: ParkColors,
     private val navigator: NavHostController,
     private val stateHolder: MutableState<String?>
-) :
-    @Composable (String) -> Unit {
+) {
     @Composable
-    override fun invoke(route: String) {
+    operator fun invoke(route: String) {
         showMainPagerRedirect(navGraph, navigator, stateHolder, route)
     }
 }

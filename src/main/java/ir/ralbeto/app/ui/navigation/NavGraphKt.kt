@@ -58,6 +58,7 @@ import app.navigation.DeepLinkParser
 import app.navigation.HomeRouteState
 import app.navigation.JoinGroupById
 import app.navigation.NavHostContent
+import app.navigation.PagerScrollEffect
 import app.navigation.ParkingDetails
 import app.navigation.RootRoute
 import app.navigation.UpdateCarSettingsLambda
@@ -226,6 +227,15 @@ fun SetupNavGraph(
             navController, membershipViewModel, pagerRoutes, baseRoute, coroutineScope, selectedTabRoute,
             pagerState, pendingTabRoute, membershipCode
         )
+    }
+
+    // On home the pager shows the selected tab, or the root after login while none is selected:
+    // a tab chosen away from home, or the config's list arriving in another order, moves it there.
+    LaunchedEffect(selectedTabRoute.value, rootRoute, pagerRoutes, baseRoute) {
+        val index = pagerRoutes.indexOf(selectedTabRoute.value ?: rootRoute)
+        if (baseRoute == "home_screen" && index >= 0 && index != pagerState.currentPage) {
+            PagerScrollEffect(0, pagerState, index).invoke()
+        }
     }
 
     // A pending deep link or notification target is acted on once the app is past the start

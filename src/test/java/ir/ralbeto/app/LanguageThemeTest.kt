@@ -1,0 +1,53 @@
+package ir.ralbeto.app
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.unit.LayoutDirection
+import app.viewmodel.ThemeMode
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import standin.with
+
+/** J05: from the profile tab a language flips texts and direction and a theme applies at once; both are kept after a restart. */
+@RunWith(AppTestRunner::class)
+class LanguageThemeTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun languageAndThemeApplyAtOnceAndStay() {
+        AppLaunch.signIn()
+        AppLaunch.grantPermissions()
+        val profile = AppLaunch.intent("https://my.citylot.example/profile")
+        var scenario = AppLaunch.launch(profile)
+        AppLaunch.settle(rule, 10000)
+        // The server's config changes meanwhile; the language change fetches it again.
+        AppLaunch.server.docs["appConfig"] = AppLaunch.server.docs.getValue("appConfig").with("supportNumber" to "02199999999")
+        rule.onNodeWithText("Language").performClick()
+        AppLaunch.settle(rule, 1500)
+        rule.onNodeWithText("فارسی").performClick()
+        AppLaunch.settle(rule, 4000)
+        scenario.onActivity { assertEquals("02199999999", (it as MainActivity).viewModel.configState.value?.supportNumber) }
+        assertEquals(LayoutDirection.Rtl, rule.onNodeWithText("خانه").fetchSemanticsNode().layoutInfo.layoutDirection)
+        rule.onNodeWithText("تم").performClick()
+        AppLaunch.settle(rule, 1500)
+        scenario.onActivity { assertTrue(Color(it.window.statusBarColor).luminance() < 0.5f) }
+        scenario.close()
+
+        scenario = AppLaunch.launch(profile)
+        AppLaunch.settle(rule, 10000)
+        val texts = AppLaunch.screenTexts(rule)
+        assertTrue(texts.toString(), texts.containsAll(listOf("خانه", "تم")))
+        scenario.onActivity {
+            assertEquals(ThemeMode.DARK, (it as MainActivity).viewModel.themeMode.value)
+            assertTrue(Color(it.window.statusBarColor).luminance() < 0.5f)
+        }
+        scenario.close()
+    }
+}

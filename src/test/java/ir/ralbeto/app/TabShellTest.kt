@@ -1,0 +1,51 @@
+package ir.ralbeto.app
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import standin.objects
+import standin.with
+
+/** J10: signed in, the top bar shows the user and the unread count; the tabs follow the config's order, start on its root and open their pages. */
+@RunWith(AppTestRunner::class)
+class TabShellTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun tabsFollowTheConfigAndOpenTheirPages() {
+        val server = AppLaunch.prepare()
+        val config = server.docs.getValue("appConfig")
+        val items = config.objects("bottomNavigationBar")
+        // The config lists the tabs in reverse and names the cars tab as the root after login.
+        server.docs["appConfig"] = config.with("rootAfterLogin" to "/cars", "bottomNavigationBar" to items.mapIndexed { i, item ->
+            item.with("position" to items.size - 1 - i)
+        })
+        try {
+            AppLaunch.signIn()
+            AppLaunch.grantPermissions()
+            val scenario = AppLaunch.launch()
+            AppLaunch.settle(rule, 10000)
+            val tabs = listOf("Home", "Cars", "Dashboard", "Parkings", "Profile")
+            var texts = AppLaunch.screenTexts(rule)
+            assertEquals(tabs.reversed(), texts.filter { it in tabs })
+            assertTrue(texts.toString(), texts.containsAll(listOf("علی احمدی", "2", "Vehicle traffic")))
+            // The bar hides over the parkings map, so that tab comes last.
+            for ((tab, page) in listOf("Home" to "250,000 Toman", "Dashboard" to "شارژ کیف پول",
+                "Profile" to "Theme", "Parkings" to "searching_parkings_in_area")) {
+                rule.onNodeWithContentDescription(tab).performClick()
+                AppLaunch.settle(rule, 3000)
+                texts = AppLaunch.screenTexts(rule)
+                assertTrue("$tab: $texts", page in texts)
+            }
+            scenario.close()
+        } finally {
+            server.reset()
+        }
+    }
+}
