@@ -17,6 +17,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.session2.AuthSessionManager
 import app.session2.TokenManager
 import com.google.firebase.FirebaseApp
+import com.google.mlkit.common.internal.CommonComponentRegistrar
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.barcode.internal.BarcodeRegistrar
+import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -31,8 +35,8 @@ import standin.StandInServer
 /**
  * What tests and the start command do before the program runs, then the launch itself: the
  * stand-in server (one per JVM), the API origin pointed at it (system property `api.origin`),
- * Firebase's default app from the google-services resources (its init provider does not run under
- * Robolectric), and MainActivity started with the launcher intent or a given one. Use it with
+ * Firebase's default app from the google-services resources and ML Kit's context (their init providers
+ * do not run under Robolectric), and MainActivity started with the launcher intent or a given one. Use it with
  * [AppTestRunner] and `createEmptyComposeRule()`.
  */
 object AppLaunch {
@@ -46,6 +50,8 @@ object AppLaunch {
         if (FirebaseApp.getApps(context).none { it.name == FirebaseApp.DEFAULT_APP_NAME }) {
             FirebaseApp.initializeApp(context)
         }
+        // ML Kit's init provider does not run under Robolectric either (the QR scanner's barcode client needs it).
+        MlKitContext.initializeIfNeeded(context, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar()))
         return server
     }
 

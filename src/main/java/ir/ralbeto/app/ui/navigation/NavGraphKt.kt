@@ -54,6 +54,7 @@ import app.core.platform.SuccessState
 import app.core.platform.UiState
 import app.navigation.AppDeepLinkRequest
 import app.navigation.DashboardClickHandler
+import app.navigation.DashboardUserMenuClickHandler
 import app.navigation.DeepLinkParser
 import app.navigation.HomeRouteState
 import app.navigation.JoinGroupById
@@ -848,6 +849,7 @@ private fun ProfileMainPage(
             },
             onThemeModeSelected = { mode: ThemeMode -> authViewModel.setThemeMode(mode) },
             onBack = { isSheetOpen.value = false },
+            onMenuClick = DashboardUserMenuClickHandler(onNavigateRoute, navController, language, snackbarMessage),
             onLogoutClick = { authViewModel.logout() },
             onNavigateTo = { destination ->
                 val route = DeepLinkParser.parseDeepLink(destination)

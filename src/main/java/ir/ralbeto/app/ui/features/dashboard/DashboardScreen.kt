@@ -702,7 +702,7 @@ private fun DashboardServiceCard(
                     .fillMaxSize()
                     .dashboardServerAnimation(item.animation, enabled)
                     .alpha(contentAlpha),
-                enabled = enabled,
+                // A disabled tile stays clickable, so that its click can show why it is disabled.
                 shape = RoundedCornerShape(14.dp),
                 colors = CardDefaults.cardColors(containerColor = bgColor),
                 elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),

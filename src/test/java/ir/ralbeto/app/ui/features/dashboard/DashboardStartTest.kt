@@ -1,44 +1,69 @@
 package ir.ralbeto.app.ui.features.dashboard
 
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.isRoot
+import android.app.Application
+import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import ir.ralbeto.app.AppLaunch
 import ir.ralbeto.app.AppTestRunner
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** From MainActivity, signed in: the dashboard link shows the server's tiles. */
+/** From MainActivity, signed in: the dashboard's slides and tiles, a disabled tile's banner, the help sheet's support number, the QR overlay, a tile's route. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class DashboardStartTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    // Texts of every window (the screen and any dialog over it).
-    private fun texts(): List<String> = rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { root ->
-        val out = mutableListOf<String>()
-        fun walk(node: androidx.compose.ui.semantics.SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
-            node.children.forEach { walk(it) }
-        }
-        walk(root)
-        out
-    }
-
     @Test
-    fun theDashboardLinkShowsTheServersTiles() {
+    fun theDashboardShowsItsTilesAndRoutesThem() {
         AppLaunch.signIn()
         AppLaunch.grantPermissions()
         val scenario = AppLaunch.launch(AppLaunch.intent("https://my.citylot.example/dashboard"))
         AppLaunch.settle(rule, 12000)
-        val texts = texts()
-        assertTrue(texts.toString(), texts.containsAll(listOf("شارژ کیف پول", "پارکینگ", "گروه‌ها", "شارژ خودرو")))
+        var texts = AppLaunch.screenTexts(rule)
+        assertTrue(texts.toString(), texts.containsAll(listOf("[به اپلیکیشن خوش آمدید]", "شارژ کیف پول", "پارکینگ", "جدید", "گروه‌ها", "شارژ خودرو")))
 
+        // The disabled tile shows its banner (the clock is held, so the bar is read before its countdown hides it).
+        rule.mainClock.autoAdvance = false
+        rule.onNodeWithContentDescription("شارژ خودرو").performClick()
+        rule.mainClock.advanceTimeBy(600)
+        texts = AppLaunch.screenTexts(rule)
+        assertTrue(texts.toString(), "This service is currently unavailable." in texts)
+        rule.mainClock.autoAdvance = true
+
+        // The help sheet calls the support number of the config.
+        rule.onNodeWithContentDescription("cd_help").performClick()
+        AppLaunch.settle(rule, 1500)
+        rule.onNodeWithText("Call").performClick()
+        val dial = shadowOf(AppLaunch.context as Application).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:02100000000", dial.dataString)
+        AppLaunch.settle(rule, 1500)
+
+        // Pulling the QR handle opens the scanner overlay.
+        rule.onNodeWithContentDescription("Open QR code scanner").performTouchInput { swipeDown(startY = top, endY = top + 600f, durationMillis = 600) }
+        AppLaunch.settle(rule, 2000)
+        texts = AppLaunch.screenTexts(rule)
+        assertTrue(texts.toString(), "Scan QR Code" in texts)
+        scenario.onActivity { (it as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+        AppLaunch.settle(rule, 2000)
+
+        // The groups tile opens my groups.
+        rule.onNodeWithContentDescription("گروه‌ها").performClick()
+        AppLaunch.settle(rule, 4000)
+        texts = AppLaunch.screenTexts(rule)
+        assertTrue(texts.toString(), "کارکنان مجتمع ونک" in texts)
         scenario.close()
     }
 }
