@@ -2,7 +2,6 @@ package app.cars.ui
 
 import androidx.compose.runtime.MutableState
 import ir.ralbeto.app.ui.features.cars.dateAtNoonMillis
-import ir.ralbeto.app.ui.features.cars.setLongValue
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -23,27 +22,21 @@ class CarTrafficRangeHandler(
                 val n = (p1 as Number).toInt()
                 // Written before the call below so dateAtNoonMillis reads the fresh value.
                 startState.value = n
-                setLongValue(
-                    dateAtNoonMillis(
-                        (endState.value as Number).toInt(),
-                        (startState.value as Number).toInt(),
-                        1,
-                        tag,
-                    ),
-                    resultState,
+                resultState.value = dateAtNoonMillis(
+                    (endState.value as Number).toInt(),
+                    (startState.value as Number).toInt(),
+                    1,
+                    tag,
                 )
             }
             else -> {
                 val n = (p1 as Number).toInt()
                 startState.value = n
-                setLongValue(
-                    dateAtNoonMillis(
-                        (startState.value as Number).toInt(),
-                        (endState.value as Number).toInt(),
-                        1,
-                        tag,
-                    ),
-                    resultState,
+                resultState.value = dateAtNoonMillis(
+                    (startState.value as Number).toInt(),
+                    (endState.value as Number).toInt(),
+                    1,
+                    tag,
                 )
             }
         }

@@ -2,7 +2,6 @@ package app.cars.ui
 
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.input.pointer.PointerInputChange
-import ir.ralbeto.app.ui.features.cars.setFloatValue
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -30,10 +29,10 @@ class CarsDragListener(
             // Clamped to 0..maxOffset: 90 + 20 with max 100 gives 100. A negative maxOffset makes
             // coerceIn throw.
             val newTarget = (currentTarget + delta).coerceIn(0.0f, maxOffset)
-            setFloatValue(targetState, newTarget)
+            targetState.floatValue = newTarget
         } else if (currentTarget > 0.0f) {
             val finalTarget = (currentTarget + delta).coerceIn(0.0f, maxOffset)
-            setFloatValue(targetState, finalTarget)
+            targetState.floatValue = finalTarget
         }
     }
 }

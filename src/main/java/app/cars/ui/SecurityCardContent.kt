@@ -169,7 +169,7 @@ class SecurityCardContent(
                                 fontFamily = app.theme.Typography.fontFamily,
                                 fontWeight = FontWeight.Bold,
                                 fontSize = 13.sp,
-                                color = Color(o3.e0_2.b.toULong())
+                                color = Color.Black
                             )
                         )
                     }

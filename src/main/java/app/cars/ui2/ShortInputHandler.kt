@@ -1,5 +1,6 @@
 package app.cars.ui2
 
+import androidx.compose.ui.focus.FocusManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Lambda
@@ -8,7 +9,7 @@ import kotlin.jvm.functions.Function1
 class ShortInputHandler(
     val onShortInput: (String) -> Unit,
     val scope: CoroutineScope,
-    val target: m3.l_2,
+    val target: FocusManager,
     val caseIndex: Int,
 ) : Lambda<Unit>(1), Function1<String, Unit> {
     override fun invoke(input: String) {
