@@ -84,6 +84,7 @@ import ir.ralbeto.app.data.remote.dto.NotificationDto
 import ir.ralbeto.app.data.remote.dto.UserConfigResponse
 import ir.ralbeto.app.data.remote.dto.UserResponse
 import ir.ralbeto.app.data.remote.dto.WalletData
+import ir.ralbeto.app.ui.components.AppNotificationBar
 import ir.ralbeto.app.ui.components.LoadingDialog
 import ir.ralbeto.app.ui.features.cars.CarsAddMethodDialog
 import ir.ralbeto.app.ui.features.cars.CarsAuthRequiredDialog
@@ -372,6 +373,17 @@ fun SetupNavGraph(
             }
         }
     }
+    // The auth flow's one-time events: where sign-in, set-password, the rules and sign-out lead,
+    // and the messages they show.
+    LaunchedEffect(authViewModel, notificationTarget, pagerRoutes) {
+        authViewModel.events.collect(
+            app.navigation.AuthStateCollector(
+                membershipViewModel, carsViewModel, navController, view, this, notificationTarget, pagerRoutes,
+                config, selectedTabRoute, gatewayUrl, membershipError, membershipSuccess, membershipMessage,
+                membershipCode, membershipRequest, membershipFlow, snackbarMessage, uriHandler, gatewayErrorText
+            )
+        )
+    }
     // A payment callback returns from the bank gateway: the wallet is reloaded, its status shown,
     // and the app goes back to home.
     LaunchedEffect(paymentCallback?.nonce) {
@@ -451,6 +463,15 @@ fun SetupNavGraph(
                 membershipCode, isSearchOpen, pendingTabRoute, onNotificationTargetHandled, isCarDetailsOpen,
                 isMembershipSheetOpen, isProfileEditOpen, isLanguageDialogOpen, notificationsViewModel
             ).Content()
+            // The identity sheet over the home tabs, while the signed-in user's profile lacks the
+            // national code: the code, then the birth date, are saved and verified.
+            if (isHomeRoute) {
+                ir.ralbeto.app.ui.features.auth.screens.NationalCodeScreen(
+                    authViewModel,
+                    { nationalCode, birthDate -> authViewModel.submitNationalInfo(nationalCode, birthDate) },
+                    { visible -> isProfileEditOpen.value = visible },
+                )
+            }
             if (showBottomBar) {
                 GlobalFloatingBottomBar(
                     expanded = showBottomBarActions,
@@ -466,6 +487,7 @@ fun SetupNavGraph(
                     modifier = Modifier.align(Alignment.BottomCenter),
                 )
             }
+            AppNotificationBar(snackbarMessage.value, { snackbarMessage.value = null })
         }
     }
 }
@@ -646,7 +668,17 @@ private fun DashboardMainPage(
                 val destination = DeepLinkParser.parseDeepLink(link)
                 if (destination != null) onNavigateRoute(destination) else snackbarMessage.value = NotificationMessage(link, StatusType.INFO)
             },
-            onScan = { isMembershipSheetOpen.value = true },
+            onScan = {
+                snackbarMessage.value = NotificationMessage(
+                    localizedText(
+                        language.value,
+                        "برای اسکن کد QR دسترسی دوربین لازم است.",
+                        "Camera access is required to scan QR codes.",
+                        "يلزم الوصول إلى الكاميرا لمسح رمز QR.",
+                    ),
+                    StatusType.WARNING,
+                )
+            },
             onOverlayVisibilityChanged = { visible -> isOverlayOpen.value = visible },
         )
     } else {
@@ -718,7 +750,17 @@ private fun HomeMainPage(
             onRefresh = { authViewModel.refreshWallet() },
             onLoadMore = { authViewModel.loadMoreTransactions() },
             onClose = { authViewModel.loadHomeData() },
-            onLanguageClick = {},
+            onLanguageClick = {
+                snackbarMessage.value = NotificationMessage(
+                    localizedText(
+                        language.value,
+                        "این بخش هنوز در برنامه فعال نشده است.",
+                        "This section has not been activated in the app yet.",
+                        "لم يتم تفعيل هذا القسم في التطبيق بعد.",
+                    ),
+                    StatusType.INFO,
+                )
+            },
             onNavigate = { route -> navController.navigate(route) },
             onTabRoute = { route ->
                 navigateToMainTab(routes, baseRoute, scope, navController, selectedTabRoute, pagerState, route)
