@@ -11,6 +11,6 @@ fun GridItemCardContent(kind: Int, menu: TileMenu, onClick: () -> Unit) {
     // services card.
     when (kind) {
         0 -> GridItemCard(menu = menu, onClick = onClick)
-        else -> ServicesGridItemCard(menu = menu, onClick = onClick)
+        else -> ServicesGridItemCard(menu = menu, navigateToScreen = onClick)
     }
 }

@@ -10,7 +10,10 @@ import app.session.SessionManager
 import app.base.BaseViewModel
 import app.core2.ApiErrorHandler
 import app.session.AuthTokenHolder
+import ir.ralbeto.app.data.network.dto.CheckOtpRequest
 import ir.ralbeto.app.data.network.dto.DepositResponse
+import ir.ralbeto.app.data.network.dto.LoginOtpRequest
+import ir.ralbeto.app.data.network.dto.LoginUserPassRequest
 import ir.ralbeto.app.data.network.dto.PendingWalletDeposit
 import ir.ralbeto.app.data.network.dto.TokenResponse
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -53,10 +56,8 @@ internal class PendingDepositViewModel(
     /** Read-only view of the whole UI state. */
     val sharedUiState: StateFlow<AuthUiState> = _uiState.asStateFlow()
 
-    /** The auth state alone, shared eagerly in the view model scope. */
-    val uiStateFlow: StateFlow<AuthState> = _uiState
-        .map { it.authState }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, AuthIdleState)
+    /** The whole UI state, written by the sign-in and registration steps. */
+    internal val uiStateFlow: MutableStateFlow<AuthUiState> = _uiState
 
     init {
         clearError()
@@ -70,6 +71,47 @@ internal class PendingDepositViewModel(
      * Gives the base class the injected connectivity observer.
      */
     override fun connectivityObserver(): ConnectivityObserver = connectivityObserver
+
+    /** Registers this device ([identity] and its activation [pass]); success stores its identity. */
+    fun registerDevice(identity: String, pass: String) = launchRequest({ RegistrationFlow(this, pass, identity.toLongOrNull() ?: 0)() }, false)
+
+    /** Signs in with username and password; the session is stored before the state turns to [Success]. */
+    fun login(username: String, password: String) = signIn { apiService.login(LoginUserPassRequest(username = username, password = password, complex = complex())) }
+
+    /** Asks for a code to [mobile]; the answer's token carries the pending sign-in that [verifyOtp] completes. */
+    fun sendOtp(mobile: String) {
+        _uiState.update { it.copy(authState = NoArgCoroutine.INSTANCE) }
+        launchRequest({
+            val result = ApiErrorHandler.safeCall { apiService.loginOtp(LoginOtpRequest(mobile = mobile, complex = complex())) }
+            if (result is ApiSuccess) {
+                AuthTokenHolder.token = result.data.accessToken
+                _uiState.update { it.copy(authState = OtherCoroutine.INSTANCE) }
+            } else if (result is ErrorResult) {
+                _uiState.update { it.copy(authState = AuthErrorState(result.message)) }
+            }
+        }, false)
+    }
+
+    fun verifyOtp(otp: String) = signIn(otpStep = true) { apiService.checkOtp(CheckOtpRequest(otp)) }
+
+    /** The complex of this device, which the sign-in requests name. */
+    private suspend fun complex(): String =
+        (ApiErrorHandler.safeCall { apiService.getDeviceInfo(sessionManager.deviceIdFlow.first() ?: "752152") } as? ApiSuccess)?.data?.device?.complex.orEmpty()
+
+    private fun signIn(otpStep: Boolean = false, call: suspend () -> retrofit2.Response<TokenResponse>) {
+        _uiState.update { it.copy(authState = NoArgCoroutine.INSTANCE) }
+        launchRequest({
+            val result = ApiErrorHandler.safeCall { call() }
+            if (result is ApiSuccess) {
+                saveSession(result.data)
+                _uiState.update { it.copy(authState = Success(result.data)) }
+            } else if (result is ErrorResult) {
+                _uiState.update { it.copy(authState = if (otpStep) OtpErrorState(result.message) else AuthErrorState(result.message)) }
+                // A missing code counts as 0, so it is never reported as a server error.
+                if ((result.code ?: 0) >= 500) showError(result.message, true)
+            }
+        }, false)
+    }
 
     fun resetAuthState() {
         _uiState.update { it.copy(authState = AuthIdleState) }

@@ -1,21 +1,21 @@
 package app.auth
 
-import common.safeApiCall
+import app.core2.ApiErrorHandler
 import kotlinx.coroutines.flow.update
 import app.core.platform.ApiSuccess
 import app.core.platform.ErrorResult
 
 // Registers the device and updates the auth state with the result
-class RegistrationFlow(val viewModel: AppStore, val deviceIdText: String, val userId: Long) {
+internal class RegistrationFlow(val viewModel: PendingDepositViewModel, val deviceIdText: String, val userId: Long) {
     suspend operator fun invoke() {
         val store = viewModel.sessionManager
         val state = viewModel
         // Loading is set before the call so the UI shows it while the request suspends.
-        viewModel.uiStateFlow.update { it.copy(authState = AuthLoading) }
+        viewModel.uiStateFlow.update { it.copy(authState = NoArgCoroutine.INSTANCE) }
         // Non-numeric text becomes 0 instead of failing, so "12a" sends 0.
         val deviceIdInt = deviceIdText.toIntOrNull() ?: 0
-        when (val result = safeApiCall(RegisterDeviceCall(viewModel, userId, deviceIdInt)::invoke)) {
-            is ApiSuccess -> {
+        when (val result = ApiErrorHandler.safeCall(RegisterDeviceCall(viewModel, userId, deviceIdInt)::invoke)) {
+            is ApiSuccess<*> -> {
                 store.saveDeviceId(userId.toString())
                 viewModel.uiStateFlow.update { it.copy(authState = AuthSuccess) }
             }

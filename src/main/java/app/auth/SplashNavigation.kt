@@ -25,7 +25,7 @@ class SplashNavigation(
             }
 
             else -> {
-                if (authState.value is AuthFailure) {
+                if (authState.value is AuthErrorState) {
                     delay(1500L)
                     navigator.navigate(
                         "login_screen",

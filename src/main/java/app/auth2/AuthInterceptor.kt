@@ -1,6 +1,7 @@
 package app.auth2
 
 import api.session.SessionBaseUrlManager
+import app.session.AuthTokenHolder
 import app.session2.AppPreferences
 import app.session2.AuthSessionManager
 import app.session2.TokenManager
@@ -32,7 +33,8 @@ class AuthInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
         val noRetry = original.header(NO_AUTH_RETRY_HEADER) != null
-        val token = runBlocking { tokenManager.getAccessToken() }
+        // Without a driver's session, the older operator screens' session (AuthTokenHolder) signs the request.
+        val token = runBlocking { tokenManager.getAccessToken() } ?: AuthTokenHolder.token
         val request = authorized(original.newBuilder().removeHeader(NO_AUTH_RETRY_HEADER).build(), token)
 
         val response = chain.proceed(request)

@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import navigation.NavController2
+import androidx.navigation.NavController
 
-fun navigateToDeepLink(navController: NavController2, context: Context, link: String?) {
+fun navigateToDeepLink(navController: NavController, context: Context, link: String?) {
     if (link == null) return
     // route starts as the raw link. The first matching keyword branch replaces it, so
     // "wallet_payment" opens the wallet screen.

@@ -9,5 +9,5 @@ import ir.ralbeto.app.screens.NexCompactLicensePlate
 fun CarPlateContent(voucher: VoucherDataDto) {
     // Null plate parts are passed as empty strings; the char field goes through mapDigitToLetter
     // first.
-    NexCompactLicensePlate((voucher.carPlate.fd ?: "").toString(), mapDigitToLetter(voucher.carPlate.char.toString()), (voucher.carPlate.sd ?: "").toString(), (voucher.carPlate.city ?: "").toString())
+    NexCompactLicensePlate((voucher.carPlate?.fd ?: "").toString(), mapDigitToLetter(voucher.carPlate?.char.toString()), (voucher.carPlate?.sd ?: "").toString(), (voucher.carPlate?.city ?: "").toString())
 }

@@ -11,7 +11,7 @@ import app.privacy.StateFlowCollector
 import app.session2.TokenManager
 import app.support.CollectorRunner
 import app.ui.screens.ScreenActions
-import app.ui.widgets.CollectorAdapter
+import kotlinx.coroutines.flow.flow
 import app.wallet.credit.WalletViewModel
 import ir.ralbeto.app.screens.services.ServicesViewModel
 import ir.ralbeto.app.data.network.dto.TileMenu
@@ -154,7 +154,7 @@ object ServicesJobs {
 
     suspend fun signOut(viewModel: ActiveDevicesViewModel, token: String) {
         viewModel.mutableSignOutState.set(token)
-        val flow = CollectorAdapter(TokenFlowTask(viewModel.repository, token, null, 13))
+        val flow = flow(TokenFlowTask(viewModel.repository, token, null, 13))
         flow.collect(StateFlowCollector(viewModel, 3))
     }
 }

@@ -34,7 +34,7 @@ import ir.ralbeto.app.screens.services.GridItemCard
 import ir.ralbeto.app.ui.components.ConnectivityStatusOverlay
 import ir.ralbeto.app.ui.components.ServerErrorScreen
 import app.theme.BrandColors
-import app.ui.screens.ScreenActions
+import app.core2.navigateToDeepLink
 
 /**
  * Takes State holders rather than plain values so every .value read happens inside invoke, and a
@@ -87,10 +87,7 @@ internal class ServicesStateLayer(
                 Scaffold(
 
                     topBar = {
-                        ServicesTopBarLambda(
-                            onNavigate = onNavigate,
-                            uiState = uiState
-                        )()
+                        ServicesTopBarLambda(onNavigate, uiState)()
                     },
 
                     containerColor = Color.White
@@ -173,11 +170,7 @@ internal class ServicesStateLayer(
 
                                                 menu = tileMenu,
 
-                                                navigateToScreen = ScreenActions(
-                                                    tileMenu = tileMenu,
-                                                    onNavigate = onNavigate,
-                                                    context = context
-                                                )
+                                                navigateToScreen = { navigateToDeepLink(onNavigate, context, tileMenu.destination) }
 
                                             )
 
@@ -284,7 +277,7 @@ internal class ServicesStateLayer(
 
                 ConnectivityStatusOverlay(
 
-                    show = true,
+                    visible = true,
 
                     null
 

@@ -30,8 +30,8 @@ class TileMenuCardLambda(private val context: Context, private val menu: TileMen
     @Composable
     operator fun ColumnScope.invoke() {
         Column(
-            verticalArrangement = Arrangement.e,
-            horizontalAlignment = Alignment.o,
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(8.dp)

@@ -183,6 +183,11 @@ class SessionManager @Inject constructor(
         dataStore.edit { prefs -> prefs[PENDING_WALLET_DEPOSIT_KEY] = json }
     }
 
+    /** Stores the identity of this device once it is registered; the operator home asks about it. */
+    suspend fun saveDeviceId(deviceId: String) {
+        dataStore.edit { prefs -> prefs[DEVICE_ID_KEY] = deviceId }
+    }
+
     suspend fun clearPendingDeposit() {
         dataStore.edit { prefs -> prefs.remove(PENDING_WALLET_DEPOSIT_KEY) }
     }

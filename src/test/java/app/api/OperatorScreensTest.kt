@@ -17,15 +17,10 @@ import app.fee.payment.ErrorState
 import app.fee.payment.FeeCalculated
 import app.fee.payment.PayFeeViewModel
 import app.remote.CarSpecsLoader
-import app.remote.TrafficRepository
-import app.services.VoucherViewModel
 import app.session.SessionManager
-import app.socket.SocketClient
-import app.ui.shell.MainViewModel
 import app.wallet.credit.PosResult
 import app.wallet.credit.WalletViewModel
 import ir.ralbeto.app.data.network.dto.LoginUserPassRequest
-import ir.ralbeto.app.screens.services.ServicesViewModel
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -51,7 +46,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import standin.StandInServer
 
-/** The older operator screens' view models and repositories against the stand-in server (J47-J50, J52-J54, J56). */
+/** The older operator screens' view models and repositories against the stand-in server (J50, J52, J53; the sign-in, home, services, voucher inquiry and history run from MainActivity in OperatorStartTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class OperatorScreensTest {
@@ -79,32 +74,6 @@ class OperatorScreensTest {
     }
 
     private fun signIn(password: String = "1234") = runBlocking { ApiErrorHandler.safeCall { api.login(LoginUserPassRequest(username = "operator", password = password, complex = "cx1")) } }
-
-    @Test
-    fun operatorSignInAndItsWrongPassword() { // J47
-        assertEquals("نام کاربری یا رمز عبور اشتباه است", (signIn("0000") as ErrorResult).message)
-        assertTrue(signIn().let { it is app.core.platform.ApiSuccess && it.data.accessToken.isNotEmpty() })
-    }
-
-    @Test
-    fun liveTrafficCardsPerPathFollowTheSocket() { // J48
-        token = (signIn() as app.core.platform.ApiSuccess).data.accessToken
-        runBlocking { session.saveAccessToken(token!!) }
-        val socket = SocketClient(session, connectivity)
-        val traffic = TrafficRepository(socket, api)
-        runBlocking { socket.connect(server.traffic!!.url, server.traffic!!.path) }
-        await { traffic._trafficStateView.value.size == 2 && traffic._trafficStateView.value.all { it.ownerId == "u1" } }
-        server.traffic!!.publish("t1", "paid")
-        await { traffic._trafficStateView.value.map { it.id } == listOf("67bf560379b58ffec273c7af") }
-        socket.socket?.disconnect()
-    }
-
-    @Test
-    fun servicesPageShowsTheServiceTiles() { // J49
-        val vm = ServicesViewModel(api, session, connectivity)
-        await { vm.uiState.value.serviceItems.size == 3 }
-        assertEquals(listOf("services"), vm.uiState.value.serviceItems.map { it.tile }.distinct())
-    }
 
     @Test
     fun plateSearchFindsTheCarAndRefusesAnIncompletePlate() { // J50
@@ -139,27 +108,5 @@ class OperatorScreensTest {
         await { runBlocking { session.pendingWalletDepositFlow.first() } == null }
         assertEquals(50000L, server.table("wallets").first { it["user"] == JsonPrimitive("u2") }["balance"]!!.jsonPrimitive.long)
         pending.resetAuthState()
-    }
-
-    @Test
-    fun voucherInquiryShowsTheVoucherOrTheServersError() { // J54
-        token = (signIn() as app.core.platform.ApiSuccess).data.accessToken
-        val vm = VoucherViewModel(api, connectivity)
-        await { !vm.uiState.value.isInitializing }
-        vm.applyDiscountCode("  ")
-        assertEquals("لطفاً شناسه تخفیف را وارد کنید", vm.uiState.value.localError)
-        vm.applyDiscountCode("NOPE")
-        await { vm.uiState.value.localError == "کوپن معتبر نیست" }
-        vm.applyDiscountCode("VCH-1")
-        await { vm.uiState.value.voucher?.amount == 60L }
-    }
-
-    @Test
-    fun historyListsTheWeeksTrafficOfTheParking() { // J56
-        token = (signIn() as app.core.platform.ApiSuccess).data.accessToken
-        server.table("traffic") += JsonObject(server.table("traffic").first().jsonObject + mapOf("_id" to JsonPrimitive("t9"),
-            "parking" to JsonPrimitive("6798c7a5fd24c0b56b1547bd"), "registeredAt" to JsonPrimitive(System.currentTimeMillis() - 60_000)))
-        val vm = MainViewModel(api, session, connectivity)
-        await { vm.history.value.size == 1 && !vm.loadState.value }
     }
 }

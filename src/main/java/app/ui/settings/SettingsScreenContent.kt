@@ -21,42 +21,40 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import f7.t_2
-import f7.v_2
-import h3.b_2
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.ui.Alignment
+import androidx.navigation.NavController
 import ir.ralbeto.app.screens.menu.DynamicIcon
 import ir.sarava.mynexpark.R
-import s1.h_2
 
 @Composable
 fun SettingsScreenContent(
-    navController: v_2,
-    iconMap: Map<String, ImageVector>
+    navController: NavController,
+    iconMap: Map<String, String>
 ) {
     // Background is applied before padding, so it covers the whole screen, including the 24dp and
     // 16dp padded margins.
     Column(
-        modifier = h_2.h(
-            Modifier
-                .fillMaxSize()
-                .background(MaterialTheme.colorScheme.n)
-        ).padding(horizontal = 24.dp, vertical = 16.dp),
-        verticalArrangement = Arrangement.c,
-        horizontalAlignment = b_2.n
+        modifier = Modifier
+            .fillMaxSize()
+            .background(MaterialTheme.colorScheme.background)
+            .statusBarsPadding()
+            .padding(horizontal = 24.dp, vertical = 16.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.g,
-            verticalAlignment = b_2.l
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             Row(
                 modifier = Modifier,
-                horizontalArrangement = Arrangement.a,
-                verticalAlignment = b_2.l
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // propagateMinConstraints = false lets the 30dp logo keep its size inside the 40dp
                 // clipped box instead of being stretched to fill it.
@@ -64,7 +62,7 @@ fun SettingsScreenContent(
                     modifier = Modifier
                         .size(40.dp)
                         .clip(RoundedCornerShape(8.dp)),
-                    contentAlignment = b_2.f,
+                    contentAlignment = Alignment.Center,
                     propagateMinConstraints = false,
                     content = {
                         Image(
@@ -79,20 +77,20 @@ fun SettingsScreenContent(
                 )
                 Text(
                     text = "اکمه",
-                    color = MaterialTheme.colorScheme.o,
-                    fontWeight = FontWeight.U,
-                    style = MaterialTheme.typography.g
+                    color = MaterialTheme.colorScheme.onBackground,
+                    fontWeight = FontWeight.Bold,
+                    style = MaterialTheme.typography.titleLarge
                 )
             }
             // Each clickable gets its own handler built from navController, with a different
             // second argument (11, 12, 13) per target.
-            IconButton(onClick = t_2(navController, 11)) {
+            IconButton(onClick = { navController.popBackStack() }) {
                 DynamicIcon(
                     "Close",
                     iconMap,
                     "بستن",
                     Modifier.size(24.dp),
-                    MaterialTheme.colorScheme.o
+                    MaterialTheme.colorScheme.onBackground
                 )
             }
         }
@@ -106,21 +104,21 @@ fun SettingsScreenContent(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.spacedBy(32.dp),
-            horizontalAlignment = b_2.n
+            horizontalAlignment = Alignment.Start
         ) {
             // clickable sits on the Text itself, so the tap area is only as large as the laid-out
             // text.
             Text(
                 text = "خانه",
-                modifier = Modifier.clickable(onClick = t_2(navController, 12)),
-                color = MaterialTheme.colorScheme.o,
-                style = MaterialTheme.typography.f
+                modifier = Modifier.clickable(onClick = { navController.navigate("home_screen", navigateHomeAction) }),
+                color = MaterialTheme.colorScheme.onBackground,
+                style = MaterialTheme.typography.headlineSmall
             )
             Text(
                 text = "تنظیمات",
-                modifier = Modifier.clickable(onClick = t_2(navController, 13)),
-                color = MaterialTheme.colorScheme.o,
-                style = MaterialTheme.typography.f
+                modifier = Modifier.clickable(onClick = { navController.navigate("settings_screen") }),
+                color = MaterialTheme.colorScheme.onBackground,
+                style = MaterialTheme.typography.headlineSmall
             )
         }
     }

@@ -14,6 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.navigation.AppDeepLinkRequest
 import app.navigation.DeepLinkParser
 import app.navigation.RootRoute
+import ir.ralbeto.app.navController.OperatorContent
 import ir.ralbeto.app.worker.ParkingArrivalReminderWorker
 import javax.inject.Inject
 import app.viewmodel.AuthViewModel
@@ -88,7 +89,8 @@ class MainActivity : Hilt_MainActivity() {
         // receives it once it starts collecting.
         handleIntent(intent)
 
-        setContent { MainContent(activity = this) }
+        // The older operator screens open instead when the intent carries the extra operator=true.
+        if (intent?.getStringExtra("operator") == "true") setContent { OperatorContent() } else setContent { MainContent(activity = this) }
     }
 
     override fun onNewIntent(intent: Intent) {

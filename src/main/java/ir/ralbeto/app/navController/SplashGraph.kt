@@ -1,29 +1,22 @@
 package ir.ralbeto.app.navController
 
-import androidx.compose.runtime.rememberUpdatedState
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.navigation2.AuthViewModel
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import app.navigation2.AboutUsDestination
-import app.navigation2.AddCreditDestination
-import app.navigation2.CameraRoute
-import app.navigation2.CarInfoRoute
-import app.navigation2.CarTrafficRoute
-import app.navigation2.ErrorDestination
 import app.navigation2.HistoryRoute
 import app.navigation2.HomeDestination
 import app.navigation2.LoadingContent
 import app.navigation2.LoginDestination
-import app.navigation2.MenuDestination
 import app.navigation2.NavActions
-import app.navigation2.NotificationsRoute
-import app.navigation2.PayFeeDestination
-import app.navigation2.PlateSearchDestination
-import app.navigation2.RegistrationDestination
 import app.navigation2.ServicesRoute
+import app.navigation2.RegistrationDestination
 import app.navigation2.SplashState
-import app.navigation2.ViolationReportRoute
 import app.navigation2.VoucherInquiryDestination
 import ir.ralbeto.app.screens.wallet.PaymentSharedViewModel
 
@@ -46,47 +39,16 @@ fun NavGraphBuilder.SplashGraph(
     paymentSharedViewModel: PaymentSharedViewModel
 ) {
     composable("splash_screen") { entry ->
-        LoadingContent(rememberUpdatedState(authState), navController)(this, entry)
+        // The graph is built once, so [authState] is the state at that time; the splash follows the
+        // live session state of the activity's AuthViewModel (the one NavGraph reads).
+        val activity = LocalContext.current as ComponentActivity
+        val liveState = hiltViewModel<AuthViewModel>(activity).sessionState.collectAsState()
+        LoadingContent(liveState, navController)(this, entry)
     }
     composable("login_screen") { entry -> LoginDestination(navController)(this, entry) }
     composable("registration_screen") { entry -> RegistrationDestination(navController)(this, entry) }
     composable("home_screen") { entry -> HomeDestination(navController)(this, entry) }
-    composable("menu_screen") { entry -> MenuDestination(navController)(this, entry) }
     composable("settings_screen") { entry -> ServicesRoute(navController)(this, entry) }
-    composable("support_screen") { entry -> AboutUsDestination(navController)(this, entry) }
-    composable("voucher_inquiry_screen") { entry -> VoucherInquiryDestination(navController)(this, entry) }
-    composable("pay_fee_screen") { entry -> PayFeeDestination(navController)(this, entry) }
-    composable(
-        "add_credit_screen?amount={amount}&method={method}&carPlate={carPlate}&shouldShowMobile={shouldShowMobile}&ownerId={ownerId}",
-        arguments = listOf(
-            navArgument("amount", NavActions.NAV_ACTION_12),
-            navArgument("method", NavActions.NAV_ACTION_13),
-            navArgument("carPlate", NavActions.NAV_ACTION_14),
-            navArgument("shouldShowMobile", NavActions.NAV_ACTION_15),
-            navArgument("ownerId", NavActions.NAV_ACTION_18),
-        )
-    ) { entry -> AddCreditDestination(navController, paymentSharedViewModel)(this, entry) }
-    composable(
-        "plate_search_screen?openCamera={openCamera}",
-        arguments = listOf(navArgument("openCamera", NavActions.NAV_ACTION_21))
-    ) { entry -> PlateSearchDestination(navController)(this, entry) }
-    composable(
-        "car_info_screen?p1={p1}&p2={p2}&p3={p3}&p4={p4}&origin={origin}",
-        arguments = listOf(
-            navArgument("p1", NavActions.NAV_ACTION_2),
-            navArgument("p2", NavActions.NAV_ACTION_3),
-            navArgument("p3", NavActions.NAV_ACTION_4),
-            navArgument("p4", NavActions.NAV_ACTION_5),
-            navArgument("origin", NavActions.NAV_ACTION_6),
-        )
-    ) { entry -> CarInfoRoute(navController)(this, entry) }
-    composable("camera_screen") { entry -> CameraRoute(navController)(this, entry) }
     composable("history_screen") { entry -> HistoryRoute(navController)(this, entry) }
-    composable("car_traffic_screen") { entry -> CarTrafficRoute(navController)(this, entry) }
-    composable(
-        "violation_report_screen/{plateJson}",
-        arguments = listOf(navArgument("plateJson", NavActions.NAV_ACTION_11))
-    ) { entry -> ViolationReportRoute(navController)(this, entry) }
-    composable("notifications_screen") { entry -> NotificationsRoute(navController)(this, entry) }
-    composable("error_screen") { entry -> ErrorDestination(navController)(this, entry) }
+    composable("voucher_inquiry_screen") { entry -> VoucherInquiryDestination(navController)(this, entry) }
 }

@@ -12,52 +12,68 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import app.auth.PendingDepositViewModel
+import app.auth.AuthErrorState
+import app.auth.AuthSuccess
+import app.auth.SplashNavigation
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun RegistrationScreen(
     navController: NavController,
-    viewModel: PendingDepositViewModel = hiltViewModel()
 ) {
+    val viewModel: PendingDepositViewModel = hiltViewModel()
     val sharedState by viewModel.sharedUiState.collectAsState()
-    val formState by viewModel.uiState.collectAsState()
+    val authState = remember { derivedStateOf { sharedState.authState } }
     val isLoading by viewModel.isLoading.collectAsState()
-    val errors by viewModel.errors.collectAsState()
-    val serverError by viewModel.serverError.collectAsState()
-
-
-    val message by viewModel.message.collectAsState()
-    // These use remember, not rememberSaveable, so the form fields survive recomposition but reset
-    // on configuration change.
-    val name= remember { mutableStateOf("") }
-    val email = remember { mutableStateOf("") }
-    val checked = remember { mutableStateOf(false) }
-    val selectedIndex = remember { mutableStateOf<Int?>(null) }
-    // Keyed on sharedState: each new shared state cancels the previous run and calls
-    // SplashNavigation again.
+    val deviceId = remember { mutableStateOf("") }
+    val activationCode = remember { mutableStateOf("") }
+    // After a registration goes through, the splash delay passes and home opens.
     LaunchedEffect(sharedState) {
-        SplashNavigation(sharedState, navController)
+        SplashNavigation(0, navController, authState)()
     }
 
     // The form is always laid out right-to-left, whatever the device locale is.
     CompositionLocalProvider(
         LocalLayoutDirection provides LayoutDirection.Rtl
     ) {
-
-
-        AppContent(
-            serverError =serverError ,
-            messgae = message,
-            viewModel = viewModel,
-            formstate = formState,
-            shareState = sharedState,
-            name = name,
-            selectedIndex = selectedIndex,
-            email = email,
-            checked = checked,
-            isLoadinComp = isLoading,
-            plateErro = errors,
-
-            )
-
+        Scaffold(containerColor = Color.White) { padding ->
+            Column(Modifier.fillMaxSize().padding(padding).padding(horizontal = 24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                Spacer(Modifier.height(48.dp))
+                LoginHeader(sharedState.iconMap)
+                Spacer(Modifier.height(32.dp))
+                val state = authState.value
+                if (state is AuthSuccess) {
+                    SuccessMessage("دستگاه فعال شد")
+                } else {
+                    OutlinedTextField(deviceId.value, { deviceId.value = it }, label = { Text("شناسه دستگاه") }, singleLine = true,
+                        modifier = Modifier.fillMaxWidth(), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number))
+                    OutlinedTextField(activationCode.value, { activationCode.value = it }, label = { Text("کد فعالسازی") }, singleLine = true,
+                        modifier = Modifier.fillMaxWidth(), keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
+                        visualTransformation = PasswordVisualTransformation())
+                    (state as? AuthErrorState)?.let { Text(it.message, color = Color.Red, modifier = Modifier.padding(8.dp)) }
+                    Button(
+                        onClick = { if (deviceId.value.isNotBlank() && activationCode.value.isNotBlank()) viewModel.registerDevice(deviceId.value, activationCode.value) },
+                        enabled = !isLoading, modifier = Modifier.fillMaxWidth().padding(top = 16.dp)
+                    ) { Text("فعالسازی") }
+                }
+            }
+        }
     }
 }

@@ -25,6 +25,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 
+import app.fee.payment.ErrorState
+import app.fee.payment.PayFeeStateContent
+import app.fee.payment.PayFeeViewModel
 import ir.ralbeto.app.ui.components.ConnectivityStatusOverlay
 import ir.ralbeto.app.ui.components.ServerErrorScreen
 
@@ -42,7 +45,7 @@ fun PayFeeScreen(navController: NavController, viewModel: PayFeeViewModel = hilt
     val context = LocalContext.current
     // Plate parts returned by another screen through the saved state handle
     navController.currentBackStackEntry?.savedStateHandle?.let { savedState -> val fd by savedState.getLiveData<Int>("fd").observeAsState(); val char by savedState.getLiveData<Int>("char").observeAsState(); val sd by savedState.getLiveData<Int>("sd").observeAsState(); val city by savedState.getLiveData<Int>("city").observeAsState(); LaunchedEffect(fd, char, sd, city) { viewModel.fetchVouchers() } }
-    (uiState as? FeeState.Error)?.let { errorState -> val msg = errorState.message; if (msg.contains("کیف پول") || msg.contains("موفق")) ErrorModal(msg) { viewModel.resetState(); paymentInProgress = false } else LaunchedEffect(msg) { Toast.makeText(context, msg, Toast.LENGTH_SHORT).show(); viewModel.resetState() } }
+    (uiState as? ErrorState)?.let { errorState -> val msg = errorState.message; if (msg.contains("کیف پول") || msg.contains("موفق")) ErrorModal(msg) { viewModel.resetState(); paymentInProgress = false } else LaunchedEffect(msg) { Toast.makeText(context, msg, Toast.LENGTH_SHORT).show(); viewModel.resetState() } }
     // Clears the flag before popping so that a rerun of this effect, or a restored saved value,
     // cannot pop the back stack a second time.
     LaunchedEffect(navigateBack, uiState, paymentInProgress) { if (navigateBack) { navigateBack = false; navController.popBackStack() } }

@@ -43,9 +43,9 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import coil.compose.AsyncImage
-import app.ui.shell.BackIcon
-import app.ui.shell.MenuIcon
-import common.formatDateTime
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Menu
 import historydata.IconMapLoaded
 import app.ui.shell.MainViewModel
 import app.ui.shell.PlateRecord
@@ -98,7 +98,7 @@ fun HistoryItem(entry: PlateRecord, modifier: Modifier = Modifier) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             NexCompactLicensePlate(entry.fd, entry.character, entry.sd, entry.city)
             Text(
-                text = formatDateTime(entry.registeredAt),
+                text = entry.registeredAt,
                 modifier = Modifier.padding(top = 4.dp),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 textAlign = TextAlign.Center,
@@ -138,7 +138,7 @@ fun HistoryDynamicIcon(
         // With no URL for the name, only "ArrowBack" maps to the built-in back icon; every other
         // name, known or not, falls back to the menu icon.
         Icon(
-            imageVector = if (name == "ArrowBack") BackIcon() else MenuIcon(),
+            imageVector = if (name == "ArrowBack") Icons.AutoMirrored.Filled.ArrowBack else Icons.Filled.Menu,
             contentDescription = contentDescription,
             modifier = modifier,
             tint = tint

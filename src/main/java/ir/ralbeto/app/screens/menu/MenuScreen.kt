@@ -13,7 +13,8 @@ import androidx.compose.ui.unit.LayoutDirection
 import app.ui.settings.SettingsScreenContent
 import coil.compose.AsyncImage
 import home.HomeViewModel
-import icons.AppIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import ir.ralbeto.app.MainApplication
 import androidx.navigation.NavController
 
@@ -46,7 +47,7 @@ fun DynamicIcon(
     } else {
         // Only "Close" has a built-in fallback icon
         when (name) {
-            "Close" -> Icon(AppIcons.close(), contentDescription, modifier, tint = tint)
+            "Close" -> Icon(Icons.Filled.Close, contentDescription, modifier, tint = tint)
         }
     }
 

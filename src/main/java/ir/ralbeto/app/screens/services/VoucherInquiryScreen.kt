@@ -36,6 +36,9 @@ import coil.request.ImageRequest
 import ir.ralbeto.app.data.network.dto.VoucherDataDto
 import ir.ralbeto.app.ui.components.LoadingScreen
 import app.core2.DigitsEncoder
+import app.services.VoucherDetailsCard
+import app.services.VoucherViewModel
+import androidx.compose.material3.ExperimentalMaterial3Api
 
 @Composable
 fun DetailItemRow(label: String, value: String) {
@@ -114,7 +117,7 @@ fun VoucherInquiryScreen(
 ) {
     val uiState = viewModel.uiState.collectAsState()
     val isOnline = viewModel.isOnline.collectAsState()
-    val repository = viewModel.repository.collectAsState()
+    val repository = viewModel.isLoading.collectAsState()
     val topBarState = viewModel.topBarState.collectAsState()
     val showError = viewModel.showError.collectAsState()
 
@@ -139,6 +142,7 @@ fun VoucherInquiryScreen(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun VoucherInquiryTopBar(
     navController: NavController, 

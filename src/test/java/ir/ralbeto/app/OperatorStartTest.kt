@@ -1,0 +1,133 @@
+package ir.ralbeto.app
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.datastore.preferences.core.edit
+import app.data.settings.dataStore
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The older operator screens, opened from MainActivity with the extra operator=true, against the stand-in server. */
+@RunWith(AppTestRunner::class)
+class OperatorStartTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private fun texts() = AppLaunch.screenTexts(rule)
+
+    /**
+     * Each test starts on a new device with internet (the operator session store outlives an
+     * activity in this JVM; Robolectric's network has no capabilities until given some).
+     */
+    @Before
+    fun newDevice() {
+        runBlocking { AppLaunch.context.dataStore.edit { it.clear() } }
+        val network = AppLaunch.context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, capabilities)
+    }
+
+    private fun type(label: String, text: String) {
+        assertTrue("no $label on ${texts()}", rule.onAllNodesWithText(label).fetchSemanticsNodes().isNotEmpty())
+        rule.onNodeWithText(label).performTextClearance()
+        rule.onNodeWithText(label).performTextInput(text)
+    }
+
+    /** Starts the operator screens on a new device, which is registered first; the login screen follows. */
+    private fun startAndRegister() {
+        AppLaunch.launch(AppLaunch.intent(extras = mapOf("operator" to "true")))
+        AppLaunch.settle(rule, 3000)
+        type("شناسه دستگاه", "752152")
+        type("کد فعالسازی", "1234")
+        rule.onNodeWithText("فعالسازی").performClick()
+        AppLaunch.settle(rule, 4000)
+    }
+
+    private fun signIn(password: String) {
+        type("نام کاربری", "operator")
+        type("رمز عبور", password)
+        rule.onNodeWithText("ورود").performClick()
+        AppLaunch.settle(rule, 4000)
+    }
+
+    @Test
+    fun deviceRegistrationThenSignInAndAWrongPasswordShowsTheServersMessage() { // J47
+        AppLaunch.launch(AppLaunch.intent(extras = mapOf("operator" to "true")))
+        AppLaunch.settle(rule, 3000)
+        type("شناسه دستگاه", "752152")
+        type("کد فعالسازی", "9999")
+        rule.onNodeWithText("فعالسازی").performClick()
+        AppLaunch.settle(rule, 3000)
+        assertTrue(texts().toString(), texts().contains("شناسه یا رمز دستگاه اشتباه است"))
+        type("کد فعالسازی", "1234")
+        rule.onNodeWithText("فعالسازی").performClick()
+        AppLaunch.settle(rule, 4000)
+        signIn("0000")
+        assertTrue(texts().toString(), texts().contains("نام کاربری یا رمز عبور اشتباه است"))
+        signIn("1234")
+        assertTrue(texts().toString(), texts().contains("مجتمع ونک"))
+    }
+
+    @Test
+    fun homeShowsTheComplexTilesAndTheLiveTrafficCards() { // J48, J49
+        AppLaunch.server.reset()
+        startAndRegister()
+        signIn("1234")
+        assertTrue(texts().toString(), texts().containsAll(listOf("مجتمع ونک", "خدمات", "ورودی شمالی", "خروجی جنوبی")))
+        AppLaunch.server.traffic!!.publish("t1", "paid")
+        AppLaunch.settle(rule, 2000)
+        assertEquals(listOf("خروجی جنوبی"), texts().filter { it == "ورودی شمالی" || it == "خروجی جنوبی" })
+        rule.onNodeWithText("خدمات").performClick()
+        AppLaunch.settle(rule, 3000)
+        assertTrue(texts().toString(), texts().containsAll(listOf("سرویس ها", "استعلام پلاک", "ثبت تخلف")))
+    }
+
+    @Test
+    fun voucherInquiryFromTheServicesPageShowsTheVoucherOrTheServersError() { // J54
+        startAndRegister()
+        signIn("1234")
+        rule.onNodeWithText("خدمات").performClick()
+        AppLaunch.settle(rule, 3000)
+        rule.onNodeWithText("استعلام تخفیف").performClick()
+        AppLaunch.settle(rule, 3000)
+        rule.onNodeWithText("جستجو تخفیف").performClick()
+        AppLaunch.settle(rule, 500)
+        assertTrue(texts().toString(), texts().contains("لطفاً شناسه تخفیف را وارد کنید"))
+        type("شناسه تخفیف", "NOPE")
+        rule.onNodeWithText("جستجو تخفیف").performClick()
+        AppLaunch.settle(rule, 3000)
+        assertTrue(texts().toString(), texts().contains("کوپن معتبر نیست"))
+        type("شناسه تخفیف", "VCH-1")
+        rule.onNodeWithText("جستجو تخفیف").performClick()
+        AppLaunch.settle(rule, 3000)
+        assertTrue(texts().toString(), texts().contains("نام فروشگاه :"))
+    }
+
+    @Test
+    fun historyTileListsTheWeeksTrafficOfTheParking() { // J56
+        val traffic = AppLaunch.server.table("traffic")
+        traffic += JsonObject(traffic.first() + mapOf("_id" to JsonPrimitive("t9"), "parking" to JsonPrimitive("6798c7a5fd24c0b56b1547bd"),
+            "registeredAt" to JsonPrimitive(System.currentTimeMillis() - 60_000)))
+        startAndRegister()
+        signIn("1234")
+        rule.onNodeWithText("تاریخچه تردد").performClick()
+        AppLaunch.settle(rule, 3000)
+        assertTrue(texts().toString(), texts().containsAll(listOf("تردد ها", "۳۴۵")))
+    }
+}
