@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
@@ -93,7 +94,10 @@ class OperatorStartTest {
         AppLaunch.server.traffic!!.publish("t1", "paid")
         AppLaunch.settle(rule, 2000)
         assertEquals(listOf("خروجی جنوبی"), texts().filter { it == "ورودی شمالی" || it == "خروجی جنوبی" })
-        rule.onNodeWithText("خدمات").performClick()
+        // The side menu leads to the services page.
+        rule.onNodeWithContentDescription("منو").performClick()
+        AppLaunch.settle(rule, 2000)
+        rule.onNodeWithText("تنظیمات").performClick()
         AppLaunch.settle(rule, 3000)
         assertTrue(texts().toString(), texts().containsAll(listOf("سرویس ها", "استعلام پلاک", "ثبت تخلف")))
     }

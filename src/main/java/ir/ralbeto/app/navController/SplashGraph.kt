@@ -15,6 +15,7 @@ import app.navigation2.LoadingContent
 import app.navigation2.LoginDestination
 import app.navigation2.NavActions
 import app.navigation2.ServicesRoute
+import app.navigation2.MenuDestination
 import app.navigation2.RegistrationDestination
 import app.navigation2.SplashState
 import app.navigation2.VoucherInquiryDestination
@@ -48,6 +49,7 @@ fun NavGraphBuilder.SplashGraph(
     composable("login_screen") { entry -> LoginDestination(navController)(this, entry) }
     composable("registration_screen") { entry -> RegistrationDestination(navController)(this, entry) }
     composable("home_screen") { entry -> HomeDestination(navController)(this, entry) }
+    composable("menu_screen") { entry -> MenuDestination(navController)(this, entry) }
     composable("settings_screen") { entry -> ServicesRoute(navController)(this, entry) }
     composable("history_screen") { entry -> HistoryRoute(navController)(this, entry) }
     composable("voucher_inquiry_screen") { entry -> VoucherInquiryDestination(navController)(this, entry) }

@@ -116,19 +116,19 @@ fun HomeScreen(navController: NavHostController) {
 /** A gate path's car waiting to pay, with the way to collect its fee or top up its owner's wallet. */
 @Composable
 private fun TrafficCard(traffic: ActiveTraffic, navController: NavHostController) {
+    val context = LocalContext.current
     Card(colors = CardDefaults.cardColors(containerColor = Color.White), elevation = CardDefaults.cardElevation(2.dp)) {
         ActiveTrafficCard(traffic, mapDigitToLetter(traffic.carPlate.character.toString()), "در انتظار پرداخت")
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), horizontalArrangement = Arrangement.SpaceBetween) {
-            TextButton(onClick = { navController.navigate("pay_fee_screen") }) {
+            TextButton(onClick = { navigateToDeepLink(navController, context, "pay_fee_screen") }) {
                 Text("پرداخت هزینه", fontFamily = appFontFamily)
             }
             TextButton(onClick = {
-                navController.navigate(
-                    Routes.addCreditScreenRoute(
-                        traffic.amount, 0, Json.encodeToString(ir.ralbeto.app.data.network.dto.CarPlate.serializer(), traffic.carPlate),
-                        traffic.shouldShowMobile, traffic.ownerId
-                    )
+                val route = Routes.addCreditScreenRoute(
+                    traffic.amount, 0, Json.encodeToString(ir.ralbeto.app.data.network.dto.CarPlate.serializer(), traffic.carPlate),
+                    traffic.shouldShowMobile, traffic.ownerId
                 )
+                navigateToDeepLink(navController, context, route)
             }) {
                 Text("شارژ کیف پول", fontFamily = appFontFamily)
             }

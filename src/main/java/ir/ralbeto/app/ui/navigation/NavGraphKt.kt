@@ -53,18 +53,22 @@ import app.core.platform.LoadingState
 import app.core.platform.SuccessState
 import app.core.platform.UiState
 import app.navigation.AppDeepLinkRequest
+import app.navigation.DashboardClickHandler
 import app.navigation.DeepLinkParser
 import app.navigation.HomeRouteState
 import app.navigation.JoinGroupById
 import app.navigation.NavHostContent
 import app.navigation.ParkingDetails
 import app.navigation.RootRoute
+import app.navigation.UpdateCarSettingsLambda
 import app.navigation.bottomTabOf
 import app.parking.ParkingGeofenceViewModel
 import app.session2.AppPreferences
 import app.theme.ParkColors
 import app.ui.groups.GroupViewModel
 import app.ui.groups.MembershipRequestType
+import app.ui.lambdas.NotificationMessage
+import app.ui.lambdas.StatusType
 import app.ui.screens.NotificationsViewModel
 import app.viewmodel.AuthViewModel
 import app.viewmodel.DashboardUiState
@@ -80,7 +84,12 @@ import ir.ralbeto.app.data.remote.dto.NotificationDto
 import ir.ralbeto.app.data.remote.dto.UserConfigResponse
 import ir.ralbeto.app.data.remote.dto.UserResponse
 import ir.ralbeto.app.data.remote.dto.WalletData
+import ir.ralbeto.app.ui.components.AppNotificationBar
 import ir.ralbeto.app.ui.components.LoadingDialog
+import ir.ralbeto.app.ui.features.cars.CarsAddMethodDialog
+import ir.ralbeto.app.ui.features.cars.CarsAuthRequiredDialog
+import ir.ralbeto.app.ui.features.cars.CarsManualAddDialog
+import ir.ralbeto.app.ui.features.cars.CarsPaidRefreshDialog
 import ir.ralbeto.app.ui.features.cars.CarsScreen
 import ir.ralbeto.app.ui.features.dashboard.DashboardScreen
 import ir.ralbeto.app.ui.features.dashboard.DashboardSkeleton
@@ -131,7 +140,7 @@ fun SetupNavGraph(
 ) {
     // Every slot below starts as false or null, except membershipFlow, which starts as
     // NEW_MEMBERSHIP. Nothing here sets them; the effects and the scaffold content do.
-    val snackbarMessage = remember { mutableStateOf<String?>(null) }
+    val snackbarMessage = remember { mutableStateOf<NotificationMessage?>(null) }
     val isMenuOpen = remember { mutableStateOf(false) }
     val isSearchOpen = remember { mutableStateOf(false) }
     val isCarDetailsOpen = remember { mutableStateOf(false) }
@@ -226,7 +235,9 @@ fun SetupNavGraph(
     LaunchedEffect(notificationTarget?.nonce, baseRoute) {
         val request = notificationTarget ?: return@LaunchedEffect
         val destination = request.destination
-        val pastStart = baseRoute != null && baseRoute !in NonDeepLinkRoutes
+        // A tab route other than home only redirects to home, which would cover a screen opened now.
+        val pastStart = baseRoute != null && baseRoute !in NonDeepLinkRoutes &&
+            (baseRoute == "home_screen" || baseRoute !in pagerRoutes)
         if (pastStart && (baseRoute == "home_screen" || bottomTabOf(destination) == null)) {
             tabNavigator(destination)
             val waitsForParkings = destination is ParkingDetails ||
@@ -250,11 +261,11 @@ fun SetupNavGraph(
                 membershipMessage.value = result.message
                 membershipRequest.value = null
                 membershipFlow.value = MembershipRequestType.NEW_MEMBERSHIP
-                result.message?.let { snackbarMessage.value = it }
+                result.message?.let { snackbarMessage.value = NotificationMessage(it, StatusType.SUCCESS) }
             }
             is ErrorState<*> -> {
                 membershipError.value = result.message
-                snackbarMessage.value = result.message
+                snackbarMessage.value = NotificationMessage(result.message, StatusType.ERROR)
             }
             else -> Unit
         }
@@ -265,13 +276,13 @@ fun SetupNavGraph(
         membershipViewModel.eventFlow.collect { event ->
             when (event) {
                 is String -> navController.navigate(event)
-                else -> snackbarMessage.value = event.toString()
+                else -> snackbarMessage.value = NotificationMessage(event.toString(), StatusType.INFO)
             }
         }
     }
     LaunchedEffect(carsViewModel) {
         carsViewModel.events.collect { event ->
-            if (event is String) snackbarMessage.value = event
+            if (event is String) snackbarMessage.value = NotificationMessage(event, StatusType.INFO)
         }
     }
 
@@ -358,9 +369,20 @@ fun SetupNavGraph(
             try {
                 uriHandler.openUri(url)
             } catch (e: Exception) {
-                snackbarMessage.value = gatewayErrorText.value
+                snackbarMessage.value = NotificationMessage(gatewayErrorText.value, StatusType.ERROR)
             }
         }
+    }
+    // The auth flow's one-time events: where sign-in, set-password, the rules and sign-out lead,
+    // and the messages they show.
+    LaunchedEffect(authViewModel, notificationTarget, pagerRoutes) {
+        authViewModel.events.collect(
+            app.navigation.AuthStateCollector(
+                membershipViewModel, carsViewModel, navController, view, this, notificationTarget, pagerRoutes,
+                config, selectedTabRoute, gatewayUrl, membershipError, membershipSuccess, membershipMessage,
+                membershipCode, membershipRequest, membershipFlow, snackbarMessage, uriHandler, gatewayErrorText
+            )
+        )
     }
     // A payment callback returns from the bank gateway: the wallet is reloaded, its status shown,
     // and the app goes back to home.
@@ -368,9 +390,9 @@ fun SetupNavGraph(
         val callback = paymentCallback ?: return@LaunchedEffect
         val status = callback.queryParams["status"]?.lowercase()
         snackbarMessage.value = when (status) {
-            "success", "ok", "paid", "1", "true" -> paymentSuccessText.value
-            "pending" -> paymentPendingText.value
-            else -> paymentFailedText.value
+            "success", "ok", "paid", "1", "true" -> NotificationMessage(paymentSuccessText.value, StatusType.SUCCESS)
+            "pending" -> NotificationMessage(paymentPendingText.value, StatusType.WARNING)
+            else -> NotificationMessage(paymentFailedText.value, StatusType.ERROR)
         }
         authViewModel.refreshWallet()
         selectedTabRoute.value = "home_screen"
@@ -384,13 +406,13 @@ fun SetupNavGraph(
     LaunchedEffect(sendOtpResult.value) {
         val result = sendOtpResult.value
         if (result is ErrorState<*>) {
-            snackbarMessage.value = result.message ?: connectionErrorText.value
+            snackbarMessage.value = NotificationMessage(result.message ?: connectionErrorText.value, StatusType.ERROR)
         }
     }
     LaunchedEffect(verifyOtpResult.value) {
         val result = verifyOtpResult.value
         if (result is ErrorState<*>) {
-            snackbarMessage.value = result.message ?: wrongOtpText.value
+            snackbarMessage.value = NotificationMessage(result.message ?: wrongOtpText.value, StatusType.ERROR)
         }
     }
 
@@ -417,7 +439,7 @@ fun SetupNavGraph(
         val failure = (inviteResult.value as? ErrorState<*>) ?: (acceptResult.value as? ErrorState<*>)
         if (failure != null) {
             membershipError.value = failure.message
-            snackbarMessage.value = failure.message
+            snackbarMessage.value = NotificationMessage(failure.message, StatusType.ERROR)
             membershipCode.value = null
         }
     }
@@ -441,6 +463,15 @@ fun SetupNavGraph(
                 membershipCode, isSearchOpen, pendingTabRoute, onNotificationTargetHandled, isCarDetailsOpen,
                 isMembershipSheetOpen, isProfileEditOpen, isLanguageDialogOpen, notificationsViewModel
             ).Content()
+            // The identity sheet over the home tabs, while the signed-in user's profile lacks the
+            // national code: the code, then the birth date, are saved and verified.
+            if (isHomeRoute) {
+                ir.ralbeto.app.ui.features.auth.screens.NationalCodeScreen(
+                    authViewModel,
+                    { nationalCode, birthDate -> authViewModel.submitNationalInfo(nationalCode, birthDate) },
+                    { visible -> isProfileEditOpen.value = visible },
+                )
+            }
             if (showBottomBar) {
                 GlobalFloatingBottomBar(
                     expanded = showBottomBarActions,
@@ -451,11 +482,12 @@ fun SetupNavGraph(
                     onNavigate = { route ->
                         navigateToMainTab(pagerRoutes, baseRoute, coroutineScope, navController, selectedTabRoute, pagerState, route)
                     },
-                    onDisabledItemClick = { title -> snackbarMessage.value = title },
+                    onDisabledItemClick = { title -> snackbarMessage.value = NotificationMessage(title, StatusType.INFO) },
                     onOccupiedHeightMeasured = { height -> bottomBarHeight.value = height },
                     modifier = Modifier.align(Alignment.BottomCenter),
                 )
             }
+            AppNotificationBar(snackbarMessage.value, { snackbarMessage.value = null })
         }
     }
 }
@@ -478,7 +510,7 @@ private fun CarsMainPage(
     currentRoute: String?,
     carsViewModel: CarsViewModel,
     unreadNotifications: Int,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
     config: State<ConfigResponse?>,
     bottomBarHeight: State<Dp>,
     navController: NavHostController,
@@ -495,11 +527,27 @@ private fun CarsMainPage(
     val userId: String? = user.value?.user?.id
     // Restarts when the user id or route changes, so the cars view model follows the user.
     LaunchedEffect(userId, currentRoute) {
-        if (currentRoute == "home_screen") carsViewModel.onUserChanged(userId)
+        if (currentRoute == "cars_screen") carsViewModel.onUserChanged(userId)
     }
     val carsState = carsViewModel.carsFlow.collectAsState()
     val carsOwnerId = carsViewModel.userIdFlow.collectAsState()
     val isRefreshing = carsViewModel.isRefreshingFlow.collectAsState()
+    val isSubmitting = carsViewModel.isSubmitting.collectAsState()
+    val updateCarState = carsViewModel.updateCarState.collectAsState()
+    val deleteCarState = carsViewModel.deleteCarState.collectAsState()
+    val inquiryState = carsViewModel.inquiryState.collectAsState()
+    // The add-vehicle dialogs: 1 the method choice, 2 identity required, 3 the paid plate inquiry,
+    // 4 manual entry; 0 none.
+    val addStep = remember { mutableStateOf(0) }
+    val updateSettings = remember(carsViewModel) { UpdateCarSettingsLambda(carsViewModel, language, snackbarMessage) }
+    // The inquiry's result (the server's message or the fallback) is shown once per state.
+    LaunchedEffect(inquiryState.value) {
+        when (val state = inquiryState.value) {
+            is SuccessState -> state.message?.let { snackbarMessage.value = NotificationMessage(it, StatusType.SUCCESS) }
+            is ErrorState -> snackbarMessage.value = NotificationMessage(state.message, StatusType.ERROR)
+            else -> {}
+        }
+    }
     val catalogState = carsViewModel.detailFlow.collectAsState()
     val catalog: CarCatalogDto? = (catalogState.value as? SuccessState<CarCatalogDto>)?.data
     // Cars loaded for another user are not shown.
@@ -507,12 +555,15 @@ private fun CarsMainPage(
         if (carsOwnerId.value == userId) carsState.value else SuccessState(emptyList())
     // An error of the filtered cars state is shown once per state.
     LaunchedEffect(cars, currentRoute) {
-        if (cars is ErrorState<*>) snackbarMessage.value = cars.message
+        if (cars is ErrorState<*>) snackbarMessage.value = NotificationMessage(cars.message, StatusType.ERROR)
     }
     CarsScreen(
         response = user.value,
         config = config.value,
         carsState = cars,
+        settingsUpdateState = updateCarState.value,
+        deleteCarState = deleteCarState.value,
+        isCatalogLoading = isSubmitting.value,
         isRefreshing = isRefreshing.value,
         catalog = catalog,
         locale = language.value,
@@ -521,18 +572,41 @@ private fun CarsMainPage(
         onProfileClick = { navController.navigate("profile") },
         notificationCount = unreadNotifications,
         onNotificationsClick = { navController.navigate("notifications_screen") },
-        onCarSelected = { car ->
-            trafficCar.value = car
-            trafficCatalog.value = catalog
-            navController.navigate("car_traffic_screen/${car.id}")
-        },
         onViolationsClick = { car ->
             violationsCar.value = car
             violationsCatalog.value = catalog
             navController.navigate("car_violations_screen/${car.id}")
         },
+        onAddCarClick = { addStep.value = 1 },
+        onVerifyIdentityClick = { navController.navigate("profile") },
+        onAutoPaymentChange = { car, enabled ->
+            updateSettings(car, car.trafficNotification?.app ?: false, enabled, car.autoLock ?: false)
+        },
+        onAutoLockChange = { car, enabled ->
+            updateSettings(car, car.trafficNotification?.app ?: false, car.autoPayment ?: false, enabled)
+        },
+        onTrafficNotificationChange = { car, _, enabled ->
+            updateSettings(car, enabled, car.autoPayment ?: false, car.autoLock ?: false)
+        },
+        onDeleteCar = { car -> car.id?.let { carsViewModel.deleteCar(it) } },
         onOverlayVisibilityChange = { visible -> isSheetOpen.value = visible },
     )
+    val closeAdd = { addStep.value = 0 }
+    when (addStep.value) {
+        // Retrieving the registry's cars needs a verified identity.
+        1 -> CarsAddMethodDialog(language.value, closeAdd, {
+            addStep.value = if (user.value?.user?.nationalInfoVerified == true) 3 else 2
+        }, { addStep.value = 4 })
+        2 -> CarsAuthRequiredDialog(language.value, closeAdd) {
+            closeAdd()
+            navController.navigate("profile")
+        }
+        3 -> CarsPaidRefreshDialog(language.value, closeAdd) {
+            closeAdd()
+            carsViewModel.updateCarListFromNaja()
+        }
+        4 -> CarsManualAddDialog(language.value, closeAdd, closeAdd)
+    }
 }
 
 /**
@@ -547,7 +621,7 @@ private fun DashboardMainPage(
     colors: ParkColors,
     navController: NavHostController,
     onNavigateRoute: (RootRoute) -> Unit,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
     routes: List<String>,
     baseRoute: String?,
     scope: CoroutineScope,
@@ -586,17 +660,25 @@ private fun DashboardMainPage(
             language = language.value,
             onNotificationClick = { navController.navigate("notifications_screen") },
             bottomPadding = unreadNotifications,
-            onServiceClick = { item ->
-                item.destination?.let { DeepLinkParser.parseDeepLink(it) }?.let(onNavigateRoute)
-            },
+            onServiceClick = DashboardClickHandler(onNavigateRoute, navController, language, snackbarMessage),
             onSlideClick = { slide ->
                 slide.destination?.let { DeepLinkParser.parseDeepLink(it) }?.let(onNavigateRoute)
             },
             onOpenLink = { link ->
                 val destination = DeepLinkParser.parseDeepLink(link)
-                if (destination != null) onNavigateRoute(destination) else snackbarMessage.value = link
+                if (destination != null) onNavigateRoute(destination) else snackbarMessage.value = NotificationMessage(link, StatusType.INFO)
             },
-            onScan = { isMembershipSheetOpen.value = true },
+            onScan = {
+                snackbarMessage.value = NotificationMessage(
+                    localizedText(
+                        language.value,
+                        "برای اسکن کد QR دسترسی دوربین لازم است.",
+                        "Camera access is required to scan QR codes.",
+                        "يلزم الوصول إلى الكاميرا لمسح رمز QR.",
+                    ),
+                    StatusType.WARNING,
+                )
+            },
             onOverlayVisibilityChanged = { visible -> isOverlayOpen.value = visible },
         )
     } else {
@@ -625,7 +707,7 @@ private fun HomeMainPage(
     unreadNotifications: Int,
     colors: ParkColors,
     bottomBarHeight: State<Dp>,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
     navController: NavHostController,
     routes: List<String>,
     baseRoute: String?,
@@ -668,7 +750,17 @@ private fun HomeMainPage(
             onRefresh = { authViewModel.refreshWallet() },
             onLoadMore = { authViewModel.loadMoreTransactions() },
             onClose = { authViewModel.loadHomeData() },
-            onLanguageClick = {},
+            onLanguageClick = {
+                snackbarMessage.value = NotificationMessage(
+                    localizedText(
+                        language.value,
+                        "این بخش هنوز در برنامه فعال نشده است.",
+                        "This section has not been activated in the app yet.",
+                        "لم يتم تفعيل هذا القسم في التطبيق بعد.",
+                    ),
+                    StatusType.INFO,
+                )
+            },
             onNavigate = { route -> navController.navigate(route) },
             onTabRoute = { route ->
                 navigateToMainTab(routes, baseRoute, scope, navController, selectedTabRoute, pagerState, route)
@@ -686,7 +778,7 @@ private fun HomeMainPage(
             val state = userConfigState.value
             if (state is ErrorState<*>) {
                 showRetry.value = true
-                snackbarMessage.value = state.message
+                snackbarMessage.value = NotificationMessage(state.message, StatusType.ERROR)
             }
         }
         Box(modifier = Modifier.fillMaxSize().background(colors.background)) {
@@ -801,7 +893,7 @@ private fun ProfileMainPage(
     isLanguageDialogOpen: MutableState<Boolean>,
     onNavigateRoute: (RootRoute) -> Unit,
     navController: NavHostController,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
 ) {
     val user = authViewModel.userProfile.collectAsState()
     val userConfigState = authViewModel.userConfigState.collectAsState()
@@ -828,7 +920,7 @@ private fun ProfileMainPage(
             onLogoutClick = { authViewModel.logout() },
             onNavigateTo = { destination ->
                 val route = DeepLinkParser.parseDeepLink(destination)
-                if (route != null) onNavigateRoute(route) else snackbarMessage.value = destination
+                if (route != null) onNavigateRoute(route) else snackbarMessage.value = NotificationMessage(destination, StatusType.INFO)
             },
             bottomPadding = bottomBarHeight.value,
         )
@@ -884,7 +976,7 @@ fun showCarsMainPage(
     currentRoute: String?,
     carsViewModel: CarsViewModel,
     unreadNotifications: Int,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
     config: State<ConfigResponse?>,
     bottomBarHeight: State<Dp>,
     navController: NavHostController,
@@ -908,7 +1000,7 @@ fun showDashboardMainPage(
     colors: ParkColors,
     navController: NavHostController,
     onNavigateRoute: (RootRoute) -> Unit,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
     routes: List<String>,
     baseRoute: String?,
     scope: CoroutineScope,
@@ -932,7 +1024,7 @@ fun showHomeMainPage(
     unreadNotifications: Int,
     colors: ParkColors,
     bottomBarHeight: State<Dp>,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
     navController: NavHostController,
     routes: List<String>,
     baseRoute: String?,
@@ -990,7 +1082,7 @@ fun showProfileMainPage(
     isLanguageDialogOpen: MutableState<Boolean>,
     onNavigateRoute: (RootRoute) -> Unit,
     navController: NavHostController,
-    snackbarMessage: MutableState<String?>,
+    snackbarMessage: MutableState<NotificationMessage?>,
 ) {
     ProfileMainPage(
         authViewModel, config, bottomBarHeight, isSheetOpen, isLanguageDialogOpen, onNavigateRoute, navController,
