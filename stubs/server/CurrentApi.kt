@@ -58,10 +58,11 @@ object CurrentApi {
             s.table("devices").removeAll { it.str("_id") == session.device }
             ok(message = "Signed out")
         }
-        // token refresh (the path AuthInterceptor names): RefreshTokenRequest{refreshToken} -> BaseResponse<RefreshTokenResponse>
+        // token refresh (the path AuthInterceptor names): RefreshTokenRequest{refreshToken} -> RefreshTokenResponse{accessToken},
+        // which the app reads as the whole reply
         s.api("POST", "auth/refreshToken", auth = false) {
             val session = s.refresh(need("refreshToken")) ?: throw Fail(401, 401, "The refresh token is not valid")
-            ok(obj("accessToken" to session.access))
+            obj("accessToken" to session.access)
         }
     }
 

@@ -14,10 +14,10 @@ class NavRouteComposable(
     private val navGraph: ParkColors,
     private val navigator: NavHostController,
     private val stateHolder: MutableState<String?>
-) :
-    @Composable (String) -> Unit {
+) {
+    // A plain class with a composable invoke: a class can't implement a composable function type.
     @Composable
-    override fun invoke(route: String) {
+    operator fun invoke(route: String) {
         showMainPagerRedirect(navGraph, navigator, stateHolder, route)
     }
 }

@@ -2,7 +2,6 @@ package app.core.platform
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.api.AuthApi
 import app.api.NotificationApi
 import app.data.settings.JsonConfigurator
 import app.remote.NotificationApiErrorMapper
@@ -24,7 +23,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
-/** J08: the push token goes to notification/setFCM once per new token; J09: log lines go to logUrl. */
+/** J08: the push token goes to notification/setFCM only with a session, once per new token. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PushTokenAndLogTest {
@@ -60,11 +59,5 @@ class PushTokenAndLogTest {
             listOf("""/api/v1.0.0/notification/setFCM {"fcmToken":"push-1"}""", """/api/v1.0.0/notification/setFCM {"fcmToken":"push-2"}"""),
             received
         )
-    }
-
-    @Test
-    fun logLinesArePostedToTheLogUrl() = runBlocking {
-        RemoteLogger(retrofit.create(AuthApi::class.java)).send("${base}logs", "otp sent")
-        assertEquals(listOf("/logs \"otp sent\""), received)
     }
 }

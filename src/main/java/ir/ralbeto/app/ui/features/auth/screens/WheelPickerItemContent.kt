@@ -63,7 +63,7 @@ class WheelPickerItemContent(
                     style = TextStyle(
                         color = colors.textPrimary,
                         fontSize = if (distance == 0) 16.sp else 12.sp,
-                        fontWeight = if (isSelected) FontWeight.S else FontWeight.y,
+                        fontWeight = if (isSelected) FontWeight.Medium else FontWeight.Normal,
                         fontFamily = Typography.fontFamily,
                         textAlign = TextAlign.Center
                     )

@@ -1,0 +1,228 @@
+package ir.ralbeto.app.auth
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import app.session2.AppPreferences
+import app.session2.AuthSessionManager
+import app.session2.TokenManager
+import ir.ralbeto.app.AppLaunch
+import ir.ralbeto.app.AppTestRunner
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import standin.device.PushService
+import standin.str
+import standin.with
+
+/** Sign-in, account creation and the session, from MainActivity against the stand-in server. */
+@RunWith(AppTestRunner::class)
+class AuthStartTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val server = AppLaunch.prepare()
+    private val tokens = TokenManager(AppLaunch.context, AuthSessionManager())
+    private var scenario: ActivityScenario<android.app.Activity>? = null
+
+    @After
+    fun close() { scenario?.close() }
+
+    private fun texts() = AppLaunch.screenTexts(rule)
+
+    /** Runs the app for [millis] of real time, its main looper's clock along (the view model's delays). */
+    private fun run(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            rule.mainClock.advanceTimeBy(100)
+            Thread.sleep(30)
+        }
+        rule.waitForIdle()
+    }
+
+    /** Runs the app until [text] shows (fails after ten seconds). */
+    private fun waitFor(text: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (text !in texts() && System.currentTimeMillis() < end) run(300)
+        assertTrue("no \"$text\" in ${texts()}", text in texts())
+    }
+
+    private fun click(text: String) {
+        // Scrolled into view first where it stands in a scrolling column.
+        runCatching { rule.onAllNodesWithText(text)[0].performScrollTo() }
+        rule.onAllNodesWithText(text)[0].performClick()
+        run(500)
+    }
+
+    private fun type(field: Int, text: String) {
+        rule.onAllNodes(hasSetTextAction())[field].performTextClearance()
+        rule.onAllNodes(hasSetTextAction())[field].performTextInput(text)
+    }
+
+    private fun user(mobile: String) = server.table("users").first { it.str("mobile") == mobile }
+
+    /** A start past the permission gate by a user who has seen onboarding: the login screen. */
+    private fun startAtLogin(intent: Intent = AppLaunch.intent()) {
+        AppLaunch.grantPermissions()
+        AppPreferences(AppLaunch.context).prefs.edit().putBoolean("onboarding_seen", true).commit()
+        scenario = AppLaunch.launch(intent)
+        waitFor("get_one_time_password")
+    }
+
+    private fun signInByCode(mobile: String) {
+        type(0, mobile)
+        click("get_one_time_password")
+        waitFor("edit_number")
+        type(0, server.lastOtp(mobile)!!)
+        click("check")
+    }
+
+    /** J11 (and J08: the push token goes to the server after sign-in; a message opens its link). */
+    @Test
+    fun knownUserSignsInByCodeAndItsPushTokenIsSent() {
+        startAtLogin()
+        type(0, "09120000001")
+        click("get_one_time_password")
+        waitFor("edit_number")
+        // A short code is refused before anything is sent: the code screen stays.
+        type(0, "123")
+        click("check")
+        run(1500)
+        assertTrue(texts().contains("edit_number"))
+        type(0, server.lastOtp("09120000001")!!)
+        click("check")
+        waitFor("wallet_balance")
+        assertNotNull(runBlocking { tokens.getRefreshToken() })
+        run(1000)
+        assertEquals(PushService.token, user("09120000001").str("fcmToken"))
+
+        PushService.deliver(mapOf("title" to "Parking", "body" to "Your car arrived", "deep_link" to "https://my.citylot.example/cars"))
+        val manager = AppLaunch.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val shown = shadowOf(manager).allNotifications.single()
+        assertEquals("https://my.citylot.example/cars", shadowOf(shown.contentIntent).savedIntent.getStringExtra("deep_link"))
+    }
+
+    /** J14, J15, J30: a new user sets a password, accepts the rules, then gives national code and birth date. */
+    @Test
+    fun newUserSetsAPasswordAcceptsTheRulesAndCompletesTheIdentity() {
+        startAtLogin()
+        signInByCode("09121112233")
+        // A weak password is refused with the rule it breaks.
+        waitFor("set_password_button")
+        type(0, "abc")
+        type(1, "abc")
+        click("set_password_button")
+        waitFor("password_error_min_length")
+        type(0, "Strong123!")
+        type(1, "Strong123!")
+        click("set_password_button")
+        // The rules: ticked at their end, accepted through the confirm dialog.
+        waitFor("rules_accept_text")
+        click("rules_accept_text")
+        click("accept_and_continue")
+        click("confirm")
+        // Home, with the identity sheet: national code (ten digits), then the Jalali birth date.
+        waitFor("identity_verification")
+        click("continue_to_verify_identity")
+        type(rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size - 1, "00123456789")
+        click("continue_to_verify_identity")
+        waitFor("birth_date")
+        val year = rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size - 3
+        type(year, "1370")
+        type(year + 1, "6")
+        type(year + 2, "31")
+        click("confirm")
+        run(3000)
+        val user = user("09121112233")
+        assertEquals(listOf("Strong123!", "0012345678", "1370-06-31", "true"),
+            listOf(user.str("password"), user.str("nationalCode"), user.str("birthDate"), user["nationalInfoVerified"].toString()))
+        assertTrue(texts().toString(), "identity_verification" !in texts() && "wallet_balance" in texts())
+    }
+
+    /** J12, J13 (and J09: with logging on, a failed sign-in is posted to the config's logUrl). */
+    @Test
+    fun passwordSignInRefusesBlockedUsersAndSendsOthersToDeviceVerification() {
+        server.docs["appConfig"] = server.docs.getValue("appConfig").with("logging" to true)
+        startAtLogin()
+        click("login_with_pass_link")
+        type(0, "09120000001")
+        type(1, "wrong")
+        click("login_title")
+        run(2000)
+        assertTrue(server.table("logs").any { "UserPass Login Failed: Wrong username or password" in it.str("line")!! })
+        // A blocked account (2041) stays out.
+        type(0, "09120000003")
+        type(1, "Secret789")
+        click("login_title")
+        run(2000)
+        assertTrue("login_title" in texts() && runBlocking { tokens.getRefreshToken() } == null)
+        // A device that must be verified (2040): the mobile entered is confirmed and a code sent to it.
+        type(0, "09120000002")
+        type(1, "Secret456")
+        click("login_title")
+        waitFor("Verify Device Identity")
+        assertTrue(texts().contains("09120000002"))
+        type(0, "9120000002")
+        click("Confirm")
+        run(2000)
+        assertNotNull(server.lastOtp("09120000002"))
+    }
+
+    /** J16: sign out from the profile, through its confirm sheet. */
+    @Test
+    fun signOutEndsTheSessionAndReturnsToLogin() {
+        AppLaunch.signIn()
+        val refresh = runBlocking { tokens.getRefreshToken() }!!
+        AppLaunch.grantPermissions()
+        scenario = AppLaunch.launch()
+        waitFor("wallet_balance")
+        click("Profile")
+        waitFor("logout")
+        click("logout")
+        click("خروج از حساب")
+        waitFor("get_one_time_password")
+        assertNull(runBlocking { tokens.getRefreshToken() })
+        assertNull(server.refresh(refresh))
+    }
+
+    /** J06: an expired token is refreshed; a refused refresh ends the session and restarts at login. */
+    @Test
+    fun anExpiredTokenIsRefreshedAndARefusedRefreshRestartsAtLogin() {
+        AppLaunch.signIn()
+        val old = runBlocking { tokens.getAccessToken() }
+        server.expireAccessTokens()
+        AppLaunch.grantPermissions()
+        scenario = AppLaunch.launch()
+        waitFor("wallet_balance")
+        assertNotEquals(old, runBlocking { tokens.getAccessToken() })
+        scenario!!.close()
+
+        server.endSessions { true }
+        scenario = AppLaunch.launch()
+        run(6000)
+        val restart = shadowOf(AppLaunch.context as Application).nextStartedActivity
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        assertNull(runBlocking { tokens.getRefreshToken() })
+        scenario!!.close()
+        startAtLogin(restart)
+    }
+}
