@@ -1,9 +1,8 @@
 // Stands in for Firebase Cloud Messaging (the device's push service), which does not run under
 // Robolectric (it needs Google Play services): FirebaseMessaging.getToken() answers with the token
 // the tester sets in PushService.token, and deliver() hands a message to the app's messaging
-// service as the push service would. Test scope: tests that sign in register the shadow with
-// @Config(shadows = PushService.Shadow.class); robolectric.properties instruments
-// com.google.firebase.messaging for it.
+// service as the push service would. Test scope: the shadow is registered for every test in
+// robolectric.properties, which instruments com.google.firebase.messaging for it.
 package standin.device;
 
 import android.os.Bundle;

@@ -8,7 +8,9 @@ import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
@@ -174,7 +176,8 @@ class AuthStartTest {
         type(1, "Secret789")
         click("login_title")
         run(2000)
-        assertTrue("login_title" in texts() && runBlocking { tokens.getRefreshToken() } == null)
+        assertTrue("login_title" in texts())
+        assertNull(runBlocking { tokens.getRefreshToken() })
         // A device that must be verified (2040): the mobile entered is confirmed and a code sent to it.
         type(0, "09120000002")
         type(1, "Secret456")
@@ -197,8 +200,10 @@ class AuthStartTest {
         waitFor("wallet_balance")
         click("Profile")
         waitFor("logout")
-        click("logout")
-        click("خروج از حساب")
+        // The footer row may lie under the floating tab bar on a small screen: its click action.
+        rule.onAllNodesWithText("logout")[0].performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("Log out")
+        click("Log out")
         waitFor("get_one_time_password")
         assertNull(runBlocking { tokens.getRefreshToken() })
         assertNull(server.refresh(refresh))
