@@ -14,9 +14,12 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.isRoot
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import app.session2.AuthSessionManager
 import app.session2.TokenManager
 import com.google.firebase.FirebaseApp
+import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -31,8 +34,9 @@ import standin.StandInServer
 /**
  * What tests and the start command do before the program runs, then the launch itself: the
  * stand-in server (one per JVM), the API origin pointed at it (system property `api.origin`),
- * Firebase's default app from the google-services resources (its init provider does not run under
- * Robolectric), and MainActivity started with the launcher intent or a given one. Use it with
+ * Firebase's default app from the google-services resources and WorkManager (their init providers
+ * do not run under Robolectric; Room refuses the main thread, so WorkManager gets a thread of its
+ * own), and MainActivity started with the launcher intent or a given one. Use it with
  * [AppTestRunner] and `createEmptyComposeRule()`.
  */
 object AppLaunch {
@@ -45,6 +49,10 @@ object AppLaunch {
         System.setProperty("api.fallbackOrigin", "")
         if (FirebaseApp.getApps(context).none { it.name == FirebaseApp.DEFAULT_APP_NAME }) {
             FirebaseApp.initializeApp(context)
+        }
+        if (!WorkManager.isInitialized()) {
+            val worker = Executors.newSingleThreadExecutor()
+            WorkManager.initialize(context, Configuration.Builder().setExecutor(worker).setTaskExecutor(worker).build())
         }
         return server
     }

@@ -223,14 +223,15 @@ fun SetupNavGraph(
     }
 
     // A pending deep link or notification target is acted on once the app is past the start
-    // screens: from home, or at once when its destination has no bottom tab. The request stays
+    // screens: from home, or at once when its destination has no bottom tab (but not from a tab's
+    // placeholder route, which is on its way back to home). The request stays
     // pending only for a parking detail, parking search or profile destination while the pager is
     // not on the parkings tab.
     LaunchedEffect(notificationTarget?.nonce, baseRoute) {
         val request = notificationTarget ?: return@LaunchedEffect
         val destination = request.destination
         val pastStart = baseRoute != null && baseRoute !in NonDeepLinkRoutes
-        if (pastStart && (baseRoute == "home_screen" || bottomTabOf(destination) == null)) {
+        if (pastStart && (baseRoute == "home_screen" || (bottomTabOf(destination) == null && baseRoute !in pagerRoutes))) {
             tabNavigator(destination)
             val waitsForParkings = destination is ParkingDetails ||
                 destination === RootRoute.ParkingSearch || destination === RootRoute.Profile

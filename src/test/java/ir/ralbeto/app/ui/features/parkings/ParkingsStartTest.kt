@@ -3,8 +3,10 @@ package ir.ralbeto.app.ui.features.parkings
 import android.location.Location
 import android.location.LocationManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import app.session2.AppPreferences
 import ir.ralbeto.app.AppLaunch
 import ir.ralbeto.app.AppTestRunner
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -13,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J31, J32: from MainActivity, signed in, the parkings link lists the parkings around the device. */
+/** J31-J33 from MainActivity, signed in: the parkings around the device, and the arrival notification's tap. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class ParkingsStartTest {
@@ -36,6 +38,20 @@ class ParkingsStartTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("پارکینگ ونک", "پارکینگ شهرداری آرژانتین")))
         // Tajrish lies 5 km away, outside every search radius.
         assertFalse(texts.toString(), "پارکینگ طبقاتی تجریش" in texts)
+        scenario.close()
+    }
+
+    @Test
+    fun theArrivalNotificationsTapOpensTheGuidanceAndRecordsTheParking() {
+        AppLaunch.signIn()
+        AppLaunch.grantPermissions()
+        // What ParkingArrivalReminderWorker's notification opens.
+        val tap = AppLaunch.intent().putExtra("open_parking_location_debug", true).putExtra("parking_id", "p1")
+        val scenario = AppLaunch.launch(tap)
+        AppLaunch.settle(rule, 10000)
+        val texts = AppLaunch.screenTexts(rule)
+        assertTrue(texts.toString(), "وضعیت فعلی موقعیت" in texts)
+        assertEquals(setOf("p1"), AppPreferences(AppLaunch.context).prefs.getStringSet("opened_parking_guidance_ids", null))
         scenario.close()
     }
 }
