@@ -67,6 +67,7 @@ import app.theme.ParkColors
 import app.ui.groups.GroupViewModel
 import app.ui.groups.MembershipRequestType
 import app.ui.lambdas.NotificationMessage
+import ir.ralbeto.app.ui.components.AppNotificationBar
 import app.ui.lambdas.StatusType
 import app.ui.screens.NotificationsViewModel
 import app.viewmodel.AuthViewModel
@@ -462,6 +463,8 @@ fun SetupNavGraph(
                     modifier = Modifier.align(Alignment.BottomCenter),
                 )
             }
+            // The shared message (a result, an error), composed after the bar so it draws above it.
+            AppNotificationBar(snackbarMessage.value) { snackbarMessage.value = null }
         }
     }
 }

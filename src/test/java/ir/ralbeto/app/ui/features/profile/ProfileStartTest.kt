@@ -1,0 +1,132 @@
+package ir.ralbeto.app.ui.features.profile
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import ir.ralbeto.app.AppLaunch
+import ir.ralbeto.app.AppTestRunner
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/** The profile jobs from MainActivity, signed in, against the stand-in server: the tab, account, privacy, devices, password reset, referral, inbox and FAQ. */
+@RunWith(AppTestRunner::class)
+@Config(sdk = [35], qualifiers = "w411dp-h891dp-xxhdpi")
+class ProfileStartTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private var scenario: ActivityScenario<*>? = null
+
+    @After
+    fun close() { scenario?.close() }
+
+    private fun start(link: String?) {
+        AppLaunch.server.reset()
+        AppLaunch.signIn()
+        AppLaunch.grantPermissions()
+        scenario = AppLaunch.launch(AppLaunch.intent(link?.let { "https://my.citylot.example$it" }))
+    }
+
+    private fun texts() = AppLaunch.screenTexts(rule)
+
+    // Waits up to ten seconds for every text to show.
+    private fun shows(vararg expected: String) {
+        val end = System.currentTimeMillis() + 10_000
+        var texts = AppLaunch.screenTexts(rule)
+        while (!expected.all { text -> texts.any { it.contains(text) } } && System.currentTimeMillis() < end) {
+            AppLaunch.settle(rule, 300)
+            texts = AppLaunch.screenTexts(rule)
+        }
+        expected.forEach { text -> assertTrue("$text in $texts", texts.any { it.contains(text) }) }
+    }
+
+    private fun tap(text: String, index: Int = 0) {
+        rule.onAllNodesWithText(text, useUnmergedTree = true)[index].performClick()
+        AppLaunch.settle(rule, 3000)
+    }
+
+    private fun type(field: Int, text: String) = rule.onAllNodes(hasSetTextAction())[field].performTextInput(text)
+
+    @Test
+    fun theProfileTabShowsTheUserAndTheServersMenu() {
+        start(null)
+        shows("Profile")
+        tap("Profile")
+        shows("علی احمدی", "09120000001", "حساب کاربری", "امنیت و حریم خصوصی", "دعوت از دوستان", "logout")
+    }
+
+    @Test
+    fun accountDetailsShowTheUser() {
+        start("/account")
+        shows("Account details", "National code", "0012345678", "Mobile number", "09120000001")
+    }
+
+    @Test
+    fun privacyLeadsToActiveDevicesWhereOtherSessionsAreEnded() {
+        start("/privacy")
+        shows("Account security", "Password")
+        tap("Active devices")
+        shows("Current device", "SM-A525F", "iPhone14,5")
+        tap("Deactivate other devices")
+        tap("Deactivate other devices", 1)
+        val texts = texts()
+        assertTrue(texts.toString(), "SM-A525F" !in texts && "iPhone14,5" !in texts && "Current device" in texts)
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetWithTheCodeSentBySms() {
+        start("/privacy")
+        shows("Account security")
+        tap("Password")
+        tap("Forgot your password?")
+        shows("Password recovery", "09120000001")
+        type(0, AppLaunch.server.lastOtp("09120000001")!!)
+        AppLaunch.settle(rule, 2000)
+        type(0, "Reset1234!")
+        type(1, "Reset1234!")
+        tap("Confirm")
+        val user = AppLaunch.server.table("users").first { it["id"]?.jsonPrimitive?.content == "u1" }
+        assertEquals("Reset1234!", user["password"]?.jsonPrimitive?.content)
+        shows("Account security")
+    }
+
+    @Test
+    fun referralShowsMyCodeAndTheInvitedUsers() {
+        start("/referral")
+        shows("ALI100", "Successful invites")
+        rule.onAllNodesWithContentDescription("Show invites")[0].performClick()
+        shows("0912***4567", "20,000")
+    }
+
+    @Test
+    fun openingANotificationMarksItRead() {
+        start("/notifications")
+        shows("3 notifications", "تخلف جدید")
+        assertEquals(2, texts().count { it == "New" })
+        tap("تخلف جدید")
+        assertEquals(1, texts().count { it == "New" })
+        val read = AppLaunch.server.table("notifications").first { it["id"]?.jsonPrimitive?.content == "n2" }["isRead"]
+        assertEquals("true", read?.jsonPrimitive?.content)
+    }
+
+    @Test
+    fun theHelpSheetOpensTheFaqWhereAQuestionOpensItsAnswer() {
+        start("/privacy")
+        shows("Account security")
+        rule.onAllNodesWithContentDescription("cd_help")[0].performClick()
+        AppLaunch.settle(rule, 2000)
+        tap("FAQ")
+        shows("Frequently Asked Questions", "All questions")
+        tap("How do I join a group?")
+        shows("Open the group through an invitation or group code and send a membership request.")
+    }
+}
