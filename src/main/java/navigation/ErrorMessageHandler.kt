@@ -21,14 +21,14 @@ class ErrorMessageHandler(
             0 -> messageSink(
                 NotificationMessage(
                     message = p1,
-                    statusType = StatusType.ERROR
+                    type = StatusType.ERROR
                 )
             )
 
             else -> messageSink(
                 NotificationMessage(
                     message = p1,
-                    statusType = StatusType.ERROR
+                    type = StatusType.ERROR
                 )
             )
         }

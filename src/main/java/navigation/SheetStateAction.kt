@@ -13,12 +13,12 @@ class SheetStateAction(
         when (mode) {
             0 -> {
                 if (!groupViewModel.loadingState.value) {
-                    groupViewModel.loadMembers(force = true)
+                    groupViewModel.loadMembers(refresh = true)
                 }
             }
 
             1 -> {
-                groupViewModel.loadMembers(force = false)
+                groupViewModel.loadMembers(refresh = false)
             }
 
             else ->{

@@ -26,10 +26,10 @@ class DelayedStateUpdate(
                 loading.value = false
                 // A result that is not an ErrorState, or a blank message, posts no notification.
                 // Loading is still cleared and set again after the wait.
-                val msg = (resultState.value as? ErrorState)?.message?.trim().orEmpty()
+                val msg = (resultState.value as? ErrorState<*>)?.message?.trim().orEmpty()
                 if (msg.isNotBlank()) {
                     (errorState as MutableState<Any?>).value = NotificationMessage(
-                        text = msg,
+                        message = msg,
                         type = StatusType.ERROR
                     )
                 }
