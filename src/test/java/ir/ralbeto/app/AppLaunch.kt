@@ -14,6 +14,8 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.isRoot
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import app.session2.AuthSessionManager
 import app.session2.TokenManager
 import com.google.firebase.FirebaseApp
@@ -21,6 +23,7 @@ import com.google.mlkit.common.internal.CommonComponentRegistrar
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.vision.barcode.internal.BarcodeRegistrar
 import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
+import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
@@ -36,8 +39,9 @@ import java.time.Duration
 /**
  * What tests and the start command do before the program runs, then the launch itself: the
  * stand-in server (one per JVM), the API origin pointed at it (system property `api.origin`),
- * Firebase's default app from the google-services resources and ML Kit's context (their init providers
- * do not run under Robolectric), and MainActivity started with the launcher intent or a given one. Use it with
+ * Firebase's default app from the google-services resources, ML Kit's context and WorkManager (their
+ * init providers do not run under Robolectric; Room refuses the main thread, so WorkManager gets a
+ * thread of its own), and MainActivity started with the launcher intent or a given one. Use it with
  * [AppTestRunner] and `createEmptyComposeRule()`.
  */
 object AppLaunch {
@@ -53,6 +57,10 @@ object AppLaunch {
         }
         // ML Kit's init provider does not run under Robolectric either (the QR scanner's barcode client needs it).
         MlKitContext.initializeIfNeeded(context, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar()))
+        if (!WorkManager.isInitialized()) {
+            val worker = Executors.newSingleThreadExecutor()
+            WorkManager.initialize(context, Configuration.Builder().setExecutor(worker).setTaskExecutor(worker).build())
+        }
         return server
     }
 
