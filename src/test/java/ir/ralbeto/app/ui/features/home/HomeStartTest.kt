@@ -29,7 +29,7 @@ class HomeStartTest {
     fun homeShowsTheWalletAndPagesAndRefreshesTheTransactions() {
         AppLaunch.signIn()
         AppLaunch.grantPermissions()
-        val scenario = AppLaunch.launch()
+        val scenario = AppLaunch.launch(AppLaunch.intent("https://my.citylot.example/home"))
         AppLaunch.settle(rule, 10000)
         var texts = AppLaunch.screenTexts(rule)
         assertTrue(texts.toString(), texts.containsAll(listOf(formatAmount(250000, "en"), formatAmount(50000, "en"))))
