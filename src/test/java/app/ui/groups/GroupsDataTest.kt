@@ -4,14 +4,7 @@ import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import app.api.GroupApi
 import app.core.platform.ErrorState
-import app.core.platform.SuccessState
-import app.support.toMembership
-import ir.ralbeto.app.data.remote.dto.CarPlateDto
-import ir.ralbeto.app.data.remote.dto.GroupDto
-import ir.ralbeto.app.data.remote.dto.JoinGroupRequest
-import navigation.GroupMembershipAction
 import app.remote.ErrorMessageMapper
-import ir.ralbeto.app.data.remote.dto.UserGroupDto
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -30,7 +23,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import standin.StandInServer
 
-/** My groups, the group look-up, its rules, a join request and membership changes through GroupViewModel against the stand-in server; the plate limit of a join request. */
+/** The group look-up's messages for a blank or unknown id (GroupViewModel against the stand-in server); the plate limit of a join request. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class GroupsDataTest {
@@ -64,15 +57,6 @@ class GroupsDataTest {
     }
 
     @Test
-    fun myGroupsListsTheUsersMembershipsWithTheirStates() {
-        val vm = viewModel()
-        vm.loadMembers(false)
-        waitFor { vm.getGroups().isNotEmpty() }
-        val groups = vm.getGroups().map { it as UserGroupDto }
-        assertEquals(listOf("active", "pending"), groups.map { it.status })
-    }
-
-    @Test
     fun anUnknownOrBlankGroupIdShowsTheMessage() {
         val vm = viewModel()
         vm.loadGroupRequest("   ")
@@ -96,38 +80,5 @@ class GroupsDataTest {
 
         SelectedVehiclesUpdater(false, false, group(VehicleScope.SINGLE_VEHICLE), "p4", 1, selected).invoke()
         assertEquals(listOf("p4"), selected.value)
-    }
-
-    private fun statuses(vm: GroupViewModel) = vm.getGroups().map { it as UserGroupDto }.associate { it.group.id to it.status }
-
-    @Test
-    fun aGroupsRulesLoadForTheRulesScreen() {
-        val vm = viewModel()
-        vm.selectGroup("g1")
-        waitFor { vm.detailErrorFlow.value is SuccessState<*> }
-        val group = (vm.detailErrorFlow.value as SuccessState<*>).data as GroupDto
-        assertEquals("فقط کارکنان با کد پرسنلی", group.rules)
-    }
-
-    @Test
-    fun cancellingAndLeavingShowInMyGroupsAndAJoinRequestNeedsTheGroupsFields() {
-        val vm = viewModel()
-        vm.loadMembers(false)
-        waitFor { vm.getGroups().size == 2 }
-        val memberships = vm.getGroups().map { (it as UserGroupDto).toMembership("fa") }.associateBy { it.groupId }
-
-        GroupMembershipAction(vm, memberships.getValue("g2"), 0).invoke()
-        waitFor { statuses(vm)["g2"] == "canceled" }
-        GroupMembershipAction(vm, memberships.getValue("g1"), 1).invoke()
-        waitFor { statuses(vm)["g1"] == "left" }
-
-        // g1 asks for an employee code: without it the server refuses, and the view model shows
-        // its message for a refusal without one.
-        val plate = CarPlateDto(12, 1, 345, 11)
-        vm.submitMembershipRequest("g1", MembershipRequestType.NEW_MEMBERSHIP, JoinGroupRequest(carPlate = listOf(plate)))
-        waitFor { vm.requestErrorFlow.value is ErrorState<*> }
-        assertEquals("خطای سرور: 400", (vm.requestErrorFlow.value as ErrorState<*>).message)
-        vm.submitMembershipRequest("g1", MembershipRequestType.NEW_MEMBERSHIP, JoinGroupRequest(carPlate = listOf(plate), employeeCode = "E-1"))
-        waitFor { vm.getGroups().map { it as UserGroupDto }.any { it.group.id == "g1" && it.status == "pending" } }
     }
 }

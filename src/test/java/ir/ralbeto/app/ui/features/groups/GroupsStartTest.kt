@@ -1,0 +1,104 @@
+package ir.ralbeto.app.ui.features.groups
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import ir.ralbeto.app.AppLaunch
+import ir.ralbeto.app.AppTestRunner
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/** The groups jobs from MainActivity, signed in, against the stand-in server: my groups, a group link, rules and a join request, cancelling a request. */
+@RunWith(AppTestRunner::class)
+@Config(sdk = [35], qualifiers = "w411dp-h891dp-xxhdpi")
+class GroupsStartTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private var scenario: ActivityScenario<*>? = null
+
+    @After
+    fun close() { scenario?.close() }
+
+    private fun start(link: String) {
+        scenario?.close()
+        AppLaunch.signIn()
+        AppLaunch.grantPermissions()
+        scenario = AppLaunch.launch(AppLaunch.intent("https://my.citylot.example$link"))
+    }
+
+    // Waits up to ten seconds for every text to show.
+    private fun shows(vararg expected: String) {
+        val end = System.currentTimeMillis() + 10_000
+        var texts = AppLaunch.screenTexts(rule)
+        while (!expected.all { text -> texts.any { it.contains(text) } } && System.currentTimeMillis() < end) {
+            AppLaunch.settle(rule, 300)
+            texts = AppLaunch.screenTexts(rule)
+        }
+        expected.forEach { text -> assertTrue("$text in $texts", texts.any { it.contains(text) }) }
+    }
+
+    private fun tap(text: String, index: Int = 0) {
+        rule.onAllNodesWithText(text, useUnmergedTree = true)[index].performClick()
+        AppLaunch.settle(rule, 3000)
+    }
+
+    private fun membership(group: String): JsonObject? =
+        AppLaunch.server.table("memberships").lastOrNull { it["user"]?.jsonPrimitive?.content == "u1" && it["group"]?.jsonPrimitive?.content == group }
+
+    @Test
+    fun myGroupsListsTheMembershipsWithTheirStates() {
+        AppLaunch.server.reset()
+        start("/joinGroup")
+        shows("کارکنان مجتمع ونک", "Active", "مشتریان ویژه ملاصدرا", "Pending")
+    }
+
+    @Test
+    fun aGroupLinkShowsTheGroupWithTheUsersStanding() {
+        AppLaunch.server.reset()
+        start("/joinGroup/join/g1")
+        shows("کارکنان مجتمع ونک", "Group ID: g1", "Already a member")
+    }
+
+    @Test
+    fun theRulesAreAcceptedThenAJoinRequestWithAPlateAndTheFieldsIsSentAndPending() {
+        AppLaunch.server.reset()
+        AppLaunch.server.table("memberships").removeAll { it["group"]?.jsonPrimitive?.content == "g2" }
+        start("/joinGroup/join/g2")
+        shows("Group ID: g2")
+        tap("مشتریان ویژه ملاصدرا")
+        shows("Rules", "با کد VIP عضو شوید")
+        tap("I accept the group rules")
+        shows("Selected plates 0/1", "Send request")
+        tap("45-7-678-22")
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("VIP-9")
+        rule.onAllNodes(hasSetTextAction())[1].performTextInput("Near the gate")
+        tap("Send request")
+        AppLaunch.settle(rule, 3000)
+        assertEquals("pending", membership("g2")?.get("status")?.jsonPrimitive?.content)
+        assertEquals("VIP-9", membership("g2")?.get("vipCode")?.jsonPrimitive?.content)
+    }
+
+    @Test
+    fun cancellingAPendingRequestShowsInMyGroups() {
+        AppLaunch.server.reset()
+        start("/joinGroup")
+        shows("Pending")
+        tap("Details", 1)
+        shows("Pending review", "VIP-7")
+        tap("Cancel membership request")
+        tap("Cancel membership request", 1)
+        assertEquals("canceled", membership("g2")?.get("status")?.jsonPrimitive?.content)
+        start("/joinGroup")
+        shows("Membership request was canceled")
+    }
+}
