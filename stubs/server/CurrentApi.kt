@@ -58,10 +58,11 @@ object CurrentApi {
             s.table("devices").removeAll { it.str("_id") == session.device }
             ok(message = "Signed out")
         }
-        // token refresh (the path AuthInterceptor names): RefreshTokenRequest{refreshToken} -> BaseResponse<RefreshTokenResponse>
+        // token refresh (the path AuthInterceptor names): RefreshTokenRequest{refreshToken} -> RefreshTokenResponse{accessToken},
+        // which the app reads as the whole reply
         s.api("POST", "auth/refreshToken", auth = false) {
             val session = s.refresh(need("refreshToken")) ?: throw Fail(401, 401, "The refresh token is not valid")
-            ok(obj("accessToken" to session.access))
+            obj("accessToken" to session.access)
         }
     }
 
@@ -370,7 +371,11 @@ object CurrentApi {
     private fun hosts(s: StandInServer) {
         s.on("GET", "json/car.json", auth = false) { s.docs["carCatalog"] }
         s.on("GET", "download/update.apk", auth = false) { Reply(200, s.updatePackage, "application/vnd.android.package-archive") }
-        s.on("POST", "log", auth = false) { println("[stand-in server] app log: $rawBody"); Reply(200, ByteArray(0)) }
+        s.on("POST", "log", auth = false) {
+            println("[stand-in server] app log: $rawBody")
+            s.table("logs") += obj("line" to rawBody, "at" to System.currentTimeMillis())
+            Reply(200, ByteArray(0))
+        }
         s.on("GET", "img/{name}", auth = false) { Reply(200, java.util.Base64.getDecoder().decode(PNG), "image/png") }
         s.on("GET", "maps/{name}", auth = false) { obj("version" to 8, "name" to params["name"], "sources" to obj(), "layers" to emptyList<Any>()) }
         // the bank's page: shows the amount with "pay" and "cancel"; both return to the app through the payment link

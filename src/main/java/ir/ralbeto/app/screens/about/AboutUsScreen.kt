@@ -1,6 +1,6 @@
 package ir.ralbeto.app.screens.about
 
-import aboutus.AboutUsViewModel
+import app.ui.shared.ServiceViewModel
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.background
@@ -217,7 +217,7 @@ fun SocialIcon(
 @Composable
 fun AboutUsScreen(
     navController: NavController,
-    viewModel: AboutUsViewModel = hiltViewModel()
+    viewModel: ServiceViewModel = hiltViewModel()
 ) {
     // Every section recomposes when this map changes. Icons switch from the built-in vectors to
     // fetched images as their keys appear.
@@ -234,10 +234,10 @@ fun AboutUsScreen(
             ) {
                 // The same map is passed to every section. Each section reads only its own keys:
                 // "Info", "Story", "Phone", "Instagram", "Telegram" and "LinkedIn".
-                item { AboutSection(uiState) }
-                item { StorySection(uiState) }
-                item { ContactSection(uiState) }
-                item { SocialMediaSection(uiState) }
+                item { AboutSection(uiState.iconMap) }
+                item { StorySection(uiState.iconMap) }
+                item { ContactSection(uiState.iconMap) }
+                item { SocialMediaSection(uiState.iconMap) }
             }
         }
     )
