@@ -100,6 +100,9 @@ class OperatorStartTest {
         rule.onNodeWithText("تنظیمات").performClick()
         AppLaunch.settle(rule, 3000)
         assertTrue(texts().toString(), texts().containsAll(listOf("سرویس ها", "استعلام پلاک", "ثبت تخلف")))
+        rule.onNodeWithText("پشتیبانی").performClick()
+        AppLaunch.settle(rule, 2000)
+        assertTrue(texts().toString(), texts().containsAll(listOf("درباره ما", "شماره تماس جهت پشتیبانی")))
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import app.navigation2.AboutUsDestination
 import app.navigation2.HistoryRoute
 import app.navigation2.HomeDestination
 import app.navigation2.LoadingContent
@@ -51,6 +52,7 @@ fun NavGraphBuilder.SplashGraph(
     composable("home_screen") { entry -> HomeDestination(navController)(this, entry) }
     composable("menu_screen") { entry -> MenuDestination(navController)(this, entry) }
     composable("settings_screen") { entry -> ServicesRoute(navController)(this, entry) }
+    composable("support_screen") { entry -> AboutUsDestination(navController)(this, entry) }
     composable("history_screen") { entry -> HistoryRoute(navController)(this, entry) }
     composable("voucher_inquiry_screen") { entry -> VoucherInquiryDestination(navController)(this, entry) }
 }
