@@ -54,10 +54,12 @@ import app.core.platform.SuccessState
 import app.core.platform.UiState
 import app.navigation.AppDeepLinkRequest
 import app.navigation.DashboardClickHandler
+import app.navigation.DashboardUserMenuClickHandler
 import app.navigation.DeepLinkParser
 import app.navigation.HomeRouteState
 import app.navigation.JoinGroupById
 import app.navigation.NavHostContent
+import app.navigation.PagerScrollEffect
 import app.navigation.ParkingDetails
 import app.navigation.RootRoute
 import app.navigation.UpdateCarSettingsLambda
@@ -228,8 +230,18 @@ fun SetupNavGraph(
         )
     }
 
+    // On home the pager shows the selected tab, or the root after login while none is selected:
+    // a tab chosen away from home, or the config's list arriving in another order, moves it there.
+    LaunchedEffect(selectedTabRoute.value, rootRoute, pagerRoutes, baseRoute) {
+        val index = pagerRoutes.indexOf(selectedTabRoute.value ?: rootRoute)
+        if (baseRoute == "home_screen" && index >= 0 && index != pagerState.currentPage) {
+            PagerScrollEffect(0, pagerState, index).invoke()
+        }
+    }
+
     // A pending deep link or notification target is acted on once the app is past the start
-    // screens: from home, or at once when its destination has no bottom tab. The request stays
+    // screens: from home, or at once when its destination has no bottom tab (but not from a tab's
+    // placeholder route, which is on its way back to home). The request stays
     // pending only for a parking detail, parking search or profile destination while the pager is
     // not on the parkings tab.
     LaunchedEffect(notificationTarget?.nonce, baseRoute) {
@@ -917,6 +929,7 @@ private fun ProfileMainPage(
             },
             onThemeModeSelected = { mode: ThemeMode -> authViewModel.setThemeMode(mode) },
             onBack = { isSheetOpen.value = false },
+            onMenuClick = DashboardUserMenuClickHandler(onNavigateRoute, navController, language, snackbarMessage),
             onLogoutClick = { authViewModel.logout() },
             onNavigateTo = { destination ->
                 val route = DeepLinkParser.parseDeepLink(destination)
