@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import ir.ralbeto.app.AppLaunch
@@ -128,5 +129,35 @@ class ProfileStartTest {
         shows("Frequently Asked Questions", "All questions")
         tap("How do I join a group?")
         shows("Open the group through an invitation or group code and send a membership request.")
+    }
+
+    @Test
+    fun aNewUserEntersSomeoneElsesInviteCodeWithThePassword() {
+        AppLaunch.server.reset()
+        AppLaunch.grantPermissions()
+        app.session2.AppPreferences(AppLaunch.context).prefs.edit().putBoolean("onboarding_seen", true).commit()
+        scenario = AppLaunch.launch(AppLaunch.intent())
+        shows("get_one_time_password")
+        type(0, "09121112299")
+        tap("get_one_time_password")
+        shows("edit_number")
+        type(0, AppLaunch.server.lastOtp("09121112299")!!)
+        tap("check")
+        shows("set_password_button")
+        type(0, "Strong123!")
+        type(1, "Strong123!")
+        type(2, "NOPE")
+        tap("set_password_button")
+        // The server refuses an unknown code, and the password is not sent: the step stays.
+        var refused: Any? = null
+        scenario!!.onActivity { refused = (it as ir.ralbeto.app.MainActivity).viewModel.referralState.value }
+        assertEquals("This referral code is not valid", (refused as app.core.platform.ErrorState<*>).message)
+        assertTrue(texts().toString(), "rules_accept_text" !in texts() && "set_password_button" in texts())
+        rule.onAllNodes(hasSetTextAction())[2].performTextClearance()
+        type(2, "ALI100")
+        tap("set_password_button")
+        shows("rules_accept_text")
+        val invited = AppLaunch.server.table("referrals").first { it["code"]?.jsonPrimitive?.content == "ALI100" }["invited"]
+        assertEquals(2, (invited as kotlinx.serialization.json.JsonArray).size)
     }
 }
