@@ -196,7 +196,7 @@ class AppNavGraph(
         // composition.
         val carsContent = NavRouteComposable(colors, navController, version)
         graph.composable("cars_screen") { entry ->
-            CarsRoute(carsContent)(this, entry)
+            CarsRoute { carsContent(it) }(this, entry)
         }
         // Traffic and violations both declare a carId path argument, each with its own argument
         // builder.
@@ -426,7 +426,7 @@ class AppNavGraph(
         val profileContent = NavRouteComposable(colors, navController, version)
         val accountDetailsHandler = ThemeHolder(accountDetailsState, 13)
         graph.composable("profile") { entry ->
-            ProfileRoute(profileContent)(this, entry)
+            ProfileRoute { profileContent(it) }(this, entry)
         }
         graph.composable("account_details_screen") { _ ->
             AccountDetailsRoute(
