@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 
 internal class ProfileRoute(
-    private val navigator: @Composable (String) -> Unit,
+    private val navigator: app.navigation.NavRouteComposable,
 ) {
     @Composable
     operator fun invoke(
