@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 
-class CarsRoute(@JvmField val navigator: app.navigation.NavRouteComposable) {
+class CarsRoute(@JvmField val navigator: @Composable (String) -> Unit) {
 
     @Composable
     operator fun invoke(

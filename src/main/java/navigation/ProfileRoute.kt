@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 
 internal class ProfileRoute(
-    private val navigator: app.navigation.NavRouteComposable,
+    private val navigator: @Composable (String) -> Unit,
 ) {
     @Composable
     operator fun invoke(
