@@ -7,6 +7,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
@@ -196,7 +197,7 @@ class AppNavGraph(
         // composition.
         val carsContent = NavRouteComposable(colors, navController, version)
         graph.composable("cars_screen") { entry ->
-            CarsRoute(carsContent)(this, entry)
+            CarsRoute { carsContent(it) }(this, entry)
         }
         // Traffic and violations both declare a carId path argument, each with its own argument
         // builder.
@@ -217,18 +218,19 @@ class AppNavGraph(
         graph.composable("car_billing_screen") { entry ->
             CarBillingDestination(
                 authViewModel,
-                { violationsPrimaryUpdate() as CarDto },
-                { violationsSecondaryUpdate() as CarCatalogDto },
+                violationsPrimaryUpdate,
+                violationsSecondaryUpdate,
                 navController,
             )(this, entry)
         }
         graph.composable("parkings_screen") { _ ->
             ParkingsScreenRoute(colors = colors, navController = navController, version = version)
         }
-        // dashboardError is also wrapped by groupsClickHandler with a different winInfo, so both
-        // handlers act on one state.
-        val dashboardErrorHandler = ThemeHolder(dashboardError, 3)
-        val walletRechargeHandler = ThemeHolder(walletRechargeState, 4)
+        // The recharge screen reports a Boolean (it left for the payment page) and a Long (the amount
+        // chosen): each goes into a state of its own type, not into the snackbar message or a panel
+        // flag, whose readers expect other types.
+        val dashboardErrorHandler = ThemeHolder(mutableStateOf(false), 3)
+        val walletRechargeHandler = ThemeHolder(mutableStateOf<Long?>(null), 4)
         graph.composable("wallet_recharge_intro_screen") { _ ->
             WalletRechargeIntroDestination(
                 authViewModel = authViewModel,
@@ -426,7 +428,7 @@ class AppNavGraph(
         val profileContent = NavRouteComposable(colors, navController, version)
         val accountDetailsHandler = ThemeHolder(accountDetailsState, 13)
         graph.composable("profile") { entry ->
-            ProfileRoute(profileContent)(this, entry)
+            ProfileRoute { profileContent(it) }(this, entry)
         }
         graph.composable("account_details_screen") { _ ->
             AccountDetailsRoute(

@@ -19,6 +19,10 @@ import androidx.work.WorkManager
 import app.session2.AuthSessionManager
 import app.session2.TokenManager
 import com.google.firebase.FirebaseApp
+import com.google.mlkit.common.internal.CommonComponentRegistrar
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.barcode.internal.BarcodeRegistrar
+import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -30,13 +34,14 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import java.time.Duration
 
 /**
  * What tests and the start command do before the program runs, then the launch itself: the
  * stand-in server (one per JVM), the API origin pointed at it (system property `api.origin`),
- * Firebase's default app from the google-services resources and WorkManager (their init providers
- * do not run under Robolectric; Room refuses the main thread, so WorkManager gets a thread of its
- * own), and MainActivity started with the launcher intent or a given one. Use it with
+ * Firebase's default app from the google-services resources, ML Kit's context and WorkManager (their
+ * init providers do not run under Robolectric; Room refuses the main thread, so WorkManager gets a
+ * thread of its own), and MainActivity started with the launcher intent or a given one. Use it with
  * [AppTestRunner] and `createEmptyComposeRule()`.
  */
 object AppLaunch {
@@ -50,6 +55,8 @@ object AppLaunch {
         if (FirebaseApp.getApps(context).none { it.name == FirebaseApp.DEFAULT_APP_NAME }) {
             FirebaseApp.initializeApp(context)
         }
+        // ML Kit's init provider does not run under Robolectric either (the QR scanner's barcode client needs it).
+        MlKitContext.initializeIfNeeded(context, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar()))
         if (!WorkManager.isInitialized()) {
             val worker = Executors.newSingleThreadExecutor()
             WorkManager.initialize(context, Configuration.Builder().setExecutor(worker).setTaskExecutor(worker).build())
@@ -101,12 +108,12 @@ object AppLaunch {
 
     /**
      * Lets the program run for [millis] of real time (its network calls answer on other threads),
-     * running the main looper and Compose's clock along.
+     * running the main looper (its clock too, for the view models' delays) and Compose's clock along.
      */
     fun settle(rule: ComposeTestRule, millis: Long) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             rule.mainClock.advanceTimeBy(100)
             Thread.sleep(50)
         }

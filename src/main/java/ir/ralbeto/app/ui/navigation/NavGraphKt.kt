@@ -54,12 +54,15 @@ import app.core.platform.SuccessState
 import app.core.platform.UiState
 import app.navigation.AppDeepLinkRequest
 import app.navigation.DashboardClickHandler
+import app.navigation.DashboardUserMenuClickHandler
 import app.navigation.DeepLinkParser
 import app.navigation.HomeRouteState
 import app.navigation.JoinGroupById
 import app.navigation.NavHostContent
+import app.navigation.PagerScrollEffect
 import app.navigation.ParkingDetails
 import app.navigation.RootRoute
+import app.navigation.UpdateCarSettingsLambda
 import app.navigation.bottomTabOf
 import app.parking.ParkingGeofenceViewModel
 import app.session2.AppPreferences
@@ -83,7 +86,12 @@ import ir.ralbeto.app.data.remote.dto.NotificationDto
 import ir.ralbeto.app.data.remote.dto.UserConfigResponse
 import ir.ralbeto.app.data.remote.dto.UserResponse
 import ir.ralbeto.app.data.remote.dto.WalletData
+import ir.ralbeto.app.ui.components.AppNotificationBar
 import ir.ralbeto.app.ui.components.LoadingDialog
+import ir.ralbeto.app.ui.features.cars.CarsAddMethodDialog
+import ir.ralbeto.app.ui.features.cars.CarsAuthRequiredDialog
+import ir.ralbeto.app.ui.features.cars.CarsManualAddDialog
+import ir.ralbeto.app.ui.features.cars.CarsPaidRefreshDialog
 import ir.ralbeto.app.ui.features.cars.CarsScreen
 import ir.ralbeto.app.ui.features.dashboard.DashboardScreen
 import ir.ralbeto.app.ui.features.dashboard.DashboardSkeleton
@@ -222,6 +230,15 @@ fun SetupNavGraph(
         )
     }
 
+    // On home the pager shows the selected tab, or the root after login while none is selected:
+    // a tab chosen away from home, or the config's list arriving in another order, moves it there.
+    LaunchedEffect(selectedTabRoute.value, rootRoute, pagerRoutes, baseRoute) {
+        val index = pagerRoutes.indexOf(selectedTabRoute.value ?: rootRoute)
+        if (baseRoute == "home_screen" && index >= 0 && index != pagerState.currentPage) {
+            PagerScrollEffect(0, pagerState, index).invoke()
+        }
+    }
+
     // A pending deep link or notification target is acted on once the app is past the start
     // screens: from home, or at once when its destination has no bottom tab (but not from a tab's
     // placeholder route, which is on its way back to home). The request stays
@@ -230,8 +247,10 @@ fun SetupNavGraph(
     LaunchedEffect(notificationTarget?.nonce, baseRoute) {
         val request = notificationTarget ?: return@LaunchedEffect
         val destination = request.destination
-        val pastStart = baseRoute != null && baseRoute !in NonDeepLinkRoutes
-        if (pastStart && (baseRoute == "home_screen" || (bottomTabOf(destination) == null && baseRoute !in pagerRoutes))) {
+        // A tab route other than home only redirects to home, which would cover a screen opened now.
+        val pastStart = baseRoute != null && baseRoute !in NonDeepLinkRoutes &&
+            (baseRoute == "home_screen" || baseRoute !in pagerRoutes)
+        if (pastStart && (baseRoute == "home_screen" || bottomTabOf(destination) == null)) {
             tabNavigator(destination)
             val waitsForParkings = destination is ParkingDetails ||
                 destination === RootRoute.ParkingSearch || destination === RootRoute.Profile
@@ -366,6 +385,17 @@ fun SetupNavGraph(
             }
         }
     }
+    // The auth flow's one-time events: where sign-in, set-password, the rules and sign-out lead,
+    // and the messages they show.
+    LaunchedEffect(authViewModel, notificationTarget, pagerRoutes) {
+        authViewModel.events.collect(
+            app.navigation.AuthStateCollector(
+                membershipViewModel, carsViewModel, navController, view, this, notificationTarget, pagerRoutes,
+                config, selectedTabRoute, gatewayUrl, membershipError, membershipSuccess, membershipMessage,
+                membershipCode, membershipRequest, membershipFlow, snackbarMessage, uriHandler, gatewayErrorText
+            )
+        )
+    }
     // A payment callback returns from the bank gateway: the wallet is reloaded, its status shown,
     // and the app goes back to home.
     LaunchedEffect(paymentCallback?.nonce) {
@@ -445,6 +475,15 @@ fun SetupNavGraph(
                 membershipCode, isSearchOpen, pendingTabRoute, onNotificationTargetHandled, isCarDetailsOpen,
                 isMembershipSheetOpen, isProfileEditOpen, isLanguageDialogOpen, notificationsViewModel
             ).Content()
+            // The identity sheet over the home tabs, while the signed-in user's profile lacks the
+            // national code: the code, then the birth date, are saved and verified.
+            if (isHomeRoute) {
+                ir.ralbeto.app.ui.features.auth.screens.NationalCodeScreen(
+                    authViewModel,
+                    { nationalCode, birthDate -> authViewModel.submitNationalInfo(nationalCode, birthDate) },
+                    { visible -> isProfileEditOpen.value = visible },
+                )
+            }
             if (showBottomBar) {
                 GlobalFloatingBottomBar(
                     expanded = showBottomBarActions,
@@ -460,6 +499,7 @@ fun SetupNavGraph(
                     modifier = Modifier.align(Alignment.BottomCenter),
                 )
             }
+            AppNotificationBar(snackbarMessage.value, { snackbarMessage.value = null })
         }
     }
 }
@@ -499,11 +539,27 @@ private fun CarsMainPage(
     val userId: String? = user.value?.user?.id
     // Restarts when the user id or route changes, so the cars view model follows the user.
     LaunchedEffect(userId, currentRoute) {
-        if (currentRoute == "home_screen") carsViewModel.onUserChanged(userId)
+        if (currentRoute == "cars_screen") carsViewModel.onUserChanged(userId)
     }
     val carsState = carsViewModel.carsFlow.collectAsState()
     val carsOwnerId = carsViewModel.userIdFlow.collectAsState()
     val isRefreshing = carsViewModel.isRefreshingFlow.collectAsState()
+    val isSubmitting = carsViewModel.isSubmitting.collectAsState()
+    val updateCarState = carsViewModel.updateCarState.collectAsState()
+    val deleteCarState = carsViewModel.deleteCarState.collectAsState()
+    val inquiryState = carsViewModel.inquiryState.collectAsState()
+    // The add-vehicle dialogs: 1 the method choice, 2 identity required, 3 the paid plate inquiry,
+    // 4 manual entry; 0 none.
+    val addStep = remember { mutableStateOf(0) }
+    val updateSettings = remember(carsViewModel) { UpdateCarSettingsLambda(carsViewModel, language, snackbarMessage) }
+    // The inquiry's result (the server's message or the fallback) is shown once per state.
+    LaunchedEffect(inquiryState.value) {
+        when (val state = inquiryState.value) {
+            is SuccessState -> state.message?.let { snackbarMessage.value = NotificationMessage(it, StatusType.SUCCESS) }
+            is ErrorState -> snackbarMessage.value = NotificationMessage(state.message, StatusType.ERROR)
+            else -> {}
+        }
+    }
     val catalogState = carsViewModel.detailFlow.collectAsState()
     val catalog: CarCatalogDto? = (catalogState.value as? SuccessState<CarCatalogDto>)?.data
     // Cars loaded for another user are not shown.
@@ -517,6 +573,9 @@ private fun CarsMainPage(
         response = user.value,
         config = config.value,
         carsState = cars,
+        settingsUpdateState = updateCarState.value,
+        deleteCarState = deleteCarState.value,
+        isCatalogLoading = isSubmitting.value,
         isRefreshing = isRefreshing.value,
         catalog = catalog,
         locale = language.value,
@@ -525,18 +584,41 @@ private fun CarsMainPage(
         onProfileClick = { navController.navigate("profile") },
         notificationCount = unreadNotifications,
         onNotificationsClick = { navController.navigate("notifications_screen") },
-        onCarSelected = { car ->
-            trafficCar.value = car
-            trafficCatalog.value = catalog
-            navController.navigate("car_traffic_screen/${car.id}")
-        },
         onViolationsClick = { car ->
             violationsCar.value = car
             violationsCatalog.value = catalog
             navController.navigate("car_violations_screen/${car.id}")
         },
+        onAddCarClick = { addStep.value = 1 },
+        onVerifyIdentityClick = { navController.navigate("profile") },
+        onAutoPaymentChange = { car, enabled ->
+            updateSettings(car, car.trafficNotification?.app ?: false, enabled, car.autoLock ?: false)
+        },
+        onAutoLockChange = { car, enabled ->
+            updateSettings(car, car.trafficNotification?.app ?: false, car.autoPayment ?: false, enabled)
+        },
+        onTrafficNotificationChange = { car, _, enabled ->
+            updateSettings(car, enabled, car.autoPayment ?: false, car.autoLock ?: false)
+        },
+        onDeleteCar = { car -> car.id?.let { carsViewModel.deleteCar(it) } },
         onOverlayVisibilityChange = { visible -> isSheetOpen.value = visible },
     )
+    val closeAdd = { addStep.value = 0 }
+    when (addStep.value) {
+        // Retrieving the registry's cars needs a verified identity.
+        1 -> CarsAddMethodDialog(language.value, closeAdd, {
+            addStep.value = if (user.value?.user?.nationalInfoVerified == true) 3 else 2
+        }, { addStep.value = 4 })
+        2 -> CarsAuthRequiredDialog(language.value, closeAdd) {
+            closeAdd()
+            navController.navigate("profile")
+        }
+        3 -> CarsPaidRefreshDialog(language.value, closeAdd) {
+            closeAdd()
+            carsViewModel.updateCarListFromNaja()
+        }
+        4 -> CarsManualAddDialog(language.value, closeAdd, closeAdd)
+    }
 }
 
 /**
@@ -598,7 +680,17 @@ private fun DashboardMainPage(
                 val destination = DeepLinkParser.parseDeepLink(link)
                 if (destination != null) onNavigateRoute(destination) else snackbarMessage.value = NotificationMessage(link, StatusType.INFO)
             },
-            onScan = { isMembershipSheetOpen.value = true },
+            onScan = {
+                snackbarMessage.value = NotificationMessage(
+                    localizedText(
+                        language.value,
+                        "برای اسکن کد QR دسترسی دوربین لازم است.",
+                        "Camera access is required to scan QR codes.",
+                        "يلزم الوصول إلى الكاميرا لمسح رمز QR.",
+                    ),
+                    StatusType.WARNING,
+                )
+            },
             onOverlayVisibilityChanged = { visible -> isOverlayOpen.value = visible },
         )
     } else {
@@ -670,7 +762,17 @@ private fun HomeMainPage(
             onRefresh = { authViewModel.refreshWallet() },
             onLoadMore = { authViewModel.loadMoreTransactions() },
             onClose = { authViewModel.loadHomeData() },
-            onLanguageClick = {},
+            onLanguageClick = {
+                snackbarMessage.value = NotificationMessage(
+                    localizedText(
+                        language.value,
+                        "این بخش هنوز در برنامه فعال نشده است.",
+                        "This section has not been activated in the app yet.",
+                        "لم يتم تفعيل هذا القسم في التطبيق بعد.",
+                    ),
+                    StatusType.INFO,
+                )
+            },
             onNavigate = { route -> navController.navigate(route) },
             onTabRoute = { route ->
                 navigateToMainTab(routes, baseRoute, scope, navController, selectedTabRoute, pagerState, route)
@@ -827,6 +929,7 @@ private fun ProfileMainPage(
             },
             onThemeModeSelected = { mode: ThemeMode -> authViewModel.setThemeMode(mode) },
             onBack = { isSheetOpen.value = false },
+            onMenuClick = DashboardUserMenuClickHandler(onNavigateRoute, navController, language, snackbarMessage),
             onLogoutClick = { authViewModel.logout() },
             onNavigateTo = { destination ->
                 val route = DeepLinkParser.parseDeepLink(destination)
