@@ -7,6 +7,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
@@ -225,10 +226,11 @@ class AppNavGraph(
         graph.composable("parkings_screen") { _ ->
             ParkingsScreenRoute(colors = colors, navController = navController, version = version)
         }
-        // dashboardError is also wrapped by groupsClickHandler with a different winInfo, so both
-        // handlers act on one state.
-        val dashboardErrorHandler = ThemeHolder(dashboardError, 3)
-        val walletRechargeHandler = ThemeHolder(walletRechargeState, 4)
+        // The recharge screen reports a Boolean (it left for the payment page) and a Long (the amount
+        // chosen): each goes into a state of its own type, not into the snackbar message or a panel
+        // flag, whose readers expect other types.
+        val dashboardErrorHandler = ThemeHolder(mutableStateOf(false), 3)
+        val walletRechargeHandler = ThemeHolder(mutableStateOf<Long?>(null), 4)
         graph.composable("wallet_recharge_intro_screen") { _ ->
             WalletRechargeIntroDestination(
                 authViewModel = authViewModel,
