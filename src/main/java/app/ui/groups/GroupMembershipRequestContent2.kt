@@ -50,6 +50,7 @@ import ir.ralbeto.app.ui.features.groups.MembershipVehicleCard
 import ir.ralbeto.app.ui.features.groups.SelectedGroupSummaryCard
 import ir.ralbeto.app.ui.features.groups.pickLocalized
 import ir.ralbeto.app.ui.features.groups.vehiclePlateKey
+import formatting.localizeDigits
 import java.util.Locale
 
 /**
@@ -130,7 +131,7 @@ internal fun GroupMembershipRequestContent(
                         onBack()
                     }
                 },
-                onActionClick = {
+                onHelpClick = {
                     showGroupInfo.value = true
                 },
             )
@@ -153,7 +154,7 @@ internal fun GroupMembershipRequestContent(
                 Spacer(Modifier.height(26.dp))
 
                 MembershipSectionTitle(
-                    title = if (selectedGroup.isFilled()) {
+                    title = if (selectedGroup.requiresVehicle) {
                         if (requestType == MembershipRequestType.ADD_VEHICLE) {
                             langTag.pickLocalized(
                                 "پلاک های این عضویت",
@@ -177,8 +178,8 @@ internal fun GroupMembershipRequestContent(
                 )
                 Spacer(Modifier.height(6.dp))
                 Text(
-                    text = when (selectedGroup.accessType) {
-                        ParkingPickCallback.SPECIFIC_VEHICLE -> {
+                    text = when (selectedGroup.vehiclePolicy) {
+                        VehicleScope.SINGLE_VEHICLE -> {
                             if (requestType == MembershipRequestType.ADD_VEHICLE) {
                                 langTag.pickLocalized(
                                     "برای این عضویت فقط یک پلاک مجاز است.",
@@ -193,7 +194,7 @@ internal fun GroupMembershipRequestContent(
                                 )
                             }
                         }
-                        ParkingPickCallback.MULTIPLE_VEHICLES -> {
+                        VehicleScope.MULTIPLE_VEHICLES -> {
                             // Only the Persian text converts the digits of maxPlates. The English
                             // and Arabic strings use the plain number.
                             langTag.pickLocalized(
@@ -202,14 +203,14 @@ internal fun GroupMembershipRequestContent(
                                 "يمكنك اختيار ما يصل إلى $maxPlates لوحات في هذا الطلب.",
                             )
                         }
-                        ParkingPickCallback.SELF_CAR_ALL -> {
+                        VehicleScope.USER_ONLY -> {
                             langTag.pickLocalized(
                                 "این عضویت به حساب کاربری شما متصل می شود و نیازی به انتخاب پلاک ندارد.",
                                 "This membership is linked to your account and does not require a plate.",
                                 "ترتبط هذه العضوية بحسابك ولا تتطلب اختيار لوحة.",
                             )
                         }
-                        ParkingPickCallback.ALL_CARS -> {
+                        VehicleScope.ALL_REGISTERED_VEHICLES -> {
                             langTag.pickLocalized(
                                 "عضویت این گروه برای تمام خودرو های ثبت شده شما اعمال می شود.",
                                 "This membership applies to all your registered vehicles.",
@@ -233,7 +234,7 @@ internal fun GroupMembershipRequestContent(
                 // The order matters. Loading wins over an error, an error wins over the limit
                 // card, and only after those does an empty list show the empty card.
                 when {
-                    selectedGroup.isFilled() -> {
+                    selectedGroup.requiresVehicle -> {
                         when {
                             isLoadingVehicles -> {
                                 MembershipCarsLoadingCard(
@@ -291,8 +292,8 @@ internal fun GroupMembershipRequestContent(
                                                 // tapping the selected plate clears it. A selected
                                                 // plate is always in the list, so the isEmpty() test
                                                 // never adds it back.
-                                                when (selectedGroup.accessType) {
-                                                    ParkingPickCallback.SPECIFIC_VEHICLE -> {
+                                                when (selectedGroup.vehiclePolicy) {
+                                                    VehicleScope.SINGLE_VEHICLE -> {
                                                         if (!alreadySelected || selectedPlatesState.value.isEmpty()) {
                                                             add(plateKey)
                                                         }
@@ -300,7 +301,7 @@ internal fun GroupMembershipRequestContent(
                                                     // Toggles within the limit. With maxPlates 3 and
                                                     // three plates chosen, tapping a fourth leaves the
                                                     // set unchanged. The set also drops duplicate keys.
-                                                    ParkingPickCallback.MULTIPLE_VEHICLES -> {
+                                                    VehicleScope.MULTIPLE_VEHICLES -> {
                                                         addAll(selectedPlatesState.value)
                                                         if (alreadySelected) {
                                                             remove(plateKey)
@@ -310,8 +311,8 @@ internal fun GroupMembershipRequestContent(
                                                     }
                                                     // These types build an empty set, so a tap here
                                                     // clears any selection.
-                                                    ParkingPickCallback.SELF_CAR_ALL,
-                                                    ParkingPickCallback.ALL_CARS -> Unit
+                                                    VehicleScope.USER_ONLY,
+                                                    VehicleScope.ALL_REGISTERED_VEHICLES -> Unit
                                                 }
                                             }
                                             selectedPlatesState.value = nextSelectedPlates.toList()
@@ -324,7 +325,7 @@ internal fun GroupMembershipRequestContent(
                                 }
                                 // The running count is shown only when several plates may be
                                 // picked.
-                                if (selectedGroup.accessType == ParkingPickCallback.MULTIPLE_VEHICLES) {
+                                if (selectedGroup.vehiclePolicy == VehicleScope.MULTIPLE_VEHICLES) {
                                     Spacer(Modifier.height(10.dp))
                                     MembershipSelectionCount(
                                         selectedCount = selectedPlates.size,
@@ -339,7 +340,7 @@ internal fun GroupMembershipRequestContent(
                         // Groups that are not filled need no plate choice. They show a summary of
                         // the access type instead of a vehicle list.
                         AllVehiclesMembershipCard(
-                            accessType = selectedGroup.accessType,
+                            accessType = selectedGroup.vehiclePolicy,
                             languageTag = langTag,
                         )
                     }
@@ -528,7 +529,7 @@ internal fun GroupMembershipRequestContent(
 
                         showJoinFieldErrors.value = true
 
-                        val missingPlates = selectedGroup.isFilled() &&
+                        val missingPlates = selectedGroup.requiresVehicle &&
                                 (!carsError.isNullOrBlank() || selectedPlates.isEmpty())
                         val missingJoinFields = joinFieldValues.values.any { it.isBlank() }
 
@@ -551,19 +552,13 @@ internal fun GroupMembershipRequestContent(
                     enabled = !isSubmitting,
                     shape = RoundedCornerShape(8.dp),
                     colors = ButtonDefaults.buttonColors(
-                        containerColor = if (canSubmit) colors.primary else colors.iconPrimary,
+                        containerColor = if (canSubmit) colors.yellow else colors.iconPrimary,
                         contentColor = if (canSubmit) Color.Black else colors.textDisabled,
                         disabledContainerColor = colors.iconPrimary,
                         disabledContentColor = colors.textDisabled,
                     ),
                     content = {
-                        MembershipActionButtonContent(
-                            isSubmitting = isSubmitting,
-                            languageTag = langTag,
-                            requestType = requestType,
-                            isEnabled = canSubmit,
-                            colors = colors,
-                        )
+                        MembershipActionButtonContent(isSubmitting, langTag, requestType, canSubmit, colors)
                     },
                 )
                 Spacer(Modifier.height(24.dp))

@@ -15,7 +15,7 @@ import ir.ralbeto.app.ui.theme.RalbeToTheme
 /**
  * Small centered, secondary-colored notice that the plate limit for a membership is reached.
  */
-private class PlateLimitMessage(private val messageKey: String) {
+class PlateLimitMessage(private val messageKey: String) {
 
     @Composable
     operator fun invoke(rowScope: RowScope) {
