@@ -16,6 +16,8 @@ import ir.ralbeto.app.ui.features.groups.GroupMembershipRequestScreen
 import app.core.platform.ErrorState
 import app.core.platform.LoadingState
 import app.core.platform.SuccessState
+import app.ui.lambdas.NotificationMessage
+import app.ui.lambdas.StatusType
 
 /**
  * Route for the membership request form. It builds the form from the navigation selection and
@@ -101,7 +103,7 @@ fun GroupDetailRoute(
         (result as? ErrorState<*>)?.message,
         { if (!isSubmitting) carsViewModel.loadCars() },
         { if (!isSubmitting) navController.popBackStack() },
-        clickHandler,
+        { message -> clickHandler(NotificationMessage(message, StatusType.ERROR)) },
         { request -> groupViewModel.submitMembershipRequest(formState.id, selectedType, request) },
     )
 }

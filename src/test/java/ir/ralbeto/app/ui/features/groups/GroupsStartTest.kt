@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** The groups jobs from MainActivity, signed in, against the stand-in server: my groups, a group link, rules and a join request, cancelling a request. */
+/** The groups jobs from MainActivity, signed in, against the stand-in server: my groups, a group link, rules and a join request held until its required description is given, cancelling a request. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h891dp-xxhdpi")
 class GroupsStartTest {
@@ -70,7 +70,7 @@ class GroupsStartTest {
     }
 
     @Test
-    fun theRulesAreAcceptedThenAJoinRequestWithAPlateAndTheFieldsIsSentAndPending() {
+    fun theRulesAreAcceptedThenAJoinRequestWithoutItsRequiredDescriptionIsHeldThenSentAndPending() {
         AppLaunch.server.reset()
         AppLaunch.server.table("memberships").removeAll { it["group"]?.jsonPrimitive?.content == "g2" }
         start("/joinGroup/join/g2")
@@ -78,11 +78,14 @@ class GroupsStartTest {
         tap("مشتریان ویژه ملاصدرا")
         shows("Rules", "با کد VIP عضو شوید")
         tap("I accept the group rules")
-        shows("Selected plates 0/1", "Send request")
+        shows("Submit request", "Select vehicle plate", "Request description", "VIP code", "Submit membership request")
         tap("45-7-678-22")
-        rule.onAllNodes(hasSetTextAction())[0].performTextInput("VIP-9")
-        rule.onAllNodes(hasSetTextAction())[1].performTextInput("Near the gate")
-        tap("Send request")
+        rule.onAllNodes(hasSetTextAction())[1].performTextInput("VIP-9")
+        tap("Submit membership request")
+        shows("Please enter a description")
+        assertEquals(null, membership("g2"))
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("Near the gate")
+        tap("Submit membership request")
         AppLaunch.settle(rule, 3000)
         assertEquals("pending", membership("g2")?.get("status")?.jsonPrimitive?.content)
         assertEquals("VIP-9", membership("g2")?.get("vipCode")?.jsonPrimitive?.content)
