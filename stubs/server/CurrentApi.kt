@@ -379,6 +379,7 @@ object CurrentApi {
         s.on("GET", "img/{name}", auth = false) { Reply(200, java.util.Base64.getDecoder().decode(PNG), "image/png") }
         s.on("GET", "maps/{name}", auth = false) { obj("version" to 8, "name" to params["name"], "sources" to obj(), "layers" to emptyList<Any>()) }
         // the bank's page: shows the amount with "pay" and "cancel"; both return to the app through the payment link
+        // (a payment stand-in answers unpaid, unless a test has set gatewayPays)
         s.on("GET", "gateway", auth = false) {
             val token = query["token"].orEmpty()
             val payment = s.table("transactions").firstOrNull { it.str("token") == token && it.str("status") == "pending" } ?: throw Fail(404, 2120, "No such pending payment")
@@ -388,7 +389,7 @@ object CurrentApi {
         }
         s.on("GET", "gateway/return", auth = false) {
             val token = query["token"].orEmpty()
-            val payment = settle(s, token, query["result"] == "success")
+            val payment = settle(s, token, query["result"] == "success" && s.gatewayPays)
             Reply(302, ByteArray(0), location = "${s.settings.str("paymentReturn")}?status=${payment.str("status")}&token=$token&amount=${payment.long("amount")}")
         }
     }

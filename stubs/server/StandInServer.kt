@@ -54,6 +54,9 @@ class StandInServer private constructor(private val seed: JsonObject) {
     val updatePackage: ByteArray get() = settings.str("updatePackage")!!.toByteArray()
     private val routes = mutableListOf<Triple<String, List<String>, Pair<Boolean, Call.() -> Any?>>>()
     val sessions = mutableMapOf<String, Session>()
+
+    /** The bank gateway answers unpaid: its "Pay" fails the payment unless a test sets this. */
+    var gatewayPays = false
     private val otps = mutableMapOf<String, Triple<String, String, Long>>() // "purpose:mobile" -> (code, kind, sentAt)
     private var counter = 100
     var traffic: TrafficSocket? = null

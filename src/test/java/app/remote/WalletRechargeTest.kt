@@ -62,6 +62,7 @@ class WalletRechargeTest {
         assertTrue(link, link.startsWith(server.origin + "/gateway?token="))
 
         // The bank's page offers "pay"; paying sends the browser back through the app's payment link.
+        server.gatewayPays = true
         val page = http.newCall(Request.Builder().url(link).build()).execute().use { it.body!!.string() }
         val pay = Regex("id=\"pay\" href=\"([^\"]+)\"").find(page)!!.groupValues[1].replace("&amp;", "&")
         val back = http.newCall(Request.Builder().url(server.origin + pay).build()).execute().use { it.header("Location")!! }
