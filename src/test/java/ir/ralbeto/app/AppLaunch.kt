@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -132,5 +133,22 @@ object AppLaunch {
         }
         rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { walk(it) }
         return out.filter { it.isNotBlank() }
+    }
+
+    /** Waits up to ten seconds for every text to show, then asserts that each does. */
+    fun shows(rule: ComposeTestRule, vararg expected: String) {
+        val end = System.currentTimeMillis() + 10_000
+        var texts = screenTexts(rule)
+        while (!expected.all { text -> texts.any { it.contains(text) } } && System.currentTimeMillis() < end) {
+            settle(rule, 300)
+            texts = screenTexts(rule)
+        }
+        expected.forEach { text -> org.junit.Assert.assertTrue("$text in $texts", texts.any { it.contains(text) }) }
+    }
+
+    /** Clicks the [index]th node with [text] and lets the app run for three seconds. */
+    fun tap(rule: ComposeTestRule, text: String, index: Int = 0) {
+        rule.onAllNodes(androidx.compose.ui.test.hasText(text), useUnmergedTree = true)[index].performClick()
+        settle(rule, 3000)
     }
 }

@@ -39,21 +39,9 @@ class ProfileStartTest {
 
     private fun texts() = AppLaunch.screenTexts(rule)
 
-    // Waits up to ten seconds for every text to show.
-    private fun shows(vararg expected: String) {
-        val end = System.currentTimeMillis() + 10_000
-        var texts = AppLaunch.screenTexts(rule)
-        while (!expected.all { text -> texts.any { it.contains(text) } } && System.currentTimeMillis() < end) {
-            AppLaunch.settle(rule, 300)
-            texts = AppLaunch.screenTexts(rule)
-        }
-        expected.forEach { text -> assertTrue("$text in $texts", texts.any { it.contains(text) }) }
-    }
+    private fun shows(vararg expected: String) = AppLaunch.shows(rule, *expected)
 
-    private fun tap(text: String, index: Int = 0) {
-        rule.onAllNodesWithText(text, useUnmergedTree = true)[index].performClick()
-        AppLaunch.settle(rule, 3000)
-    }
+    private fun tap(text: String, index: Int = 0) = AppLaunch.tap(rule, text, index)
 
     private fun type(field: Int, text: String) = rule.onAllNodes(hasSetTextAction())[field].performTextInput(text)
 
