@@ -74,16 +74,19 @@ object CurrentApi {
         val existing = users.firstOrNull { it.str("mobile") == mobile }
         val user = existing ?: obj("id" to s.newId("u"), "mobile" to mobile, "mobileVerified" to true, "allowLogin" to true,
             "createdAt" to System.currentTimeMillis(), "role" to obj("name" to "user"), "preferences" to obj("them" to "default")).also { users += it }
-        val data = signIn(s, user, signup = existing == null)
+        val data = signIn(s, user, signup = existing == null, byCode = true)
         s.consumeCode("login", mobile)
         return ok(data, "Signed in")
     }
 
-    /** Blocked users get 2041; users whose new devices must be verified need their national code (2040 without it). */
-    private fun Call.signIn(s: StandInServer, user: JsonObject, signup: Boolean): JsonObject {
+    /**
+     * Blocked users get 2041; users whose new devices must be verified need their national code (2040 without it),
+     * unless they sign in by a code sent to their mobile, which confirms the device.
+     */
+    private fun Call.signIn(s: StandInServer, user: JsonObject, signup: Boolean, byCode: Boolean = false): JsonObject {
         val id = user.str("id")!!
         if (user.bool("allowLogin") == false) throw Fail(403, 2041, "This account is blocked")
-        if (user.bool("verifyDevice") == true) {
+        if (user.bool("verifyDevice") == true && !byCode) {
             val given = body.str("nationalCode")?.takeIf { it.isNotBlank() } ?: throw Fail(403, 2040, "Enter your national code to verify this device")
             if (given != user.str("nationalCode")) {
                 val misses = (user.long("nationalCodeMisses") ?: 0) + 1

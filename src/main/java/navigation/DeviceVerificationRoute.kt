@@ -2,10 +2,14 @@ package navigation
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
+import app.core.platform.SuccessState
 import app.viewmodel.AuthViewModel
 import ir.ralbeto.app.ui.features.auth.login.DeviceVerificationScreen
+import viewmodel.MobileInput
 
 /** Content for the device verification route. */
 @Composable
@@ -22,5 +26,16 @@ fun DeviceVerificationRoute(
         }
     }
     BackHandler(onBack = navigateBack)
+    // Once the code is sent to the confirmed mobile, it is entered on the code screen as for a
+    // sign-in; the pending credentials are done with.
+    val sent = authViewModel.verifyDeviceState.collectAsState()
+    LaunchedEffect(sent.value) {
+        val mobile = (authViewModel.authInput as? MobileInput)?.mobile
+        if (sent.value is SuccessState<*> && mobile != null) {
+            authViewModel.verifyDeviceState.value = null
+            authViewModel.userPassLoginRoute.value = null
+            navController.navigate("otp_screen/$mobile") { launchSingleTop = true }
+        }
+    }
     DeviceVerificationScreen(authViewModel, navigateBack)
 }

@@ -154,9 +154,10 @@ class SessionManager @Inject constructor(
             prefs[CACHED_MENU_ITEMS_KEY] = menuItems
             prefs[CACHED_COMPLEX_NAME_KEY] = complexName
             prefs[CACHED_TYPOGRAPHY_KEY] = typography
-            prefs[CACHED_ICONS_KEY] = icons
-            prefs[CACHED_SUGGEST_PRICES_KEY] = suggestPrices
-            prefs[CACHED_PAYMENT_CONFIG_KEY] = paymentConfig
+            // An empty value keeps what the store already holds.
+            if (icons.isNotEmpty()) prefs[CACHED_ICONS_KEY] = icons
+            if (suggestPrices.isNotEmpty()) prefs[CACHED_SUGGEST_PRICES_KEY] = suggestPrices
+            if (paymentConfig.isNotEmpty()) prefs[CACHED_PAYMENT_CONFIG_KEY] = paymentConfig
         }
     }
 

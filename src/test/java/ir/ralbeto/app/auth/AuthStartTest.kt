@@ -4,7 +4,6 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -20,7 +19,6 @@ import app.session2.AuthSessionManager
 import app.session2.TokenManager
 import ir.ralbeto.app.AppLaunch
 import ir.ralbeto.app.AppTestRunner
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,29 +48,26 @@ class AuthStartTest {
 
     private fun texts() = AppLaunch.screenTexts(rule)
 
-    /** Runs the app for [millis] of real time, its main looper's clock along (the view model's delays). */
-    private fun run(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            rule.mainClock.advanceTimeBy(100)
-            Thread.sleep(30)
-        }
-        rule.waitForIdle()
-    }
+    private fun run(millis: Long) = AppLaunch.settle(rule, millis)
 
-    /** Runs the app until [text] shows (fails after ten seconds). */
-    private fun waitFor(text: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (text !in texts() && System.currentTimeMillis() < end) run(300)
-        assertTrue("no \"$text\" in ${texts()}", text in texts())
-    }
+    private fun waitFor(text: String) = AppLaunch.shows(rule, text)
 
     private fun click(text: String) {
         // Scrolled into view first where it stands in a scrolling column.
         runCatching { rule.onAllNodesWithText(text)[0].performScrollTo() }
         rule.onAllNodesWithText(text)[0].performClick()
         run(500)
+    }
+
+    /** Clicks [button] and waits for the notification bar's [message], the clock held so that its countdown does not hide it first. */
+    private fun clickForMessage(button: String, message: String) {
+        rule.mainClock.autoAdvance = false
+        try {
+            click(button)
+            waitFor(message)
+        } finally {
+            rule.mainClock.autoAdvance = true
+        }
     }
 
     private fun type(field: Int, text: String) {
@@ -107,9 +102,11 @@ class AuthStartTest {
         waitFor("edit_number")
         // A short code is refused before anything is sent: the code screen stays.
         type(0, "123")
-        click("check")
-        run(1500)
+        clickForMessage("check", "\u06a9\u062f \u062a\u0627\u06cc\u06cc\u062f \u0631\u0627 \u06a9\u0627\u0645\u0644 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f")
         assertTrue(texts().contains("edit_number"))
+        // A wrong code: the server's message.
+        type(0, "00000".takeIf { it != server.lastOtp("09120000001") } ?: "11111")
+        clickForMessage("check", "The code is wrong")
         type(0, server.lastOtp("09120000001")!!)
         click("check")
         waitFor("wallet_balance")
@@ -162,23 +159,22 @@ class AuthStartTest {
 
     /** J12, J13 (and J09: with logging on, a failed sign-in is posted to the config's logUrl). */
     @Test
-    fun passwordSignInRefusesBlockedUsersAndSendsOthersToDeviceVerification() {
+    fun passwordSignInRefusesBlockedUsersAndSignsOthersInThroughDeviceVerification() {
         server.docs["appConfig"] = server.docs.getValue("appConfig").with("logging" to true)
         startAtLogin()
         click("login_with_pass_link")
         type(0, "09120000001")
         type(1, "wrong")
-        click("login_title")
-        run(2000)
+        clickForMessage("login_title", "Wrong username or password")
+        run(1000)
         assertTrue(server.table("logs").any { "UserPass Login Failed: Wrong username or password" in it.str("line")!! })
         // A blocked account (2041) stays out.
         type(0, "09120000003")
         type(1, "Secret789")
-        click("login_title")
-        run(2000)
+        clickForMessage("login_title", "This account is blocked")
         assertTrue("login_title" in texts())
         assertNull(runBlocking { tokens.getRefreshToken() })
-        // A device that must be verified (2040): the mobile entered is confirmed and a code sent to it.
+        // A device that must be verified (2040): the mobile entered is confirmed, and the code sent to it signs in.
         type(0, "09120000002")
         type(1, "Secret456")
         click("login_title")
@@ -186,8 +182,11 @@ class AuthStartTest {
         assertTrue(texts().contains("09120000002"))
         type(0, "9120000002")
         click("Confirm")
-        run(2000)
-        assertNotNull(server.lastOtp("09120000002"))
+        waitFor("edit_number")
+        type(0, server.lastOtp("09120000002")!!)
+        click("check")
+        waitFor("wallet_balance")
+        assertNotNull(runBlocking { tokens.getRefreshToken() })
     }
 
     /** J16: sign out from the profile, through its confirm sheet. */
