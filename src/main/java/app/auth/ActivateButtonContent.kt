@@ -25,14 +25,14 @@ class ActivateButtonContent(private val isLoading: State<Boolean>) {
             // alongside it.
             CircularProgressIndicator(
                 modifier = Modifier.size(20.dp),
-                color = Color.b,
+                color = Color.Black,
                 strokeWidth = 2.dp
             )
         } else {
             Text(
                 text = "ثبت و فعالسازی دستگاه",
                 fontSize = 16.sp,
-                fontWeight = FontWeight.U,
+                fontWeight = FontWeight.Bold,
                 fontFamily = saravaFontFamily
             )
         }

@@ -1,7 +1,8 @@
 package app.remote
 
 import android.content.Context
-import app.support.createBundleKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.core2.JsonConfigs
 import ir.ralbeto.app.data.network.dto.CarSpecsDto
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -10,8 +11,8 @@ class CarSpecStore(
     private val context: Context
 ) {
 
-    private val carSpecUrlKey = createBundleKey<String>("car_spec_url")
-    private val carSpecDataKey = createBundleKey<String>("car_spec_data")
+    private val carSpecUrlKey = stringPreferencesKey("car_spec_url")
+    private val carSpecDataKey = stringPreferencesKey("car_spec_data")
 
     /**
      * Returns null when no data is stored under car_spec_data, and also when the stored text fails
