@@ -22,9 +22,9 @@ class AnimatedMessageText(private val message: String?) {
         Text(
             text = message ?: "",
             modifier = Modifier.padding(top = 8.dp),
-            color = MaterialTheme.colorScheme.w,
+            color = MaterialTheme.colorScheme.error,
             fontFamily = saravaFontFamily,
-            style = MaterialTheme.typography.l
+            style = MaterialTheme.typography.bodySmall
         )
     }
 }

@@ -2,17 +2,17 @@ package app.auth
 
 import kotlinx.coroutines.flow.update
 import app.core.platform.ApiSuccess
-import util.safeApiCall
+import app.core2.ApiErrorHandler
 
-suspend fun AuthInitCoroutine(viewModel: PendingDepositViewModel) {
-    when (val result = safeApiCall { viewModel.apiService.getInit() }) {
+internal suspend fun AuthInitCoroutine(viewModel: PendingDepositViewModel) {
+    when (val result = ApiErrorHandler.safeCall { viewModel.apiService.getInit() }) {
       is ApiSuccess -> {
         // A null icon list gives an empty map; for duplicate names the last URL wins.
         val icons =
           result.data.icon?.associate { it.name to it.url }
               ?: emptyMap()
         // Any other result leaves the map unchanged.
-        viewModel.uiState.update { it.copy(iconMap = icons) }
+        viewModel.uiStateFlow.update { it.copy(iconMap = icons) }
       }
       else -> {}
     }

@@ -2,10 +2,10 @@ package app.auth
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import m3.u_2
+import androidx.compose.ui.focus.FocusRequester
 
 internal class DelayedActionCoroutine(
-    private val controller: u_2,
+    private val controller: FocusRequester,
     private val kind: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope): Unit {
@@ -15,7 +15,7 @@ internal class DelayedActionCoroutine(
                 delay(100)
                 // Failures of the call are ignored here.
                 try {
-                    controller.b()
+                    controller.requestFocus()
                 } catch (e: Exception) {
                 }
             }
@@ -23,7 +23,7 @@ internal class DelayedActionCoroutine(
             else -> {
                 // Any other kind waits 300 ms, and exceptions from b() reach the caller.
                 delay(300)
-                controller.b()
+                controller.requestFocus()
             }
         }
     }

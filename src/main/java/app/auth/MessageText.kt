@@ -20,9 +20,9 @@ class MessageText(private val message: String) {
         Text(
             text = message,
             modifier = Modifier.padding(top = 12.dp),
-            color = MaterialTheme.colorScheme.w,
+            color = MaterialTheme.colorScheme.error,
             fontFamily = saravaFontFamily,
-            style = MaterialTheme.typography.l
+            style = MaterialTheme.typography.bodySmall
         )
     }
 }

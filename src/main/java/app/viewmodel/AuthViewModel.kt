@@ -918,6 +918,8 @@ class AuthViewModel(
         val full = if (digits.length == 10) "0$digits" else digits
         authInput = MobileInput(full)
         pendingOtpRequest = OtpRequest(full)
+        // The code goes by SMS, so it is checked as an SMS code even after a missed call.
+        _otpChannel.value = OtpChannel.SMS
         viewModelScope.launch {
             repository.request { repository.authApi.sendOtpSms(LoginRequest(full)) }.collect { state ->
                 verifyDeviceState.value = state

@@ -1,19 +1,19 @@
 package app.auth.screens
 
 import androidx.compose.animation.core.tween
-import b5.q_2
-import k1.e0_2
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.ui.unit.IntSize
 
 class ColorOrderingComparator private constructor(
     val mode: Int,
-) : (q_2, q_2) -> Any {
+) : (IntSize, IntSize) -> Any {
     /**
      * Both arguments are ignored; only mode picks the duration, 280ms for LongerTween and 260ms
      * for ShorterTween.
      */
-    override fun invoke(id: q_2, prevId: q_2): Any = when (mode) {
-        0 -> tween<q_2>(durationMillis = 280, easing = e0_2.a)
-        else -> tween<q_2>(durationMillis = 260, easing = e0_2.a)
+    override fun invoke(id: IntSize, prevId: IntSize): Any = when (mode) {
+        0 -> tween<IntSize>(durationMillis = 280, easing = FastOutSlowInEasing)
+        else -> tween<IntSize>(durationMillis = 260, easing = FastOutSlowInEasing)
     }
 
     companion object {

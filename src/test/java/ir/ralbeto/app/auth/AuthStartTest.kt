@@ -93,7 +93,7 @@ class AuthStartTest {
         click("check")
     }
 
-    /** J11 (and J08: the push token goes to the server after sign-in; a message opens its link). */
+    /** J11, by SMS then missed call (and J08: the push token goes to the server after sign-in; a message opens its link). */
     @Test
     fun knownUserSignsInByCodeAndItsPushTokenIsSent() {
         startAtLogin()
@@ -107,6 +107,9 @@ class AuthStartTest {
         // A wrong code: the server's message.
         type(0, "00000".takeIf { it != server.lastOtp("09120000001") } ?: "11111")
         clickForMessage("check", "The code is wrong")
+        // A missed call instead: its code is checked at the missed-call address.
+        click("missed_call")
+        run(1000)
         type(0, server.lastOtp("09120000001")!!)
         click("check")
         waitFor("wallet_balance")
