@@ -1,5 +1,9 @@
 package navigation
 
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.NavType
+import androidx.navigation.PopUpToBuilder
 import kotlin.jvm.internal.Lambda
 
 // Each instance applies one navigation-option or argument configuration, chosen by variant.
@@ -12,55 +16,56 @@ class NavConfigurer(arity: Int, @JvmField val variant: Int) : Lambda<Unit>(arity
     override fun invoke(value: Any?) {
         when (variant) {
             0 -> {
-                val options = value as f7.s0_2
-                options.b = true
+                val options = value as NavOptionsBuilder
+                options.launchSingleTop = true
             }
             1 -> {
-                val builder = value as f7.i_2
+                val builder = value as NavArgumentBuilder
                 // Variants 1 to 3 apply the same string argument setup with an empty default. They
                 // are still separate instances.
-                builder.a.c = f7.a1_2.j
-                builder.a("")
+                builder.type = NavType.StringType
+                builder.defaultValue = ""
             }
             2 -> {
-                val builder = value as f7.i_2
-                builder.a.c = f7.a1_2.j
-                builder.a("")
+                val builder = value as NavArgumentBuilder
+                builder.type = NavType.StringType
+                builder.defaultValue = ""
             }
             3 -> {
-                val builder = value as f7.i_2
-                builder.a.c = f7.a1_2.j
-                builder.a("")
+                val builder = value as NavArgumentBuilder
+                builder.type = NavType.StringType
+                builder.defaultValue = ""
             }
             4 -> {
                 // Variants 4 and 5 differ only in the boolean default they set.
-                val builder = value as f7.i_2
-                builder.a.c = f7.a1_2.h
-                builder.a(true)
+                val builder = value as NavArgumentBuilder
+                builder.type = NavType.BoolType
+                builder.defaultValue = true
             }
             5 -> {
-                val builder = value as f7.i_2
-                builder.a.c = f7.a1_2.h
-                builder.a(false)
+                val builder = value as NavArgumentBuilder
+                builder.type = NavType.BoolType
+                builder.defaultValue = false
             }
             6 -> {
-                val options = value as f7.s0_2
-                options.b = true
+                val options = value as NavOptionsBuilder
+                options.launchSingleTop = true
             }
             7 -> {
-                val options = value as f7.s0_2
-                options.b = true
+                val options = value as NavOptionsBuilder
+                options.launchSingleTop = true
             }
             8 -> {
-                val popUpTo = value as f7.g1_2
-                popUpTo.a = true
+                val popUpTo = value as PopUpToBuilder
+                popUpTo.inclusive = true
             }
             else -> {
-                val options = value as f7.s0_2
+                val options = value as NavOptionsBuilder
                 // This uses the popUpToInclusive instance below. The companion has been
                 // initialized before any invoke can run.
-                options.b("wallet_recharge_intro_screen", popUpToInclusive)
-                options.b = true
+                @Suppress("UNCHECKED_CAST")
+                options.popUpTo("wallet_recharge_intro_screen", popUpToInclusive as PopUpToBuilder.() -> Unit)
+                options.launchSingleTop = true
             }
         }
     }

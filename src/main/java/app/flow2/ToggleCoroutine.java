@@ -1,22 +1,24 @@
 package app.flow2;
 
-import k1.q0_2;
-import lh.c0_2;
-import app.support.b6_2;
-import ng.j0_2;
-import rg.d_2;
-import sg.a_2;
+import androidx.compose.animation.core.MutableTransitionState;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class ToggleCoroutine extends tg.h_2 implements bh.e_2 {
+public final class ToggleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $checked;
     public final int classId;
-    public final q0_2 $this_mutableSelection;
+    public final MutableTransitionState $this_mutableSelection;
 
     /**
      * classId selects a branch in create, invoke and invokeSuspend. Both branches currently do the
      * same work.
      */
-    public ToggleCoroutine(q0_2 mutableSelection, boolean checked, d_2 continuation, int i) {
+    public ToggleCoroutine(MutableTransitionState mutableSelection, boolean checked, Continuation continuation, int i) {
         super(2, continuation);
         this.classId = i;
         this.$this_mutableSelection = mutableSelection;
@@ -24,10 +26,10 @@ public final class ToggleCoroutine extends tg.h_2 implements bh.e_2 {
     }
 
     @Override
-    public final d_2 create(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         int classId = this.classId;
         boolean checked = this.$checked;
-        q0_2 content = this.$this_mutableSelection;
+        MutableTransitionState content = this.$this_mutableSelection;
         // Any classId other than 0 becomes 1 in the copy, so values outside 0 and 1 are not
         // carried over.
         switch (classId) {
@@ -41,32 +43,32 @@ public final class ToggleCoroutine extends tg.h_2 implements bh.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int classId = this.classId;
-        d_2 continuation = (d_2) obj2;
+        Continuation continuation = (Continuation) obj2;
         switch (classId) {
             case 0:
-                return ((ToggleCoroutine) create((c0_2) obj, continuation)).invokeSuspend(j0_2.a);
+                return ((ToggleCoroutine) create((CoroutineScope) obj, continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((ToggleCoroutine) create((c0_2) obj, continuation)).invokeSuspend(j0_2.a);
+                return ((ToggleCoroutine) create((CoroutineScope) obj, continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int classId = this.classId;
-        j0_2 unit = j0_2.a;
+        Unit unit = Unit.INSTANCE;
         boolean checked = this.$checked;
-        q0_2 content = this.$this_mutableSelection;
+        MutableTransitionState content = this.$this_mutableSelection;
         switch (classId) {
             case 0:
-                b6_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 // Applies the checked value captured at construction, not a value read when the
                 // coroutine runs.
-                content.b(checked);
+                content.setTargetState(checked);
                 return unit;
             default:
-                b6_2.b(obj);
-                content.b(checked);
+                ResultKt.throwOnFailure(obj);
+                content.setTargetState(checked);
                 return unit;
         }
     }

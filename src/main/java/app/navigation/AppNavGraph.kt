@@ -227,10 +227,10 @@ class AppNavGraph(
             ParkingsScreenRoute(colors = colors, navController = navController, version = version)
         }
         // The recharge screen reports a Boolean (it left for the payment page) and a Long (the amount
-        // chosen): each goes into a state of its own type, not into the snackbar message or a panel
-        // flag, whose readers expect other types.
+        // chosen, kept in the host's walletRechargeState): the flag goes into a state of its own,
+        // not into the snackbar message, whose readers expect a NotificationMessage.
         val dashboardErrorHandler = ThemeHolder(mutableStateOf(false), 3)
-        val walletRechargeHandler = ThemeHolder(mutableStateOf<Long?>(null), 4)
+        val walletRechargeHandler = ThemeHolder(walletRechargeState, 4)
         graph.composable("wallet_recharge_intro_screen") { _ ->
             WalletRechargeIntroDestination(
                 authViewModel = authViewModel,

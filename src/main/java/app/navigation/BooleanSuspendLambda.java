@@ -6,13 +6,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.support.b6_2;
+import kotlin.ResultKt;
 
 /**
  * Suspend function that never suspends. Variant 0 returns its Boolean argument and variant 1
  * returns the negation.
  */
-public final class BooleanSuspendLambda extends SuspendLambda implements Function2 {
+public final class BooleanSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean result;
     public final int variant;
 
@@ -54,11 +54,11 @@ public final class BooleanSuspendLambda extends SuspendLambda implements Functio
         switch (this.variant) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                b6_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 return Boolean.valueOf(this.result);
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                b6_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 // Example: invoked with true, variant 1 returns false.
                 return Boolean.valueOf(!this.result);
         }

@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.support.b6_2;
+import kotlin.ResultKt;
 
 /**
  * Nine variants share one coroutine body on the same view model. Variant 4 runs resetAll, 8 runs
  * clearSessionData, and the rest run loadInitialData(false).
  */
-public final class LoadingResetLambda extends SuspendLambda implements Function2 {
+public final class LoadingResetLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthViewModel viewModel;
     public final int variant;
 
@@ -83,51 +83,51 @@ public final class LoadingResetLambda extends SuspendLambda implements Function2
         switch (this.variant) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                b6_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 // Every loading variant passes false. A variant that needs true must get its own
                 // case.
                 this.viewModel.loadInitialData(false);
                 return Unit.INSTANCE;
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                b6_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 this.viewModel.loadInitialData(false);
                 return Unit.INSTANCE;
             case 2:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                b6_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 this.viewModel.loadInitialData(false);
                 return Unit.INSTANCE;
             case 3:
                 CoroutineSingletons coroutineSingletons4 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                b6_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 this.viewModel.loadInitialData(false);
                 return Unit.INSTANCE;
             case 4:
                 CoroutineSingletons coroutineSingletons5 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                b6_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 // Variant number 4 alone selects resetAll. Renumbering the cases changes what
                 // existing callers run.
                 this.viewModel.resetAll();
                 return Unit.INSTANCE;
             case 5:
                 CoroutineSingletons coroutineSingletons6 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                b6_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 this.viewModel.loadInitialData(false);
                 return Unit.INSTANCE;
             case 6:
                 CoroutineSingletons coroutineSingletons7 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                b6_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 this.viewModel.loadInitialData(false);
                 return Unit.INSTANCE;
             case 7:
                 CoroutineSingletons coroutineSingletons8 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                b6_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 this.viewModel.loadInitialData(false);
                 return Unit.INSTANCE;
             default:
                 CoroutineSingletons coroutineSingletons9 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                b6_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 // Reached for 8 and for any unlisted variant, so an out-of-range number clears
                 // session data instead of failing.
                 this.viewModel.clearSessionData();

@@ -1,6 +1,7 @@
 package app.navigation
 
-import f7.n0_2
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 import navigation.NavConfigurer
 import navigation.NavActionLambda
 
@@ -8,7 +9,7 @@ import navigation.NavActionLambda
  * Navigation callback that opens a screen or pops the back stack, depending on [actionType].
  */
 internal class NavigationAction(
-    private val navigator: n0_2,
+    private val navigator: NavHostController,
     private val actionType: Int
 ) : () -> Unit {
 
@@ -16,48 +17,52 @@ internal class NavigationAction(
         // actionType values are sparse, and any value not listed below falls to the else branch.
         when (actionType) {
             0 -> {
-                navigator.m("faq_screen", NavOptionsLambda.CAR_ROUTE)
+                navigator.navigate("faq_screen", NavOptionsLambda.CAR_ROUTE.options())
             }
             5 -> {
-                navigator.m("notifications_screen", NavOptionsLambda.ENTER_MODAL)
+                navigator.navigate("notifications_screen", NavOptionsLambda.ENTER_MODAL.options())
             }
             // Cases 5, 6 and 7 open the same route and differ only in the options passed.
             6 -> {
-                navigator.m("notifications_screen", NavOptionsLambda.NAV_OPTION_21)
+                navigator.navigate("notifications_screen", NavOptionsLambda.NAV_OPTION_21.options())
             }
             7 -> {
-                navigator.m("notifications_screen", NavOptionsLambda.NAV_OPTION_27)
+                navigator.navigate("notifications_screen", NavOptionsLambda.NAV_OPTION_27.options())
             }
             8 -> {
-                navigator.m("parking_geofence_debug_screen", NavOptionsAction.optionSlot0)
+                navigator.navigate("parking_geofence_debug_screen", NavOptionsAction.optionSlot0.options())
             }
             9 -> {
-                navigator.m("my_groups_screen", NavOptionsAction.optionSlot16)
+                navigator.navigate("my_groups_screen", NavOptionsAction.optionSlot16.options())
             }
             13 -> {
-                navigator.m("login_screen", NavActionLambda.NavigateOnboarding)
+                navigator.navigate("login_screen", NavActionLambda.NavigateOnboarding.options())
             }
             14 -> {
-                navigator.m("device_verification_screen", NavActionLambda.NavigateSplash)
+                navigator.navigate("device_verification_screen", NavActionLambda.NavigateSplash.options())
             }
             // Cases 14 and 15 share a route and differ only in their options.
             15 -> {
-                navigator.m("device_verification_screen", NavActionLambda.NavigateDeviceVerification)
+                navigator.navigate("device_verification_screen", NavActionLambda.SingleTopOptions1.options())
             }
             22 -> {
-                navigator.m("change_password_screen", NavConfigurer.navigateSingleTop)
+                navigator.navigate("change_password_screen", NavConfigurer.singleTop.options())
             }
             23 -> {
-                navigator.m("active_devices_screen", NavConfigurer.navigateNoRestore)
+                navigator.navigate("active_devices_screen", NavConfigurer.secondSingleTop.options())
             }
 
             27 -> {
-                navigator.m("wallet_recharge_screen", NavConfigurer.walletRechargeIntro)
+                navigator.navigate("wallet_recharge_screen", NavConfigurer.popUpToWalletRechargeIntro.options())
             }
             else -> {
                 // Reached by every unlisted actionType, such as 1 to 4 or 10 to 12.
-                navigator.o()
+                navigator.popBackStack()
             }
         }
     }
 }
+
+// The shared option lambdas, typed for navigate.
+@Suppress("UNCHECKED_CAST")
+private fun Any.options() = this as NavOptionsBuilder.() -> Unit

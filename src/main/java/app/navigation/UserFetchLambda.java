@@ -14,13 +14,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.support.b6_2;
+import kotlin.ResultKt;
 
 /**
  * Loads initial data, then also loads home data while no user is held. Both variants run the same
  * steps.
  */
-public final class UserFetchLambda extends SuspendLambda implements Function2 {
+public final class UserFetchLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthViewModel viewModel;
     public final State fullNameFlow;
     public final int variant;
@@ -59,7 +59,7 @@ public final class UserFetchLambda extends SuspendLambda implements Function2 {
         switch (this.variant) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                b6_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 AuthViewModel authViewModel = this.viewModel;
                 authViewModel.loadInitialData(false);
                 // This check runs after loadInitialData returns. loadHomeData runs only while
@@ -70,7 +70,7 @@ public final class UserFetchLambda extends SuspendLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                b6_2.b(obj);
+                ResultKt.throwOnFailure(obj);
                 AuthViewModel authViewModel2 = this.viewModel;
                 authViewModel2.loadInitialData(false);
                 if (((UserResponse) this.fullNameFlow.getValue()) == null) {

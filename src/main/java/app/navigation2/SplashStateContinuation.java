@@ -1,24 +1,24 @@
 package app.navigation2;
 
-import bh.f_2;
+import kotlin.jvm.functions.Function3;
 
-import jh.k_2;
+import kotlin.text.StringsKt;
 
-import app.support.b6_2;
+import kotlin.ResultKt;
 
-import ng.j0_2;
+import kotlin.Unit;
 
-import rg.d_2;
+import kotlin.coroutines.Continuation;
 
-import sg.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.coroutines2.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class SplashStateContinuation extends h_2 implements f_2 {
+public final class SplashStateContinuation extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean isLoggedIn;
     public String carPlate;
 
-    public SplashStateContinuation(int arity, d_2 completion) {
+    public SplashStateContinuation(int arity, Continuation completion) {
         super(arity, completion);
     }
 
@@ -27,23 +27,23 @@ public final class SplashStateContinuation extends h_2 implements f_2 {
         // A null or non-Boolean first argument throws here.
         boolean isLoggedInValue = (Boolean) isLoggedIn;
         String carPlateValue = (String) carPlate;
-        d_2 continuation = (d_2) completion;
+        Continuation continuation = (Continuation) completion;
         // Each call gets a fresh instance, so concurrent invocations never share isLoggedIn and
         // carPlate.
         SplashStateContinuation state = new SplashStateContinuation(3, continuation);
         state.isLoggedIn = isLoggedInValue;
         state.carPlate = carPlateValue;
         // invokeSuspend never suspends, so the SplashState is returned directly.
-        return state.invokeSuspend(j0_2.a);
+        return state.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        b6_2.b(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         boolean isLoggedIn = this.isLoggedIn;
         String carPlate = this.carPlate;
         // Registered once a non-blank car plate is present; the state is always ready here.
-        return new SplashState(isLoggedIn, !(carPlate == null || k_2.D(carPlate)), true);
+        return new SplashState(isLoggedIn, !(carPlate == null || StringsKt.isBlank(carPlate)), true);
     }
 }

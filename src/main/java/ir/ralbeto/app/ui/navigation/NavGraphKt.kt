@@ -170,6 +170,8 @@ fun SetupNavGraph(
     val trafficCatalog = remember { mutableStateOf<CarCatalogDto?>(null) }
     val violationsCar = remember { mutableStateOf<CarDto?>(null) }
     val violationsCatalog = remember { mutableStateOf<CarCatalogDto?>(null) }
+    // The amount last chosen on the wallet recharge screen.
+    val rechargeAmount = remember { mutableStateOf<Long?>(null) }
 
     val sendOtpResult = authViewModel.sendOtpState.collectAsState()
     val verifyOtpResult = authViewModel.verifyOtpState.collectAsState()
@@ -468,7 +470,7 @@ fun SetupNavGraph(
                 launchRequest, onLaunchRequestHandled, carsViewModel, membershipViewModel, language,
                 isPaymentSheetOpen, isWalletSheetOpen, isInvoiceSheetOpen, isReceiptSheetOpen, trafficCar,
                 trafficCatalog, violationsCar, violationsCatalog, selectedTabRoute, snackbarMessage,
-                isNotificationsOpen, baseRoute.orEmpty(), membershipError, membershipSuccess, membershipMessage,
+                rechargeAmount, baseRoute.orEmpty(), membershipError, membershipSuccess, membershipMessage,
                 membershipFlow, membershipRequest, isDetailScreenOpen, pagerRoutes, isHomeRoute, targetTabRoute,
                 rootRoute, pagerState, coroutineScope, showBottomBarActions, unreadCount, animatedBarHeight,
                 isMenuOpen, retryText, visibleRoute.orEmpty(), config, isFilterSheetOpen, tabNavigator,
