@@ -22,7 +22,10 @@ class CarDataLoader(private val repository: ResponseParser) {
     fun loadCarCatalog(): Flow<UiState<ir.ralbeto.app.data.remote.dto.CarCatalogDto>> = flow {
         emit(LoadingState())
         try {
-            val response = repository.api.getCarCatalog("https://static.example/json/car.json")
+            // The system property `api.staticOrigin` points the catalog's host at another one.
+            val origin = System.getProperty("api.staticOrigin")?.trim()?.trimEnd('/')?.takeIf { it.isNotEmpty() }
+                ?: "https://static.example"
+            val response = repository.api.getCarCatalog("$origin/json/car.json")
             val body = response.body()
             // A successful response with a null body also lands in the else branch. Its error body
             // is normally absent, so the fixed message is shown.

@@ -37,6 +37,7 @@ import androidx.compose.ui.zIndex
 import ir.ralbeto.app.ui.features.cars.components.PlateTextField
 import ir.ralbeto.app.ui.features.cars.components.RegionDropdown
 import ir.sarava.mynexpark.R
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Iranian number plate of four inputs. Focus moves left to right as each part fills and steps back
@@ -62,7 +63,7 @@ fun CarsAddVehicleContent(
     plateFocused: MutableState<Boolean>,
     plateAreaExpanded: MutableState<Boolean>,
     focusManager: FocusManager,
-    inputController: qh.c_2,
+    inputController: CoroutineScope,
     cityFocusRequester: FocusRequester,
     cityCode: String,
     onCityCodeChange: (String) -> Unit,

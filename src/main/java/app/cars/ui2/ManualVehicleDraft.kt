@@ -3,7 +3,7 @@ package app.cars.ui2
 /**
  * carSpecsId may be null. The plate is kept as four separate string parts.
  */
-data class CarsManualVehicleDraft(
+data class ManualVehicleDraft(
     val carSpecsId: String?,
     val brand: String,
     val model: String,

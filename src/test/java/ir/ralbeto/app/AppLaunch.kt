@@ -39,7 +39,8 @@ import java.time.Duration
 
 /**
  * What tests and the start command do before the program runs, then the launch itself: the
- * stand-in server (one per JVM), the API origin pointed at it (system property `api.origin`),
+ * stand-in server (one per JVM), the API origin and the car catalog's host pointed at it (system
+ * properties `api.origin`, `api.staticOrigin`),
  * Firebase's default app from the google-services resources, ML Kit's context and WorkManager (their
  * init providers do not run under Robolectric; Room refuses the main thread, so WorkManager gets a
  * thread of its own), and MainActivity started with the launcher intent or a given one. Use it with
@@ -53,6 +54,7 @@ object AppLaunch {
     fun prepare(): StandInServer {
         System.setProperty("api.origin", server.origin + "/")
         System.setProperty("api.fallbackOrigin", "")
+        System.setProperty("api.staticOrigin", server.origin)
         if (FirebaseApp.getApps(context).none { it.name == FirebaseApp.DEFAULT_APP_NAME }) {
             FirebaseApp.initializeApp(context)
         }

@@ -81,6 +81,10 @@ import ir.ralbeto.app.core2.RouteResolver
 import ir.ralbeto.app.data.remote.dto.BottomNavigationItem
 import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarDto
+import ir.ralbeto.app.data.remote.dto.CarSpecItemDto
+import app.cars.ui.CarAddLambda
+import app.cars.ui.CarEditLambda
+import ir.ralbeto.app.ui.features.cars.components.CarsAddVehicleSheet
 import ir.ralbeto.app.data.remote.dto.ConfigResponse
 import ir.ralbeto.app.data.remote.dto.NotificationDto
 import ir.ralbeto.app.data.remote.dto.UserConfigResponse
@@ -551,6 +555,21 @@ private fun CarsMainPage(
     // The add-vehicle dialogs: 1 the method choice, 2 identity required, 3 the paid plate inquiry,
     // 4 manual entry; 0 none.
     val addStep = remember { mutableStateOf(0) }
+    // The car whose edit sheet is open.
+    val carToEdit = remember { mutableStateOf<CarDto?>(null) }
+    val specsState = carsViewModel.modelsState.collectAsState()
+    val specs: List<CarSpecItemDto> = (specsState.value as? SuccessState<List<CarSpecItemDto>>)?.data.orEmpty()
+    val addCarState = carsViewModel.addCarState.collectAsState()
+    // The add's and the edit's results (the server's message or the fallback) are shown once per state.
+    LaunchedEffect(addCarState.value, updateCarState.value) {
+        listOf(addCarState.value, updateCarState.value).forEach { state ->
+            when (state) {
+                is SuccessState -> state.message?.let { snackbarMessage.value = NotificationMessage(it, StatusType.SUCCESS) }
+                is ErrorState -> snackbarMessage.value = NotificationMessage(state.message, StatusType.ERROR)
+                else -> {}
+            }
+        }
+    }
     val updateSettings = remember(carsViewModel) { UpdateCarSettingsLambda(carsViewModel, language, snackbarMessage) }
     // The inquiry's result (the server's message or the fallback) is shown once per state.
     LaunchedEffect(inquiryState.value) {
@@ -601,6 +620,10 @@ private fun CarsMainPage(
             updateSettings(car, enabled, car.autoPayment ?: false, car.autoLock ?: false)
         },
         onDeleteCar = { car -> car.id?.let { carsViewModel.deleteCar(it) } },
+        onEditCar = { car, _ ->
+            carsViewModel.loadCarModels()
+            carToEdit.value = car
+        },
         onOverlayVisibilityChange = { visible -> isSheetOpen.value = visible },
     )
     val closeAdd = { addStep.value = 0 }
@@ -617,7 +640,21 @@ private fun CarsMainPage(
             closeAdd()
             carsViewModel.updateCarListFromNaja()
         }
-        4 -> CarsManualAddDialog(language.value, closeAdd, closeAdd)
+        4 -> CarsManualAddDialog(language.value, closeAdd) {
+            carsViewModel.loadCarModels()
+            addStep.value = 5
+        }
+        5 -> CarsAddVehicleSheet(
+            language.value, specs, catalog, null, isSubmitting.value,
+            CarAddLambda(specs, catalog, carsViewModel, language, snackbarMessage), closeAdd,
+        )
+    }
+    carToEdit.value?.let { car ->
+        CarsAddVehicleSheet(
+            language.value, specs, catalog, car, isSubmitting.value,
+            { draft -> CarEditLambda(specs, catalog, carsViewModel, language, snackbarMessage)(car, draft) },
+            { carToEdit.value = null },
+        )
     }
 }
 
