@@ -1,6 +1,7 @@
 package navigation
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -8,6 +9,11 @@ import androidx.navigation.NavHostController
 import ir.ralbeto.app.ui.features.profile.privacy.ChangePasswordScreen
 import app.viewmodel.AuthViewModel
 import viewmodel.PrivacyViewModel
+import app.core.platform.ErrorState
+import app.core.platform.SuccessState
+import app.ui.lambdas.StatusType
+import app.viewmodel.ShowMessageEvent
+import app.viewmodel.ShowPasswordChangeSuccessEvent
 
 /**
  * The password view model is scoped to this destination's back stack entry and works over the
@@ -20,6 +26,18 @@ internal fun ChangePasswordDestination(
 ) {
     val selectedLanguage by authViewModel.language.collectAsState()
     val viewModel = viewModel { PrivacyViewModel(authViewModel.repository) }
+    // The result of a change or reset is told on the shared notification bar, as the auth flow's
+    // own password change does: the server's error, or the success message.
+    val passwordState by viewModel.changePasswordState.collectAsState()
+    LaunchedEffect(passwordState) {
+        when (val state = passwordState) {
+            is ErrorState -> authViewModel.emitEvent(ShowMessageEvent(state.message, StatusType.ERROR))
+            is SuccessState -> authViewModel.emitEvent(
+                ShowPasswordChangeSuccessEvent(state.message?.trim()?.takeIf { it.isNotBlank() } ?: "گذرواژه با موفقیت تغییر کرد")
+            )
+            else -> Unit
+        }
+    }
     // A changed password and going back both leave the screen.
     ChangePasswordScreen(
         viewModel = viewModel,

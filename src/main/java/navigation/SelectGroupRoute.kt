@@ -16,6 +16,8 @@ import ir.ralbeto.app.ui.features.groups.SelectGroupScreen
 import app.core.platform.ErrorState
 import app.core.platform.LoadingState
 import app.core.platform.SuccessState
+import app.ui.lambdas.NotificationMessage
+import app.ui.lambdas.StatusType
 
 /**
  * Route that finds a group by its id and shows it with the user's standing in it.
@@ -51,6 +53,10 @@ fun SelectGroupRoute(
         }
     }
     val message = (currentGroup.value as? ErrorState<*>)?.message
+    // A failed search (an unknown id) shows its message on the notification bar, once per failure.
+    LaunchedEffect(currentGroup.value) {
+        if (message != null) clickHandler(NotificationMessage(message, StatusType.ERROR))
+    }
 
     val loadingCurrentGroup = currentGroup.value is LoadingState<*>
     // The list counts as loading only after the current group succeeded. If the current group

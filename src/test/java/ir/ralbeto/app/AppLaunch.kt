@@ -146,6 +146,15 @@ object AppLaunch {
         expected.forEach { text -> org.junit.Assert.assertTrue("$text in $texts", texts.any { it.contains(text) }) }
     }
 
+    /**
+     * [shows] for a message on the notification bar: the clock is held to [settle]'s steps, so that
+     * the bar's two-second countdown does not run out inside waitForIdle before the text is read.
+     */
+    fun showsMessage(rule: ComposeTestRule, vararg expected: String) {
+        rule.mainClock.autoAdvance = false
+        try { shows(rule, *expected) } finally { rule.mainClock.autoAdvance = true }
+    }
+
     /** Clicks the [index]th node with [text] and lets the app run for three seconds. */
     fun tap(rule: ComposeTestRule, text: String, index: Int = 0) {
         rule.onAllNodes(androidx.compose.ui.test.hasText(text), useUnmergedTree = true)[index].performClick()

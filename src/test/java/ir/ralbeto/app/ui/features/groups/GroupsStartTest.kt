@@ -58,6 +58,14 @@ class GroupsStartTest {
     }
 
     @Test
+    fun anUnknownGroupIdShowsTheServersMessage() {
+        AppLaunch.server.reset()
+        start("/joinGroup/join")
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("g404")
+        AppLaunch.showsMessage(rule, "No such group")
+    }
+
+    @Test
     fun theRulesAreAcceptedThenAJoinRequestWithoutItsRequiredDescriptionIsHeldThenSentAndPending() {
         AppLaunch.server.reset()
         AppLaunch.server.table("memberships").removeAll { it["group"]?.jsonPrimitive?.content == "g2" }

@@ -43,6 +43,9 @@ class ProfileStartTest {
 
     private fun tap(text: String, index: Int = 0) = AppLaunch.tap(rule, text, index)
 
+    /** Clicks without waiting, for a message on the notification bar that shows for two seconds. */
+    private fun press(text: String) = rule.onAllNodesWithText(text)[0].performClick()
+
     private fun type(field: Int, text: String) = rule.onAllNodes(hasSetTextAction())[field].performTextInput(text)
 
     @Test
@@ -69,6 +72,17 @@ class ProfileStartTest {
         tap("Deactivate other devices", 1)
         val texts = texts()
         assertTrue(texts.toString(), "SM-A525F" !in texts && "iPhone14,5" !in texts && "Current device" in texts)
+    }
+
+    @Test
+    fun aWrongCurrentPasswordShowsTheServersMessage() {
+        start("/privacy")
+        shows("Account security")
+        tap("Password")
+        type(0, "Wrong123!")
+        type(1, "Newer1234!")
+        press("Confirm")
+        AppLaunch.showsMessage(rule, "The current password is wrong")
     }
 
     @Test
@@ -135,11 +149,9 @@ class ProfileStartTest {
         type(0, "Strong123!")
         type(1, "Strong123!")
         type(2, "NOPE")
-        tap("set_password_button")
+        press("set_password_button")
         // The server refuses an unknown code, and the password is not sent: the step stays.
-        var refused: Any? = null
-        scenario!!.onActivity { refused = (it as ir.ralbeto.app.MainActivity).viewModel.referralState.value }
-        assertEquals("This referral code is not valid", (refused as app.core.platform.ErrorState<*>).message)
+        AppLaunch.showsMessage(rule, "This referral code is not valid")
         assertTrue(texts().toString(), "rules_accept_text" !in texts() && "set_password_button" in texts())
         rule.onAllNodes(hasSetTextAction())[2].performTextClearance()
         type(2, "ALI100")
