@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 class DimmedOverlayContent(
     private val onClick: () -> Unit,
     private val content: () -> Unit,
-    private val dialogState: qh.c_2,
+    private val dialogState: kotlinx.coroutines.CoroutineScope,
     private val firstModifierState: MutableState<Boolean>,
     private val secondModifierState: MutableState<Boolean>,
     private val isLoading: Boolean

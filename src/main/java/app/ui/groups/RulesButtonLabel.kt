@@ -8,6 +8,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import ir.ralbeto.app.ui.features.groups.pickLocalized
+import app.theme.ParkColors
+import app.theme.Typography
 
 /**
  * Primary button label for the rules step. isLastStep picks the text and isEnabled picks the

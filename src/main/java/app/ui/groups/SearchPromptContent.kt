@@ -33,9 +33,9 @@ fun SearchPromptContent(theme: ParkColors, groupId: String) {
     // reworded together.
     val searchPromptText = pickByLanguage(
         groupId,
-        fa = "شناسه عمومی گروه را وارد کنید و دکمه جستجو را بزنید",
-        en = "Enter the public group ID and search.",
-        ar = "أدخل المعرف العام للمجموعة ثم ابحث",
+        default = "شناسه عمومی گروه را وارد کنید و دکمه جستجو را بزنید",
+        english = "Enter the public group ID and search.",
+        arabic = "أدخل المعرف العام للمجموعة ثم ابحث",
     )
 
     // There is no bottom padding, so the content sits at the top of the filled area.
