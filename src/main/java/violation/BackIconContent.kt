@@ -13,7 +13,7 @@ import ir.ralbeto.app.screens.violation.ViolationDynamicIcon
  * slot.
  */
 private class BackIconContent(
-    private val iconMap: Map<String, ImageVector>
+    private val iconMap: Map<String, String>
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -23,7 +23,7 @@ private class BackIconContent(
             iconMap = iconMap,
             contentDescription = "Back",
             modifier = Modifier.size(24.dp),
-            tint = Color.Black,
+            color = Color.Black,
         )
     }
 }

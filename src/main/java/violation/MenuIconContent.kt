@@ -12,10 +12,10 @@ import ir.ralbeto.app.screens.violation.ViolationDynamicIcon
  * attachment tile's icon.
  */
 @Composable
-fun MenuIconContent(icons: Map<String, Any>) {
+fun MenuIconContent(icons: Map<String, String>) {
     return ViolationDynamicIcon(
-        roleName = "Menu",
-        imageMap = icons,
+        name = "Menu",
+        iconMap = icons,
         contentDescription = "Menu",
         modifier = Modifier
             .size(24.dp),

@@ -8,16 +8,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
 import app.theme.Typography
-import h3.b_2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
-import s1.n_2
+import androidx.compose.foundation.layout.Arrangement
 
 /**
  * The placeholder shows only while value is empty. It sits in the same Box as innerTextField, so
  * the typed text takes its place.
  */
 @Composable
-private fun PlaceholderDecorator(
+internal fun PlaceholderDecorator(
     isNumeric: Boolean,
     trailingContent: (@Composable () -> Unit)?,
     value: String,
@@ -26,12 +26,12 @@ private fun PlaceholderDecorator(
 ) {
     Row(
         modifier = Modifier,
-        horizontalArrangement = n_2.a,
-        verticalAlignment = if (isNumeric) b_2.l else b_2.k
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = if (isNumeric) Alignment.CenterVertically else Alignment.Top
     ) {
         Box(
             modifier = Modifier.weight(1f),
-            contentAlignment = b_2.b
+            contentAlignment = Alignment.TopStart
         ) {
             if (value.isEmpty()) {
                 Text(

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.theme.Typography
 
-private object SubmitConfirmTextContent {
+internal object SubmitConfirmTextContent {
     /**
      * Object invoke lets callers write SubmitConfirmTextContent() like a plain composable call.
      */

@@ -50,7 +50,7 @@ internal class SubmitViolationReport(
 
         when (result) {
             is ApiSuccess -> {
-                viewModel._uiState.update { it.copy(isSuccess = false) }
+                viewModel._uiState.update { it.copy(isSuccess = true) }
             }
 
             is ErrorResult -> {

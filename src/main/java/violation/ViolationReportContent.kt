@@ -39,13 +39,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.format.NumberFormatter
+import app.core2.DigitNormalizer
 import app.theme.Typography.fontFamily as AppFontFamily
 import app.theme.BrandColors
-import app.ui.lambdas.ActionLambda2 as ViolationImagePicker
 import ir.ralbeto.app.screens.violation.ViolationCustomTextField
 import ir.ralbeto.app.ui.components.ServerErrorScreen
-import transformation.AmountVisualTransformation
+import app.core.ui.AmountVisualTransformation
 
 @Composable
 fun ViolationReportContent(
@@ -56,15 +55,15 @@ fun ViolationReportContent(
     isDropdownExpanded: MutableState<Boolean>,
     uiState: State<ViolationUiState>,
     context: Context,
-    imageLauncher: ViolationImagePicker,
-    cameraLauncher: ViolationImagePicker,
+    imageLauncher: () -> Unit,
+    cameraLauncher: () -> Unit,
     isSubmitting: State<Boolean>
 ) {
 // When this flag is true the whole form is replaced by the server error screen. A null message
 // falls back to a fixed text, and retry hands control to resetState.
 if (isLoading.value) {
 ServerErrorScreen(
-errorMessage = errorMessage.value ?: "خطای ناشناخته سرور",
+message = errorMessage.value ?: "خطای ناشناخته سرور",
 onRetry = { viewModel.resetState() }
 )
 // An early return here means none of the form below is composed while the error screen shows.
@@ -116,7 +115,7 @@ Text(text = "نوع تخلف", modifier = Modifier.padding(bottom = 6.dp), style
                     modifier = Modifier.clip(RoundedCornerShape(12.dp)),
                     readOnly = true,
                     enabled = false,
-                    trailingIcon = { Icon(Icons.Default.ArrowDropDown, contentDescription = null) }
+                    trailingContent = { Icon(Icons.Default.ArrowDropDown, contentDescription = null) }
                 )
                 // Visibility lives in a shared MutableState. Dismissing sets it back to false, and
                 // so does picking an item.
@@ -145,13 +144,13 @@ Text(text = "نوع تخلف", modifier = Modifier.padding(bottom = 6.dp), style
             // to updateAmount. The visual transformation changes only what is drawn, not the
             // stored text.
             ViolationCustomTextField(
-                value = NumberFormatter.parse(uiState.value.amount),
+                value = DigitNormalizer.toEnglishDigits(uiState.value.amount),
                 onValueChange = { viewModel.updateAmount(it) },
                 placeholder = "مبلغ جریمه (تومان)",
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 visualTransformation = AmountVisualTransformation(),
                 isError = uiState.value.isAmountError,
-                trailingIcon = { Text("تومان") }
+                trailingContent = { Text("تومان") }
             )
 
             Spacer(modifier = Modifier.height(16.dp))
@@ -176,7 +175,7 @@ Text(text = "نوع تخلف", modifier = Modifier.padding(bottom = 6.dp), style
             // the picker cannot be reopened from here.
             if (uiState.value.capturedImage == null) {
                 Surface(
-                    modifier = Modifier.fillMaxWidth().height(80.dp).clip(RoundedCornerShape(12.dp)).clickable { imageLauncher.launch() },
+                    modifier = Modifier.fillMaxWidth().height(80.dp).clip(RoundedCornerShape(12.dp)).clickable { imageLauncher() },
                     shape = RoundedCornerShape(12.dp),
                     color = Color(0xFFF5F5F5),
                     border = BorderStroke(

@@ -10,7 +10,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavHostController
-import app.ui.lambdas.ActionLambda2 as ViolationImagePicker
+import ir.ralbeto.app.screens.violation.ViolationTopBar
 import ir.ralbeto.app.ui.components.ConnectivityStatusOverlay
 
 @Composable
@@ -22,8 +22,8 @@ fun ViolationReportScaffold(
     errorMessageState: State<String?>,
     isDropdownExpanded: MutableState<Boolean>,
     context: Context,
-    imageLauncher: ViolationImagePicker,
-    cameraLauncher: ViolationImagePicker,
+    imageLauncher: () -> Unit,
+    cameraLauncher: () -> Unit,
     isSubmittingState: State<Boolean>,
     showConnectivity: State<Boolean>
 ) {
@@ -33,7 +33,7 @@ fun ViolationReportScaffold(
         // The error flag is passed into the content's isLoading slot, and that slot is what
         // triggers the server error screen.
         Scaffold(
-            topBar = { ViolationTopBarContent(navController = navController, state = reportState) },
+            topBar = { ViolationTopBar(navController, reportState.value.iconMap) },
             containerColor = Color.White
         ) { padding ->
             ViolationReportContent(
@@ -53,8 +53,8 @@ fun ViolationReportScaffold(
         // null, even if a message is still held.
         val errorMsg = if (errorState.value) errorMessageState.value else null
         ConnectivityStatusOverlay(
-            show = showConnectivity.value,
-            errorMessage = errorMsg
+            visible = showConnectivity.value,
+            message = errorMsg
         )
     }
 }

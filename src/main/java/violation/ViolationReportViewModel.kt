@@ -7,6 +7,7 @@ import app.api.ApiService
 import app.auth2.ClearOrSyncCoroutine2
 import app.base.BaseViewModel
 import ir.ralbeto.app.data.network.dto.CarPlateDto
+import ir.ralbeto.app.data.network.dto.ViolationTypeDto
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -62,6 +63,37 @@ class ViolationReportViewModel(
         _uiState.update {
             it.copy(tempImageUri = uri)
         }
+    }
+
+    /** The server's types, one per id, for the type menu. */
+    fun getDistinctViolationTypes(): List<ViolationTypeDto> =
+        _uiState.value.violationTypes.distinctBy { it.id ?: it._id }
+
+    /** Selects a type and takes its amount as the fine; the type's errors are cleared. */
+    fun selectViolationGroup(type: ViolationTypeDto) {
+        val amount = type.amount ?: type.price ?: type.cost ?: type.fee ?: type.suggestPrice
+        _uiState.update {
+            it.copy(
+                selectedViolationType = type,
+                amount = amount?.toString() ?: it.amount,
+                isAmountError = false,
+                isDescriptionError = false,
+                isImageError = false
+            )
+        }
+    }
+
+    fun updateAmount(amount: String) {
+        _uiState.update { it.copy(amount = amount.filter { c -> c.isDigit() }, isAmountError = false) }
+    }
+
+    fun updateDescription(description: String) {
+        _uiState.update { it.copy(description = description, isDescriptionError = false) }
+    }
+
+    /** Checks the form and, when it is complete, asks for confirmation (ViolationActionHandler). */
+    fun submit() {
+        ViolationActionHandler(this, 5)()
     }
 
     /**

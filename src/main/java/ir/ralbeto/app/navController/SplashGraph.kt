@@ -19,6 +19,7 @@ import app.navigation2.ServicesRoute
 import app.navigation2.MenuDestination
 import app.navigation2.RegistrationDestination
 import app.navigation2.SplashState
+import app.navigation2.ViolationReportRoute
 import app.navigation2.VoucherInquiryDestination
 import ir.ralbeto.app.screens.wallet.PaymentSharedViewModel
 
@@ -54,5 +55,7 @@ fun NavGraphBuilder.SplashGraph(
     composable("settings_screen") { entry -> ServicesRoute(navController)(this, entry) }
     composable("support_screen") { entry -> AboutUsDestination(navController)(this, entry) }
     composable("history_screen") { entry -> HistoryRoute(navController)(this, entry) }
+    composable("violation_report_screen") { entry -> ViolationReportRoute(navController)(this, entry) }
+    composable("violation_report_screen/{plateJson}") { entry -> ViolationReportRoute(navController)(this, entry) }
     composable("voucher_inquiry_screen") { entry -> VoucherInquiryDestination(navController)(this, entry) }
 }

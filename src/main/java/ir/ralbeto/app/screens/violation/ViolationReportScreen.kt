@@ -86,351 +86,110 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import violation.LatLng
-import violation.LocationUiModel
-import violation.NetworkStatus
-import violation.ViolationAction
+import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
+import androidx.compose.material3.TextButton
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavHostController
+import kotlinx.coroutines.flow.update
+import violation.CancelButtonContent
+import violation.ConfirmTextContent
+import violation.SubmitConfirmTextContent
+import violation.ViolationActionHandler
+import violation.ViolationReportScaffold
 import violation.ViolationReportViewModel
-import violation.ViolationType
-import violation.ViolationUiState
+import violation.YesButtonContent
 
 /**
  * صفحه اصلی ثبت تخلف پارکینگ
  */
 @Composable
-fun ViolationReportScreen(navController: NavController, viewModel: ViolationReportViewModel = hiltViewModel()){
-    val uiState:ViolationUiState by viewModel.uiStateFlow.collectAsState()
-    val violationTypes by viewModel.violationTypes.collectAsState()
-    // Network status is forwarded to the page unchanged as connectionState.
-    val networkStatus:NetworkStatus   by viewModel.networkStatus.collectAsState()
-    // isSubmitting drives the submit button's label and icon.
-    val isSubmitting by viewModel.isSubmitting.collectAsState()
-    // The shown-dialog flag is passed to the page as isDialogShow.
-    val dialog:Boolean   by viewModel.isDialogShown.collectAsState()
-
-    var isCapturePending by remember {
-        mutableStateOf(false)
-    }
+fun ViolationReportScreen(navController: NavController, viewModel: ViolationReportViewModel = hiltViewModel()) {
+    val uiState = viewModel.uiState.collectAsState()
+    val isServerError = viewModel.isServerError.collectAsState()
+    val errorMessage = viewModel.errorMessage.collectAsState()
+    // isLoading drives the submit button's spinner.
+    val isSubmitting = viewModel.isLoading.collectAsState()
+    val isOffline = viewModel.isOffline.collectAsState()
+    val isDropdownExpanded = remember { mutableStateOf(false) }
     val context = LocalContext.current
 
-    // While loading, only the loading screen is composed. The effects, launchers and dialog below
-    // do not exist until loading ends.
-    if (uiState.isLoading) {
+    // While the violation types load, only the loading screen is composed.
+    if (uiState.value.isInitializing) {
         LoadingScreen("در حال دریافت اطلاعات...")
-    } else {
+        return
+    }
 
-        // Runs again only when isSubmitted changes. When it becomes true the user sees one toast
-        // and the screen is left via navigateUp.
-        LaunchedEffect(uiState.isSubmitted) {
-            if (uiState.isSubmitted) {
-                Toast.makeText(
-                    context,
-                    "گزارش تخلف ثبت شد",
-                    Toast.LENGTH_SHORT
-                ).show()
-                navController.navigateUp()
-            }
-        }
-
-        // Keyed on the message text. clearMessage resets it so a later identical message changes
-        // the key again and shows another toast.
-        LaunchedEffect(uiState.message) {
-            uiState.message?.let {
-                Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
-                viewModel.clearMessage()
-            }
-        }
-
-        // TakePicture only reports success or failure, so the photo location is read back from
-        // uiState.pendingImageUri. That means onCameraLaunched must always store the uri before
-        // the camera is launched.
-        val takePictureLauncher = rememberLauncherForActivityResult(
-            ActivityResultContracts.TakePicture(),
-            onResult = { success ->
-                if (success) {
-                    viewModel.handleTakePictureSuccess(context, uiState.pendingImageUri)
-                }
-            }
-        )
-
-        val permissionLauncher = rememberLauncherForActivityResult(
-            ActivityResultContracts.RequestPermission(),
-            onResult = { granted ->
-                if (granted) {
-                    Log.d("ViolationScreen", "Camera permission granted via launcher callback")
-                    // Every granted request gets a fresh file. The uri is recorded before launch
-                    // so the result callback can find it.
-                    val uri = createViolationPhotoUri(context)
-                    viewModel.onCameraLaunched(uri)
-                    takePictureLauncher.launch(uri)
-                } else {
-                    Toast.makeText(context, "دسترسی به دوربین رد شد", Toast.LENGTH_SHORT).show()
-                }
-            }
-        )
-
-        // The confirm button dispatches SubmitReport and the cancel button calls onDismissDialog.
-        // Tapping outside or pressing back dispatches ConfirmAlertDialog.
-        if (uiState.showConfirmDialog) {
-
-            AlertDialog(
-                onDismissRequest = { viewModel.onAction(ViolationAction.ConfirmAlertDialog) }
-            ,title = {Text("ارسال شود؟",)}
-                ,confirmButton = {
-                    Button(
-                        onClick = { viewModel.onAction(ViolationAction.SubmitReport) },
-                        contentPadding = PaddingValues(
-                            horizontal = 16.dp,
-                            vertical = 8.dp
-                        ),
-                        modifier = Modifier
-                            .height(48.dp)
-                            .padding(horizontal = 4.dp)
-                            .fillMaxWidth()
-                            .defaultMinSize(minWidth = 100.dp),
-                        colors = ButtonDefaults.buttonColors(
-                            containerColor = MaterialTheme.nexColors.primary,
-                            contentColor = Color.White
-                        )
-                    ) {
-                        Text("تایید", style = MaterialTheme.nexTypography.buttonText())
-                    }
-                },
-                text = { Text("آیا از ارسال گزارش تخلف اطمینان دارید؟", style = MaterialTheme.nexTypography.smallText()) },
-                dismissButton = {
-
-                        Button(
-                            onClick = { viewModel.onDismissDialog() },
-                            contentPadding = PaddingValues(
-                                horizontal = 16.dp,
-                                vertical = 8.dp
-                            ),
-                            modifier = Modifier
-                                .height(48.dp)
-                                .padding(horizontal = 4.dp)
-                                .fillMaxWidth()
-                                .defaultMinSize(minWidth = 100.dp),
-                            colors = ButtonDefaults.buttonColors(
-                                containerColor = Color.LightGray,
-                                contentColor = MaterialTheme.nexColors.primary
-                            )
-                        ) {
-                            Text("انصراف", style = MaterialTheme.nexTypography.buttonText())
-                        }
-                }
-            )
-        }
-
-        // Forces right-to-left layout for the Persian UI whatever the device locale. Start and end
-        // alignments inside flip accordingly.
-        CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
-            Scaffold(
-
-                topBar = { ViolationTopBar(navController, uiState.iconMap) },
-
-                containerColor = MaterialTheme.nexColors.background
-            ) { paddingValues ->
-                ViolationReportPage(
-                    uiState = uiState,
-                    viewModuleTypes = violationTypes,
-                    connectionState = networkStatus,
-                    isSubmitting = isSubmitting,
-                    onAction = { action ->
-                        when (action) {
-                            is ViolationAction.TakePicture -> {
-                                // TakePicture is handled here rather than in the view model
-                                // because the camera and permission launchers exist only inside
-                                // this composition. Every other action goes straight to the view
-                                // model.
-                                viewModel.onActivityResumed(context)
-
-                                viewModel.onAction(ViolationAction.TakePicture)
-
-                                // Without permission, only the permission request is made and we
-                                // return. The permission callback then creates the uri and opens
-                                // the camera, so continuing here would launch the camera twice.
-                                if (!uiState.hasCameraPermission) {
-                                    permissionLauncher.launch(Manifest.permission.CAMERA)
-                                    return@ViolationReportPage
-                                }
-
-                                // دسترسی موجود است
-                                isCapturePending = false
-                                // A fresh temporary file is made for each capture, so earlier
-                                // photos are never overwritten.
-                                val imageUri = createViolationPhotoUri(context)
-                                viewModel.onCameraLaunched(imageUri)
-                                takePictureLauncher.launch(imageUri)
-                            }
-                            else -> viewModel.onAction(action)
-                        }
-                    },
-                    modifier = Modifier.padding(paddingValues),
-                    isDialogShow=dialog
-                )
-            }
+    // When the report is sent the user sees one toast and the screen is left via navigateUp.
+    LaunchedEffect(uiState.value.isSuccess) {
+        if (uiState.value.isSuccess) {
+            Toast.makeText(context, "گزارش تخلف ثبت شد", Toast.LENGTH_SHORT).show()
+            navController.navigateUp()
         }
     }
-}
 
-/**
- * صفحه اصلی ثبت تخلف پارکینگ ( جنبه دزاین )
- */
-@Composable
-private fun ViolationReportPage(
-    uiState: ViolationUiState,
-    viewModuleTypes: List<ViolationType>,
-    connectionState: NetworkStatus,
-    isSubmitting: Boolean,
-    onAction: (ViolationAction) -> Unit,
-    isDialogShow: Boolean,
-    modifier: Modifier = Modifier
-) {
-    Box(
-        modifier = modifier
-            .fillMaxSize()
-            .background(MaterialTheme.nexColors.background)
-    ) {
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(horizontal = 16.dp, vertical = 4.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp)
-        ) {
-
-            Spacer(modifier = Modifier.height(32.dp))
-
-            // ==================== بخش اطلاعات خودرو ====================
-            ViolationSectionCard(
-                title = "اطلاعات خودرو",
-                icon = Icons.Outlined.DirectionsCar,
-                modifier = Modifier.fillMaxWidth()
-            ) {
-                LicensePlateInput(
-                    supportedLicensePlate = uiState.licensePlate,
-                    onLatinTextChanged = { onAction(ViolationAction.UpdateLicensePlateLatin(it)) },
-                    onDigitNumChanged = { onAction(ViolationAction.UpdateLicensePlateDigitNum(it)) },
-                    onLeftCircleNumChanged = { onAction(ViolationAction.UpdateLicensePlateLeftThreeDigitNum(it)) },
-                    onRightCircleNumChanged = { onAction(ViolationAction.UpdateLicensePlateRightTwoDigitNum(it)) },
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(horizontal = 8.dp)
-                )
-                // todo disable button
-                ViolationCustomButton(
-                    text = "بررسی اطلاعات خودرو",
-                    onClick = { onAction(ViolationAction.SearchVehicle) },
-                    backgroundColor = Color(0x4595F2FF),
-                    modifier = Modifier.fillMaxWidth()
-                )
-
-                // Shown only when both the flag and the vehicle are set. The !! below relies on
-                // this condition.
-                AnimatedVisibility(
-                    visible = uiState.hasVehicleInfo && uiState.vehicle!=null,
-                    enter = fadeIn(),
-                    exit = fadeOut()
-                ) {
-                    VehicleInfoCard(
-                        vehicleInfo = uiState.vehicle!!,
-                        baseUrl = BuildConfig.BASE_URL_BUILD,
-                        iconMap = uiState.iconMap
-                    )
-                }
-            }
-
-            // ==================== دسته‌بندی تخلف ====================
-            ViolationSectionCard(
-                title = "نوع تخلف",
-                icon = Icons.Outlined.Category,
-                modifier = Modifier.fillMaxWidth()
-            ) {
-                ViolationDropdownSelector(
-                    selectedValue = uiState.selectedViolationType,
-                    items = viewModuleTypes,
-                    onItemSelected = { selectedValue ->
-                        onAction(ViolationAction.SelectViolationType(selectedValue))
-                    },
-
-                    modifier = Modifier
-                        .fillMaxWidth()
-                )
-
-                ViolationCustomTextField(
-                    value = uiState.description,
-                    onValueChange = { onAction(ViolationAction.UpdateDescription(it)) },
-                    placeholder = "توضیحات بیشتر (اختیاری)",
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .defaultMinSize(minHeight = 100.dp),
-                    singleLine = false
-                )
-            }
-
-            Spacer(modifier = Modifier.height(16.dp))
-
-            // ==================== مدارک ====================
-            ViolationSectionCard(
-                title = "مدارک مستندسازی",
-                icon = Icons.Outlined.PhotoCamera,
-                modifier = Modifier.fillMaxWidth()
-            ) {
-                // Pads the image list to at least 3 entries, with null marking an empty slot. For
-                // example, one image gives [image, null, null] and a null list gives three nulls.
-                // A list longer than 3 is passed through unchanged.
-                val fixedImagePaths = if (uiState.images == null) {
-                    MutableList(3) { null }
-                } else {
-                    uiState.images.toMutableList().apply {
-                        while (size < 3) add(null)
-                    }
-                }
-                PhotoUploadSection(
-                    imagePaths = fixedImagePaths,
-                    dLat = uiState.latitudeDeg,
-                    dLng = uiState.longitudeDeg,
-                    maxImages = 3,
-                    onTakePicture = { onAction(ViolationAction.TakePicture) },
-                    //todo remove image list
-                    onRemoveImage = { index ->  onAction(ViolationAction.RemoveImage(4L))}
-                )
-
-                // Coordinates arrive as strings. An empty or unparsable value becomes 0.0, so
-                // "35.7" and "abc" give LatLng(35.7, 0.0). If either string is empty, the point is
-                // (0.0, 0.0).
-                val locationUiModel: LocationUiModel = if ( uiState.latitudeDeg.isNotEmpty() && uiState.longitudeDeg.isNotEmpty()) {
-                    LatLng(
-                        lat = uiState.latitudeDeg.toDoubleOrNull() ?: 0.0,
-                        lng =uiState.longitudeDeg.toDoubleOrNull() ?: 0.0
-                    )
-                } else LatLng(0.0, 0.0)
-
-                // Visibility follows reportPlaceForImages. The map opens at the parsed point with
-                // zoom 15.
-                MapPickerDialog(
-                    isOpen = uiState.reportPlaceForImages,
-                    onSelect = { Unit }, // فعلاً کاری نکن یا ذخیره کن
-                    onOpenSettings = { onAction(ViolationAction.NavigateBack) },
-                    onDismiss = { onAction(ViolationAction.NavigateBack) },
-                    initialPoint = locationUiModel,
-                    zoom = 15.0,
-                    title = "انتخاب مکان ثبت تخلف"
-                )
-            }
-
-            Spacer(modifier = Modifier.height(16.dp))
-
-            // ==================== دکمه‌های اقدام ====================
-            SubmitButton(
-                isLoading = isSubmitting,
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(horizontal = 16.dp),
-                onSubmitClick = { onAction(ViolationAction.SubmitAlertDialog) }
-            )
-
-            Spacer(modifier = Modifier.height(32.dp))
+    // Keyed on the message text, which is cleared once shown so that a repeat shows again.
+    LaunchedEffect(uiState.value.localErrorMessage) {
+        uiState.value.localErrorMessage?.let {
+            Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
+            viewModel._uiState.update { state -> state.copy(localErrorMessage = null) }
         }
+    }
+
+    // TakePicture only reports success, so the photo is read back from the uri stored before launch.
+    val takePictureLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+        val uri = uiState.value.tempImageUri
+        if (success && uri != null) {
+            val bitmap = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+            if (bitmap != null) viewModel._uiState.update { it.copy(capturedImage = bitmap, isImageError = false) }
+        }
+    }
+    val takePicture = {
+        val uri = createViolationPhotoUri(context)
+        viewModel.setImageUri(uri)
+        takePictureLauncher.launch(uri)
+    }
+    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) {
+            takePicture()
+        } else {
+            Toast.makeText(context, "دسترسی به دوربین رد شد", Toast.LENGTH_SHORT).show()
+        }
+    }
+    // Without the permission only the request is made; its callback then opens the camera.
+    val imageLauncher: () -> Unit = {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            takePicture()
+        } else {
+            permissionLauncher.launch(Manifest.permission.CAMERA)
+        }
+    }
+
+    if (uiState.value.showConfirmDialog) {
+        AlertDialog(
+            onDismissRequest = ViolationActionHandler(viewModel, 0),
+            title = { ConfirmTextContent() },
+            text = { SubmitConfirmTextContent() },
+            confirmButton = { TextButton(onClick = ViolationActionHandler(viewModel, 1)) { with(YesButtonContent) { invoke() } } },
+            dismissButton = { TextButton(onClick = ViolationActionHandler(viewModel, 2)) { with(CancelButtonContent) { invoke() } } }
+        )
+    }
+
+    // Forces right-to-left layout for the Persian UI whatever the device locale.
+    CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
+        ViolationReportScaffold(
+            navController = navController as NavHostController,
+            viewModel = viewModel,
+            reportState = uiState,
+            errorState = isServerError,
+            errorMessageState = errorMessage,
+            isDropdownExpanded = isDropdownExpanded,
+            context = context,
+            imageLauncher = imageLauncher,
+            cameraLauncher = imageLauncher,
+            isSubmittingState = isSubmitting,
+            showConnectivity = isOffline
+        )
     }
 }
 

@@ -1,0 +1,98 @@
+package violation
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ActivityScenario
+import app.data.settings.dataStore
+import ir.ralbeto.app.AppLaunch
+import ir.ralbeto.app.AppTestRunner
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+
+/** The operator's car search, camera scan and violation report, opened from MainActivity with operator=true. */
+@RunWith(AppTestRunner::class)
+class ViolationStartTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Before
+    fun newDevice() {
+        runBlocking { AppLaunch.context.dataStore.edit { it.clear() } }
+        val network = AppLaunch.context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, capabilities)
+        AppLaunch.grantPermissions()
+    }
+
+    private fun type(label: String, text: String) {
+        AppLaunch.shows(rule, label)
+        rule.onNodeWithText(label).performTextClearance()
+        rule.onNodeWithText(label).performTextInput(text)
+    }
+
+    /** Registers the device, signs the operator in and opens the services page from the side menu. */
+    private fun servicesPage(): ActivityScenario<Activity> {
+        val scenario = AppLaunch.launch(AppLaunch.intent(extras = mapOf("operator" to "true")))
+        AppLaunch.settle(rule, 3000)
+        type("شناسه دستگاه", "752152")
+        type("کد فعالسازی", "1234")
+        AppLaunch.tap(rule, "فعالسازی")
+        type("نام کاربری", "operator")
+        type("رمز عبور", "1234")
+        AppLaunch.tap(rule, "ورود")
+        AppLaunch.shows(rule, "مجتمع ونک")
+        rule.onNodeWithContentDescription("منو").performClick()
+        AppLaunch.settle(rule, 2000)
+        AppLaunch.tap(rule, "تنظیمات")
+        return scenario
+    }
+
+    @Test
+    fun violationReportRefusesAPhotoTypeWithoutAPhotoThenAsksToConfirm() { // J55
+        val scenario = servicesPage()
+        AppLaunch.tap(rule, "ثبت تخلف")
+        AppLaunch.shows(rule, "گزارش تخلف", "نوع تخلف را انتخاب کنید")
+        AppLaunch.tap(rule, "نوع تخلف را انتخاب کنید")
+        AppLaunch.tap(rule, "پارک دوبل")
+        AppLaunch.shows(rule, "100,000")
+        AppLaunch.tap(rule, "ثبت گزارش")
+        assertEquals("لطفاً موارد مشخص شده را اصلاح کنید", ShadowToast.getTextOfLatestToast())
+        // The camera stand-in: the camera app answers the capture with a photo in the given file.
+        AppLaunch.tap(rule, "پیوست تصویر")
+        scenario.onActivity { activity ->
+            val capture = shadowOf(activity).nextStartedActivityForResult
+            val uri = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+            activity.contentResolver.openOutputStream(uri)!!.use {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it)
+            }
+            shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        }
+        AppLaunch.settle(rule, 1000)
+        AppLaunch.shows(rule, "پیوست تصویر جریمه")
+        AppLaunch.tap(rule, "ثبت گزارش")
+        AppLaunch.shows(rule, "تایید ثبت تخلف")
+        AppLaunch.tap(rule, "بله، ثبت کن")
+        AppLaunch.settle(rule, 2000)
+        assertEquals("اطلاعات ناقص است", ShadowToast.getTextOfLatestToast())
+        scenario.close()
+    }
+}
