@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import androidx.navigation.compose.NavHostControllerKt
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.DialogNavigator
 import ir.ralbeto.app.ui.features.splash.openSettingsScreen
 import camera.PlateSearchViewModel
 
@@ -25,7 +27,12 @@ class SplashFallbackAction(
         when (kind) {
             0 -> openSettingsScreen(context)
             1 -> openSettingsScreen(context)
-            2 -> return NavHostControllerKt.a(context)
+            // A nav controller with the compose and dialog navigators, as rememberNavController
+            // restores it.
+            2 -> return NavHostController(context).apply {
+                navigatorProvider.addNavigator(ComposeNavigator())
+                navigatorProvider.addNavigator(DialogNavigator())
+            }
             3 -> Toast.makeText(
                 context,
                 "\u0627\u062b\u0631 \u0627\u0646\u06af\u0634\u062a \u0634\u0646\u0627\u062e\u062a\u0647 \u0646\u0634\u062f",

@@ -1,13 +1,13 @@
 package app.core.platform
 
 import androidx.biometric.BiometricPrompt
-import app.biometric.AuthSuccessCallback
+import app.login.BiometricSuccessAction
 import app.splash.SplashFallbackAction
-import app.ui.effects.ChannelFlow
+import app.ui.callbacks.ContextActionLambda
 
 internal class BiometricAuthCallback(
-    private val onError: ChannelFlow,
-    private val onSuccess: AuthSuccessCallback,
+    private val onError: ContextActionLambda,
+    private val onSuccess: BiometricSuccessAction,
     private val onFailed: SplashFallbackAction
 ) : BiometricPrompt.AuthenticationCallback() {
         /**

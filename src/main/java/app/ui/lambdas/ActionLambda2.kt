@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION")
+
 package app.ui.lambdas
 
 import android.content.Context
@@ -26,45 +28,56 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
-import app.auth.PasswordLoginTask
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.foundation.text.LegacyTextFieldState
+import androidx.compose.foundation.text.input.internal.AndroidLegacyPlatformTextInputServiceAdapter
+import androidx.compose.material.BackdropScaffoldState
+import androidx.compose.material.BackdropValue
+import androidx.compose.material.BottomSheetState
+import androidx.compose.material.BottomSheetValue
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.material3.SwipeToDismissBoxState
+import androidx.compose.material3.SwipeToDismissBoxValue
+import androidx.compose.material3.internal.CalendarModel
+import androidx.compose.material3.internal.DateInputFormat
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.window.DialogProperties
+import androidx.compose.ui.window.DialogWrapper
 import app.auth.PendingDepositViewModel
-import app.auth.PlateInquiryTask
-import app.auth.RegistrationFlow
 import app.carsearch.ui.PlateSearchUiState
 import app.carsearch.ui.PlateSearchViewModel
-import app.cars.ui.CustomDateRange
 import app.cars.ui.DateRangeSelection
 import app.core.platform.BiometricAuthCallback
-import app.core.platform.ErrorState
 import app.core2.DigitNormalizer
-import app.core2.GroupRoutes
-import app.fee.payment.HardcodedDetails
-import app.identity.NationalCodeKind
+import app.core2.buildGroupRulesUrl
+import app.fee.payment.FeeCalculated
 import app.login.BiometricLoginHandler
 import app.login.BiometricSuccessAction
 import navigation.GroupsNavigationBindings
-import app.navigation.NavigateSplash
 import app.parking.ui.ParkingListItemUiModel
 import app.splash.SplashFallbackAction
-import app.support.createMembershipFormState
-import app.support.plateLetterCode
-import app.tasks.OtpVerificationTask
-import app.tasks.PasswordOtpRequestTask
+import app.support.letterToIndex
 import app.ui.callbacks.ContextActionLambda
+import app.ui.composables.InputKind
 import app.ui.groups.GroupMemberState
 import app.ui.groups.GroupMembershipDetailsUiModel
 import app.ui.groups.GroupRequestAction
 import app.ui.groups.GroupViewModel
+import app.ui.groups.JoinableGroupUiModel
 import violation.ViolationReportViewModel
+import viewmodel.PrivacyViewModel
 import app.viewmodel.AuthViewModel
-import app.viewmodel.ShowMessageEvent
 import ir.ralbeto.app.data.network.dto.CarPlateDto
 import ir.ralbeto.app.data.network.dto.TileMenu
 import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.screens.violation.createViolationPhotoUri
 import ir.ralbeto.app.ui.components.hideSheet
-import ir.ralbeto.app.ui.features.cars.components.isSheetVisible
-import ir.ralbeto.app.ui.features.parkings.navigationErrorText
+import ir.ralbeto.app.ui.features.parkings.noNavigationAppMessage
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
 import kotlin.math.max
@@ -215,17 +228,14 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                 unit
             }
             2 -> {
-                val keyboardType = (third as v4.p_2).d
+                val keyboardType = (third as ImeOptions).keyboardType
 
-                if (!(second as b2.p2_2).b()) {
-                    (first as m3.u_2).b()
+                if (!(second as LegacyTextFieldState).hasFocus) {
+                    (first as FocusRequester).requestFocus()
                 }
 
-                if (keyboardType != 7 && keyboardType != 8) {
-                    val trigger = (fourth as e2.c_2).i()
-                    if (trigger != null) {
-                        (trigger as oh.v0_2).p(unit)
-                    }
+                if (keyboardType != KeyboardType.Password && keyboardType != KeyboardType.NumberPassword) {
+                    (fourth as AndroidLegacyPlatformTextInputServiceAdapter).startStylusHandwriting()
                 }
 
                 true
@@ -262,7 +272,7 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                 unit
             }
             4 -> {
-                (second as f5.x_2).e(first as () -> Unit, third as f5.t_2, fourth as b5.r_2)
+                (second as DialogWrapper).updateParameters(first as () -> Unit, third as DialogProperties, fourth as LayoutDirection)
                 unit
             }
             5 -> {
@@ -295,42 +305,45 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
             }
             6 -> {
                 val details = second as GroupMembershipDetailsUiModel
-                val membership = createMembershipFormState(
-                    details,
-                    GroupMemberState.MEMBER,
-                    details.hasReservationWindow
+                val membership = JoinableGroupUiModel(
+                    id = details.groupId,
+                    publicCode = details.publicCode,
+                    title = details.title,
+                    location = details.location,
+                    state = GroupMemberState.MEMBER,
+                    vehiclePolicy = details.vehiclePolicy,
+                    maxVehiclesPerMember = details.maxVehiclesPerMember,
+                    membershipId = details.membershipId,
                 )
 
-                (first as GroupsNavigationBindings).onMembershipChanged.invoke(membership)
-                (third as GroupViewModel).refresh()
+                (first as GroupsNavigationBindings).setSelectedJoinableGroup.invoke(membership)
+                (third as GroupViewModel).loadMembers(true)
                 (fourth as NavHostController).navigate(
-                    GroupRoutes.membershipDetails(
-                        membership.groupId,
-                        membership.groupName,
-                        membership.memberStatus,
-                        membership.isManager(),
+                    buildGroupRulesUrl(
+                        membership.id,
+                        membership.title,
+                        membership.location,
+                        membership.requiresVehicle,
                         true
-                    ),
-                    NavigateSplash.membershipOptions
-                )
+                    )
+                ) { launchSingleTop = true }
                 unit
             }
             7 -> {
-                j2.p1_2(
-                    second as j2.q1_2,
-                    third as k1.j<Float>,
-                    first as (j2.q1_2) -> Boolean,
-                    fourth as j2.pc_2
+                BackdropScaffoldState(
+                    second as BackdropValue,
+                    third as AnimationSpec<Float>,
+                    first as (BackdropValue) -> Boolean,
+                    fourth as SnackbarHostState
                 )
             }
             8 -> {
-                val rememberedFn = j2.l3_2(
-                    second as j2.m3_2,
-                    fourth as k1.j<Float>,
-                    first as (j2.m3_2) -> Boolean
+                BottomSheetState(
+                    second as BottomSheetValue,
+                    third as Density,
+                    fourth as AnimationSpec<Float>,
+                    first as (BottomSheetValue) -> Boolean
                 )
-                rememberedFn.b = third as b5.c_2
-                rememberedFn
             }
             9 -> {
                 val onSubmit = second as (String, String, String) -> Unit
@@ -347,29 +360,23 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                 val viewModel = second as AuthViewModel
                 val processingError = third as MutableState<String>
                 val isChecked = fourth as MutableState<Boolean>
-                val validationType = first as MutableState<NationalCodeKind>
+                val validationType = first as MutableState<InputKind>
 
                 // This resets the lookup result, error text, checkbox and code kind together, so
                 // the form starts again from NATIONAL_CODE.
-                viewModel.lookupResult.value = null
+                viewModel.nationalInfoState.value = null
                 processingError.value = ""
                 isChecked.value = false
-                validationType.value = NationalCodeKind.NATIONAL_CODE
+                validationType.value = InputKind.NATIONAL_CODE
                 unit
             }
             11 -> {
-                val state = first as k1.l0_2
+                val state = first as InfiniteTransition.TransitionAnimationState<Any?, *>
 
                 // The fields are rewritten and a new animation is built only when either target
                 // differs from the stored pair. Repeating the same targets changes nothing.
-                if (!(second == state.a) || !(third == state.d)) {
-                    val animationSpec = fourth as k1.k0_2
-                    state.a = second
-                    state.d = third
-                    state.x = k1.g1_2(animationSpec, state.g, second, third, null)
-                    state.U.b.value = true
-                    state.y = false
-                    state.S = true
+                if (!(second == state.initialValue) || !(third == state.targetValue)) {
+                    state.updateValues(second, third, fourth as AnimationSpec<Any?>)
                 }
                 unit
             }
@@ -383,7 +390,7 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                 // requested.
                 resendTimer.intValue = 120
                 otpState.value = ""
-                viewModel.execute(RegistrationFlow(viewModel, mobileState.value, null, 2), true)
+                viewModel.sendOtp(mobileState.value)
                 unit
             }
             13 -> {
@@ -395,7 +402,7 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                 (first as FocusManager).clearFocus()
                 val viewModel = fourth as PendingDepositViewModel
                 val otp = (third as MutableState<String>).value
-                viewModel.execute(OtpVerificationTask(viewModel, otp, null, 2), true)
+                viewModel.verifyOtp(otp)
                 unit
             }
             14 -> {
@@ -407,10 +414,7 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                 if (!nationalCode.value.isBlank() && !password.value.isBlank()) {
                     val viewModel = second as PendingDepositViewModel
                     val nationalCodeLong = java.lang.Long.parseLong(nationalCode.value)
-                    viewModel.execute(
-                        PasswordLoginTask(viewModel, password.value, nationalCodeLong, null),
-                        true
-                    )
+                    viewModel.login(nationalCodeLong.toString(), password.value)
                 } else {
                     (first as MutableState<String>).value =
                         "\u0644\u0637\u0641\u0627\u064b \u062a\u0645\u0627\u0645 \u0641\u06cc\u0644\u062f\u0647\u0627 \u0631\u0627 \u067e\u0631 \u06a9\u0646\u06cc\u062f"
@@ -426,7 +430,7 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                 // A range already chosen takes priority. Otherwise the two picked dates are
                 // ordered with min/max, so the start never exceeds the end. For example, start 200
                 // and end 100 become the range 100 to 200.
-                val range = tempRange.value ?: CustomDateRange(
+                val range = tempRange.value ?: DateRangeSelection(
                     min(endMillis.value, startMillis.value),
                     max(endMillis.value, startMillis.value)
                 )
@@ -441,7 +445,7 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
 
                 // Clicks are ignored while the sheet is visible or its height is above 0.02. This
                 // way a tap during the sheet's animation does not open the car.
-                if (!isSheetVisible(sheetVisible) && animatedHeight.floatValue <= 0.02f) {
+                if (!sheetVisible.value && animatedHeight.floatValue <= 0.02f) {
                     onCarClick.invoke(fourth as CarDto)
                 }
                 unit
@@ -449,11 +453,11 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
             17 -> {
                 val navController = third as NavController
                 val context = fourth as Context
-                val details = first as HardcodedDetails
-                val city = details.cityCode
-                val sd = details.secondNumber
-                val char = details.letter
-                val fd = details.firstNumber
+                val details = first as FeeCalculated
+                val city = details.p4
+                val sd = details.p3
+                val char = details.p2
+                val fd = details.p1
                 val item = second as TileMenu
                 // The action is chosen by substring match on the lower-cased English name. When
                 // the English name is null the text is empty, so the item falls through to the
@@ -466,7 +470,7 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                         // traffic route. The violation branch below passes such a part as null
                         // instead.
                         val fdInt = DigitNormalizer.toEnglishDigits(fd).toIntOrNull() ?: 0
-                        val charCode = plateLetterCode(char)
+                        val charCode = letterToIndex(char)
                         val sdInt = DigitNormalizer.toEnglishDigits(sd).toIntOrNull() ?: 0
                         val cityInt = DigitNormalizer.toEnglishDigits(city).toIntOrNull() ?: 0
 
@@ -485,7 +489,7 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                     try {
                         val plateDto = CarPlateDto(
                             DigitNormalizer.toEnglishDigits(fd).toIntOrNull(),
-                            plateLetterCode(char),
+                            letterToIndex(char),
                             DigitNormalizer.toEnglishDigits(sd).toIntOrNull(),
                             DigitNormalizer.toEnglishDigits(city).toIntOrNull()
                         )
@@ -528,13 +532,10 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                 var formattedDate = ""
 
                 if (deadline != null) {
-                    val reg = first as q2.m2
-                    val formatInput = third as q2.a6_2
+                    val calendarModel = first as CalendarModel
+                    val dateInputFormat = third as DateInputFormat
                     val language = fourth as Locale
-                    val formatted = q2.o2_2.a(deadline, formatInput.c, language, reg.a)
-                    if (formatted != null) {
-                        formattedDate = formatted
-                    }
+                    formattedDate = calendarModel.formatWithPattern(deadline, dateInputFormat.patternWithoutDelimiters, language)
                 }
 
                 // A null deadline or a null formatting result leaves the text empty. The cursor
@@ -542,10 +543,10 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                 mutableStateOf(TextFieldValue(formattedDate, TextRange(0, 0)))
             }
             20 -> {
-                q2.bj(
-                    second as q2.cj,
-                    third as b5.c_2,
-                    first as (q2.cj) -> Boolean,
+                SwipeToDismissBoxState(
+                    second as SwipeToDismissBoxValue,
+                    third as Density,
+                    first as (SwipeToDismissBoxValue) -> Boolean,
                     fourth as (Float) -> Float
                 )
             }
@@ -557,12 +558,9 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                 (first as FocusManager).clearFocus()
 
                 val viewModel = third as PlateSearchViewModel
-                val firstPart = safeState.value.firstPart
-                val middlePart = safeState.value.middlePart
-                val lastPart = safeState.value.lastPart
-                // The plate parts are read from the state at click time, not when this lambda was
-                // built.
-                viewModel.execute(PlateInquiryTask(firstPart, middlePart, lastPart, viewModel, null), true)
+                // The owner's national id and mobile are read from the state at click time, not
+                // when this lambda was built.
+                viewModel.searchByPlate(safeState.value.nationalId.orEmpty(), safeState.value.phoneNumber.orEmpty(), "", "")
                 unit
             }
             22 -> {
@@ -572,7 +570,7 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
 
                 if (item == null) {
                     Log.w("ParkingNavigation", "navigate_clicked skipped: resolvedDetailItem is null selectedParkingId=${(fourth as State<String?>).value}")
-                    Toast.makeText(context, navigationErrorText(missingLabel), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, noNavigationAppMessage(missingLabel), Toast.LENGTH_SHORT).show()
                 } else {
                     val inputLat = item.inputLatitude
                     val inputLng = item.inputLongitude
@@ -589,7 +587,7 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
 
                     if (destinationLatitude == null || destinationLongitude == null) {
                         Log.w("ParkingNavigation", "open_navigation skipped: missing destination parkingId=$parkingId title=$inputTitle inputLat=$inputLat inputLng=$inputLng lat=$fallbackLat lng=$fallbackLng")
-                        Toast.makeText(context, navigationErrorText(missingLabel), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, noNavigationAppMessage(missingLabel), Toast.LENGTH_SHORT).show()
                     } else {
                         // A blank title is replaced with "Sample Lot", so the map pin always has a
                         // label.
@@ -632,7 +630,7 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                                     }
                                     .onFailure { fallbackError: Throwable ->
                                         Log.e("ParkingNavigation", "open_navigation fallback_browser_failed: parkingId=$parkingId", fallbackError)
-                                        Toast.makeText(context, navigationErrorText(missingLabel), Toast.LENGTH_SHORT).show()
+                                        Toast.makeText(context, noNavigationAppMessage(missingLabel), Toast.LENGTH_SHORT).show()
                                     }
                             }
                     }
@@ -646,7 +644,7 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                 // requests it and takes no photo.
                 if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0) {
                     val newUri = createViolationPhotoUri(context)
-                    (first as ViolationReportViewModel).setPendingPhotoUri(newUri)
+                    (first as ViolationReportViewModel).setImageUri(newUri)
                     (third as ActivityResultLauncher<Uri>).launch(newUri)
                 } else {
                     (fourth as ActivityResultLauncher<String>).launch("android.permission.CAMERA")
@@ -657,7 +655,7 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                 val new = third as MutableState<String>
                 val error = fourth as MutableState<String?>
                 val confirm = first as MutableIntState
-                val viewModel = second as AuthViewModel
+                val viewModel = second as PrivacyViewModel
 
                 new.value = ""
                 error.value = null
@@ -665,33 +663,9 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                 // other fields are unchanged.
                 confirm.intValue = confirm.intValue + 1
 
-                // A tap while a request is already running only resets the fields and sends
-                // nothing.
-                if (!viewModel.isRequestInProgress()) {
-                    val mobile = viewModel.accountMobile()
-
-                    // Without an account mobile, the same error text is stored in the error state
-                    // and also shown as a banner.
-                    if (mobile == null) {
-                        val uiError = ErrorState("\u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u062d\u0633\u0627\u0628 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0646\u06cc\u0633\u062a")
-                        viewModel.errorState.value = uiError
-                        viewModel.showMessage(
-                            ShowMessageEvent(
-                                "\u0634\u0645\u0627\u0631\u0647 \u0645\u0648\u0628\u0627\u06cc\u0644 \u062d\u0633\u0627\u0628 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0646\u06cc\u0633\u062a",
-                                StatusType.ERROR
-                            )
-                        )
-                    } else {
-                        // Verification is reset to false before a new code is requested, so an
-                        // earlier success does not carry over.
-                        viewModel.otpVerified.value = false
-                        val userId = viewModel.userId()
-
-                        viewModel.viewModelScope.launch(
-                            block = PasswordOtpRequestTask(viewModel, mobile, userId, null)
-                        )
-                    }
-                }
+                // The view model sends the code to the account's mobile; a tap while a request is
+                // already running sends nothing.
+                viewModel.requestOtp()
                 unit
             }
         }
