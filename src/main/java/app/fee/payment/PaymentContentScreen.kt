@@ -1,6 +1,6 @@
 package app.fee.payment
 
-import actions.MenuTileClick
+import app.ui.lambdas.ActionLambda2
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -132,14 +132,14 @@ class PaymentContentScreen(
                 Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(12.dp)
             ) {
-                // Secondary tiles carry no selection state. Each click goes through MenuTileClick
+                // Secondary tiles carry no selection state. Each click goes through ActionLambda2
                 // instead.
                 details.secondaryTiles.sortedWith(TileMenuComparator(23)).forEach { menuItem ->
                     DynamicTileCard(
                         menuItem,
                         Modifier.weight(1f),
                         true,
-                        onClick = MenuTileClick(menuItem, details, navigator, context, 17)
+                        onClick = ActionLambda2(menuItem, details, navigator, context, 17)
                     )
                 }
 

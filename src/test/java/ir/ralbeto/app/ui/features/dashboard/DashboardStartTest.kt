@@ -1,7 +1,9 @@
 package ir.ralbeto.app.ui.features.dashboard
 
+import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -18,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** From MainActivity, signed in: the dashboard's slides and tiles, a disabled tile's banner, the help sheet's support number, the QR overlay, a tile's route. */
+/** From MainActivity, signed in: the dashboard's slides and tiles, a disabled tile's banner, the help sheet's support number, the QR overlay (its camera permission content first), a tile's route. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class DashboardStartTest {
@@ -51,8 +53,18 @@ class DashboardStartTest {
         assertEquals("tel:02100000000", dial.dataString)
         AppLaunch.settle(rule, 1500)
 
-        // Pulling the QR handle opens the scanner overlay.
+        // Pulling the QR handle without the camera permission opens the overlay's permission content;
+        // once the system dialog grants it, the scanner shows.
+        shadowOf(AppLaunch.context as Application).denyPermissions(Manifest.permission.CAMERA)
         rule.onNodeWithContentDescription("Open QR code scanner").performTouchInput { swipeDown(startY = top, endY = top + 600f, durationMillis = 600) }
+        AppLaunch.settle(rule, 2000)
+        texts = AppLaunch.screenTexts(rule)
+        assertTrue(texts.toString(), "Camera access is required to scan QR codes." in texts && "Scan QR Code" !in texts)
+        shadowOf(AppLaunch.context as Application).grantPermissions(Manifest.permission.CAMERA)
+        scenario.onActivity {
+            val request = shadowOf(it).lastRequestedPermission
+            it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        }
         AppLaunch.settle(rule, 2000)
         texts = AppLaunch.screenTexts(rule)
         assertTrue(texts.toString(), "Scan QR Code" in texts)
