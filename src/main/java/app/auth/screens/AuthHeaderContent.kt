@@ -18,7 +18,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.core2.BackArrowIcon
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.ui.graphics.Color
 import app.theme.ParkColors
 import ir.ralbeto.app.ui.components.brand.RalbeToWordmark
 import ir.sarava.mynexpark.R
@@ -28,23 +31,23 @@ fun AuthHeader(colors: ParkColors, title: String, useAccentTint: Boolean, onBack
     // Children stack in order, so the back button, placed last, draws above the wordmark if they
     // overlap.
     Box(
-        s1.h_2.h(
-            Modifier
-                .fillMaxWidth()
-                .background(colors.background),
-        ).padding(horizontal = 16.dp, vertical = 12.dp),
+        Modifier
+            .fillMaxWidth()
+            .background(colors.background)
+            .statusBarsPadding()
+            .padding(horizontal = 16.dp, vertical = 12.dp),
     ) {
         Row(Modifier.align(Alignment.CenterEnd), verticalAlignment = Alignment.CenterVertically) {
             // A 40 dp touch target around a 20 dp icon. indication = null shows no ripple on
             // press.
             Box(Modifier.size(40.dp).clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onHelpClick), contentAlignment = Alignment.Center) {
-                Icon(painterResource(R.drawable.ic_question), stringResource(R.string.cd_help), Modifier.size(20.dp), tint = o3.e0_2.j)
+                Icon(painterResource(R.drawable.ic_question), stringResource(R.string.cd_help), Modifier.size(20.dp), tint = Color.Unspecified)
             }
         }
         // Passes null as the tint when useAccentTint is false.
         RalbeToWordmark(title, Modifier.width(130.dp).height(24.dp).align(Alignment.Center), if (useAccentTint) colors.textPrimary else null)
         Box(Modifier.align(Alignment.CenterStart).size(40.dp).clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onBackClick), contentAlignment = Alignment.Center) {
-            Icon(BackArrowIcon(), stringResource(R.string.cd_back), Modifier.size(20.dp), tint = colors.iconPrimary)
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.cd_back), Modifier.size(20.dp), tint = colors.iconPrimary)
         }
     }
 }

@@ -29,7 +29,7 @@ fun RowScope.VerifyButtonContent(loading: Boolean,
         // The label is one of three fixed strings chosen by `identityState.value`. Reading
         // `.value` here recomposes this when the state changes.
         Text(
-            text = identityState.value.pickLocalizedText("احراز هویت", "Verify identity",
+            text = pickLocalizedText(identityState.value, "احراز هویت", "Verify identity",
                 "تحقق من الهوية"),
             fontFamily = AppTypography.fontFamily,
             fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold,

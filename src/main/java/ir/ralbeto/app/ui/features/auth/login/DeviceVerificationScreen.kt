@@ -288,7 +288,7 @@ private fun IdentityScanCorners(
 /**
  * Null or any code other than en or ar, with case ignored, falls back to Farsi.
  */
-private fun pickLocalizedText(
+internal fun pickLocalizedText(
     language: String?,
     farsi: String,
     english: String,
