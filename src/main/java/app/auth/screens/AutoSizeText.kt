@@ -29,9 +29,9 @@ private class AutoSizeText(
 	private val colors: ParkColors,
 	private val text: AnnotatedString,
 	private val textMeasurer: TextMeasurer
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) {
 	@Composable
-	override fun invoke(scope: BoxWithConstraintsScope) {
+	operator fun invoke(scope: BoxWithConstraintsScope) {
 		// Available width in pixels
 		val maxWidth: Dp = scope.maxWidth
 		// toInt() drops the fractional pixel, so text is measured against a width up to one pixel
