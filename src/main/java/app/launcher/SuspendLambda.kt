@@ -2,8 +2,10 @@ package app.launcher
 
 import kotlin.jvm.internal.Ref
 
-import app.ui2.zh_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SliderState
 
+@OptIn(ExperimentalMaterial3Api::class)
 class SuspendActionLambda(
     @JvmField val captured: Any?,
     @JvmField val kind: Int,
@@ -15,7 +17,7 @@ class SuspendActionLambda(
     override suspend fun invoke(first: Any?, second: Any?) {
         when (kind) {
             0 -> (captured as Ref.BooleanRef).element = true
-            else -> (captured as zh_2).k.invoke()
+            else -> (captured as SliderState).onValueChangeFinished?.invoke()
         }
     }
 }
