@@ -1,5 +1,6 @@
 package app.navigation
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -13,11 +14,12 @@ import app.viewmodel.AuthViewModel
 import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.data.remote.dto.ConfigResponse
+import ir.ralbeto.app.ui.navigation.navigateToMainTab
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * The home destination: the main pager over the tab routes, each page built from the states the
- * graph's host holds. Pages change only through the bottom bar and [homeLayoutState].
+ * graph's host holds. Pages change through the bottom bar, [homeLayoutState] and Back.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -59,6 +61,12 @@ fun HomeScreenRoute(
     homeProfileState: MutableState<*>,
     accountDetailsState: MutableState<*>,
 ) {
+    // On the home destination, Back from a tab other than home and the root after login
+    // (homeTitle is the tab the pager shows, homeSubtitle the root) goes to the home tab instead
+    // of leaving the app.
+    BackHandler(homeEnabled && homeTitle != "home_screen" && homeTitle != homeSubtitle) {
+        navigateToMainTab(homeItems, currentUserName, scope, navController, version, homeLayoutState, "home_screen")
+    }
     PagerScreenContent(
         pagerState = homeLayoutState,
         userScrollEnabled = false,

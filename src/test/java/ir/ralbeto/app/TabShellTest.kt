@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import standin.objects
 import standin.with
 
-/** J10: signed in, the top bar shows the user and the unread count; the tabs follow the config's order, start on its root and open their pages. */
+/** J10: signed in, the top bar shows the user and the unread count; the tabs follow the config's order, start on its root and open their pages; Back leads to the home tab. */
 @RunWith(AppTestRunner::class)
 class TabShellTest {
     @get:Rule
@@ -43,6 +43,11 @@ class TabShellTest {
                 texts = AppLaunch.screenTexts(rule)
                 assertTrue("$tab: $texts", page in texts)
             }
+            // Back on a tab other than home and the root goes to the home tab.
+            scenario.onActivity { (it as MainActivity).onBackPressedDispatcher.onBackPressed() }
+            AppLaunch.settle(rule, 3000)
+            texts = AppLaunch.screenTexts(rule)
+            assertTrue(texts.toString(), "250,000 Toman" in texts)
             scenario.close()
         } finally {
             server.reset()
