@@ -10,6 +10,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextReplacement
 import ir.ralbeto.app.AppLaunch
 import ir.ralbeto.app.AppTestRunner
 import kotlinx.serialization.json.jsonPrimitive
@@ -103,6 +105,77 @@ class CarsStartTest {
         click("Submit inquiry")
         AppLaunch.settle(rule, 3000)
         assertTrue(AppLaunch.screenTexts(rule).toString(), rule.onAllNodesWithText("SUV").fetchSemanticsNodes().isNotEmpty())
+    }
+
+    /** Types into the [index]th text field of the screen (plate parts, then the year). */
+    private fun type(index: Int, text: String) {
+        rule.onAllNodes(hasSetTextAction())[index].performTextReplacement(text)
+        AppLaunch.settle(rule, 500)
+    }
+
+    /**
+     * Saves the sheet (by its click action: the button may lie below the screen's edge) and waits for
+     * its result [message]. The bar shows a message for 2.2 s of Compose's clock, which an idle wait
+     * would run through at once, so meanwhile the clock runs only as the app is let run.
+     */
+    private fun saveShows(message: String) {
+        rule.mainClock.autoAdvance = false
+        rule.onAllNodesWithText("Save").onLast().performSemanticsAction(SemanticsActions.OnClick)
+        AppLaunch.shows(rule, message)
+        rule.mainClock.autoAdvance = true
+    }
+
+    /** From the garage's + button, fills the manual add sheet: the plate [first] ب [second] Iran [city], a Toyota RAV4, silver, 1401. */
+    private fun addCar(first: String, second: String, city: String) {
+        clickBeside("Sedan", left = false)
+        click("Manual entry")
+        click("Got it")
+        type(0, first)
+        AppLaunch.tap(rule, "الف")
+        AppLaunch.tap(rule, "ب")
+        type(1, second)
+        type(2, city)
+        click("Toyota")
+        click("RAV4")
+        click("Silver")
+        type(3, "1401")
+    }
+
+    @Test
+    fun aManuallyAddedCarJoinsTheGarage() {
+        open("/cars")
+        addCar("23", "456", "77")
+        saveShows("The car was added")
+        AppLaunch.shows(rule, "SUV")
+        val added = server.table("cars").last()
+        assertEquals("""{"fd":23,"char":1,"sd":456,"city":77}""", added["carPlate"].toString())
+        assertEquals("silver", added["color"]!!.jsonPrimitive.content)
+    }
+
+    @Test
+    fun aCarAlreadyInTheGarageShowsTheServersMessage() {
+        open("/cars")
+        // c1's plate: 12 ب 345, Iran 11.
+        addCar("12", "345", "11")
+        saveShows("This car is already added")
+        assertEquals(2, server.table("cars").count { it["owner"]!!.jsonPrimitive.content == "u1" })
+    }
+
+    @Test
+    fun anEditedCarShowsInItsDetailsAndAnInvalidYearShowsTheMessage() {
+        open("/cars")
+        click("Operations")
+        click("Edit vehicle information")
+        type(0, "1300")
+        saveShows("Vehicle information is incomplete or invalid for editing.")
+        type(0, "1401")
+        click("Silver")
+        saveShows("The car was saved")
+        assertEquals("silver", car("c1")["color"]!!.jsonPrimitive.content)
+        assertEquals("1401", car("c1")["year"]!!.jsonPrimitive.content)
+        // The details sheet (the traffic tile) shows the saved colour and year.
+        click("Vehicle traffic")
+        AppLaunch.shows(rule, "Silver", "1401")
     }
 
     @Test
