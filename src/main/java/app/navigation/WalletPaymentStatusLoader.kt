@@ -25,7 +25,7 @@ internal class WalletPaymentStatusLoader(
     private val navigator: NavHostController,
     private val authViewModel: AuthViewModel,
     private val onFinished: () -> Unit,
-    private val currentRouteState: MutableState<String>,
+    private val currentRouteState: MutableState<String?>,
     private val refreshState: State<Boolean>,
     private val transactionsState: State<UiState<*>?>,
     private val successText: State<String>,

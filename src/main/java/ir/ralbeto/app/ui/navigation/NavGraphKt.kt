@@ -63,6 +63,7 @@ import app.navigation.PagerScrollEffect
 import app.navigation.ParkingDetails
 import app.navigation.RootRoute
 import app.navigation.UpdateCarSettingsLambda
+import app.navigation.WalletPaymentStatusLoader
 import app.navigation.bottomTabOf
 import app.parking.ParkingGeofenceViewModel
 import app.session2.AppPreferences
@@ -396,22 +397,16 @@ fun SetupNavGraph(
             )
         )
     }
-    // A payment callback returns from the bank gateway: the wallet is reloaded, its status shown,
-    // and the app goes back to home.
+    // A payment callback returns from the bank gateway: the app goes home, reloads the wallet and
+    // shows the status of the latest gateway deposit.
+    val walletRefreshing = authViewModel.isRefreshing.collectAsState()
+    val walletTransactions = authViewModel.walletTransactionsState.collectAsState()
     LaunchedEffect(paymentCallback?.nonce) {
-        val callback = paymentCallback ?: return@LaunchedEffect
-        val status = callback.queryParams["status"]?.lowercase()
-        snackbarMessage.value = when (status) {
-            "success", "ok", "paid", "1", "true" -> NotificationMessage(paymentSuccessText.value, StatusType.SUCCESS)
-            "pending" -> NotificationMessage(paymentPendingText.value, StatusType.WARNING)
-            else -> NotificationMessage(paymentFailedText.value, StatusType.ERROR)
-        }
-        authViewModel.refreshWallet()
-        selectedTabRoute.value = "home_screen"
-        if (baseRoute != "home_screen") {
-            navController.navigate("home_screen") { launchSingleTop = true }
-        }
-        onPaymentCallbackHandled()
+        WalletPaymentStatusLoader(
+            paymentCallback, navController, authViewModel, onPaymentCallbackHandled, selectedTabRoute,
+            walletRefreshing, walletTransactions, paymentSuccessText, paymentFailedText, paymentPendingText,
+            snackbarMessage,
+        ).invoke(this)
     }
 
     // Each new send-code or verify-code error is shown once, with its own fallback text.

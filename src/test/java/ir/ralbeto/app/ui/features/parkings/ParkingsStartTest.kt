@@ -1,8 +1,11 @@
 package ir.ralbeto.app.ui.features.parkings
 
+import android.app.Application
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
 import app.session2.AppPreferences
 import ir.ralbeto.app.AppLaunch
 import ir.ralbeto.app.AppTestRunner
@@ -15,21 +18,25 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J31-J33 from MainActivity, signed in: the parkings around the device, and the arrival notification's tap. */
+/** J31-J33 from MainActivity, signed in: the parkings around the device, a parking's detail and directions, and the arrival notification's tap. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class ParkingsStartTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    @Test
-    fun theParkingsLinkListsTheParkingsAroundTheDevice() {
-        // The device stands at Vanak square with location services on.
+    /** The device stands at Vanak square with location services on. */
+    private fun standAtVanak() {
         val manager = AppLaunch.context.getSystemService(LocationManager::class.java)
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 35.7575; longitude = 51.41; time = System.currentTimeMillis()
         })
+    }
+
+    @Test
+    fun theParkingsLinkListsTheParkingsAroundTheDevice() {
+        standAtVanak()
         AppLaunch.signIn()
         AppLaunch.grantPermissions()
         val scenario = AppLaunch.launch(AppLaunch.intent("https://my.citylot.example/parkings"))
@@ -38,6 +45,22 @@ class ParkingsStartTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("پارکینگ ونک", "پارکینگ شهرداری آرژانتین")))
         // Tajrish lies 5 km away, outside every search radius.
         assertFalse(texts.toString(), "پارکینگ طبقاتی تجریش" in texts)
+        scenario.close()
+    }
+
+    @Test
+    fun theParkingLinkOpensItsDetailsAndDirectionsLeadToItsEntrance() {
+        standAtVanak()
+        AppLaunch.signIn()
+        AppLaunch.grantPermissions()
+        val scenario = AppLaunch.launch(AppLaunch.intent("https://my.citylot.example/parking/p1"))
+        // Its detail: name, status, score, address and opening hours (7 to 23).
+        AppLaunch.shows(rule, "پارکینگ ونک", "Open", "4.5", "میدان ونک", "۷ صبح لغایت ۱۱ شب")
+        // The map's round buttons: back and search at the top, then Directions above my-location and layers.
+        rule.onAllNodes(hasClickAction(), true)[2].performClick()
+        AppLaunch.settle(rule, 1000)
+        val directions = shadowOf(AppLaunch.context as Application).nextStartedActivity
+        assertEquals("geo:35.7578,51.4098?q=35.7578,51.4098", directions?.dataString)
         scenario.close()
     }
 

@@ -1,15 +1,28 @@
 package ir.ralbeto.app.ui.features.wallet
 
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.platform.app.InstrumentationRegistry
 import ir.ralbeto.app.AppLaunch
 import ir.ralbeto.app.AppTestRunner
+import ir.ralbeto.app.ui.features.cars.formatAmount
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J19 from MainActivity, signed in: the recharge link opens the amount screen with the config's suggested amounts. */
+/**
+ * J19 from MainActivity, signed in: the recharge link offers the config's suggested amounts, Pay opens
+ * the gateway in the browser, and paying there brings the app home with the result and the grown balance.
+ */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class WalletRechargeStartTest {
@@ -17,14 +30,35 @@ class WalletRechargeStartTest {
     val rule = createEmptyComposeRule()
 
     @Test
-    fun theRechargeLinkOffersTheSuggestedAmounts() {
+    fun payingOnTheGatewayReturnsHomeWithTheResultAndTheGrownBalance() {
         AppLaunch.signIn()
         AppLaunch.grantPermissions()
-        val scenario = AppLaunch.launch(AppLaunch.intent("https://my.citylot.example/home/recharge"))
-        AppLaunch.settle(rule, 10000)
+        val link = AppLaunch.intent("https://my.citylot.example/home/recharge")
+        val scenario = AppLaunch.launch(link)
         // The config suggests 100,000, 200,000 and 500,000 rials, shown in tomans.
-        val texts = AppLaunch.screenTexts(rule)
-        assertTrue(texts.toString(), texts.containsAll(listOf("10000", "20000", "50000")))
+        AppLaunch.shows(rule, "10000", "20000", "50000")
+
+        // The chip fills the amount, which the Pay button then shows and sends.
+        AppLaunch.tap(rule, "50000")
+        AppLaunch.tap(rule, "50000", rule.onAllNodes(hasText("50000"), true).fetchSemanticsNodes().size - 1)
+        val gateway = shadowOf(AppLaunch.context as Application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, gateway?.action)
+        assertTrue(gateway.dataString!!, gateway.dataString!!.startsWith(AppLaunch.server.origin + "/gateway?token="))
+
+        // The user pays on the bank's page, which sends the browser back through the app's payment link.
+        AppLaunch.server.gatewayPays = true
+        val http = OkHttpClient.Builder().followRedirects(false).build()
+        val page = http.newCall(Request.Builder().url(gateway.dataString!!).build()).execute().use { it.body!!.string() }
+        val pay = Regex("id=\"pay\" href=\"([^\"]+)\"").find(page)!!.groupValues[1].replace("&amp;", "&")
+        val back = http.newCall(Request.Builder().url(AppLaunch.server.origin + pay).build()).execute().use { it.header("Location")!! }
+        // The clock is held so that the notification bar's countdown does not hide the result first.
+        rule.mainClock.autoAdvance = false
+        scenario.onActivity {
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, Intent(Intent.ACTION_VIEW, Uri.parse(back)))
+            it.intent = link // ActivityScenario knows its activity by the intent it started
+        }
+        AppLaunch.shows(rule, "payment_success", formatAmount(300000, "en"))
+        rule.mainClock.autoAdvance = true
         scenario.close()
     }
 }
