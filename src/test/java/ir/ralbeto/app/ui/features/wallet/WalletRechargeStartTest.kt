@@ -3,8 +3,12 @@ package ir.ralbeto.app.ui.features.wallet
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.platform.app.InstrumentationRegistry
 import ir.ralbeto.app.AppLaunch
 import ir.ralbeto.app.AppTestRunner
@@ -21,7 +25,8 @@ import org.robolectric.annotation.Config
 
 /**
  * J19 from MainActivity, signed in: the recharge link offers the config's suggested amounts, Pay opens
- * the gateway in the browser, and paying there brings the app home with the result and the grown balance.
+ * the gateway in the browser, and paying there brings the app home with the result and the grown balance;
+ * an amount the server refuses shows the recharge's error.
  */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
@@ -58,6 +63,22 @@ class WalletRechargeStartTest {
             it.intent = link // ActivityScenario knows its activity by the intent it started
         }
         AppLaunch.shows(rule, "payment_success", formatAmount(300000, "en"))
+        rule.mainClock.autoAdvance = true
+        scenario.close()
+    }
+
+    @Test
+    fun anAmountBelowTheLeastShowsTheRechargeError() {
+        AppLaunch.signIn()
+        AppLaunch.grantPermissions()
+        val scenario = AppLaunch.launch(AppLaunch.intent("https://my.citylot.example/home/recharge"))
+        AppLaunch.shows(rule, "10000")
+        rule.onNode(hasSetTextAction()).performTextInput("500")
+        AppLaunch.settle(rule, 500)
+        // The server refuses the amount without a message of its own, so the recharge's own text shows.
+        rule.mainClock.autoAdvance = false
+        rule.onAllNodes(hasText("500"), true).onLast().performClick()
+        AppLaunch.shows(rule, "خطا در ایجاد جلسه پرداخت")
         rule.mainClock.autoAdvance = true
         scenario.close()
     }
