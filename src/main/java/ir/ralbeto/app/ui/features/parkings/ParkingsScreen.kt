@@ -129,6 +129,7 @@ import app.parking.ParkingGeofenceViewModel
 import app.parking.ParkingScreenState as NearbySearchStatus
 import app.parking.WifiState
 import app.remote.ParkingDetail
+import app.ui.screens.shareParking
 import app.parking.ui.SearchState as ParkingSearchState
 import app.parking.ui.SheetValue as ParkingSheetState
 import androidx.compose.material3.pulltorefresh.pullToRefresh
@@ -189,6 +190,14 @@ fun requestPermissionOrOpenSettings(
 }
 
 /** The first entrance point of [detail]; ParkingMapper keeps a path point's latitude in id and longitude in fa. */
+/** The same parking in the model that the share action reads. */
+private fun ParkingListItemUiModel.toShareItem() = app.parking.ui.ParkingListItemUiModel(
+    id, name, subtitle, statusLabel, isOpen, distanceText, imageUrl, address, ratingText, null, capacity,
+    availableSpots, workingHoursText, isReservable, false, isFavorite,
+    images.map { app.parking.ui.ParkingGalleryImageUiModel(it.id, it.url) }, latitude, longitude, entranceLatitude,
+    entranceLongitude
+)
+
 private fun firstEntrance(detail: ParkingDetail?): Pair<Double, Double>? {
     val point = detail?.inputPathLocation?.firstOrNull() ?: return null
     val latitude = point.id.toDoubleOrNull() ?: return null
@@ -675,6 +684,7 @@ private fun ParkingMapOverlayControls(
     isFollowingLocation: Boolean,
     onBackClick: () -> Unit,
     onSearchClick: () -> Unit,
+    onShareClick: () -> Unit,
     onMenuClick: () -> Unit,
     onNavigateClick: () -> Unit,
     onMyLocationClick: () -> Unit
@@ -695,8 +705,13 @@ private fun ParkingMapOverlayControls(
                 verticalArrangement = Arrangement.spacedBy(10.dp)
             ) {
                 MapOverlayButton(iconRes = R.drawable.ic_back, onClick = onBackClick)
+                // With a parking selected the same button shares it; otherwise it opens the search.
                 if (!isSearchOpen) {
-                    MapOverlayButton(iconRes = R.drawable.ic_search, onClick = onSearchClick)
+                    val showShare = selectedParkingId != null
+                    MapOverlayButton(
+                        iconRes = if (showShare) R.drawable.ic_map_share else R.drawable.ic_search,
+                        onClick = if (showShare) onShareClick else onSearchClick
+                    )
                 }
             }
             Column(
@@ -1644,6 +1659,7 @@ fun ParkingsScreen(
                 isFollowingLocation = location != null,
                 onBackClick = { handleBack() },
                 onSearchClick = { isSearchOpen = true },
+                onShareClick = { shareParking(context, selectedItem?.toShareItem(), languageCode) },
                 onMenuClick = onOpenMenu,
                 onNavigateClick = {
                     val item = selectedItem

@@ -1,6 +1,7 @@
 package ir.ralbeto.app.ui.features.parkings
 
 import android.app.Application
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import androidx.compose.ui.test.hasClickAction
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J31-J33 from MainActivity, signed in: the parkings around the device, a parking's detail and directions, and the arrival notification's tap. */
+/** J31-J33 from MainActivity, signed in: the parkings around the device, a parking's detail, directions and share, and the arrival notification's tap. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class ParkingsStartTest {
@@ -49,7 +50,7 @@ class ParkingsStartTest {
     }
 
     @Test
-    fun theParkingLinkOpensItsDetailsAndDirectionsLeadToItsEntrance() {
+    fun theParkingLinkOpensItsDetailWithDirectionsToItsEntranceAndItsShareLink() {
         standAtVanak()
         AppLaunch.signIn()
         AppLaunch.grantPermissions()
@@ -59,8 +60,14 @@ class ParkingsStartTest {
         // The map's round buttons: back and search at the top, then Directions above my-location and layers.
         rule.onAllNodes(hasClickAction(), true)[2].performClick()
         AppLaunch.settle(rule, 1000)
-        val directions = shadowOf(AppLaunch.context as Application).nextStartedActivity
-        assertEquals("geo:35.7578,51.4098?q=35.7578,51.4098", directions?.dataString)
+        val started = shadowOf(AppLaunch.context as Application)
+        assertEquals("geo:35.7578,51.4098?q=35.7578,51.4098", started.nextStartedActivity?.dataString)
+        // With a parking selected the search button shares it: its link goes to the share sheet.
+        rule.onAllNodes(hasClickAction(), true)[1].performClick()
+        AppLaunch.settle(rule, 1000)
+        val share = started.nextStartedActivity?.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
+        assertTrue(share?.getStringExtra(Intent.EXTRA_TEXT).toString(),
+            share?.getStringExtra(Intent.EXTRA_TEXT)?.contains("https://my.spotly.example/parking/p1") == true)
         scenario.close()
     }
 
