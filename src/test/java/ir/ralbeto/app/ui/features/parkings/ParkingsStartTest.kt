@@ -5,8 +5,12 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import app.session2.AppPreferences
 import ir.ralbeto.app.AppLaunch
 import ir.ralbeto.app.AppTestRunner
@@ -19,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J31-J33 from MainActivity, signed in: the parkings around the device, a parking's detail, directions and share, and the arrival notification's tap. */
+/** J31-J33 from MainActivity, signed in: the parkings around the device and search by name, a parking's detail, directions and share, and the arrival notification's tap. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class ParkingsStartTest {
@@ -36,7 +40,7 @@ class ParkingsStartTest {
     }
 
     @Test
-    fun theParkingsLinkListsTheParkingsAroundTheDevice() {
+    fun theParkingsLinkListsTheParkingsAroundTheDeviceAndFindsOthersByName() {
         standAtVanak()
         AppLaunch.signIn()
         AppLaunch.grantPermissions()
@@ -46,6 +50,13 @@ class ParkingsStartTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("پارکینگ ونک", "پارکینگ شهرداری آرژانتین")))
         // Tajrish lies 5 km away, outside every search radius.
         assertFalse(texts.toString(), "پارکینگ طبقاتی تجریش" in texts)
+        // Search by name finds it all the same; a name that matches none says so.
+        rule.onAllNodes(hasClickAction(), true)[1].performClick()
+        AppLaunch.settle(rule, 1000)
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("تجریش")
+        AppLaunch.shows(rule, "پارکینگ طبقاتی تجریش")
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("فرودگاه")
+        AppLaunch.shows(rule, "parking_search_no_results")
         scenario.close()
     }
 
