@@ -67,8 +67,13 @@ import app.navigation.bottomTabOf
 import app.parking.ParkingGeofenceViewModel
 import app.session2.AppPreferences
 import app.theme.ParkColors
+import app.ui.groups.CancelSuccessEvent
 import app.ui.groups.GroupViewModel
+import app.ui.groups.JoinSuccessState
+import app.ui.groups.LeaveSuccessState
+import app.ui.groups.MembershipErrorState
 import app.ui.groups.MembershipRequestType
+import app.ui.groups.UpdateSuccess
 import app.ui.lambdas.NotificationMessage
 import app.ui.lambdas.StatusType
 import app.ui.screens.NotificationsViewModel
@@ -288,6 +293,12 @@ fun SetupNavGraph(
         membershipViewModel.eventFlow.collect { event ->
             when (event) {
                 is String -> navController.navigate(event)
+                // A membership action's result shows its message, not the event's log form.
+                is MembershipErrorState -> snackbarMessage.value = NotificationMessage(event.message, StatusType.ERROR)
+                is JoinSuccessState -> snackbarMessage.value = NotificationMessage(event.message, StatusType.SUCCESS)
+                is LeaveSuccessState -> snackbarMessage.value = NotificationMessage(event.message, StatusType.SUCCESS)
+                is CancelSuccessEvent -> snackbarMessage.value = NotificationMessage(event.message, StatusType.SUCCESS)
+                is UpdateSuccess -> snackbarMessage.value = NotificationMessage(event.message, StatusType.SUCCESS)
                 else -> snackbarMessage.value = NotificationMessage(event.toString(), StatusType.INFO)
             }
         }
