@@ -151,10 +151,11 @@ object AppLaunch {
     /**
      * [shows] for a message on the notification bar: the clock is held to [settle]'s steps, so that
      * the bar's two-second countdown does not run out inside waitForIdle before the text is read.
+     * Returns the texts on screen then.
      */
-    fun showsMessage(rule: ComposeTestRule, vararg expected: String) {
+    fun showsMessage(rule: ComposeTestRule, vararg expected: String): List<String> {
         rule.mainClock.autoAdvance = false
-        try { shows(rule, *expected) } finally { rule.mainClock.autoAdvance = true }
+        try { shows(rule, *expected); return screenTexts(rule) } finally { rule.mainClock.autoAdvance = true }
     }
 
     /** Clicks the [index]th node with [text] and lets the app run for three seconds. */

@@ -96,9 +96,23 @@ class GroupsStartTest {
         shows("Pending review", "VIP-7")
         tap("Cancel membership request")
         rule.onAllNodesWithText("Cancel membership request")[1].performClick()
-        AppLaunch.showsMessage(rule, "Your request was cancelled")
+        assertTrue("Your request was cancelled" in AppLaunch.showsMessage(rule, "Your request was cancelled"))
         assertEquals("canceled", membership("g2")?.get("status")?.jsonPrimitive?.content)
         start("/joinGroup")
         shows("Membership request was canceled")
+    }
+
+    @Test
+    fun leavingAnActiveGroupShowsInMyGroups() {
+        AppLaunch.server.reset()
+        start("/joinGroup")
+        shows("Active")
+        tap("Details", 0)
+        tap("Leave group")
+        rule.onAllNodesWithText("Leave group")[1].performClick()
+        assertTrue("You left the group" in AppLaunch.showsMessage(rule, "You left the group"))
+        assertEquals("left", membership("g1")?.get("status")?.jsonPrimitive?.content)
+        start("/joinGroup")
+        shows("You have left the group")
     }
 }
