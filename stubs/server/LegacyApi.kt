@@ -125,9 +125,12 @@ object LegacyApi {
         }
     }
 
-    /** The traffic entry of a car waiting to pay at a parking. */
-    private fun waiting(s: StandInServer, body: JsonObject) = s.table("traffic").firstOrNull {
-        it.str("status") == "payment" && samePlate(it["carPlate"] as? JsonObject, body["carPlate"] as? JsonObject) && (body.str("parking") == null || it.str("parking") == body.str("parking"))
+    /** The traffic entry of a car waiting to pay at a parking (given by its id, or by the identity of its gate device). */
+    private fun waiting(s: StandInServer, body: JsonObject): JsonObject? {
+        val parking = body.str("parking")?.let { p -> list(s, "posDevices").firstOrNull { it.str("identity") == p }?.str("parking") ?: p }
+        return s.table("traffic").firstOrNull {
+            it.str("status") == "payment" && samePlate(it["carPlate"] as? JsonObject, body["carPlate"] as? JsonObject) && (parking == null || it.str("parking") == parking)
+        }
     }
 
     private fun payments(s: StandInServer) {

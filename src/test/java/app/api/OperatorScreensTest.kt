@@ -12,7 +12,7 @@ import app.carsearch.ui.SearchError
 import app.core.platform.ConnectivityObserver
 import app.core.platform.ErrorResult
 import app.core2.ApiErrorHandler
-import app.fee.payment.CalculateFeeCoroutine
+import app.fee.payment.loadFeesByPlate
 import app.fee.payment.ErrorState
 import app.fee.payment.FeeCalculated
 import app.fee.payment.PayFeeViewModel
@@ -91,9 +91,9 @@ class OperatorScreensTest {
         token = (signIn() as app.core.platform.ApiSuccess).data.accessToken
         server.table("traffic") += JsonObject(server.table("traffic")[1] + mapOf("_id" to JsonPrimitive("t8"), "parking" to JsonPrimitive("6798c7a5fd24c0b56b1547bd")))
         val vm = PayFeeViewModel(api, session, connectivity, context)
-        runBlocking { vm.CalculateFeeCoroutine("", "ح", "678", "22") }
+        runBlocking { vm.loadFeesByPlate("", "ح", "678", "22") }
         assertEquals("پلاک شناسایی شده نامعتبر است", (vm.errorEvents.value as ErrorState).message)
-        runBlocking { vm.CalculateFeeCoroutine("45", "ح", "678", "22") }
+        runBlocking { vm.loadFeesByPlate("45", "ح", "678", "22") }
         val fee = vm.errorEvents.value as FeeCalculated
         assertEquals(45000L to "u1", fee.result.price to fee.ownerId)
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Digits are normalized to English before parsing, and any part that cannot be parsed becomes 0.
  */
-internal suspend fun PayFeeViewModel.CalculateFeeCoroutine(
+internal suspend fun PayFeeViewModel.loadFeesByPlate(
     degits: String, letter: String, firstNumber: String, LastNumber: String
 ) {
     // تبدیل رشته‌ها به عدد برای ساخت مدل
@@ -85,7 +85,7 @@ internal suspend fun PayFeeViewModel.CalculateFeeCoroutine(
                     vouchers = vouchers,
                     ownerId = ownerId,
                     shouldShowMobile = isOwner,
-                    tiles = this@CalculateFeeCoroutine.vouchers
+                    tiles = this@loadFeesByPlate.vouchers
                 )
                 uiState.update { IdleState() }
             } else {

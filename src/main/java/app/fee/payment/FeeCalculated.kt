@@ -1,5 +1,9 @@
 package app.fee.payment
 
+import ir.ralbeto.app.data.network.dto.Tile
+import ir.ralbeto.app.data.network.dto.TileMenu
+import ir.ralbeto.app.data.network.dto.VoucherDataDto
+
 /**
  * Equality comes from the twelve constructor fields. hashCode adds an extra zero slot, so equal
  * objects still hash equally.
@@ -10,13 +14,13 @@ data class FeeCalculated(
     val p2: String,
     val p3: String,
     val p4: String,
-    val carActions: kotlin.collections.List<*>,
-    val paymentMethods: kotlin.collections.List<*>,
-    val iconMap: kotlin.collections.Map<*, *>,
-    val vouchers: kotlin.collections.List<*>,
+    val carActions: List<TileMenu>,
+    val paymentMethods: List<TileMenu>,
+    val iconMap: Map<String, String>,
+    val vouchers: List<VoucherDataDto>,
     val ownerId: String?,
     val shouldShowMobile: Boolean,
-    val tiles: kotlin.collections.List<*>,
+    val tiles: List<Tile>,
 ) : PayFeeUiState() {
     /**
      * Fields are folded in declaration order with multiplier 31. A null ownerId counts as 0.

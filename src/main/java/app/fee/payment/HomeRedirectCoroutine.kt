@@ -38,12 +38,12 @@ suspend fun startHomeRedirect(
         sessionStore.remove<Any>("char")  
         sessionStore.remove<Any>("sd")  
         sessionStore.remove<Any>("city")   
-    } else if (isRefreshing.value && !isNavigatingToHome.value && paymentState.value is PayFeeUiState.Empty) {  
+    } else if (isRefreshing.value && !isNavigatingToHome.value && paymentState.value is EmptyState) {  
         // Waits 300ms before leaving. If the first navigation throws, it falls back to navigating
         // home with the back stack popped.
         delay(300)  
         try {  
-            navController.p("home_screen")  
+            navController.navigate("home_screen")  
         } catch (e: Exception) {  
             try {  
                 navController.navigate("home_screen", NavigateHome)  

@@ -24,7 +24,7 @@ class PayFeeAction : Lambda<Unit>, Function0<Unit> {
         val code = index
         // The selection is recorded even when the method is unknown and no navigation follows.
         selectedIndex.intValue = code
-        val sessionId = result.result.id
+        val sessionId = result.result.price
         // For example, p1 to p4 of a, b, c, d give a-b-c-d, which is URI-encoded before entering
         // the route.
         val params = result.p1 + "-" + result.p2 + "-" + result.p3 + "-" + result.p4

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import app.theme.BrandColors
 import ir.ralbeto.app.screens.fee.PayFeeDetailsContent
 
@@ -20,7 +20,7 @@ import ir.ralbeto.app.screens.fee.PayFeeDetailsContent
 internal fun PayFeeStateContent(
     state: PayFeeUiState,
     eventFlow: MutableState<Boolean>,
-    navController: NavHostController,
+    navController: NavController,
     viewModel: PayFeeViewModel,
     isLoading: State<Boolean>
 ) {
@@ -33,7 +33,7 @@ internal fun PayFeeStateContent(
             }
             PayFeeDetailsContent(
                 navController = navController,
-                state = state,
+                feeState = state,
                 viewModel = viewModel,
             )
         }

@@ -10,6 +10,8 @@ object EmptyState : PayFeeUiState() {
     override fun toString(): String = "Empty"
 }
 
+object LoadingState : PayFeeUiState()
+
 class IdleState : PayFeeUiState() {
     override fun toString(): String = "Idle"
 }

@@ -7,7 +7,7 @@ import app.core.platform.ConnectivityObserver
 import app.api.ApiService
 import app.session.SessionManager
 import ir.ralbeto.app.data.network.dto.TileMenu
-import ir.ralbeto.app.data.network.dto.VoucherDataDto
+import ir.ralbeto.app.data.network.dto.Tile
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,7 +31,7 @@ class PayFeeViewModel(
     val uiState = MutableStateFlow<PayFeeUiState>(IdleState())
 
     var menuTiles: List<TileMenu> = emptyList()
-    val vouchers: List<VoucherDataDto> = listOf()
+    val vouchers: List<Tile> = listOf()
 
     var itemLabels: Map<String, String> = emptyMap()
 

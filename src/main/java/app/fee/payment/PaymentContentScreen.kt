@@ -26,8 +26,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import formatting.formatDateTime
-import formatting.formatPrice
+import app.core2.DigitsEncoder.formatDateTime
+import formatting.formatGrouped as formatPrice
 import ir.ralbeto.app.screens.fee.DynamicTileCard
 import ir.ralbeto.app.screens.fee.VehicleDetailCard
 import ir.ralbeto.app.screens.voucher.VoucherCard
@@ -73,7 +73,7 @@ class PaymentContentScreen(
                 // The list is re-sorted on every recomposition. The index passed to
                 // PaymentTileClick and compared with selectedTile is the sorted position, so this
                 // comparator must match wherever that index is read back.
-                details.tiles.sortedWith(TileMenuComparator(22)).forEachIndexed { index, menuItem ->
+                details.paymentMethods.sortedWith(TileMenuComparator(22)).forEachIndexed { index, menuItem ->
                     val en = menuItem.name.en ?: ""
                     // A negative selectedTile value, such as -1, never equals an index, so no tile
                     // is highlighted.
@@ -89,12 +89,12 @@ class PaymentContentScreen(
                         Modifier.weight(1f),
                         true,
                         isSelected,
-                        PaymentTileClick(index, details, en, navigator, context, selectedTile)
+                        PayFeeAction(index, details, en, navigator, context, selectedTile)
                     )
                 }
 
                 // Empty slots keep every tile at a third of the row width
-                val remaining = (3 - details.tiles.size).coerceAtLeast(0)
+                val remaining = (3 - details.paymentMethods.size).coerceAtLeast(0)
                 // With more than three tiles, remaining is zero and the tiles share the row at
                 // less than a third each.
                 repeat(remaining) {
@@ -104,11 +104,11 @@ class PaymentContentScreen(
 
             Spacer(Modifier.height(24.dp))
             VehicleDetailCard(
-                details.session,
-                details.plateLeft,
-                details.plateMiddle,
-                details.plateLetter,
-                details.plateRegion
+                details.result,
+                details.p1,
+                details.p2,
+                details.p3,
+                details.p4
             )
             Spacer(Modifier.height(24.dp))
 
@@ -134,7 +134,7 @@ class PaymentContentScreen(
             ) {
                 // Secondary tiles carry no selection state. Each click goes through MenuTileClick
                 // instead.
-                details.secondaryTiles.sortedWith(TileMenuComparator(23)).forEach { menuItem ->
+                details.carActions.sortedWith(TileMenuComparator(23)).forEach { menuItem ->
                     DynamicTileCard(
                         menuItem,
                         Modifier.weight(1f),
@@ -144,7 +144,7 @@ class PaymentContentScreen(
                 }
 
                 // Empty slots keep every tile at a third of the row width
-                val remaining = (3 - details.secondaryTiles.size).coerceAtLeast(0)
+                val remaining = (3 - details.carActions.size).coerceAtLeast(0)
                 repeat(remaining) {
                     Spacer(Modifier.weight(1f))
                 }

@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import formatting.formatDateTime
-import formatting.formatPrice
+import app.core2.DigitsEncoder.formatDateTime
+import formatting.formatGrouped as formatPrice
 import ir.ralbeto.app.screens.NexCompactLicensePlate
 import ir.ralbeto.app.screens.fee.DetailRow
 
@@ -63,16 +63,16 @@ class VehicleCardContent(
             // The amount goes through formatPrice, with the toman unit appended as a suffix.
             DetailRow(
                 "مبلغ :",
-                formatPrice(session.amount) + " تومان"
+                formatPrice(session.price) + " تومان"
             )
             DetailRow(
                 "زمان ورود :",
-                formatDateTime(session.entryTime)
+                formatDateTime(session.inTime)
             )
             // The exit time is always formatted and shown, whatever value the session holds.
             DetailRow(
                 "زمان خروج :",
-                formatDateTime(session.exitTime)
+                formatDateTime(session.outTime)
             )
 
             // Outstanding debt is only shown when there is any

@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 /** The older operator screens, opened from MainActivity with the extra operator=true, against the stand-in server. */
 @RunWith(AppTestRunner::class)
@@ -103,6 +104,22 @@ class OperatorStartTest {
         rule.onNodeWithText("پشتیبانی").performClick()
         AppLaunch.settle(rule, 2000)
         assertTrue(texts().toString(), texts().containsAll(listOf("درباره ما", "شماره تماس جهت پشتیبانی")))
+    }
+
+    @Test
+    fun aTrafficCardsFeeButtonShowsTheCalculatedFeeAndAPaidCarGetsTheServersError() { // J52
+        AppLaunch.server.reset()
+        startAndRegister()
+        signIn("1234")
+        AppLaunch.tap(rule, "پرداخت هزینه")
+        AppLaunch.shows(rule, "پرداخت هزینه پارکینگ", "30,000 تومان", "زمان ورود :", "نقدی", "کارتخوان", "تخفیف 60 تومانی")
+        // Once the gate's car has paid, the server has no fee to collect for it.
+        val traffic = AppLaunch.server.table("traffic")
+        traffic[0] = JsonObject(traffic[0] + mapOf("status" to JsonPrimitive("paid")))
+        rule.onNodeWithContentDescription("Back").performClick()
+        AppLaunch.settle(rule, 2000)
+        AppLaunch.tap(rule, "پرداخت هزینه")
+        assertEquals("ترددی برای پرداخت یافت نشد", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

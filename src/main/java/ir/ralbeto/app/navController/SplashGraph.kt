@@ -15,6 +15,7 @@ import app.navigation2.HomeDestination
 import app.navigation2.LoadingContent
 import app.navigation2.LoginDestination
 import app.navigation2.NavActions
+import app.navigation2.PayFeeDestination
 import app.navigation2.ServicesRoute
 import app.navigation2.MenuDestination
 import app.navigation2.RegistrationDestination
@@ -55,4 +56,5 @@ fun NavGraphBuilder.SplashGraph(
     composable("support_screen") { entry -> AboutUsDestination(navController)(this, entry) }
     composable("history_screen") { entry -> HistoryRoute(navController)(this, entry) }
     composable("voucher_inquiry_screen") { entry -> VoucherInquiryDestination(navController)(this, entry) }
+    composable("pay_fee_screen") { entry -> PayFeeDestination(navController)(this, entry) }
 }

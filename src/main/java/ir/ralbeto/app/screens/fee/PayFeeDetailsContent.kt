@@ -28,6 +28,9 @@ import app.theme.BrandColors
 import app.fee.payment.FeeCalculated
 import app.fee.payment.PayFeeViewModel
 import app.fee.payment.ParkingSession
+import app.fee.payment.PaymentContentScreen
+import app.fee.payment.VehicleCardContent
+import androidx.compose.runtime.mutableIntStateOf
 
 // Composable اصلی صفحه
 @Composable
@@ -41,6 +44,8 @@ fun PayFeeDetailsContent(
     // The selection survives configuration changes; null means no payment method has been chosen
     // yet.
     val selectedPaymentMethod = rememberSaveable { mutableStateOf<String?>(null) }
+    // The position of the chosen payment tile; -1 while none is chosen.
+    val selectedTile = rememberSaveable { mutableIntStateOf(-1) }
 
     // استخراج Tileها برای نمایش دینامیک
     val paymentTile = feeState.tiles.firstOrNull { it.name == "paymentMethod" }
@@ -69,17 +74,8 @@ fun PayFeeDetailsContent(
         },
         containerColor = Color.White,
         content = { paddingValues ->
-            Column(modifier = Modifier.padding(paddingValues)) {
-                // 1. بخش اطلاعات و توضیحات
-                Text(text = description)
-
-                // 2. بخش عملیات مرتبط با خودرو
-                Text(text = actionTitle)
-                Text(text = actionDescription)
-
-                // 3. بخش کوپن‌های تخفیف
-                Text(text = voucherTitle)
-            }
+            // Payment methods, the car's details, its actions and its vouchers.
+            PaymentContentScreen(description, feeState, actionTitle, actionDescription, selectedTile, navController, context, voucherTitle)(paddingValues)
         }
     )
 }
@@ -190,19 +186,6 @@ fun VehicleDetailCard(
         shape = shape,
         colors = CardDefaults.cardColors(containerColor = cardColor)
     ) {
-        Column(
-            modifier = Modifier
-                .padding(16.dp)
-        ) {
-            Text(
-                text = "جزئیات خودرو",
-            )
-
-            // --- نمایش جزئیات خودرو ---
-            Text(text = p1)
-            Text(text = p2)
-            Text(text = p3)
-            Text(text = p4)
-        }
+        VehicleCardContent(result, p1, p2, p3, p4)(this)
     }
 }

@@ -120,7 +120,14 @@ private fun TrafficCard(traffic: ActiveTraffic, navController: NavHostController
     Card(colors = CardDefaults.cardColors(containerColor = Color.White), elevation = CardDefaults.cardElevation(2.dp)) {
         ActiveTrafficCard(traffic, mapDigitToLetter(traffic.carPlate.character.toString()), "در انتظار پرداخت")
         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), horizontalArrangement = Arrangement.SpaceBetween) {
-            TextButton(onClick = { navigateToDeepLink(navController, context, "pay_fee_screen") }) {
+            TextButton(onClick = {
+                navigateToDeepLink(navController, context, "pay_fee_screen")
+                // The fee screen reads the plate's parts from its entry's saved state.
+                navController.currentBackStackEntry?.savedStateHandle?.let { handle ->
+                    handle["fd"] = traffic.carPlate.fd; handle["char"] = traffic.carPlate.character
+                    handle["sd"] = traffic.carPlate.sd; handle["city"] = traffic.carPlate.city
+                }
+            }) {
                 Text("پرداخت هزینه", fontFamily = appFontFamily)
             }
             TextButton(onClick = {

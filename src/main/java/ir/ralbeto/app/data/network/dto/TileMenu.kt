@@ -13,5 +13,6 @@ data class TileMenu(
     val destination: String?,
     val position: Int,
     val image: String? = null,
+    val description: String? = null,
     val tile: String
 )
