@@ -20,6 +20,7 @@ import app.navigation2.ServicesRoute
 import app.navigation2.MenuDestination
 import app.navigation2.RegistrationDestination
 import app.navigation2.SplashState
+import app.navigation2.ViolationReportRoute
 import app.navigation2.VoucherInquiryDestination
 import ir.ralbeto.app.screens.wallet.PaymentSharedViewModel
 
@@ -55,6 +56,8 @@ fun NavGraphBuilder.SplashGraph(
     composable("settings_screen") { entry -> ServicesRoute(navController)(this, entry) }
     composable("support_screen") { entry -> AboutUsDestination(navController)(this, entry) }
     composable("history_screen") { entry -> HistoryRoute(navController)(this, entry) }
+    composable("violation_report_screen") { entry -> ViolationReportRoute(navController)(this, entry) }
+    composable("violation_report_screen/{plateJson}") { entry -> ViolationReportRoute(navController)(this, entry) }
     composable("voucher_inquiry_screen") { entry -> VoucherInquiryDestination(navController)(this, entry) }
     composable("pay_fee_screen") { entry -> PayFeeDestination(navController)(this, entry) }
 }
