@@ -18,7 +18,7 @@ class ErrorDestination(
         // entry.
         ErrorScreen(
             navController = navController,
-            onBackToHome = NavigationAction(
+            onGoHomeClicked = NavigationAction(
                 kind = 0,
                 navController = navController
             )

@@ -139,7 +139,7 @@ class PaymentContentScreen(
                         menuItem,
                         Modifier.weight(1f),
                         true,
-                        onClick = ActionLambda2(menuItem, details, navigator, context, 17)
+                        onClick = { ActionLambda2(menuItem, details, navigator, context, 17)() }
                     )
                 }
 

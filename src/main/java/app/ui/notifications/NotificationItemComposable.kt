@@ -15,10 +15,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import a2.h_2
-import app.core2.NotificationIcons
-import o3.e0_2
-import u4.b0_2
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Notifications
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun NotificationItemComposable(item: Notification) {
@@ -32,11 +33,11 @@ fun NotificationItemComposable(item: Notification) {
         Box(
             modifier = Modifier
                 .size(40.dp)
-                .background(color = MaterialTheme.colorScheme.primary.copy(alpha = 0.1f), shape = h_2.a),
+                .background(color = MaterialTheme.colorScheme.primary.copy(alpha = 0.1f), shape = CircleShape),
             contentAlignment = Alignment.Center
         ) {
             Icon(
-                imageVector = NotificationIcons.notificationsIcon,
+                imageVector = Icons.Filled.Notifications,
                 contentDescription = null,
                 tint = MaterialTheme.colorScheme.primary
             )
@@ -50,9 +51,9 @@ fun NotificationItemComposable(item: Notification) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            Text(text = item.title, fontWeight = b0_2.U, style = MaterialTheme.typography.bodyLarge)
-            Text(text = item.message, style = MaterialTheme.typography.bodyMedium, color = e0_2.d)
+            Text(text = item.title, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.bodyLarge)
+            Text(text = item.message, style = MaterialTheme.typography.bodyMedium, color = Color.Gray)
         }
-        Text(text = item.time, style = MaterialTheme.typography.bodySmall, color = e0_2.d)
+        Text(text = item.time, style = MaterialTheme.typography.bodySmall, color = Color.Gray)
     }
 }

@@ -14,7 +14,9 @@ import app.navigation2.HistoryRoute
 import app.navigation2.HomeDestination
 import app.navigation2.LoadingContent
 import app.navigation2.LoginDestination
+import app.navigation2.ErrorDestination
 import app.navigation2.NavActions
+import app.navigation2.NotificationsRoute
 import app.navigation2.PayFeeDestination
 import app.navigation2.ServicesRoute
 import app.navigation2.MenuDestination
@@ -60,4 +62,6 @@ fun NavGraphBuilder.SplashGraph(
     composable("violation_report_screen/{plateJson}") { entry -> ViolationReportRoute(navController)(this, entry) }
     composable("voucher_inquiry_screen") { entry -> VoucherInquiryDestination(navController)(this, entry) }
     composable("pay_fee_screen") { entry -> PayFeeDestination(navController)(this, entry) }
+    composable("notifications_screen") { entry -> NotificationsRoute(navController)(this, entry) }
+    composable("error_screen") { entry -> ErrorDestination(navController)(this, entry) }
 }

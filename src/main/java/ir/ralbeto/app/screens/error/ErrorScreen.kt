@@ -1,7 +1,12 @@
 package ir.ralbeto.app.screens.error
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Button
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,7 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import f7.v_2
+import androidx.navigation.NavController
 import app.theme.BrandColors
 
 /**
@@ -24,7 +29,7 @@ import app.theme.BrandColors
  */
 @Composable
 fun ErrorScreen(
-    navController: v_2,
+    navController: NavController,
     onGoHomeClicked: () -> Unit
 ) {
     // The Scaffold's inner padding goes to the content, so the content is not drawn under the top
@@ -44,7 +49,7 @@ fun ErrorScreen(
 }
 
 @Composable
-fun ErrorTopBar(navController: v_2) {
+fun ErrorTopBar(navController: NavController) {
 
     Box(
         modifier = Modifier
@@ -74,5 +79,19 @@ fun ErrorTopBar(navController: v_2) {
                 fontWeight = FontWeight.Bold
             )
         }
+    }
+}
+
+/** The error page's body: the notice and the way back to the home screen. */
+@Composable
+fun ErrorScreenContent(onGoHomeClicked: () -> Unit, modifier: Modifier) {
+    Column(
+        modifier = modifier.fillMaxSize().padding(24.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(text = "خطایی رخ داده است", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+        Spacer(modifier = Modifier.height(16.dp))
+        Button(onClick = onGoHomeClicked) { Text("بازگشت به خانه") }
     }
 }

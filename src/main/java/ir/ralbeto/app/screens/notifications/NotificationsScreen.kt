@@ -24,8 +24,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.notifications.NotificationItemComposable
-import navigation.NavController2
-import notifications.Notification
+import androidx.navigation.NavController
+import app.ui.notifications.Notification
 import app.theme.BrandColors
 
 @Composable
@@ -37,12 +37,12 @@ fun NotificationItem(notification: Notification) {
         shape = CardDefaults.shape,
         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)
     ) {
-        NotificationItemComposable(notification = notification)
+        NotificationItemComposable(item = notification)
     }
 }
 
 @Composable
-fun NotificationsScreen(navController: NavController2) {
+fun NotificationsScreen(navController: NavController) {
     // The list is fixed in code and rebuilt on each recomposition, so this screen always shows
     // these four entries.
     val items = listOf(
@@ -82,7 +82,7 @@ fun NotificationsScreen(navController: NavController2) {
 
 
 @Composable
-fun NotificationsTopBar(navController: NavController2) {
+fun NotificationsTopBar(navController: NavController) {
     // The bar has a fixed 110 dp height on the accent background, and the row inside fills it and
     // centers its items vertically.
     androidx.compose.foundation.layout.Box(
