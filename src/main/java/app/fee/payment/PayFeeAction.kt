@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableIntState
 import androidx.navigation.NavController
+import app.core2.navigateToDeepLink
 import app.navigation2.Routes
 import kotlin.jvm.internal.Lambda
 
@@ -13,12 +14,14 @@ class PayFeeAction : Lambda<Unit>, Function0<Unit> {
     val paymentMethod: String
     val navController: NavController
     val selectedIndex: MutableIntState
+    val context: Context
     constructor(index: Int, result: FeeCalculated, paymentMethod: String, navController: NavController, context: Context, selectedIndex: MutableIntState) : super(0) {
         this.index = index
         this.result = result
         this.paymentMethod = paymentMethod
         this.navController = navController
         this.selectedIndex = selectedIndex
+        this.context = context
     }
     override fun invoke() {
         val code = index
@@ -38,7 +41,8 @@ class PayFeeAction : Lambda<Unit>, Function0<Unit> {
         // unchanged.
         if (code2 != -1) {
             val route = Routes.addCreditScreenRoute(sessionId, code2, Uri.encode(params), result.shouldShowMobile, result.ownerId)
-            navController.navigate(route)
+            // Routed as the other operator links are, so a route the graph lacks shows a message.
+            navigateToDeepLink(navController, context, route)
         }
     }
 }
