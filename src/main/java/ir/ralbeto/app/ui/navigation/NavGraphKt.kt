@@ -563,11 +563,11 @@ private fun CarsMainPage(
     val specs: List<CarSpecItemDto> = (specsState.value as? SuccessState<List<CarSpecItemDto>>)?.data.orEmpty()
     val addCarState = carsViewModel.addCarState.collectAsState()
     // The add's and the edit's results (the server's message or the fallback) are shown once per state.
-    LaunchedEffect(addCarState.value, updateCarState.value) {
-        listOf(addCarState.value, updateCarState.value).forEach { state ->
-            when (state) {
-                is SuccessState -> state.message?.let { snackbarMessage.value = NotificationMessage(it, StatusType.SUCCESS) }
-                is ErrorState -> snackbarMessage.value = NotificationMessage(state.message, StatusType.ERROR)
+    for (result in listOf(addCarState.value, updateCarState.value)) {
+        LaunchedEffect(result) {
+            when (result) {
+                is SuccessState -> result.message?.let { snackbarMessage.value = NotificationMessage(it, StatusType.SUCCESS) }
+                is ErrorState -> snackbarMessage.value = NotificationMessage(result.message, StatusType.ERROR)
                 else -> {}
             }
         }
