@@ -4,6 +4,8 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.viewmodel.AuthViewModel
 import app.cars.ui.CarsViewModel
@@ -43,7 +45,9 @@ fun GroupDetailRoute(
 
     // A missing argument becomes an empty id. No joinable group matches that, so the route
     // closes.
-    val selectedGroupId = navController.currentBackStackEntry?.arguments?.getString("groupId").orEmpty()
+    // This destination's own entry (NavHost provides it as the view-model store owner): while a
+    // transition runs, the controller's current entry is already the next screen's.
+    val selectedGroupId = (LocalViewModelStoreOwner.current as? NavBackStackEntry)?.arguments?.getString("groupId").orEmpty()
     val selectedType = bindings.groupRequestMode.invoke() as MembershipRequestType? ?: MembershipRequestType.NEW_MEMBERSHIP
     // A LoadingState on either flow counts as submitting. That blocks back navigation.
     val isSubmitting = joinResult.value is LoadingState<*> || submitState.value is LoadingState<*>

@@ -3,6 +3,8 @@ package navigation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.core2.buildGroupRulesUrl
 import app.ui.groups.GroupMemberState
@@ -30,7 +32,9 @@ fun GroupMembershipDetailsRoute(
     val language = authViewModel.language.collectAsState()
     // A missing argument becomes an empty id, which only a membership with an empty id can
     // match.
-    val membershipId: String = navController.currentBackStackEntry?.arguments?.getString("membershipId") ?: ""
+    // This destination's own entry (NavHost provides it as the view-model store owner): while a
+    // transition runs, the controller's current entry is already the next screen's.
+    val membershipId: String = (LocalViewModelStoreOwner.current as? NavBackStackEntry)?.arguments?.getString("membershipId") ?: ""
 
     // Prefer the selected membership, fall back to the pending one; both must match the route argument.
     var membership = bindings.selectedGroupMembershipDetails.invoke() as GroupMembershipDetailsUiModel?

@@ -7,6 +7,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.viewmodel.AuthViewModel
 import app.ui.groups.GroupMemberState
@@ -35,7 +37,9 @@ fun GroupRulesRoute(
     val language = authViewModel.language.collectAsState()
     val configState = authViewModel.configState.collectAsState()
     val groupState = groupViewModel.detailErrorFlow.collectAsState()
-    val arguments = navController.currentBackStackEntry?.arguments
+    // This destination's own entry (NavHost provides it as the view-model store owner): while a
+    // transition runs, the controller's current entry is already the next screen's.
+    val arguments = (LocalViewModelStoreOwner.current as? NavBackStackEntry)?.arguments
     val groupId = arguments?.getString("groupId") ?: ""
     val argTitle = arguments?.getString("groupTitle") ?: ""
     val location = arguments?.getString("groupLocation") ?: ""

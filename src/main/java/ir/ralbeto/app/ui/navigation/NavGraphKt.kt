@@ -274,20 +274,19 @@ fun SetupNavGraph(
     val membershipResult = membershipViewModel.submitFlow.collectAsState()
     val inviteResult = membershipViewModel.requestErrorFlow.collectAsState()
     val acceptResult = membershipViewModel.groupErrorFlow.collectAsState()
-    // Restarts whenever the pending membership request or its result changes: a success records
-    // the result and its message, an error records the message.
+    // Restarts whenever the pending plate edit or its result changes: a success ends the edit and
+    // the request form goes back to a new membership, an error shows its message. (The membership
+    // states are the group screens' selection: the membership, the pending one, the joinable group
+    // and the request mode; a result's data or message does not go into them.)
     LaunchedEffect(membershipRequest.value, membershipResult.value) {
         if (membershipRequest.value == null) return@LaunchedEffect
         when (val result = membershipResult.value) {
             is SuccessState<*> -> {
-                membershipSuccess.value = result.data
-                membershipMessage.value = result.message
                 membershipRequest.value = null
                 membershipFlow.value = MembershipRequestType.NEW_MEMBERSHIP
                 result.message?.let { snackbarMessage.value = NotificationMessage(it, StatusType.SUCCESS) }
             }
             is ErrorState<*> -> {
-                membershipError.value = result.message
                 snackbarMessage.value = NotificationMessage(result.message, StatusType.ERROR)
             }
             else -> Unit
@@ -467,7 +466,6 @@ fun SetupNavGraph(
         if (membershipCode.value == null) return@LaunchedEffect
         val failure = (inviteResult.value as? ErrorState<*>) ?: (acceptResult.value as? ErrorState<*>)
         if (failure != null) {
-            membershipError.value = failure.message
             snackbarMessage.value = NotificationMessage(failure.message, StatusType.ERROR)
             membershipCode.value = null
         }

@@ -115,4 +115,18 @@ class GroupsStartTest {
         start("/joinGroup")
         shows("You have left the group")
     }
+
+    @Test
+    fun anActiveMembershipTakesASecondPlate() {
+        AppLaunch.server.reset()
+        start("/joinGroup")
+        shows("Active")
+        tap("Details", 0)
+        tap("Edit plates")
+        shows("Save membership changes", "45-7-678-22")
+        tap("45-7-678-22")
+        rule.onAllNodesWithText("Save membership changes")[0].performClick()
+        assertTrue("The membership was updated" in AppLaunch.showsMessage(rule, "The membership was updated"))
+        assertEquals(2, (membership("g1")?.get("carPlate") as kotlinx.serialization.json.JsonArray).size)
+    }
 }
