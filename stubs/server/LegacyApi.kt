@@ -119,7 +119,7 @@ object LegacyApi {
         }
         s.api("POST", "voucher/apply") {
             val id = need("identity")
-            val used = s.table("vouchers").update({ it.str("identity") == id && it.str("status") == "active" }) { it.with("status" to "used", "usedAt" to System.currentTimeMillis()) }
+            val used = s.table("vouchers").update({ it.str("identity") == id && it.str("status") == "registered" }) { it.with("status" to "used", "usedAt" to System.currentTimeMillis()) }
                 ?: return@api fail(404, 404, "کوپن معتبر نیست", "No such active voucher")
             obj("status" to "success", "code" to "200", "en" to "The voucher was applied", "fa" to "کوپن اعمال شد", "data" to used)
         }

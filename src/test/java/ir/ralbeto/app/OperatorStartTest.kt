@@ -112,7 +112,7 @@ class OperatorStartTest {
         startAndRegister()
         signIn("1234")
         AppLaunch.tap(rule, "پرداخت هزینه")
-        AppLaunch.shows(rule, "پرداخت هزینه پارکینگ", "30,000 تومان", "زمان ورود :", "نقدی", "کارتخوان", "تخفیف 60 تومانی")
+        AppLaunch.shows(rule, "پرداخت هزینه پارکینگ", "30,000 تومان", "زمان ورود :", "نقدی", "کارتخوان", "تخفیف 60 تومانی", "فعال")
         // Once the gate's car has paid, the server has no fee to collect for it.
         val traffic = AppLaunch.server.table("traffic")
         traffic[0] = JsonObject(traffic[0] + mapOf("status" to JsonPrimitive("paid")))
