@@ -1,8 +1,16 @@
 package ir.ralbeto.app.ui.features.parkings
 
+import android.app.Application
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import app.session2.AppPreferences
 import ir.ralbeto.app.AppLaunch
 import ir.ralbeto.app.AppTestRunner
@@ -15,21 +23,25 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J31-J33 from MainActivity, signed in: the parkings around the device, and the arrival notification's tap. */
+/** J31-J33 from MainActivity, signed in: the parkings around the device and search by name, a parking's detail, directions and share, and the arrival notification's tap. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class ParkingsStartTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    @Test
-    fun theParkingsLinkListsTheParkingsAroundTheDevice() {
-        // The device stands at Vanak square with location services on.
+    /** The device stands at Vanak square with location services on. */
+    private fun standAtVanak() {
         val manager = AppLaunch.context.getSystemService(LocationManager::class.java)
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 35.7575; longitude = 51.41; time = System.currentTimeMillis()
         })
+    }
+
+    @Test
+    fun theParkingsLinkListsTheParkingsAroundTheDeviceAndFindsOthersByName() {
+        standAtVanak()
         AppLaunch.signIn()
         AppLaunch.grantPermissions()
         val scenario = AppLaunch.launch(AppLaunch.intent("https://my.citylot.example/parkings"))
@@ -38,6 +50,35 @@ class ParkingsStartTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("پارکینگ ونک", "پارکینگ شهرداری آرژانتین")))
         // Tajrish lies 5 km away, outside every search radius.
         assertFalse(texts.toString(), "پارکینگ طبقاتی تجریش" in texts)
+        // Search by name finds it all the same; a name that matches none says so.
+        rule.onAllNodes(hasClickAction(), true)[1].performClick()
+        AppLaunch.settle(rule, 1000)
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("تجریش")
+        AppLaunch.shows(rule, "پارکینگ طبقاتی تجریش")
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("فرودگاه")
+        AppLaunch.shows(rule, "parking_search_no_results")
+        scenario.close()
+    }
+
+    @Test
+    fun theParkingLinkOpensItsDetailWithDirectionsToItsEntranceAndItsShareLink() {
+        standAtVanak()
+        AppLaunch.signIn()
+        AppLaunch.grantPermissions()
+        val scenario = AppLaunch.launch(AppLaunch.intent("https://my.citylot.example/parking/p1"))
+        // Its detail: name, status, score, address and opening hours (7 to 23).
+        AppLaunch.shows(rule, "پارکینگ ونک", "Open", "4.5", "میدان ونک", "7 AM to 11 PM")
+        // The map's round buttons: back and search at the top, then Directions above my-location and layers.
+        rule.onAllNodes(hasClickAction(), true)[2].performClick()
+        AppLaunch.settle(rule, 1000)
+        val started = shadowOf(AppLaunch.context as Application)
+        assertEquals("geo:35.7578,51.4098?q=35.7578,51.4098", started.nextStartedActivity?.dataString)
+        // With a parking selected the search button shares it: its link goes to the share sheet.
+        rule.onAllNodes(hasClickAction(), true)[1].performClick()
+        AppLaunch.settle(rule, 1000)
+        val share = started.nextStartedActivity?.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
+        assertTrue(share?.getStringExtra(Intent.EXTRA_TEXT).toString(),
+            share?.getStringExtra(Intent.EXTRA_TEXT)?.contains("https://my.spotly.example/parking/p1") == true)
         scenario.close()
     }
 
