@@ -1,15 +1,21 @@
 package violation
 
 import android.app.Activity
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContracts
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
@@ -49,6 +55,15 @@ class ViolationStartTest {
         rule.onNodeWithText(label).performTextInput(text)
     }
 
+    /** Answers the activity's pending launch of [contract] with RESULT_OK, as the other app would. */
+    private fun answer(activity: ComponentActivity, contract: Class<*>) {
+        val registry = activity.activityResultRegistry
+        fun field(type: Class<*>, owner: Any, name: String) = type.getDeclaredField(name).also { it.isAccessible = true }.get(owner)
+        val callbacks = field(ActivityResultRegistry::class.java, registry, "keyToCallback") as Map<*, *>
+        val key = callbacks.entries.first { contract.isInstance(field(it.value!!.javaClass, it.value!!, "contract")) }.key
+        registry.dispatchResult((field(ActivityResultRegistry::class.java, registry, "keyToRc") as Map<*, *>)[key] as Int, Activity.RESULT_OK, Intent())
+    }
+
     /** Registers the device, signs the operator in and opens the services page from the side menu. */
     private fun servicesPage(): ActivityScenario<Activity> {
         val scenario = AppLaunch.launch(AppLaunch.intent(extras = mapOf("operator" to "true")))
@@ -77,14 +92,16 @@ class ViolationStartTest {
         AppLaunch.tap(rule, "ثبت گزارش")
         assertEquals("لطفاً موارد مشخص شده را اصلاح کنید", ShadowToast.getTextOfLatestToast())
         // The camera stand-in: the camera app answers the capture with a photo in the given file.
-        AppLaunch.tap(rule, "پیوست تصویر")
+        rule.onAllNodes(hasText("پیوست تصویر"), useUnmergedTree = true)[1].performScrollTo().performClick()
+        AppLaunch.settle(rule, 1000)
         scenario.onActivity { activity ->
-            val capture = shadowOf(activity).nextStartedActivityForResult
-            val uri = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+            val capture = shadowOf(activity).nextStartedActivity
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+            val uri = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
             activity.contentResolver.openOutputStream(uri)!!.use {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it)
             }
-            shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
+            answer(activity as ComponentActivity, ActivityResultContracts.TakePicture::class.java)
         }
         AppLaunch.settle(rule, 1000)
         AppLaunch.shows(rule, "پیوست تصویر جریمه")
