@@ -63,12 +63,18 @@ import app.navigation.PagerScrollEffect
 import app.navigation.ParkingDetails
 import app.navigation.RootRoute
 import app.navigation.UpdateCarSettingsLambda
+import app.navigation.WalletPaymentStatusLoader
 import app.navigation.bottomTabOf
 import app.parking.ParkingGeofenceViewModel
 import app.session2.AppPreferences
 import app.theme.ParkColors
+import app.ui.groups.CancelSuccessEvent
 import app.ui.groups.GroupViewModel
+import app.ui.groups.JoinSuccessState
+import app.ui.groups.LeaveSuccessState
+import app.ui.groups.MembershipErrorState
 import app.ui.groups.MembershipRequestType
+import app.ui.groups.UpdateSuccess
 import app.ui.lambdas.NotificationMessage
 import app.ui.lambdas.StatusType
 import app.ui.screens.NotificationsViewModel
@@ -81,6 +87,10 @@ import ir.ralbeto.app.core2.RouteResolver
 import ir.ralbeto.app.data.remote.dto.BottomNavigationItem
 import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarDto
+import ir.ralbeto.app.data.remote.dto.CarSpecItemDto
+import app.cars.ui.CarAddLambda
+import app.cars.ui.CarEditLambda
+import ir.ralbeto.app.ui.features.cars.components.CarsAddVehicleSheet
 import ir.ralbeto.app.data.remote.dto.ConfigResponse
 import ir.ralbeto.app.data.remote.dto.NotificationDto
 import ir.ralbeto.app.data.remote.dto.UserConfigResponse
@@ -170,6 +180,8 @@ fun SetupNavGraph(
     val trafficCatalog = remember { mutableStateOf<CarCatalogDto?>(null) }
     val violationsCar = remember { mutableStateOf<CarDto?>(null) }
     val violationsCatalog = remember { mutableStateOf<CarCatalogDto?>(null) }
+    // The amount last chosen on the wallet recharge screen.
+    val rechargeAmount = remember { mutableStateOf<Long?>(null) }
 
     val sendOtpResult = authViewModel.sendOtpState.collectAsState()
     val verifyOtpResult = authViewModel.verifyOtpState.collectAsState()
@@ -288,6 +300,12 @@ fun SetupNavGraph(
         membershipViewModel.eventFlow.collect { event ->
             when (event) {
                 is String -> navController.navigate(event)
+                // A membership action's result shows its message, not the event's log form.
+                is MembershipErrorState -> snackbarMessage.value = NotificationMessage(event.message, StatusType.ERROR)
+                is JoinSuccessState -> snackbarMessage.value = NotificationMessage(event.message, StatusType.SUCCESS)
+                is LeaveSuccessState -> snackbarMessage.value = NotificationMessage(event.message, StatusType.SUCCESS)
+                is CancelSuccessEvent -> snackbarMessage.value = NotificationMessage(event.message, StatusType.SUCCESS)
+                is UpdateSuccess -> snackbarMessage.value = NotificationMessage(event.message, StatusType.SUCCESS)
                 else -> snackbarMessage.value = NotificationMessage(event.toString(), StatusType.INFO)
             }
         }
@@ -396,22 +414,16 @@ fun SetupNavGraph(
             )
         )
     }
-    // A payment callback returns from the bank gateway: the wallet is reloaded, its status shown,
-    // and the app goes back to home.
+    // A payment callback returns from the bank gateway: the app goes home, reloads the wallet and
+    // shows the status of the latest gateway deposit.
+    val walletRefreshing = authViewModel.isRefreshing.collectAsState()
+    val walletTransactions = authViewModel.walletTransactionsState.collectAsState()
     LaunchedEffect(paymentCallback?.nonce) {
-        val callback = paymentCallback ?: return@LaunchedEffect
-        val status = callback.queryParams["status"]?.lowercase()
-        snackbarMessage.value = when (status) {
-            "success", "ok", "paid", "1", "true" -> NotificationMessage(paymentSuccessText.value, StatusType.SUCCESS)
-            "pending" -> NotificationMessage(paymentPendingText.value, StatusType.WARNING)
-            else -> NotificationMessage(paymentFailedText.value, StatusType.ERROR)
-        }
-        authViewModel.refreshWallet()
-        selectedTabRoute.value = "home_screen"
-        if (baseRoute != "home_screen") {
-            navController.navigate("home_screen") { launchSingleTop = true }
-        }
-        onPaymentCallbackHandled()
+        WalletPaymentStatusLoader(
+            paymentCallback, navController, authViewModel, onPaymentCallbackHandled, selectedTabRoute,
+            walletRefreshing, walletTransactions, paymentSuccessText, paymentFailedText, paymentPendingText,
+            snackbarMessage,
+        ).invoke(this)
     }
 
     // Each new send-code or verify-code error is shown once, with its own fallback text.
@@ -468,7 +480,7 @@ fun SetupNavGraph(
                 launchRequest, onLaunchRequestHandled, carsViewModel, membershipViewModel, language,
                 isPaymentSheetOpen, isWalletSheetOpen, isInvoiceSheetOpen, isReceiptSheetOpen, trafficCar,
                 trafficCatalog, violationsCar, violationsCatalog, selectedTabRoute, snackbarMessage,
-                isNotificationsOpen, baseRoute.orEmpty(), membershipError, membershipSuccess, membershipMessage,
+                rechargeAmount, baseRoute.orEmpty(), membershipError, membershipSuccess, membershipMessage,
                 membershipFlow, membershipRequest, isDetailScreenOpen, pagerRoutes, isHomeRoute, targetTabRoute,
                 rootRoute, pagerState, coroutineScope, showBottomBarActions, unreadCount, animatedBarHeight,
                 isMenuOpen, retryText, visibleRoute.orEmpty(), config, isFilterSheetOpen, tabNavigator,
@@ -551,6 +563,21 @@ private fun CarsMainPage(
     // The add-vehicle dialogs: 1 the method choice, 2 identity required, 3 the paid plate inquiry,
     // 4 manual entry; 0 none.
     val addStep = remember { mutableStateOf(0) }
+    // The car whose edit sheet is open.
+    val carToEdit = remember { mutableStateOf<CarDto?>(null) }
+    val specsState = carsViewModel.modelsState.collectAsState()
+    val specs: List<CarSpecItemDto> = (specsState.value as? SuccessState<List<CarSpecItemDto>>)?.data.orEmpty()
+    val addCarState = carsViewModel.addCarState.collectAsState()
+    // The add's and the edit's results (the server's message or the fallback) are shown once per state.
+    LaunchedEffect(addCarState.value, updateCarState.value) {
+        listOf(addCarState.value, updateCarState.value).forEach { state ->
+            when (state) {
+                is SuccessState -> state.message?.let { snackbarMessage.value = NotificationMessage(it, StatusType.SUCCESS) }
+                is ErrorState -> snackbarMessage.value = NotificationMessage(state.message, StatusType.ERROR)
+                else -> {}
+            }
+        }
+    }
     val updateSettings = remember(carsViewModel) { UpdateCarSettingsLambda(carsViewModel, language, snackbarMessage) }
     // The inquiry's result (the server's message or the fallback) is shown once per state.
     LaunchedEffect(inquiryState.value) {
@@ -601,6 +628,10 @@ private fun CarsMainPage(
             updateSettings(car, enabled, car.autoPayment ?: false, car.autoLock ?: false)
         },
         onDeleteCar = { car -> car.id?.let { carsViewModel.deleteCar(it) } },
+        onEditCar = { car, _ ->
+            carsViewModel.loadCarModels()
+            carToEdit.value = car
+        },
         onOverlayVisibilityChange = { visible -> isSheetOpen.value = visible },
     )
     val closeAdd = { addStep.value = 0 }
@@ -617,7 +648,21 @@ private fun CarsMainPage(
             closeAdd()
             carsViewModel.updateCarListFromNaja()
         }
-        4 -> CarsManualAddDialog(language.value, closeAdd, closeAdd)
+        4 -> CarsManualAddDialog(language.value, closeAdd) {
+            carsViewModel.loadCarModels()
+            addStep.value = 5
+        }
+        5 -> CarsAddVehicleSheet(
+            language.value, specs, catalog, null, isSubmitting.value,
+            CarAddLambda(specs, catalog, carsViewModel, language, snackbarMessage), closeAdd,
+        )
+    }
+    carToEdit.value?.let { car ->
+        CarsAddVehicleSheet(
+            language.value, specs, catalog, car, isSubmitting.value,
+            { draft -> CarEditLambda(specs, catalog, carsViewModel, language, snackbarMessage)(car, draft) },
+            { carToEdit.value = null },
+        )
     }
 }
 
