@@ -12,8 +12,6 @@ import androidx.compose.ui.geometry.Rect
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import app.core2.kd_2
-import app.core2.lc_2
 
 class CameraAnalyzer(private val isDestroyed: AtomicBoolean, private val previewView: PreviewView, private val cropRect: Rect, private val plateRecognizer: PlateRecognizer, private val resultCallback: PlateSearchViewModel, private val uiState: State<CameraUiState>, private val isLoadingState: State<Boolean>, private val isOfflineState: State<Boolean>) : ImageAnalysis.Analyzer {
     override fun analyze(imageProxy: ImageProxy) {
@@ -26,7 +24,7 @@ class CameraAnalyzer(private val isDestroyed: AtomicBoolean, private val preview
         var cropped: Bitmap? = null
         var rotated: Bitmap? = null
         try {
-            val source = kd_2.a(imageProxy)
+            val source = imageProxy.toBitmap()
             val matrix = Matrix().apply { postRotate(imageProxy.imageInfo.rotationDegrees.toFloat()) }
             // Kept in rotated so finally can recycle it even if a later step throws.
             val frame = Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true).also { rotated = it }
@@ -39,8 +37,9 @@ class CameraAnalyzer(private val isDestroyed: AtomicBoolean, private val preview
             val vh = previewView.height.toFloat() / scale
             val x = (cropRect.left * vw + (frame.width - vw) / 2f).toInt()
             val y = (cropRect.top * vh + (frame.height - vh) / 2f).toInt()
-            cropped = Bitmap.createBitmap(frame, lc_2.f(x, 0, frame.width - 1), lc_2.f(y, 0, frame.height - 1), Math.min((cropRect.width * vw).toInt(), frame.width - x), Math.min((cropRect.height * vh).toInt(), frame.height - y))
-            resultCallback.onFrameAnalyzed()
+            cropped = Bitmap.createBitmap(frame, x.coerceIn(0, frame.width - 1), y.coerceIn(0, frame.height - 1), Math.min((cropRect.width * vw).toInt(), frame.width - x), Math.min((cropRect.height * vh).toInt(), frame.height - y))
+            // The plate framed by the crop goes to the recognizer; the view model locks on a found plate.
+            resultCallback.onFrameAnalyzed(plateRecognizer.recognize(cropped), frame)
         } catch (e: Exception) {
             Log.e("APP_DEBUG", "Analysis error", e)
         } finally {

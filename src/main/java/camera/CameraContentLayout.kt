@@ -53,7 +53,7 @@ class CameraContentLayout(
                 uiState.value.isLocked, 
                 if (isOfflineState.value) "اتصال اینترنت برقرار نیست" else uiState.value.userStatus, 
                 Modifier.fillMaxSize(), 
-                SplashFallbackAction(resultCallback, context)
+                { SplashFallbackAction(resultCallback, context)() }
             )
             
             // The dimmed spinner covers the preview and overlay while loading; the analyzer also

@@ -1,5 +1,6 @@
 package camera
 
+import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
 import app.api.ApiService
 import app.core.platform.ConnectivityObserver
@@ -70,6 +71,18 @@ class PlateSearchViewModel(
         if (!_searchState.value.isLocked) {
             // Sets the status, keeps isLocked and clears recognitionSuccess.
             _searchState.update { it.copy(userStatus = "در حال جستجوی پلاک...", isLocked = it.isLocked, recognitionSuccess = false) }
+        }
+    }
+
+    /**
+     * A frame whose plate the recognizer read locks the scan on that plate and keeps a copy of the
+     * frame (the analyzer recycles its own); frames without a plate, or after the lock, change nothing.
+     */
+    fun onFrameAnalyzed(plate: String?, frame: Bitmap) {
+        if (plate == null || _searchState.value.isLocked) return
+        val kept = frame.copy(Bitmap.Config.ARGB_8888, false)
+        _searchState.update {
+            it.copy(stabilizedRecognition = plate, userStatus = plate, isLocked = true, recognitionSuccess = true, lockedFullBitmap = kept)
         }
     }
 

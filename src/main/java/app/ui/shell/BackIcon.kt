@@ -11,5 +11,5 @@ import ir.ralbeto.app.screens.history.HistoryDynamicIcon
  fun BackIcon(config: Map<String, String>) {
     // The icon is fixed at 24 dp with a black tint. The config map is passed through to
     // HistoryDynamicIcon unchanged.
-    HistoryDynamicIcon(iconName = "ArrowBack", config = config, label = "Back", modifier = Modifier.size(24.dp), tint = Color.Black)
+    HistoryDynamicIcon(name = "ArrowBack", iconMap = config, contentDescription = "Back", modifier = Modifier.size(24.dp), tint = Color.Black)
 }

@@ -11,5 +11,5 @@ import ir.ralbeto.app.screens.history.HistoryDynamicIcon
  fun MenuIcon(config: Map<String, String>) {
     // The icon is fixed at 24 dp with a black tint. The config map is passed through to
     // HistoryDynamicIcon unchanged.
-    HistoryDynamicIcon(iconName = "Menu", config = config, label = "Menu", modifier = Modifier.size(24.dp), tint = Color.Black)
+    HistoryDynamicIcon(name = "Menu", iconMap = config, contentDescription = "Menu", modifier = Modifier.size(24.dp), tint = Color.Black)
 }
