@@ -12,7 +12,6 @@ import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -64,8 +63,8 @@ class ViolationStartTest {
         registry.dispatchResult((field(ActivityResultRegistry::class.java, registry, "keyToRc") as Map<*, *>)[key] as Int, Activity.RESULT_OK, Intent())
     }
 
-    /** Registers the device, signs the operator in and opens the services page from the side menu. */
-    private fun servicesPage(): ActivityScenario<Activity> {
+    /** Registers the device, signs the operator in and opens the fee screen of the gate's car. */
+    private fun feeScreen(): ActivityScenario<Activity> {
         val scenario = AppLaunch.launch(AppLaunch.intent(extras = mapOf("operator" to "true")))
         AppLaunch.settle(rule, 3000)
         type("شناسه دستگاه", "752152")
@@ -74,17 +73,20 @@ class ViolationStartTest {
         type("نام کاربری", "operator")
         type("رمز عبور", "1234")
         AppLaunch.tap(rule, "ورود")
-        AppLaunch.shows(rule, "مجتمع ونک")
-        rule.onNodeWithContentDescription("منو").performClick()
-        AppLaunch.settle(rule, 2000)
-        AppLaunch.tap(rule, "تنظیمات")
+        AppLaunch.tap(rule, "پرداخت هزینه")
         return scenario
     }
 
+    private fun scrollAndTap(text: String, index: Int = 0) {
+        rule.onAllNodes(hasText(text), useUnmergedTree = true)[index].performScrollTo().performClick()
+        AppLaunch.settle(rule, 2000)
+    }
+
     @Test
-    fun violationReportRefusesAPhotoTypeWithoutAPhotoThenAsksToConfirm() { // J55
-        val scenario = servicesPage()
-        AppLaunch.tap(rule, "ثبت تخلف")
+    fun violationReportOfTheFeeScreensCarNeedsAPhotoThenIsSent() { // J55
+        val scenario = feeScreen()
+        // The fee screen's car action opens the report with the car's plate.
+        scrollAndTap("ثبت تخلف")
         AppLaunch.shows(rule, "گزارش تخلف", "نوع تخلف را انتخاب کنید")
         AppLaunch.tap(rule, "نوع تخلف را انتخاب کنید")
         AppLaunch.tap(rule, "پارک دوبل")
@@ -92,8 +94,7 @@ class ViolationStartTest {
         AppLaunch.tap(rule, "ثبت گزارش")
         assertEquals("لطفاً موارد مشخص شده را اصلاح کنید", ShadowToast.getTextOfLatestToast())
         // The camera stand-in: the camera app answers the capture with a photo in the given file.
-        rule.onAllNodes(hasText("پیوست تصویر"), useUnmergedTree = true)[1].performScrollTo().performClick()
-        AppLaunch.settle(rule, 1000)
+        scrollAndTap("پیوست تصویر", 1)
         scenario.onActivity { activity ->
             val capture = shadowOf(activity).nextStartedActivity
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
@@ -109,7 +110,8 @@ class ViolationStartTest {
         AppLaunch.shows(rule, "تایید ثبت تخلف")
         AppLaunch.tap(rule, "بله، ثبت کن")
         AppLaunch.settle(rule, 2000)
-        assertEquals("اطلاعات ناقص است", ShadowToast.getTextOfLatestToast())
+        assertEquals("گزارش تخلف ثبت شد", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, AppLaunch.server.table("violationReports").size)
         scenario.close()
     }
 }
