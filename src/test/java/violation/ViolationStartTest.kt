@@ -1,15 +1,20 @@
 package violation
 
 import android.app.Activity
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContracts
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
@@ -49,8 +54,17 @@ class ViolationStartTest {
         rule.onNodeWithText(label).performTextInput(text)
     }
 
-    /** Registers the device, signs the operator in and opens the services page from the side menu. */
-    private fun servicesPage(): ActivityScenario<Activity> {
+    /** Answers the activity's pending launch of [contract] with RESULT_OK, as the other app would. */
+    private fun answer(activity: ComponentActivity, contract: Class<*>) {
+        val registry = activity.activityResultRegistry
+        fun field(type: Class<*>, owner: Any, name: String) = type.getDeclaredField(name).also { it.isAccessible = true }.get(owner)
+        val callbacks = field(ActivityResultRegistry::class.java, registry, "keyToCallback") as Map<*, *>
+        val key = callbacks.entries.first { contract.isInstance(field(it.value!!.javaClass, it.value!!, "contract")) }.key
+        registry.dispatchResult((field(ActivityResultRegistry::class.java, registry, "keyToRc") as Map<*, *>)[key] as Int, Activity.RESULT_OK, Intent())
+    }
+
+    /** Registers the device, signs the operator in and opens the fee screen of the gate's car. */
+    private fun feeScreen(): ActivityScenario<Activity> {
         val scenario = AppLaunch.launch(AppLaunch.intent(extras = mapOf("operator" to "true")))
         AppLaunch.settle(rule, 3000)
         type("شناسه دستگاه", "752152")
@@ -59,17 +73,20 @@ class ViolationStartTest {
         type("نام کاربری", "operator")
         type("رمز عبور", "1234")
         AppLaunch.tap(rule, "ورود")
-        AppLaunch.shows(rule, "مجتمع ونک")
-        rule.onNodeWithContentDescription("منو").performClick()
-        AppLaunch.settle(rule, 2000)
-        AppLaunch.tap(rule, "تنظیمات")
+        AppLaunch.tap(rule, "پرداخت هزینه")
         return scenario
     }
 
+    private fun scrollAndTap(text: String, index: Int = 0) {
+        rule.onAllNodes(hasText(text), useUnmergedTree = true)[index].performScrollTo().performClick()
+        AppLaunch.settle(rule, 2000)
+    }
+
     @Test
-    fun violationReportRefusesAPhotoTypeWithoutAPhotoThenAsksToConfirm() { // J55
-        val scenario = servicesPage()
-        AppLaunch.tap(rule, "ثبت تخلف")
+    fun violationReportOfTheFeeScreensCarNeedsAPhotoThenIsSent() { // J55
+        val scenario = feeScreen()
+        // The fee screen's car action opens the report with the car's plate.
+        scrollAndTap("ثبت تخلف")
         AppLaunch.shows(rule, "گزارش تخلف", "نوع تخلف را انتخاب کنید")
         AppLaunch.tap(rule, "نوع تخلف را انتخاب کنید")
         AppLaunch.tap(rule, "پارک دوبل")
@@ -77,14 +94,15 @@ class ViolationStartTest {
         AppLaunch.tap(rule, "ثبت گزارش")
         assertEquals("لطفاً موارد مشخص شده را اصلاح کنید", ShadowToast.getTextOfLatestToast())
         // The camera stand-in: the camera app answers the capture with a photo in the given file.
-        AppLaunch.tap(rule, "پیوست تصویر")
+        scrollAndTap("پیوست تصویر", 1)
         scenario.onActivity { activity ->
-            val capture = shadowOf(activity).nextStartedActivityForResult
-            val uri = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+            val capture = shadowOf(activity).nextStartedActivity
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+            val uri = capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
             activity.contentResolver.openOutputStream(uri)!!.use {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it)
             }
-            shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
+            answer(activity as ComponentActivity, ActivityResultContracts.TakePicture::class.java)
         }
         AppLaunch.settle(rule, 1000)
         AppLaunch.shows(rule, "پیوست تصویر جریمه")
@@ -92,7 +110,8 @@ class ViolationStartTest {
         AppLaunch.shows(rule, "تایید ثبت تخلف")
         AppLaunch.tap(rule, "بله، ثبت کن")
         AppLaunch.settle(rule, 2000)
-        assertEquals("اطلاعات ناقص است", ShadowToast.getTextOfLatestToast())
+        assertEquals("گزارش تخلف ثبت شد", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, AppLaunch.server.table("violationReports").size)
         scenario.close()
     }
 }
