@@ -1,5 +1,6 @@
 package ir.ralbeto.app.screens.violation
 
+import app.ui.lambdas.ActionLambda2
 import android.Manifest
 import android.content.Context
 import android.net.Uri
@@ -157,13 +158,7 @@ fun ViolationReportScreen(navController: NavController, viewModel: ViolationRepo
         }
     }
     // Without the permission only the request is made; its callback then opens the camera.
-    val imageLauncher: () -> Unit = {
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            takePicture()
-        } else {
-            permissionLauncher.launch(Manifest.permission.CAMERA)
-        }
-    }
+    val imageLauncher: () -> Unit = { ActionLambda2(context, viewModel, takePictureLauncher, permissionLauncher, 23).invoke() }
 
     if (uiState.value.showConfirmDialog) {
         AlertDialog(
