@@ -59,8 +59,8 @@ class ActionLambda2Test {
                 composable("violation_report_screen/{plateJson}") {}
             }
         }
-        val fee = FeeCalculated(ParkingSession(0L, 0L, 0L, 0L, 0L), "۱۲", "ب", "۳۴۵", "۶۷", emptyList<Any>(), emptyList<Any>(), emptyMap<Any, Any>(), emptyList<Any>(), null, true, emptyList<Any>())
-        fun tile(en: String) = TileMenu(LocalizedString(en, en), LocalizedString(en, en), "active", null, 0, null, "carActionInPayment")
+        val fee = FeeCalculated(ParkingSession(0L, 0L, 0L, 0L, 0L), "۱۲", "ب", "۳۴۵", "۶۷", emptyList(), emptyList(), emptyMap(), emptyList(), null, true, emptyList())
+        fun tile(en: String) = TileMenu(LocalizedString(en, en), LocalizedString(en, en), "active", null, 0, tile = "carActionInPayment")
 
         ActionLambda2(tile("Traffic history"), fee, nav, app, 17).invoke()
         assertEquals("car_traffic_history?fd=12&char=1&sd=345&city=67", nav.currentBackStackEntry!!.arguments!!.let {
