@@ -1,5 +1,7 @@
 package ir.ralbeto.app
 
+import androidx.test.espresso.Espresso
+import androidx.compose.ui.test.performScrollTo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -107,12 +109,17 @@ class OperatorStartTest {
     }
 
     @Test
-    fun aTrafficCardsFeeButtonShowsTheCalculatedFeeAndAPaidCarGetsTheServersError() { // J52
+    fun aTrafficCardsFeeButtonShowsTheCalculatedFeeAndAPaidCarGetsTheServersError() { // J52, J55's route from the fee
         AppLaunch.server.reset()
         startAndRegister()
         signIn("1234")
         AppLaunch.tap(rule, "پرداخت هزینه")
         AppLaunch.shows(rule, "پرداخت هزینه پارکینگ", "30,000 تومان", "زمان ورود :", "نقدی", "کارتخوان", "تخفیف 60 تومانی")
+        // The fee's car-action tile opens the violation report of the car's plate.
+        rule.onNodeWithText("ثبت تخلف خودرو").performScrollTo().performClick()
+        AppLaunch.shows(rule, "گزارش تخلف")
+        Espresso.pressBack()
+        AppLaunch.settle(rule, 2000)
         // Once the gate's car has paid, the server has no fee to collect for it.
         val traffic = AppLaunch.server.table("traffic")
         traffic[0] = JsonObject(traffic[0] + mapOf("status" to JsonPrimitive("paid")))
