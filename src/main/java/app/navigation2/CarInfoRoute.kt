@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.auth.screens.AuthEffectContinuation
 import ir.ralbeto.app.screens.search.CarInfoScreen
 
 class CarInfoRoute(val navController: NavHostController) {
@@ -32,7 +31,7 @@ class CarInfoRoute(val navController: NavHostController) {
 
         // Keyed on Unit, so the effect starts once when this destination enters composition and is
         // not restarted on recomposition.
-        LaunchedEffect(Unit, AuthEffectContinuation(prevSavedState, null, 2))
+        LaunchedEffect(Unit) { prevSavedState?.get<String>("transfer_vouchers") }
 
         CarInfoScreen(
             navController,

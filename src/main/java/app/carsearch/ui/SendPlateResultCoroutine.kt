@@ -4,13 +4,13 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavController
 import app.core2.DigitsEncoder
 import app.navigation2.Routes
-import app.support.PersianPlate
+import app.support.mapDigitToLetter
 import ir.ralbeto.app.data.network.dto.VoucherDataDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
-class SendPlateResultCoroutine(
+internal class SendPlateResultCoroutine(
     private val owner: NavController,
     private val state: State<PlateSearchUiState>,
     private val l: Int
@@ -24,7 +24,7 @@ class SendPlateResultCoroutine(
         val carData = (state.value.searchState as OwnerSuccess).data.carPlate ?: return
         // A null plate part becomes an empty string, not the text "null".
         val p1 = carData.fd?.toString()?.let { DigitsEncoder.encode(it) }.orEmpty()
-        val pChar = carData.character?.toString()?.let { PersianPlate.mapDigitToLetter(it) }.orEmpty()
+        val pChar = carData.character?.toString()?.let { mapDigitToLetter(it) }.orEmpty()
         val p2 = carData.sd?.toString()?.let { DigitsEncoder.encode(it) }.orEmpty()
         val p3 = carData.city?.toString()?.let { DigitsEncoder.encode(it) }.orEmpty()
         // Pass the vouchers list to the next screen through the back-stack entry's SavedStateHandle
@@ -33,7 +33,7 @@ class SendPlateResultCoroutine(
             Json.encodeToString(ListSerializer(VoucherDataDto.serializer()), state.value.vouchers)
         )
         owner.navigate(
-            Routes.transfer(
+            Routes.carInfoScreenRoute(
                 p1,
                 pChar,
                 p2,

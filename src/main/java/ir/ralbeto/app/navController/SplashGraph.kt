@@ -9,7 +9,10 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import androidx.navigation.NavType
 import app.navigation2.AboutUsDestination
+import app.navigation2.CarInfoRoute
+import app.navigation2.PlateSearchDestination
 import app.navigation2.HistoryRoute
 import app.navigation2.HomeDestination
 import app.navigation2.LoadingContent
@@ -62,6 +65,15 @@ fun NavGraphBuilder.SplashGraph(
     composable("violation_report_screen/{plateJson}") { entry -> ViolationReportRoute(navController)(this, entry) }
     composable("voucher_inquiry_screen") { entry -> VoucherInquiryDestination(navController)(this, entry) }
     composable("pay_fee_screen") { entry -> PayFeeDestination(navController)(this, entry) }
+    composable(
+        "plate_search_screen?openCamera={openCamera}",
+        arguments = listOf(navArgument("openCamera") { type = NavType.BoolType; defaultValue = false })
+    ) { entry -> PlateSearchDestination(navController)(this, entry) }
+    composable(
+        "car_info_screen?p1={p1}&p2={p2}&p3={p3}&p4={p4}&origin={origin}",
+        arguments = listOf("p1", "p2", "p3", "p4").map { navArgument(it) { type = NavType.StringType; defaultValue = "" } } +
+            navArgument("origin") { type = NavType.StringType; defaultValue = "plate" }
+    ) { entry -> CarInfoRoute(navController)(this, entry) }
     composable("notifications_screen") { entry -> NotificationsRoute(navController)(this, entry) }
     composable("error_screen") { entry -> ErrorDestination(navController)(this, entry) }
 }

@@ -106,11 +106,10 @@ fun CarInfoScreen(
             }
 
     val state by plateSearchVm.stateFlow.collectAsState()
-    val connectivityState by plateSearchVm.connectivityFlow.collectAsState()
     // Connectivity overlay state
-    val isOnline by plateSearchVm.isOnlineFlow.collectAsState()
-    val hasError by plateSearchVm.hasErrorFlow.collectAsState()
-    val errorMessage by plateSearchVm.errorMessageFlow.collectAsState()
+    val isOffline by plateSearchVm.isOffline.collectAsState()
+    val hasError by plateSearchVm.isServerError.collectAsState()
+    val errorMessage by plateSearchVm.errorMessage.collectAsState()
 
     // keep key vars available locally
     val searchState = state.searchState
@@ -125,7 +124,7 @@ fun CarInfoScreen(
         // Car info is only ever set here, on success, and is not cleared by later states, so the
         // last found car stays available until onFinish clears it.
         if (current is OwnerSuccess) {
-            localCarInfo = current.carInformation
+            localCarInfo = current.data
         }
         // Non-empty preloaded vouchers always win over the view model's list. An empty or
         // undecodable argument falls back to state.vouchers.
@@ -167,7 +166,7 @@ fun CarInfoScreen(
             if (hasError) {
                 // Retry reloads the exit and entry state, not the plate search.
                 ServerErrorScreen(errorMessage ?: "خطای ناشناخته سرور") {
-                    plateSearchVm.loadCarExitAndEntry()
+                    plateSearchVm.retry()
                 }
             } else {
                 // Error and filter states hide the car section even when earlier car info is kept,
@@ -226,7 +225,7 @@ fun CarInfoScreen(
                     is OwnerSuccess -> {
                         CarInformationSectionCompact(
                                 navController = navController,
-                                carInformation = searchState.carInformation,
+                                carInformation = searchState.data,
                                 carSpecs = carSpecs,
                                 plateParts = null,
                                 iconMap = state.iconMap,
@@ -247,10 +246,10 @@ fun CarInfoScreen(
                                 carSpecs = carSpecs,
                                 plateParts =
                                         PlateParts(
-                                                part1 = p1,
-                                                part2 = p2,
-                                                part3 = p3,
-                                                part4 = p4,
+                                                p1 = p1,
+                                                p2 = p2,
+                                                p3 = p3,
+                                                p4 = p4,
                                         ),
                                 iconMap = state.iconMap,
                                 actions = state.carActions,
@@ -272,8 +271,8 @@ fun CarInfoScreen(
 
         // Render connectivity overlay
         ConnectivityStatusOverlay(
-            isOnline = isOnline,
-            errorMessage = if (hasError) errorMessage else null
+            visible = isOffline,
+            message = if (hasError) errorMessage else null
         )
     }
 }

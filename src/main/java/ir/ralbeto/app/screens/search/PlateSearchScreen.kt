@@ -22,15 +22,15 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import androidx.fragment.app.b1
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import ir.ralbeto.app.ui.components.LoadingScreen
 import app.carsearch.ui.PlateSearchViewModel
-import app.carsearch.ui.PlateSearchScaffold
-import app.carsearch.ui.MenuIcon
-import app.carsearch.ui.BackIcon
-import s1.h
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.graphics.Color
+import ir.ralbeto.app.ui.components.CommonDynamicIcon
+import androidx.compose.foundation.layout.statusBarsPadding
 
 @Composable
 fun PlateSearchScreen(
@@ -39,13 +39,11 @@ fun PlateSearchScreen(
     viewModel: PlateSearchViewModel = hiltViewModel()
 ) {
     val state by viewModel.stateFlow.collectAsState()
-    val cars by viewModel.userCarsFlow.collectAsState()
-    val cities by viewModel.connectionsState.collectAsState()
-    val listState by viewModel.specsFlow.collectAsState()
+    val isOffline by viewModel.isOffline.collectAsState()
 
     // While busy, the input fields below leave composition, so their remembered values are dropped
     // and start again from the defaults once loading ends.
-    if (state.isBusy) {
+    if (state.isInitializing) {
         LoadingScreen("لطفاً شکیبا باشید...")
     } else {
         val context: Context = LocalContext.current
@@ -115,7 +113,7 @@ fun PlateSearchScreen(
 
         // Activity Result Launcher
         val resultLauncher = rememberLauncherForActivityResult(
-            contract = b1(false)
+            contract = ActivityResultContracts.RequestPermission()
         ) { _ ->
             navController.popBackStack()
         }
@@ -126,8 +124,7 @@ fun PlateSearchScreen(
                 navController = navController,
                 onBack = onBack,
                 state = state,
-                connectivityState = cities,
-                listState = listState,
+                connectivityState = !isOffline,
                 viewModel = viewModel,
                 twoDigit = twoDigit,
                 onTwoDigitChange = { twoDigit = it },
@@ -138,8 +135,7 @@ fun PlateSearchScreen(
                 alphabet = alphabet,
                 onAlphabetChange = { alphabet = it },
                 context = context,
-                launcher = resultLauncher,
-                selectedCarState = cars
+                launcher = resultLauncher
             )
         }
     }
@@ -152,16 +148,16 @@ fun PlateSearchTopBar(
     onBack: () -> Unit
 ) {
     Row(
-        modifier = h.h(Modifier.fillMaxWidth())
+        modifier = Modifier.fillMaxWidth().statusBarsPadding()
             .padding(horizontal = 8.dp, vertical = 4.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The menu button pops the back stack directly rather than calling onBack.
         IconButton(onClick = { navController.popBackStack() }) {
-            MenuIcon(iconMap)
+            CommonDynamicIcon("Menu", iconMap, Modifier.size(24.dp), Color.Black)
         }
         IconButton(onClick = onBack) {
-            BackIcon(iconMap)
+            CommonDynamicIcon("ArrowBack", iconMap, Modifier.size(24.dp), Color.Black)
         }
     }
 }
