@@ -10,6 +10,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -63,8 +64,8 @@ class ViolationStartTest {
         registry.dispatchResult((field(ActivityResultRegistry::class.java, registry, "keyToRc") as Map<*, *>)[key] as Int, Activity.RESULT_OK, Intent())
     }
 
-    /** Registers the device, signs the operator in and opens the fee screen of the gate's car. */
-    private fun feeScreen(): ActivityScenario<Activity> {
+    /** Registers the device and signs the operator in. */
+    private fun signedIn(): ActivityScenario<Activity> {
         val scenario = AppLaunch.launch(AppLaunch.intent(extras = mapOf("operator" to "true")))
         AppLaunch.settle(rule, 3000)
         type("شناسه دستگاه", "752152")
@@ -73,9 +74,11 @@ class ViolationStartTest {
         type("نام کاربری", "operator")
         type("رمز عبور", "1234")
         AppLaunch.tap(rule, "ورود")
-        AppLaunch.tap(rule, "پرداخت هزینه")
         return scenario
     }
+
+    /** Opens the fee screen of the gate's car. */
+    private fun feeScreen(): ActivityScenario<Activity> = signedIn().also { AppLaunch.tap(rule, "پرداخت هزینه") }
 
     private fun scrollAndTap(text: String, index: Int = 0) {
         rule.onAllNodes(hasText(text), useUnmergedTree = true)[index].performScrollTo().performClick()
@@ -112,6 +115,27 @@ class ViolationStartTest {
         AppLaunch.settle(rule, 2000)
         assertEquals("گزارش تخلف ثبت شد", ShadowToast.getTextOfLatestToast())
         assertEquals(1, AppLaunch.server.table("violationReports").size)
+        scenario.close()
+    }
+
+    @Test
+    fun plateSearchShowsTheCarsInformationCardWithItsVouchers() { // J50
+        val scenario = signedIn()
+        rule.onNodeWithText("خدمات").performClick()
+        AppLaunch.settle(rule, 3000)
+        rule.onNodeWithText("استعلام پلاک").performClick()
+        AppLaunch.settle(rule, 3000)
+        AppLaunch.shows(rule, "جستجو خودرو")
+        val fields = rule.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("12")
+        AppLaunch.tap(rule, "جستجو")
+        AppLaunch.shows(rule, "پلاک ناقص است. لطفا شماره‌ها را کامل کنید.")
+        fields[1].performTextInput("345")
+        fields[2].performTextInput("11")
+        AppLaunch.tap(rule, "الف")
+        AppLaunch.tap(rule, "ب")
+        AppLaunch.tap(rule, "جستجو")
+        AppLaunch.shows(rule, "اطلاعات خودرو", "سال ساخت:", "۱۴۰۰", "علی احمدی", "کوپن‌های خودرو", "registered")
         scenario.close()
     }
 }
