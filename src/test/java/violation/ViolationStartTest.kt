@@ -132,6 +132,8 @@ class ViolationStartTest {
         AppLaunch.shows(rule, "پلاک ناقص است. لطفا شماره‌ها را کامل کنید.")
         fields[1].performTextInput("345")
         fields[2].performTextInput("11")
+        AppLaunch.tap(rule, "جستجو")
+        AppLaunch.shows(rule, "خودرویی یافت نشد")
         AppLaunch.tap(rule, "الف")
         AppLaunch.tap(rule, "ب")
         AppLaunch.tap(rule, "جستجو")
