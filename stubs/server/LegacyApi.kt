@@ -91,7 +91,19 @@ object LegacyApi {
     private fun lookups(s: StandInServer) {
         for (path in listOf("car/information", "car/information/submit")) s.api("POST", path) {
             val by = body.str("lookupBy") ?: "carPlate"
-            val owners = s.table("users").filter { (by == "mobile" && it.str("mobile") == body.str("mobile")) || (by == "nationalCode" && it.str("nationalCode") == body.str("nationalCode")) }.map { it.str("id") }
+            val found = s.table("users").filter { (by == "mobile" && it.str("mobile") == body.str("mobile")) || (by == "nationalCode" && it.str("nationalCode") == body.str("nationalCode")) }
+            // an owner lookup first sends a code to the owner's mobile; the cars come with that code
+            if (by != "carPlate") {
+                val owner = found.firstOrNull { body.str("mobile") == null || it.str("mobile") == body.str("mobile") }
+                    ?: return@api fail(404, 404, "مالکی با این مشخصات یافت نشد", "No owner has this national code and mobile")
+                val otp = body.str("otp") ?: run {
+                    s.sendCode("carOwner", owner.str("mobile")!!, "sms")
+                    return@api obj("status" to "success", "code" to "200", "fa" to "کد ارسال شد", "en" to "The code was sent", "data" to emptyList<Any>())
+                }
+                if (s.findCode("carOwner", otp) != owner.str("mobile")) return@api fail(400, 2020, "کد اشتباه است", "The code is wrong")
+                s.consumeCode("carOwner", owner.str("mobile")!!)
+            }
+            val owners = found.map { it.str("id") }
             val cars = s.table("cars").filter { if (by == "carPlate") samePlate(it["carPlate"] as? JsonObject, body["carPlate"] as? JsonObject) else it.str("owner") in owners }
             if (cars.isEmpty()) return@api fail(404, 404, "خودرویی یافت نشد", "No car was found")
             obj("status" to "success", "code" to "200", "fa" to "", "en" to "", "data" to cars.map { car ->

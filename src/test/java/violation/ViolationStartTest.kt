@@ -10,6 +10,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -138,6 +139,17 @@ class ViolationStartTest {
         AppLaunch.tap(rule, "ب")
         AppLaunch.tap(rule, "جستجو")
         AppLaunch.shows(rule, "اطلاعات خودرو", "سال ساخت:", "۱۴۰۰", "علی احمدی", "کوپن‌های خودرو", "registered")
+        // By owner: the national code and mobile send a code to the owner, and the code brings the owner's car.
+        AppLaunch.tap(rule, "بازگشت")
+        rule.onNodeWithText("مالک").performClick()
+        AppLaunch.settle(rule, 2000)
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("0087654321")
+        rule.onAllNodes(hasSetTextAction())[1].performTextInput("09120000002")
+        AppLaunch.tap(rule, "ارسال")
+        AppLaunch.shows(rule, "رمز ارسال شده را وارد نمایید")
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput(AppLaunch.server.lastOtp("09120000002")!!)
+        rule.onAllNodes(hasText("") and hasClickAction())[0].performClick()
+        AppLaunch.shows(rule, "اطلاعات خودرو", "۱۴۰۲", "سارا رضایی")
         scenario.close()
     }
 }

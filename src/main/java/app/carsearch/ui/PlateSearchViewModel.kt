@@ -4,6 +4,10 @@ import app.api.ApiService
 import app.base.BaseViewModel
 import app.core.platform.ApiSuccess
 import app.core.platform.ConnectivityObserver
+import app.core.platform.ErrorResult
+import ir.ralbeto.app.data.network.dto.CarInformationData
+import ir.ralbeto.app.data.network.dto.CarInformationRequest
+import searchmodel.OtpSent
 import app.core2.ApiErrorHandler
 import app.remote.CarSpecsLoader
 import ir.ralbeto.app.data.network.dto.VoucherCarPlateDto
@@ -106,5 +110,57 @@ class PlateSearchViewModel(
     fun searchByPlate(numberA: String, letterCode: String, numberB: String, numberC: String) {
         launch(FetchCarInfoAction(this, numberA, numberB, numberC, letterCode), true)
     }
+
+    fun selectTab(tab: QueryMode) {
+        state.update { it.copy(selectedTab = tab) }
+        resetState()
+    }
+
+    fun onNationalIdChange(value: String) = state.update { it.copy(nationalId = value) }
+
+    fun onPhoneChange(value: String) = state.update { it.copy(phoneNumber = value) }
+
+    fun onOtpChange(value: String) = state.update { it.copy(otpValue = value) }
+
+    /** Asks the server to send a code to the owner's mobile; the owner's cars come with the code. */
+    fun searchByOwner(nationalId: String?, mobile: String?) {
+        launch({
+            val request = CarInformationRequest("nationalCode", null, nationalId, mobile, null)
+            when (val result = ApiErrorHandler.safeCall { apiService.getCarInformation(request) }) {
+                is ApiSuccess -> state.update { it.copy(searchState = OtpSent, otpValue = "") }
+                is ErrorResult -> state.update { it.copy(searchState = SearchError(result.message)) }
+            }
+        }, true)
+    }
+
+    /** Sends the owner's code; one car is the result, several are offered to pick from. */
+    fun verifyOtp(otp: String) {
+        val current = state.value
+        launch({
+            val request = CarInformationRequest("nationalCode", null, current.nationalId, current.phoneNumber, otp)
+            when (val result = ApiErrorHandler.safeCall { apiService.getCarInformation(request) }) {
+                is ApiSuccess -> {
+                    val cars = result.data.data.orEmpty()
+                    state.update {
+                        when (cars.size) {
+                            0 -> it.copy(searchState = SearchError(result.data.fa ?: "خودرو یافت نشد"))
+                            1 -> it.copy(searchState = OwnerSuccess(cars[0]), allUserCars = cars, selectedCar = cars[0])
+                            else -> it.copy(searchState = MultipleCarsFound(cars), allUserCars = cars)
+                        }
+                    }
+                }
+                is ErrorResult -> state.update { it.copy(searchState = OtpVerificationError(result.message)) }
+            }
+        }, true)
+    }
+
+    fun backToForm() = state.update { it.copy(searchState = PlateFilter.INSTANCE, otpValue = "") }
+
+    fun selectCar(car: Any?) {
+        val selected = car as? CarInformationData ?: return
+        state.update { it.copy(searchState = OwnerSuccess(selected), selectedCar = selected) }
+    }
+
+    fun resetSearch() = resetState()
 
 }

@@ -69,6 +69,8 @@ fun SearchByOwnerPage(
     // OwnerFilter and MultipleCarsFound both go to the same route, even though the body below also
     // renders a view for each of them.
     LaunchedEffect(uiState.searchState) {
+        // No screen registers the multiple_cars route yet; until one does, the page below shows both states itself.
+        if (navController.graph.findNode("multiple_cars") == null) return@LaunchedEffect
         when (uiState.searchState) {
             is OwnerFilter -> navController.navigate("multiple_cars")
             is MultipleCarsFound -> navController.navigate("multiple_cars")
@@ -152,7 +154,7 @@ fun SearchByOwnerPage(
                     onClick = {
                         keyboardController?.hide()
                         focusManager.clearFocus()
-                        viewModel.searchByPlate(uiState.nationalId, uiState.phoneNumber, "","")
+                        viewModel.searchByOwner(uiState.nationalId, uiState.phoneNumber)
                     },
                     modifier = Modifier
                         .fillMaxWidth()
@@ -214,7 +216,7 @@ fun SearchByOwnerPage(
                             "ارسال کد مجدد",
                             modifier = Modifier.clickable {
                                 // Resends to the phone number currently held in uiState.
-                                onResendOtp(uiState.phoneNumber)
+                                onResendOtp(uiState.phoneNumber.orEmpty())
                                 // The reset is reachable only when remaining is 0. Going from 0 to
                                 // 120 changes the effect key and starts a fresh countdown.
                                 remaining = 120

@@ -34,6 +34,12 @@ import androidx.navigation.NavController
 import app.carsearch.ui.PlateFormContent
 import app.carsearch.ui.PlateSearchUiState
 import app.carsearch.ui.PlateSearchViewModel
+import app.carsearch.ui.QueryMode
+import app.carsearch.ui.OwnerSuccess
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.foundation.layout.Spacer
 import app.carsearch.ui.PlateTextFieldContent
 import app.carsearch.ui.SearchError
 import app.carsearch.ui.SendPlateResultCoroutine
@@ -67,7 +73,15 @@ internal fun PlateSearchScaffold(
 ) {
     val currentState = rememberUpdatedState(state)
     // A found car opens its information screen, handing the vouchers on.
-    LaunchedEffect(state.searchState) { SendPlateResultCoroutine(navController, currentState, 1).invoke(this) }
+    // The car opened last is kept, so coming back from its screen does not open it again; a new search clears it.
+    var opened by rememberSaveable { mutableStateOf<String?>(null) }
+    LaunchedEffect(state.searchState) {
+        val found = (state.searchState as? OwnerSuccess)?.data?.carPlate?.toString()
+        if (found == null) opened = null
+        if (found == null || found == opened) return@LaunchedEffect
+        opened = found
+        SendPlateResultCoroutine(navController, currentState, if (state.selectedTab == QueryMode.BY_OWNER) 0 else 1).invoke(this)
+    }
     Box(Modifier.fillMaxSize()) {
         Scaffold(containerColor = Color.White) { padding ->
             Column(Modifier.fillMaxSize().padding(padding).padding(horizontal = 20.dp)) {
@@ -78,7 +92,19 @@ internal fun PlateSearchScaffold(
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold
                 )
-                SearchByPlatePage(twoDigit, alphabet, threeDigit, city, onTwoDigitChange, onAlphabetChange, onThreeDigitChange, onCityChange, viewModel, state)
+                // Switching tabs clears the search and the plate fields.
+                SegmentedControl(state.selectedTab) { tab ->
+                    viewModel.selectTab(tab)
+                    onTwoDigitChange("")
+                    onThreeDigitChange("")
+                    onCityChange("")
+                    onAlphabetChange("الف")
+                }
+                Spacer(Modifier.height(32.dp))
+                when (state.selectedTab) {
+                    QueryMode.BY_PLATE -> SearchByPlatePage(twoDigit, alphabet, threeDigit, city, onTwoDigitChange, onAlphabetChange, onThreeDigitChange, onCityChange, viewModel, state)
+                    QueryMode.BY_OWNER -> SearchByOwnerPage(viewModel, navController) { viewModel.searchByOwner(state.nationalId, it) }
+                }
             }
         }
         ConnectivityStatusOverlay(visible = !connectivityState, message = null)
