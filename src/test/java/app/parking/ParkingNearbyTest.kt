@@ -25,7 +25,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import standin.StandInServer
 
-/** J31/J32: nearby parkings around a location, search by name and a parking's detail, against the stand-in server. */
+/** J31/J32 branches that ParkingsStartTest does not take: an unknown parking's detail and a blank search query, against the stand-in server. */
 @RunWith(AppTestRunner::class)
 @Config(application = Application::class)
 class ParkingNearbyTest {
@@ -54,28 +54,17 @@ class ParkingNearbyTest {
     }
 
     @Test
-    fun nearbyParkingsWidenTheRadiusAndKeepOnlyThoseInRange() {
+    fun anUnknownParkingClearsTheShownDetail() {
         val vm = viewModel()
-        vm.fetchNearbyParkings(35.7575, 51.41, vm.generation)
-        waitFor { vm.screenState.value == ParkingScreenState.Completed }
-
-        // Fewer than five active parkings at every radius: the widest (3 km) is kept; p3 lies 5 km away.
-        assertEquals(listOf("p1", "p2", "p4"), vm.parkingList.value.map { it.id })
-        assertEquals(3000 to 3, vm.radius.value to vm.totalCount.value)
-        assertEquals(false, vm.loading.value)
-
         vm.selectParking("p1")
-        waitFor { vm.selectedParkingDetailFlow.value?.address != null }
-        val detail = vm.selectedParkingDetailFlow.value!!
-        assertEquals("میدان ونک" to 35, detail.address to detail.availableSpace)
-
+        waitFor { vm.selectedParkingDetailFlow.value != null }
         vm.selectParking("unknown")
         waitFor { !vm.gated.value }
         assertNull(vm.selectedParkingDetailFlow.value)
     }
 
     @Test
-    fun searchByNameFindsTheParkingAndBlankQueryClearsResults() {
+    fun aBlankQueryClearsTheSearchResults() {
         val vm = viewModel()
         val here = Location("test").apply { latitude = 35.7575; longitude = 51.41 }
         vm.userSession.value = "ونک"

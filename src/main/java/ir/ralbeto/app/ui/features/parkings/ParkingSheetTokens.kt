@@ -2,6 +2,8 @@ package ir.ralbeto.app.ui.features.parkings
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.parking.ui.SheetDimens
 import ir.ralbeto.app.ui.theme.RalbeToTheme
 
 // The parking sheet's colours. Each one reads the current RalbeToTheme colours, so the values
@@ -52,3 +54,9 @@ val textSecondary: Color
 /** Uses the theme background, the same role the skeletons use for their dark test. */
 @Composable
 fun parkingSheetContainerColor(): Color = RalbeToTheme.colors.background
+
+/** Height of the parkings bottom sheet. */
+val ParkingSheetHeight = SheetDimens.expandedHeightDp.dp
+
+/** The most the expanded sheet shows above its peek height. */
+val ParkingSheetMinContentHeight = SheetDimens.peekHeightDp.dp

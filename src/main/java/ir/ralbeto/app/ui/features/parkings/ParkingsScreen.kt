@@ -2,14 +2,12 @@ package ir.ralbeto.app.ui.features.parkings
 
 import android.Manifest
 import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.net.Uri
 import android.provider.Settings
-import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResultLauncher
@@ -130,6 +128,9 @@ import app.parking.ParkingScreenState as NearbySearchStatus
 import app.parking.WifiState
 import app.remote.ParkingDetail
 import app.ui.screens.shareParking
+import app.parking.ui.ParkingGalleryImageUiModel
+import app.parking.ui.ParkingListItemUiModel
+import app.ui.lambdas.ActionLambda2
 import app.parking.ui.SearchState as ParkingSearchState
 import app.parking.ui.SheetValue as ParkingSheetState
 import androidx.compose.material3.pulltorefresh.pullToRefresh
@@ -190,14 +191,6 @@ fun requestPermissionOrOpenSettings(
 }
 
 /** The first entrance point of [detail]; ParkingMapper keeps a path point's latitude in id and longitude in fa. */
-/** The same parking in the model that the share action reads. */
-private fun ParkingListItemUiModel.toShareItem() = app.parking.ui.ParkingListItemUiModel(
-    id, name, subtitle, statusLabel, isOpen, distanceText, imageUrl, address, ratingText, null, capacity,
-    availableSpots, workingHoursText, isReservable, false, isFavorite,
-    images.map { app.parking.ui.ParkingGalleryImageUiModel(it.id, it.url) }, latitude, longitude, entranceLatitude,
-    entranceLongitude
-)
-
 private fun firstEntrance(detail: ParkingDetail?): Pair<Double, Double>? {
     val point = detail?.inputPathLocation?.firstOrNull() ?: return null
     val latitude = point.id.toDoubleOrNull() ?: return null
@@ -983,7 +976,7 @@ private fun ParkingSearchOverlay(
                                         .padding(horizontal = 16.dp, vertical = 12.dp)
                                 ) {
                                     Text(
-                                        text = item.name,
+                                        text = item.title,
                                         color = colors.textPrimary,
                                         fontFamily = RalbeToFontFamily,
                                         textAlign = if (isLtr) TextAlign.Left else TextAlign.Right,
@@ -1111,7 +1104,8 @@ fun ParkingsScreen(
     val lifecycleOwner = LocalLifecycleOwner.current
     val headingSensor = remember(context) { CompassSensorListener(context) }
     val parkings by viewModel.parkingList.collectAsState()
-    val selectedParkingId by viewModel.selectedParkingIdFlow.collectAsState()
+    val selectedParkingIdState = viewModel.selectedParkingIdFlow.collectAsState()
+    val selectedParkingId by selectedParkingIdState
     val location by viewModel.lastLocation.collectAsState()
     val heading by headingSensor.heading.collectAsState()
     val favoriteParkingIds by viewModel.favoriteParkingIds.collectAsState()
@@ -1379,26 +1373,28 @@ fun ParkingsScreen(
             val distance = distanceMeters(location, parking.latitude, parking.longitude)
             ParkingListItemUiModel(
                 id = parking.id,
-                name = parking.displayName,
-                statusLabel = localizeParkingStatus(detail?.status ?: parking.status, languageCode),
+                title = parking.displayName,
+                subtitle = null,
+                statusText = localizeParkingStatus(detail?.status ?: parking.status, languageCode),
                 isOpen = (detail?.status ?: parking.status).equals("active", ignoreCase = true),
                 distanceText = formatDistance(languageCode, distance),
-                imageUrl = detail?.logo ?: parking.logoUrl,
+                logoUrl = detail?.logo ?: parking.logoUrl,
                 address = detail?.address,
                 ratingText = formatRating(detail?.score, languageCode),
-                capacity = detail?.totalSpace,
-                availableSpots = detail?.availableSpace,
+                reviewCountText = null,
+                totalCapacity = detail?.totalSpace,
+                availableCapacity = detail?.availableSpace,
                 workingHoursText = formatWorkingHours(detail?.operatingTime ?: parking.operatingTime, languageCode),
-                hasWifi = parking.wifiSsids.isNotEmpty() || parking.wifiBssids.isNotEmpty(),
-                isReservable = detail?.allowReserve ?: false,
+                allowReserve = detail?.allowReserve ?: false,
+                useContoso = false,
                 isFavorite = parking.id in favoriteParkingIds,
-                images = (detail?.images ?: emptyList()).mapIndexed { index, url ->
-                    ParkingImageUiModel("${parking.id}-$index", url)
+                galleryImages = (detail?.images ?: emptyList()).mapIndexed { index, url ->
+                    ParkingGalleryImageUiModel("${parking.id}-$index", url)
                 },
                 latitude = parking.latitude,
                 longitude = parking.longitude,
-                entranceLatitude = entrance?.first,
-                entranceLongitude = entrance?.second
+                inputLatitude = entrance?.first,
+                inputLongitude = entrance?.second
             )
         }
     }
@@ -1423,29 +1419,29 @@ fun ParkingsScreen(
                 val entrance = firstEntrance(detail)
                 ParkingListItemUiModel(
                     id = result.id,
-                    name = result.name,
+                    title = result.name,
                     subtitle = null,
-                    statusLabel = null,
+                    statusText = null,
                     isOpen = null,
                     distanceText = result.distance?.let { formatDistanceMeters(it, languageCode) },
-                    imageUrl = detail?.logo ?: parking?.logoUrl,
+                    logoUrl = detail?.logo ?: parking?.logoUrl,
                     address = detail?.address,
                     ratingText = formatRating(detail?.score, languageCode),
-                    priceText = null,
-                    capacity = null,
-                    availableSpots = null,
+                    reviewCountText = null,
+                    totalCapacity = null,
+                    availableCapacity = null,
                     workingHoursText = formatWorkingHours(
                         detail?.operatingTime ?: result.operatingTime ?: parking?.operatingTime,
                         languageCode
                     ),
-                    hasWifi = parking?.let { it.wifiSsids.isNotEmpty() || it.wifiBssids.isNotEmpty() },
-                    isReservable = detail?.allowReserve ?: false,
+                    allowReserve = detail?.allowReserve ?: false,
+                    useContoso = false,
                     isFavorite = result.id in favoriteParkingIds,
-                    images = emptyList(),
+                    galleryImages = emptyList(),
                     latitude = detail?.latitude ?: parking?.latitude,
                     longitude = detail?.longitude ?: parking?.longitude,
-                    entranceLatitude = entrance?.first,
-                    entranceLongitude = entrance?.second
+                    inputLatitude = entrance?.first,
+                    inputLongitude = entrance?.second
                 )
             }
         }
@@ -1476,31 +1472,31 @@ fun ParkingsScreen(
             val parkingId = detail?.id ?: selectedListItem?.id ?: selectedParkingId ?: ""
             ParkingListItemUiModel(
                 id = parkingId,
-                name = detail?.name ?: selectedListItem?.name ?: if (isDetailLoading) loadingText else parkingTitle,
+                title = detail?.name ?: selectedListItem?.title ?: if (isDetailLoading) loadingText else parkingTitle,
                 subtitle = selectedListItem?.subtitle ?: parkingTitle,
-                statusLabel = localizeParkingStatus(detail?.status, languageCode) ?: selectedListItem?.statusLabel,
-                isOpen = (detail?.status ?: selectedListItem?.statusLabel).equals("active", ignoreCase = true),
+                statusText = localizeParkingStatus(detail?.status, languageCode) ?: selectedListItem?.statusText,
+                isOpen = (detail?.status ?: selectedListItem?.statusText).equals("active", ignoreCase = true),
                 distanceText = selectedListItem?.distanceText,
-                imageUrl = detail?.logo ?: selectedListItem?.imageUrl,
+                logoUrl = detail?.logo ?: selectedListItem?.logoUrl,
                 address = detail?.address ?: selectedListItem?.address,
                 ratingText = formatRating(detail?.score, languageCode) ?: selectedListItem?.ratingText,
-                priceText = selectedListItem?.priceText,
-                capacity = detail?.totalSpace ?: selectedListItem?.capacity,
-                availableSpots = detail?.availableSpace ?: selectedListItem?.availableSpots,
+                reviewCountText = selectedListItem?.reviewCountText,
+                totalCapacity = detail?.totalSpace ?: selectedListItem?.totalCapacity,
+                availableCapacity = detail?.availableSpace ?: selectedListItem?.availableCapacity,
                 workingHoursText = formatWorkingHours(detail?.operatingTime, languageCode)
                     ?: selectedListItem?.workingHoursText,
-                hasWifi = selectedListItem?.hasWifi,
-                isReservable = selectedListItem?.isReservable ?: detail?.allowReserve ?: false,
+                allowReserve = selectedListItem?.allowReserve ?: detail?.allowReserve ?: false,
+                useContoso = false,
                 isFavorite = (detail?.id ?: selectedListItem?.id ?: selectedParkingId ?: "") in favoriteParkingIds,
-                images = if (detail != null) {
-                    detail.images.mapIndexed { index, url -> ParkingImageUiModel("${detail.id}-$index", url) }
+                galleryImages = if (detail != null) {
+                    detail.images.mapIndexed { index, url -> ParkingGalleryImageUiModel("${detail.id}-$index", url) }
                 } else {
-                    selectedListItem?.images ?: emptyList()
+                    selectedListItem?.galleryImages ?: emptyList()
                 },
                 latitude = detail?.latitude ?: selectedListItem?.latitude,
                 longitude = detail?.longitude ?: selectedListItem?.longitude,
-                entranceLatitude = if (entrance != null) entrance.first else selectedListItem?.entranceLatitude,
-                entranceLongitude = if (entrance != null) entrance.second else selectedListItem?.entranceLongitude
+                inputLatitude = if (entrance != null) entrance.first else selectedListItem?.inputLatitude,
+                inputLongitude = if (entrance != null) entrance.second else selectedListItem?.inputLongitude
             )
         }
     }
@@ -1659,24 +1655,16 @@ fun ParkingsScreen(
                 isFollowingLocation = location != null,
                 onBackClick = { handleBack() },
                 onSearchClick = { isSearchOpen = true },
-                onShareClick = { shareParking(context, selectedItem?.toShareItem(), languageCode) },
+                onShareClick = { shareParking(context, selectedItem, languageCode) },
                 onMenuClick = onOpenMenu,
                 onNavigateClick = {
                     val item = selectedItem
-                    val latitude = item?.entranceLatitude ?: item?.latitude
-                    val longitude = item?.entranceLongitude ?: item?.longitude
+                    val latitude = item?.inputLatitude ?: item?.latitude
+                    val longitude = item?.inputLongitude ?: item?.longitude
                     if (latitude != null && longitude != null) {
                         navigationTarget = latitude to longitude
-                        val intent = Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse("geo:$latitude,$longitude?q=$latitude,$longitude")
-                        )
-                        try {
-                            context.startActivity(intent)
-                        } catch (e: ActivityNotFoundException) {
-                            Toast.makeText(context, noNavigationAppMessage(languageCode), Toast.LENGTH_SHORT).show()
-                        }
                     }
+                    ActionLambda2(item, context, languageCode, selectedParkingIdState, 22).invoke()
                 },
                 onMyLocationClick = {
                     if (locationIssue != null) {
@@ -1757,7 +1745,7 @@ fun ParkingsScreen(
                                     .padding(horizontal = 16.dp, vertical = 12.dp)
                             ) {
                                 Text(
-                                    text = item.name,
+                                    text = item.title,
                                     color = colors.textPrimary,
                                     fontFamily = RalbeToFontFamily,
                                     style = MaterialTheme.typography.titleMedium
@@ -1765,7 +1753,7 @@ fun ParkingsScreen(
                                 // Missing lines are skipped rather than left blank.
                                 listOfNotNull(
                                     item.subtitle,
-                                    item.statusLabel,
+                                    item.statusText,
                                     item.distanceText,
                                     item.ratingText,
                                     item.workingHoursText,
@@ -1778,30 +1766,30 @@ fun ParkingsScreen(
                                         style = MaterialTheme.typography.bodyMedium
                                     )
                                 }
-                                if (item.images.isNotEmpty()) {
+                                if (item.galleryImages.isNotEmpty()) {
                                     Spacer(Modifier.height(12.dp))
                                     LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                                        items(item.images, key = { it.id }) { image ->
+                                        items(item.galleryImages, key = { it.id }) { image ->
                                             AsyncImage(
-                                                model = image.url,
+                                                model = image.imageUrl,
                                                 contentDescription = null,
                                                 contentScale = ContentScale.Crop,
                                                 modifier = Modifier
                                                     .size(96.dp)
                                                     .clip(RoundedCornerShape(8.dp))
                                                     .clickable {
-                                                        previewImageUrl = image.url
+                                                        previewImageUrl = image.imageUrl
                                                         isImagePreviewVisible = true
                                                     }
                                             )
                                         }
                                     }
                                 }
-                                // Shown only when hasWifi is exactly true. Null hides it.
-                                if (item.hasWifi == true) {
+                                // Shown only for a nearby parking with Wi-Fi ids.
+                                if (parkings.any { it.id == item.id && (it.wifiSsids.isNotEmpty() || it.wifiBssids.isNotEmpty()) }) {
                                     Spacer(Modifier.height(16.dp))
                                     ParkingWifiProvisioningSection(
-                                        parkingName = item.name,
+                                        parkingName = item.title,
                                         wifiStatusText = null,
                                         wifiState = wifiState,
                                         isConnectAllowed = item.isOpen == true,
@@ -1841,11 +1829,11 @@ fun ParkingsScreen(
                                             .padding(horizontal = 16.dp, vertical = 8.dp)
                                     ) {
                                         Text(
-                                            text = parking.name,
+                                            text = parking.title,
                                             color = colors.textPrimary,
                                             fontFamily = RalbeToFontFamily
                                         )
-                                        listOfNotNull(parking.statusLabel, parking.distanceText).forEach { line ->
+                                        listOfNotNull(parking.statusText, parking.distanceText).forEach { line ->
                                             Text(
                                                 text = line,
                                                 color = colors.textSecondary,

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -72,7 +73,11 @@ class ParkingsStartTest {
         rule.onAllNodes(hasClickAction(), true)[2].performClick()
         AppLaunch.settle(rule, 1000)
         val started = shadowOf(AppLaunch.context as Application)
-        assertEquals("geo:35.7578,51.4098?q=35.7578,51.4098", started.nextStartedActivity?.dataString)
+        // A chooser over a geo: pin at the entrance, labelled with the parking's name.
+        val chooser = started.nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
+        assertEquals("geo:0,0?q=35.7578,51.4098(${Uri.encode("پارکینگ ونک")})",
+            chooser?.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.dataString)
         // With a parking selected the search button shares it: its link goes to the share sheet.
         rule.onAllNodes(hasClickAction(), true)[1].performClick()
         AppLaunch.settle(rule, 1000)
