@@ -120,7 +120,7 @@ class ViolationStartTest {
     }
 
     @Test
-    fun plateSearchShowsTheCarsInformationCardWithItsVouchers() { // J50
+    fun carSearchByPlateThenByOwnerShowsTheCarsInformationCard() { // J50
         val scenario = signedIn()
         rule.onNodeWithText("خدمات").performClick()
         AppLaunch.settle(rule, 3000)
