@@ -28,12 +28,12 @@ class AddCreditDestination(
 
         AddCreditScreen(
             navController = navController,
-            amount = amount,
-            method = method,
-            carPlate = carPlate,
-            shouldShowMobile = shouldShowMobile,
-            ownerId = ownerId,
-            creditState = creditState,
+            amountCents = amount,
+            feeType = method,
+            message = carPlate,
+            clearOnSuccess = shouldShowMobile,
+            initialAmount = ownerId,
+            paymentSharedViewModel = creditState,
         )
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableIntState
 import androidx.navigation.NavController
-import app.core2.navigateToDeepLink
 import app.navigation2.Routes
 import kotlin.jvm.internal.Lambda
 
@@ -41,8 +40,7 @@ class PayFeeAction : Lambda<Unit>, Function0<Unit> {
         // unchanged.
         if (code2 != -1) {
             val route = Routes.addCreditScreenRoute(sessionId, code2, Uri.encode(params), result.shouldShowMobile, result.ownerId)
-            // Routed as the other operator links are, so a route the graph lacks shows a message.
-            navigateToDeepLink(navController, context, route)
+            navController.navigate(route)
         }
     }
 }

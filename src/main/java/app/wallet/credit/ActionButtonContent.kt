@@ -5,10 +5,12 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.Color
 import app.ui.theme.ColorTokens
 
 /**
- * Full-width button whose content slot is ActionButtonLabel.
+ * Full-width button with a confirm label.
  */
 @Composable
 fun ActionButtonContent(onClick: () -> Unit) {
@@ -16,6 +18,6 @@ fun ActionButtonContent(onClick: () -> Unit) {
         onClick = onClick,
         modifier = Modifier.fillMaxWidth(),
         colors = ButtonDefaults.buttonColors(containerColor = ColorTokens.amberColor),
-        content = ActionButtonLabel
+        content = { Text("تایید", color = Color.Black) }
     )
 }

@@ -39,7 +39,6 @@ import ir.ralbeto.app.screens.wallet.AmountChip
 import ir.ralbeto.app.screens.wallet.CustomTextField
 import ir.ralbeto.app.screens.wallet.DynamicPaymentMethodCard
 import ir.ralbeto.app.screens.wallet.InputLabel
-import ir.ralbeto.app.screens.wallet.PhoneNumberField
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -99,9 +98,9 @@ fun AddCreditScreenContent(
                     else -> -1
                 }
                 DynamicPaymentMethodCard(
-                    service = service,
-                    isSelected = paymentMethods.intValue == internalId,
-                    showLabel = true,
+                    item = service,
+                    selected = paymentMethods.intValue == internalId,
+                    enabled = true,
                     modifier = Modifier.weight(weight = 1.0f, fill = true),
                     onClick = { paymentMethods.intValue = internalId }
                 )
@@ -159,7 +158,7 @@ fun AddCreditScreenContent(
                     )
 
                     AmountChip(
-                        label = normalizedLabel,
+                        amount = normalizedLabel,
                         modifier = Modifier.weight(1.0f, true),
                         onClick = {
                             otpSuccessMessage.value = amount.toString()

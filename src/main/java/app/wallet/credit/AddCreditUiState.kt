@@ -1,5 +1,7 @@
 package app.wallet.credit
 
+import ir.ralbeto.app.data.network.dto.TileMenu
+
 
 /**
  * paymentConfig is the only field with a default. posLaunchRequest is the request handed to the
@@ -7,7 +9,7 @@ package app.wallet.credit
  */
 data class AddCreditUiState(
     val suggestPrices: List<Long>,
-    val paymentMethods: List<String>,
+    val paymentMethods: List<TileMenu>,
     val showConfirmDialog: Boolean,
     val showSuccessDialog: Boolean,
     val showRefundDialog: Boolean,
@@ -15,5 +17,6 @@ data class AddCreditUiState(
     val posLaunchRequest: PosLaunchRequest?,
     val paymentResult: PosResult?,
     val userErrorMessage: String?,
-    val paymentConfig: Any? = null
+    val paymentConfig: Any? = null,
+    val redirectUrl: String? = null
 )

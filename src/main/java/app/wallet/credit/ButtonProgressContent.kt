@@ -15,10 +15,10 @@ import androidx.compose.ui.text.font.FontWeight
  * Implements the RowScope lambda type so an instance can be passed directly as Button content.
  * While loading, a 24dp spinner replaces the label.
  */
-internal class ButtonProgressContent(private val loading: Boolean) : @Composable RowScope.() -> Unit {
+internal class ButtonProgressContent(private val loading: Boolean) {
 
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         if (loading) CircularProgressIndicator(
             modifier = Modifier.size(24.dp),
             color = Color.White

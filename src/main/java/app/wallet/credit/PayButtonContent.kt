@@ -7,7 +7,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import a2.h_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -24,9 +24,9 @@ class PayButtonContent(
             onClick = onClick,
             modifier = Modifier.fillMaxWidth().height(48.dp),
             enabled = !enabled,
-            shape = h_2.b(12),
+            shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(containerColor = Color.Black),
-            content = ButtonProgressContent(enabled)
+            content = { ButtonProgressContent(enabled)(this) }
         )
     }
 }

@@ -10,15 +10,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import callbacks.ValueChangeHandler
-import h4.p3_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import ir.ralbeto.app.screens.wallet.CustomTextField
 import ir.ralbeto.app.screens.wallet.InputLabel
 
 @Composable
-private fun AnimatedVisibilityScope.PhoneFieldContent(
+fun AnimatedVisibilityScope.PhoneNumberField(
     fadeColor: MutableState<String>,
-    keyboardController: p3_2,
+    keyboardController: SoftwareKeyboardController?,
     onPhoneChanged: MutableState<Boolean>
 ) {
     Column {
@@ -26,11 +25,15 @@ private fun AnimatedVisibilityScope.PhoneFieldContent(
         CustomTextField(
             value = fadeColor.value,
             onValueChange = remember(fadeColor, keyboardController) {
-                ValueChangeHandler(keyboardController, fadeColor, onPhoneChanged, 28)
+                { value: String ->
+                    fadeColor.value = value
+                    onPhoneChanged.value = false
+                    if (value.length >= 11) keyboardController?.hide()
+                }
             },
-            labelText = "تلفن همراه",
+            placeholder = "تلفن همراه",
             keyboardType = KeyboardType.Phone,
-            hasError = onPhoneChanged.value
+            isError = onPhoneChanged.value
         )
         Spacer(modifier = Modifier.height(16.dp))
     }

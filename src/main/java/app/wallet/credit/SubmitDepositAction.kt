@@ -5,8 +5,8 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import app.core2.DigitNormalizer
-import app.navigation.ComposeCallback
-import app.parking.ParkingDismissCallback
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import ir.ralbeto.app.data.network.dto.DepositRequest
 import kotlinx.coroutines.flow.update
 
@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.update
  * a toast and sends nothing.
  */
 class SubmitDepositAction(
-    private val callback: ParkingDismissCallback?,
-    private val keyboard: ComposeCallback,
+    private val keyboard: SoftwareKeyboardController?,
+    private val focusManager: FocusManager,
     private val phoneRequired: Boolean,
     private val context: Context,
     private val viewModel: WalletViewModel,
@@ -30,8 +30,8 @@ class SubmitDepositAction(
     override fun invoke() {
         // These run before validation, so the dialog is dismissed and the keyboard hidden even
         // when the input is rejected.
-        callback?.let { it.dismiss() }
-        keyboard.hide()
+        keyboard?.hide()
+        focusManager.clearFocus()
 
         val input = phoneState.value
         val normalizedPhone = DigitNormalizer.toEnglishDigits(input)
@@ -65,7 +65,7 @@ class SubmitDepositAction(
         val methodIndex = paymentMethodState.intValue
 
         viewModel.let { vm ->
-            val state = vm.uiState
+            val state = vm.state
 
             // From here on, failures go to userErrorMessage in the UI state instead of a toast.
             if (vm.isOffline.value) {
@@ -100,41 +100,39 @@ class SubmitDepositAction(
                     }
 
                     // The amount is sent multiplied by ten (toman to rial).
-                    val request = if (vm.cardNumber != null) {
-                        // With a card number, no mobile or plate is sent. Only ipg gets a return
+                    val request = if (vm.walletUuid != null) {
+                        // With an owner id, no mobile or plate is sent. Only ipg gets a return
                         // address in normalizedInvoice. For example, 50000 is sent as 500000.
                         DepositRequest(
                             amount = amountToSendLong * 10,
-                            normalizedCardNumber = vm.cardNumber,
-                            paymentMethod = paymentKey,
-                            normalizedInvoice = if (paymentKey == "ipg") "https://app.example/wallet/deposit" else null,
-                            normalizedIdentifier = vm.merchantId
+                            owner = vm.walletUuid,
+                            method = paymentKey,
+                            referenceData = if (paymentKey == "ipg") "https://app.example/wallet/deposit" else null
                         )
                     } else {
-                        // Without a card number, the normalized mobile and the car plate are sent
+                        // Without an owner id, the normalized mobile and the car plate are sent
                         // instead.
                         DepositRequest(
                             amount = amountToSendLong * 10,
                             mobile = DigitNormalizer.toEnglishDigits(normalizedPhone),
-                            paymentMethod = paymentKey,
-                            normalizedInvoice = if (paymentKey == "ipg") "https://app.example/wallet/deposit" else null,
-                            normalizedIdentifier = vm.merchantId,
-                            normalizedAsUserId = vm.carPlate(vm.carPlateText)
+                            method = paymentKey,
+                            referenceData = if (paymentKey == "ipg") "https://app.example/wallet/deposit" else null,
+                            carPlate = WalletViewModel.parseCarPlate(vm.activeCarId)
                         )
                     }
 
                     // The endpoint is chosen by the same key placed in the request, so the two
                     // always agree.
-                    vm.runRequest(
-                        suspendInit = {
-                            when (paymentKey) {
+                    vm.launchRequest(
+                        {
+                            vm.onDepositResult(when (paymentKey) {
                                 "ipg" -> submitDepositIpg(vm, request)
                                 "pos" -> submitDepositPos(vm, request)
                                 "cash" -> submitDepositCash(vm, request)
                                 else -> submitDepositOther(vm, request)
-                            }
+                            })
                         },
-                        resetErrorFirst = true
+                        true
                     )
                 }
             }

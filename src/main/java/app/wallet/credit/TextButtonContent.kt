@@ -1,13 +1,13 @@
 package app.wallet.credit
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * The label comes from CreditScreenSingletons, so every instance shows the same content. Only
- * onClick varies.
+ * Every instance shows the same cancel label. Only onClick varies.
  */
 class TextButtonContent(private val onClick: Function0<Unit>) {
 
@@ -16,7 +16,7 @@ class TextButtonContent(private val onClick: Function0<Unit>) {
         TextButton(
             onClick = onClick,
             modifier = Modifier.fillMaxWidth(),
-            content = CreditScreenSingletons.textButtonContent
+            content = { Text("انصراف") }
         )
     }
 }

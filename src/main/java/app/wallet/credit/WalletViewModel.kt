@@ -25,10 +25,24 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import android.content.Context
+import android.util.Log
+import androidx.compose.runtime.MutableState
+import ir.ralbeto.app.data.network.dto.DepositResponse
+import ir.ralbeto.app.data.network.dto.TileMenu
+import ir.ralbeto.app.screens.wallet.PaymentSharedViewModel
+import org.json.JSONObject
+import retrofit2.Response
 
 class WalletViewModel(
-    private val apiService: ApiService,
-    private val sessionManager: SessionManager,
+    internal val apiService: ApiService,
+    internal val sessionManager: SessionManager,
     private val connectivityObserver: ConnectivityObserver
 ) : BaseViewModel() {
 
@@ -59,12 +73,91 @@ class WalletViewModel(
     var activeCarId: String? = null
     var walletUuid: String? = null
 
-    private val _uiState = MutableStateFlow(
+    internal val state = MutableStateFlow(
         AddCreditUiState(emptyList(), emptyList(), false, false, false, null, null, null, null)
     )
-    val uiState: StateFlow<AddCreditUiState> = _uiState.asStateFlow()
+    val uiState: StateFlow<AddCreditUiState> = state.asStateFlow()
+    private val _uiState get() = state
 
-    private val merchantId = "YOUR_PAYGATE_ID"
+    /** New balance text after a successful deposit. */
+    val balance: StateFlow<String?> = state.map { it.newBalance }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val paymentMethods: StateFlow<List<TileMenu>> = state.map { it.paymentMethods }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    val selectedPaymentMethod = MutableStateFlow(-1)
+
+    internal val merchantId = "YOUR_PAYGATE_ID"
+
+    /**
+     * Keeps the owner id the screen was opened with, refreshes the session when it is about to
+     * expire and loads the payment methods and suggested prices from the cached init data.
+     */
+    suspend fun checkAndRefreshSession(ownerId: String? = walletUuid): Boolean {
+        walletUuid = ownerId
+        if (!refreshSessionIfNeeded()) return false
+        try {
+            val menuJson = sessionManager.cachedMenuItemsFlow.firstOrNull()
+            val pricesJson = sessionManager.cachedSuggestPricesFlow.firstOrNull()
+            val prices = if (!pricesJson.isNullOrEmpty()) Json.decodeFromString(ListSerializer(Long.serializer()), pricesJson) else emptyList()
+            val methods = if (!menuJson.isNullOrEmpty()) Json.decodeFromString(ListSerializer(TileMenu.serializer()), menuJson)
+                .filter { it.tile == "paymentMethod" }.sortedBy { it.position } else emptyList()
+            state.update { it.copy(suggestPrices = prices, paymentMethods = methods) }
+        } catch (e: Exception) {
+            Log.e("AddCreditVM", "Error loading from cache", e)
+        }
+        return true
+    }
+
+    /** Keeps the plate of the car the top-up is for, as the fee screen hands it on. */
+    fun parseCarPlate(plate: String?) {
+        activeCarId = plate
+    }
+
+    /** A deposit answer: a gateway address is opened, a balance shows the success dialog. */
+    internal fun onDepositResult(response: Response<DepositResponse>) {
+        val body = response.body()
+        if (!response.isSuccessful || body == null || body.status != "success") {
+            val error = body?.fa ?: body?.message ?: ApiErrorHandler.parseErrorMessage(response.errorBody()?.string())
+            state.update { it.copy(userErrorMessage = error ?: "خطا در ثبت پرداخت") }
+            return
+        }
+        if (body.url != null) {
+            state.update { it.copy(redirectUrl = body.url) }
+        } else {
+            val balance = body.data?.balance?.let { it / 10 }
+            state.update { it.copy(showSuccessDialog = true, newBalance = if (balance != null) "%,d".format(balance) else "موفق") }
+        }
+    }
+
+    /** The card terminal's answer, handed back through the shared payment view model. */
+    fun handlePaymentResponse(
+        context: Context,
+        response: JSONObject?,
+        shared: PaymentSharedViewModel,
+        phone: MutableState<String>,
+        amount: MutableState<String>
+    ) {
+        if (response == null) return
+        shared.posResultFlow.value = null
+        val field = { key: String -> response.optString(key) }
+        state.update {
+            it.copy(paymentResult = PosResult(field("status"), field("amount"), field("dateTime"), field("shaparakId"),
+                field("shaparakMsg"), field("rrn"), field("traceNumber"), field("cardMask"), field("bank"),
+                field("posId"), field("terminal"), field("acceptor")))
+        }
+    }
+
+    /** Sends an approved terminal payment as a deposit and clears the inputs. */
+    fun handlePaymentResult(
+        context: Context,
+        result: PosResult?,
+        amount: MutableState<String>,
+        phone: MutableState<String>
+    ) {
+        if (result == null) return
+        state.update { it.copy(paymentResult = null) }
+        submitPosPayment(result, amount.value, phone.value)
+        amount.value = ""
+        phone.value = ""
+    }
 
     override fun connectivityObserver(): ConnectivityObserver = connectivityObserver
 
@@ -165,7 +258,7 @@ class WalletViewModel(
                 rrn            = posResult.rrn,
                 traceNumber    = posResult.traceNumber,
                 cardMaskNumber = posResult.cardMask,
-                carPlate       = parseCarPlate(activeCarId)
+                carPlate       = Companion.parseCarPlate(activeCarId)
             )
         }
         launchRequest({ savePendingDeposit(requestDto.src!!, requestDto, true) }, true)

@@ -18,6 +18,9 @@ import app.navigation2.ErrorDestination
 import app.navigation2.NavActions
 import app.navigation2.NotificationsRoute
 import app.navigation2.PayFeeDestination
+import app.navigation2.AddCreditDestination
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
 import app.navigation2.ServicesRoute
 import app.navigation2.MenuDestination
 import app.navigation2.RegistrationDestination
@@ -62,6 +65,16 @@ fun NavGraphBuilder.SplashGraph(
     composable("violation_report_screen/{plateJson}") { entry -> ViolationReportRoute(navController)(this, entry) }
     composable("voucher_inquiry_screen") { entry -> VoucherInquiryDestination(navController)(this, entry) }
     composable("pay_fee_screen") { entry -> PayFeeDestination(navController)(this, entry) }
+    composable(
+        "add_credit_screen?amount={amount}&method={method}&carPlate={carPlate}&shouldShowMobile={shouldShowMobile}&ownerId={ownerId}",
+        arguments = listOf(
+            navArgument("amount") { type = NavType.LongType; defaultValue = 0L },
+            navArgument("method") { type = NavType.IntType; defaultValue = -1 },
+            navArgument("carPlate") { type = NavType.StringType; nullable = true; defaultValue = null },
+            navArgument("shouldShowMobile") { type = NavType.BoolType; defaultValue = true },
+            navArgument("ownerId") { type = NavType.StringType; nullable = true; defaultValue = null },
+        )
+    ) { entry -> AddCreditDestination(navController, paymentSharedViewModel)(this, entry) }
     composable("notifications_screen") { entry -> NotificationsRoute(navController)(this, entry) }
     composable("error_screen") { entry -> ErrorDestination(navController)(this, entry) }
 }

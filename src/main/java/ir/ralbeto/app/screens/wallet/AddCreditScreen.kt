@@ -57,9 +57,32 @@ import ir.ralbeto.app.data.network.dto.TileMenu
 import app.theme.Typography.fontFamily as homeFontFamily
 import app.theme.Typography as AppFonts
 import app.theme.BrandColors
-import utils.encodeDigits
+import app.core2.DigitsEncoder
 import ir.ralbeto.app.screens.wallet.PaymentSharedViewModel
 import app.wallet.credit.WalletViewModel
+import app.wallet.credit.AddCreditScreenContent
+import app.wallet.credit.AddCreditUiState
+import app.wallet.credit.ActionButtonContent
+import app.wallet.credit.AmountLabelContent
+import app.wallet.credit.BalanceButtonContent
+import app.wallet.credit.CurrentCreditText
+import app.wallet.credit.PayButtonContent
+import app.wallet.credit.SubmitDepositAction
+import app.wallet.credit.TextButtonContent
+import app.wallet.credit.TitleTextContent
+import android.content.Context
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import coil.ImageLoader
+import coil.compose.AsyncImage
+import kotlinx.coroutines.flow.update
 
 @Composable
 fun AddCreditScreen(
@@ -91,7 +114,7 @@ fun AddCreditScreen(
     // "2500". Zero or a negative value leaves the field empty.
     val amount = remember {
         mutableStateOf(
-            if (amountCents > 0) encodeDigits((amountCents / 10).toString()) else ""
+            if (amountCents > 0) DigitsEncoder.encode((amountCents / 10).toString()) else ""
         )
     }
 
@@ -126,8 +149,8 @@ fun AddCreditScreen(
     // Clearing the error after the toast sets the key back, so the same message arriving again
     // later changes the key and shows another toast. Without the clear, a repeated identical error
     // would show nothing.
-    LaunchedEffect(uiState.value.errorMessage) {
-        uiState.value.errorMessage?.let { error ->
+    LaunchedEffect(uiState.value.userErrorMessage) {
+        uiState.value.userErrorMessage?.let { error ->
             Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
             viewModel.clearError()
         }
@@ -150,7 +173,7 @@ fun AmountChip(amount: String, modifier: Modifier, onClick: () -> Unit) {
         shape = RoundedCornerShape(12.dp),
         color = Color(0xFFF7F8FA)
     ) {
-        TitleTextContent(amount)
+        TitleTextContent(amount)()
     }
 }
 
@@ -236,7 +259,7 @@ fun DynamicPaymentMethodCard(
     val context = LocalContext.current
     // This cast throws if the application context is not a MainApplication.
     val application = context.applicationContext as MainApplication
-    val imageLoader = application.provideImageLoader()
+    val imageLoader = application.imageLoader
     // The title falls back from fa to en and then to an empty string.
     val title = item.title.fa ?: item.title.en ?: ""
     val borderStroke = if (selected) BorderStroke(2.dp, BrandColors.accentColor) else null
@@ -292,10 +315,10 @@ fun ConfirmCashDialog(
 ) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { PayButtonContent(onConfirm, enabled) },
-        dismissButton = { TextButtonContent(onDismiss) },
+        confirmButton = { PayButtonContent(onConfirm, enabled)() },
+        dismissButton = { TextButtonContent(onDismiss)() },
         title = { Text(text = stringResource(R.string.confirm_cash_title)) },
-        text = { AmountLabelContent(amount = amount) },
+        text = { AmountLabelContent(amount = amount)() },
         shape = RoundedCornerShape(16.dp),
         containerColor = Color.White
     )
@@ -329,4 +352,102 @@ fun SuccessDialog(
         shape = RoundedCornerShape(16.dp),
         containerColor = Color.White
     )
+}
+
+/**
+ * The whole top-up screen: top bar, the method tiles, phone and amount fields, the pay bar and the
+ * confirm and success dialogs. Cash asks for a confirmation first; the other methods send at once.
+ */
+@Composable
+fun AddCreditContent(
+    paymentMethods: State<List<TileMenu>>,
+    navController: NavController,
+    amount: MutableState<String>,
+    keyboardController: SoftwareKeyboardController?,
+    focusManager: FocusManager,
+    shouldShowMobile: Boolean,
+    context: Context,
+    viewModel: WalletViewModel,
+    phone: MutableState<String>,
+    showConfirmDialog: MutableState<Boolean>,
+    showSuccessDialog: MutableState<Boolean>,
+    selectedType: MutableIntState,
+    balance: State<String?>,
+    uiState: State<AddCreditUiState>,
+    message: String?,
+    selectedPaymentMethod: State<Int>,
+    isLoading: State<Boolean>
+) {
+    val phoneError = remember { mutableStateOf(false) }
+    val amountError = remember { mutableStateOf(false) }
+    val submit = SubmitDepositAction(
+        keyboardController, focusManager, shouldShowMobile, context, viewModel,
+        phone, amount, phoneError, amountError, selectedType
+    )
+    Scaffold(
+        topBar = { AddCreditTopBar(navController) },
+        bottomBar = {
+            AddCreditBottomBar(
+                amount.value,
+                { if (selectedType.intValue == 2) showConfirmDialog.value = true else submit() },
+                isLoading.value
+            )
+        },
+        containerColor = Color.White
+    ) { paddingValues ->
+        AddCreditScreenContent(
+            paddingValues, shouldShowMobile, uiState, selectedType, phone, keyboardController,
+            phoneError, amount, amountError
+        )
+    }
+    if (showConfirmDialog.value) {
+        ConfirmCashDialog(
+            amount.value, isLoading.value,
+            onConfirm = { showConfirmDialog.value = false; submit() },
+            onDismiss = { showConfirmDialog.value = false }
+        )
+    }
+    if (uiState.value.showSuccessDialog) {
+        SuccessDialog(balance.value ?: "") {
+            viewModel.state.update { it.copy(showSuccessDialog = false) }
+            navController.popBackStack()
+        }
+    }
+}
+
+@Composable
+fun PaymentMethodContent(
+    item: TileMenu,
+    title: String,
+    imageLoader: ImageLoader,
+    enabled: Boolean,
+    selected: Boolean
+) {
+    Column(
+        modifier = Modifier.padding(8.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Center
+    ) {
+        AsyncImage(
+            model = item.image,
+            contentDescription = title,
+            imageLoader = imageLoader,
+            modifier = Modifier.size(40.dp)
+        )
+        Text(
+            text = title,
+            color = if (enabled) Color.Black else Color.Gray,
+            fontSize = 13.sp,
+            fontWeight = if (selected) FontWeight.Bold else FontWeight.Medium,
+            fontFamily = homeFontFamily,
+            textAlign = TextAlign.Center
+        )
+    }
+}
+
+@Composable
+fun RefundConfirmButton(onClick: () -> Unit) {
+    TextButton(onClick = onClick) {
+        Text(text = stringResource(R.string.refund_confirm))
+    }
 }
