@@ -24,7 +24,7 @@ object LegacyApi {
     }
 
     private fun tokenResponse(s: StandInServer, session: Session, operator: JsonObject) = obj("status" to "success", "code" to "200",
-        "accessToken" to session.access, "refreshToken" to session.refresh, "expiresIn" to s.setting("accessTokenSeconds"),
+        "accessToken" to session.access, "refreshToken" to session.refresh, "expiresIn" to session.expiresAt / 1000,
         "user" to operator.without("password").with("avatar" to null), "fa" to "خوش آمدید")
 
     fun register(s: StandInServer) {

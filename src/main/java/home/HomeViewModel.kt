@@ -102,7 +102,7 @@ class HomeViewModel(
             complexName ?: "\u0646\u0627\u0645 \u0645\u062c\u062a\u0645\u0639",
             init.configuration.ralbetoTypography.orEmpty(),
             Json.encodeToString(MapSerializer(String.serializer(), String.serializer()), iconMap),
-            "",
+            init.configuration.wallet?.suggestPrice?.let { Json.encodeToString(ListSerializer(Long.serializer()), it) }.orEmpty(),
             ""
         )
         init.configuration.api?.socket?.takeIf { it.isNotEmpty() }?.let { socketClient.connect(it, "socket.io") }

@@ -2,6 +2,7 @@ package ir.ralbeto.app
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -120,6 +121,25 @@ class OperatorStartTest {
         AppLaunch.settle(rule, 2000)
         AppLaunch.tap(rule, "پرداخت هزینه")
         assertEquals("ترددی برای پرداخت یافت نشد", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun servicesAddCreditTopsUpACustomersWalletInCash() { // J53
+        AppLaunch.server.reset()
+        startAndRegister()
+        signIn("1234")
+        rule.onNodeWithText("خدمات").performClick()
+        AppLaunch.settle(rule, 3000)
+        AppLaunch.tap(rule, "افزایش اعتبار")
+        AppLaunch.shows(rule, "لطفا روش افزایش اعتبار را انتخاب کنید", "درگاه پرداخت", "کارتخوان", "نقدی")
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("09120000001")
+        AppLaunch.tap(rule, "نقدی")
+        println("TOPUP2 " + texts())
+        AppLaunch.tap(rule, "۵۰,۰۰۰")
+        AppLaunch.tap(rule, "تایید تسویه")
+        println("TOPUP3 " + texts())
+        AppLaunch.tap(rule, "انجام")
+        println("TOPUP4 " + texts())
     }
 
     @Test
