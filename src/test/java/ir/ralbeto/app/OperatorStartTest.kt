@@ -3,6 +3,8 @@ package ir.ralbeto.app
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import standin.long
+import standin.str
 
 /** The older operator screens, opened from MainActivity with the extra operator=true, against the stand-in server. */
 @RunWith(AppTestRunner::class)
@@ -134,12 +138,12 @@ class OperatorStartTest {
         AppLaunch.shows(rule, "لطفا روش افزایش اعتبار را انتخاب کنید", "درگاه پرداخت", "کارتخوان", "نقدی")
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("09120000001")
         AppLaunch.tap(rule, "نقدی")
-        println("TOPUP2 " + texts())
-        AppLaunch.tap(rule, "۵۰,۰۰۰")
+        // A suggested price fills the amount (50,000 toman); cash asks for a confirmation first.
+        rule.onAllNodes(hasText("۵۰,۰۰۰"), useUnmergedTree = true)[0].performScrollTo().performClick()
         AppLaunch.tap(rule, "تایید تسویه")
-        println("TOPUP3 " + texts())
         AppLaunch.tap(rule, "انجام")
-        println("TOPUP4 " + texts())
+        AppLaunch.shows(rule, "کیف پول کاربر در حال حاضر مقدار ۷۵,۰۰۰ تومان اعتبار دارد")
+        assertEquals(750000L, AppLaunch.server.table("wallets").first { it.str("user") == "u1" }.long("balance"))
     }
 
     @Test
