@@ -9,7 +9,10 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import androidx.navigation.NavType
 import app.navigation2.AboutUsDestination
+import app.navigation2.CarInfoRoute
+import app.navigation2.PlateSearchDestination
 import app.navigation2.HistoryRoute
 import app.navigation2.HomeDestination
 import app.navigation2.LoadingContent
@@ -19,8 +22,6 @@ import app.navigation2.NavActions
 import app.navigation2.NotificationsRoute
 import app.navigation2.PayFeeDestination
 import app.navigation2.AddCreditDestination
-import androidx.navigation.NavType
-import androidx.navigation.navArgument
 import app.navigation2.ServicesRoute
 import app.navigation2.MenuDestination
 import app.navigation2.RegistrationDestination
@@ -75,6 +76,15 @@ fun NavGraphBuilder.SplashGraph(
             navArgument("ownerId") { type = NavType.StringType; nullable = true; defaultValue = null },
         )
     ) { entry -> AddCreditDestination(navController, paymentSharedViewModel)(this, entry) }
+    composable(
+        "plate_search_screen?openCamera={openCamera}",
+        arguments = listOf(navArgument("openCamera") { type = NavType.BoolType; defaultValue = false })
+    ) { entry -> PlateSearchDestination(navController)(this, entry) }
+    composable(
+        "car_info_screen?p1={p1}&p2={p2}&p3={p3}&p4={p4}&origin={origin}",
+        arguments = listOf("p1", "p2", "p3", "p4").map { navArgument(it) { type = NavType.StringType; defaultValue = "" } } +
+            navArgument("origin") { type = NavType.StringType; defaultValue = "plate" }
+    ) { entry -> CarInfoRoute(navController)(this, entry) }
     composable("notifications_screen") { entry -> NotificationsRoute(navController)(this, entry) }
     composable("error_screen") { entry -> ErrorDestination(navController)(this, entry) }
 }
