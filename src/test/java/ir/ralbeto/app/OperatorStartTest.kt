@@ -2,6 +2,9 @@ package ir.ralbeto.app
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import standin.long
+import standin.str
 
 /** The older operator screens, opened from MainActivity with the extra operator=true, against the stand-in server. */
 @RunWith(AppTestRunner::class)
@@ -120,6 +125,25 @@ class OperatorStartTest {
         AppLaunch.settle(rule, 2000)
         AppLaunch.tap(rule, "پرداخت هزینه")
         assertEquals("ترددی برای پرداخت یافت نشد", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun servicesAddCreditTopsUpACustomersWalletInCash() { // J53
+        AppLaunch.server.reset()
+        startAndRegister()
+        signIn("1234")
+        rule.onNodeWithText("خدمات").performClick()
+        AppLaunch.settle(rule, 3000)
+        AppLaunch.tap(rule, "افزایش اعتبار")
+        AppLaunch.shows(rule, "لطفا روش افزایش اعتبار را انتخاب کنید", "درگاه پرداخت", "کارتخوان", "نقدی")
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("09120000001")
+        AppLaunch.tap(rule, "نقدی")
+        // A suggested price fills the amount (50,000 toman); cash asks for a confirmation first.
+        rule.onAllNodes(hasText("۵۰,۰۰۰"), useUnmergedTree = true)[0].performScrollTo().performClick()
+        AppLaunch.tap(rule, "تایید تسویه")
+        AppLaunch.tap(rule, "انجام")
+        AppLaunch.shows(rule, "کیف پول کاربر در حال حاضر مقدار ۷۵,۰۰۰ تومان اعتبار دارد")
+        assertEquals(750000L, AppLaunch.server.table("wallets").first { it.str("user") == "u1" }.long("balance"))
     }
 
     @Test

@@ -21,6 +21,7 @@ import app.navigation2.ErrorDestination
 import app.navigation2.NavActions
 import app.navigation2.NotificationsRoute
 import app.navigation2.PayFeeDestination
+import app.navigation2.AddCreditDestination
 import app.navigation2.ServicesRoute
 import app.navigation2.MenuDestination
 import app.navigation2.RegistrationDestination
@@ -65,6 +66,16 @@ fun NavGraphBuilder.SplashGraph(
     composable("violation_report_screen/{plateJson}") { entry -> ViolationReportRoute(navController)(this, entry) }
     composable("voucher_inquiry_screen") { entry -> VoucherInquiryDestination(navController)(this, entry) }
     composable("pay_fee_screen") { entry -> PayFeeDestination(navController)(this, entry) }
+    composable(
+        "add_credit_screen?amount={amount}&method={method}&carPlate={carPlate}&shouldShowMobile={shouldShowMobile}&ownerId={ownerId}",
+        arguments = listOf(
+            navArgument("amount") { type = NavType.LongType; defaultValue = 0L },
+            navArgument("method") { type = NavType.IntType; defaultValue = -1 },
+            navArgument("carPlate") { type = NavType.StringType; nullable = true; defaultValue = null },
+            navArgument("shouldShowMobile") { type = NavType.BoolType; defaultValue = true },
+            navArgument("ownerId") { type = NavType.StringType; nullable = true; defaultValue = null },
+        )
+    ) { entry -> AddCreditDestination(navController, paymentSharedViewModel)(this, entry) }
     composable(
         "plate_search_screen?openCamera={openCamera}",
         arguments = listOf(navArgument("openCamera") { type = NavType.BoolType; defaultValue = false })
