@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.ParkColors
 import app.theme.Typography
 import app.core2.DigitConverter
+import otp.OtpStatus
 
 /**
  * Draws exactly five boxes from otp. Characters past the fifth are not shown. Once five or more
@@ -37,7 +38,7 @@ import app.core2.DigitConverter
 fun OtpBoxesLambda(
     spacing: Dp,
     otp: String,
-    state: AuthState,
+    state: OtpStatus,
     colors: ParkColors,
     activeColor: Color,
     boxSize: Dp,
@@ -60,7 +61,7 @@ fun OtpBoxesLambda(
             // The error colour outranks the cursor highlight, so in the Error state every box,
             // including the cursor box, gets colors.error.
             val borderColor = when {
-                state == AuthState.Error -> colors.error
+                state == OtpStatus.Error -> colors.error
                 isCursor -> activeColor
                 else -> colors.border
             }
@@ -81,7 +82,7 @@ fun OtpBoxesLambda(
                 )
                 // The blinking bar appears only in the Normal state. In any other state the cursor
                 // box keeps just its border colour.
-                if (isCursor && state == AuthState.Normal) {
+                if (isCursor && state == OtpStatus.Normal) {
                     val transition = rememberInfiniteTransition(label = "otp_cursor")
                     val alpha by transition.animateFloat(
                         initialValue = 1f,

@@ -10,6 +10,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.TextUnit
 import app.theme.ParkColors
+import otp.OtpStatus
 
 /**
  * Wraps the code field in Ltr layout so the first digit always lands in the leftmost box, even
@@ -22,7 +23,7 @@ fun OtpFieldProviderLambda(
     onValueChange: (String) -> Unit,
     shakeOffset: Animatable<Float, AnimationVector1D>,
     spacing: Dp,
-    state: AuthState,
+    state: OtpStatus,
     colors: ParkColors,
     activeColor: Color,
     digitLocale: String,

@@ -15,6 +15,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import app.theme.ParkColors
+import otp.OtpStatus
 
 /**
  * This field receives the typed code while the five boxes display it. text is shown unfiltered, so
@@ -27,7 +28,7 @@ fun OtpTextFieldLambda(
     onValueChange: (String) -> Unit,
     shakeOffset: Animatable<Float, AnimationVector1D>,
     spacing: Dp,
-    state: AuthState,
+    state: OtpStatus,
     colors: ParkColors,
     activeColor: Color,
     digitLocale: String,

@@ -69,6 +69,7 @@ import ir.ralbeto.app.util.DirectionalContent
 import ir.sarava.mynexpark.R
 import app.core2.DigitConverter
 import otp.OtpStatus
+import app.auth.screens.BoxWithConstraintsContent
 import app.auth.screens.SmsRetrieverReceiver
 import app.core.platform.ErrorState
 import app.core.platform.SuccessState
@@ -97,18 +98,9 @@ fun OtpInputFields(value: String, onValueChange: (String) -> Unit, otpState: Otp
         }
     }
 
+    // Five code boxes sized from the available width, shaken by shakeOffset.
     BoxWithConstraints(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-        BasicTextField(
-            value = value,
-            onValueChange = { input -> onValueChange(input.filter { it.isDigit() }) },
-            modifier = Modifier
-                .offset { IntOffset(shakeOffset.value.roundToInt(), 0) }
-                .border(1.dp, colors.border, RoundedCornerShape(8.dp))
-                .padding(12.dp),
-            textStyle = TextStyle(color = otpTextColor),
-            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
-            singleLine = true,
-        )
+        BoxWithConstraintsContent(value, { input -> onValueChange(input.filter { it.isDigit() }) }, shakeOffset, otpState, colors, otpTextColor, currentLanguage)(this)
     }
 }
 
