@@ -11,6 +11,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performTextReplacement
 import ir.ralbeto.app.AppLaunch
 import ir.ralbeto.app.AppTestRunner
@@ -176,6 +180,21 @@ class CarsStartTest {
         // The details sheet (the traffic tile) shows the saved colour and year.
         click("Vehicle traffic")
         AppLaunch.shows(rule, "Silver", "1401")
+    }
+
+    @Test
+    fun aSelectedCarsDetailsAndDocumentsOpenFromTheGarage() {
+        open("/cars/c2")
+        // The second car's chip selects it (c2: black, 1398, not verified); its traffic tile opens its details.
+        rule.onAllNodesWithText("Sedan")[1].performClick()
+        click("Vehicle traffic")
+        AppLaunch.shows(rule, "Black", "1398")
+        // The scrim closes the sheet; the first car's documents section leads to its fines.
+        rule.onAllNodes(isRoot())[0].performTouchInput { click(Offset(10f, 10f)) }
+        rule.onAllNodesWithText("Sedan")[0].performClick()
+        click("Operations")
+        click("Violations and fines")
+        AppLaunch.shows(rule, "توقف بیش از زمان مجاز")
     }
 
     @Test
