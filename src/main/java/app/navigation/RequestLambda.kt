@@ -12,18 +12,18 @@ class RequestLambda(
     override fun invoke() {
         when (kind) {
             0 -> {
-                carViewModel.refresh(true)
+                carViewModel.refreshTraffic(true)
             }
             else -> {
-                // Does nothing while a refresh is running or when the token is null or blank.
-                if (!carViewModel.isRefreshing.value) {
-                    val str = carViewModel.token.value
+                // Does nothing while a refresh is running or when the user id is null or blank.
+                if (!carViewModel.isRefreshing2.value) {
+                    val str = carViewModel._userIdState.value
                     if (str != null && !str.isBlank()) {
                         // Set before launching, so a second invoke in the meantime is ignored.
-                        carViewModel.isRefreshing.value = true
-                        // Only the newest refresh job is kept in refreshJob.
-                        carViewModel.refreshJob?.cancel(null)
-                        carViewModel.refreshJob =
+                        carViewModel.isRefreshing2.value = true
+                        // Only the newest cars load is kept in loadCarsJob.
+                        carViewModel.loadCarsJob?.cancel(null)
+                        carViewModel.loadCarsJob =
                             carViewModel.viewModelScope.launch(block = MinDelayCollectCoroutine(carViewModel, str, null))
                     }
                 }

@@ -57,6 +57,7 @@ import app.navigation.DashboardClickHandler
 import app.navigation.DashboardUserMenuClickHandler
 import app.navigation.DeepLinkParser
 import app.navigation.HomeRouteState
+import app.navigation.RequestLambda
 import app.navigation.JoinGroupById
 import app.navigation.NavHostContent
 import app.navigation.PagerScrollEffect
@@ -605,7 +606,7 @@ private fun CarsMainPage(
         catalog = catalog,
         locale = language.value,
         bottomPadding = bottomBarHeight.value,
-        onRefresh = { carsViewModel.loadCars() },
+        onRefresh = RequestLambda(carsViewModel, 1),
         onProfileClick = { navController.navigate("profile") },
         notificationCount = unreadNotifications,
         onNotificationsClick = { navController.navigate("notifications_screen") },

@@ -14,10 +14,13 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.performTextReplacement
 import ir.ralbeto.app.AppLaunch
 import ir.ralbeto.app.AppTestRunner
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,6 +68,15 @@ class CarsStartTest {
     fun theCarsLinkShowsTheUsersCars() {
         open("/cars")
         assertEquals(AppLaunch.screenTexts(rule).toString(), 2, chips())
+    }
+
+    @Test
+    fun aPullShowsACarTheServerGained() {
+        open("/cars")
+        server.table("cars").add(JsonObject(car("c2") + mapOf("_id" to JsonPrimitive("c3"))))
+        rule.onAllNodes(isRoot())[0].performTouchInput { swipeDown(startY = centerY - 200f, endY = centerY + 400f) }
+        AppLaunch.settle(rule, 3000)
+        assertEquals(AppLaunch.screenTexts(rule).toString(), 3, chips())
     }
 
     @Test
