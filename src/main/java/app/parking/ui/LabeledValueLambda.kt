@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -17,7 +16,6 @@ import androidx.compose.ui.unit.sp
 import app.theme.Typography
 import ir.ralbeto.app.ui.features.parkings.textPrimary
 import ir.ralbeto.app.ui.features.parkings.textSecondary
-import kotlin.jvm.functions.Function3
 
 /**
  * Card content showing a small label above its value.
@@ -25,10 +23,10 @@ import kotlin.jvm.functions.Function3
 class LabeledValueLambda(
     private val label: String,
     private val value: String
-) : Function3<ColumnScope, Composer, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(p1: ColumnScope, p2: Composer, p3: Int) {
+    operator fun invoke(p1: ColumnScope) {
         // The column fills the width and centers its children, so label and value share the card's
         // center line whatever their lengths.
         Column(

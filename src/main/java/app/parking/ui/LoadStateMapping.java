@@ -1,24 +1,24 @@
 package app.parking.ui;
 
-// Maps LoadState ordinals to the case indices used by switch statements.
+// Maps SearchState ordinals to the case indices used by switch statements.
 public abstract class LoadStateMapping {
     public static final int[] $SwitchMap$parkingmap$LoadState;
 
     static {
         // Slots for absent or unlisted constants stay 0, which matches no case; each try keeps a
         // constant missing at run time from breaking the table.
-        int[] ordinals = new int[LoadState.values().length];
+        int[] ordinals = new int[SearchState.values().length];
         try {
-            ordinals[LoadState.Idle.ordinal()] = 1;
+            ordinals[SearchState.Idle.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[LoadState.Loading.ordinal()] = 2;
+            ordinals[SearchState.Loading.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[LoadState.Empty.ordinal()] = 3;
+            ordinals[SearchState.Empty.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[LoadState.Results.ordinal()] = 4;
+            ordinals[SearchState.Results.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$parkingmap$LoadState = ordinals;
     }

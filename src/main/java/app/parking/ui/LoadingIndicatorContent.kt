@@ -36,7 +36,7 @@ private fun AnimatedVisibilityScope.LoadingIndicatorContent(
             // حالت لودینگ
             CircularProgressIndicator(
                 modifier = Modifier.size(13.dp),
-                color = colors.iconTint,
+                color = colors.iconPrimary,
                 strokeWidth = 2.dp
             )
         } else {
@@ -46,7 +46,7 @@ private fun AnimatedVisibilityScope.LoadingIndicatorContent(
                 contentDescription = null,
                 modifier = Modifier.size(13.dp)
                     .rotate(rotation),
-                tint = colors.iconTint
+                tint = colors.iconPrimary
             )
         }
     }

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -19,7 +18,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 import app.theme.ParkColors
 import ir.sarava.mynexpark.R
-import kotlin.jvm.functions.Function3
 
 /**
  * Animated refresh button showing a spinner while loading and a rotated icon otherwise.
@@ -28,10 +26,10 @@ class LoadingIndicatorLambda(
     private val size: Float,
     private val colors: ParkColors,
     private val isLoading: Boolean
-) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(p1: AnimatedVisibilityScope, p2: Composer, p3: Int) {
+    operator fun invoke(p1: AnimatedVisibilityScope) {
         val shape = RoundedCornerShape(20.dp)
         // Clipping before background keeps the fill inside the 20dp corners. The border reuses the
         // same shape so its outline matches.

@@ -16,7 +16,7 @@ import java.util.List;
  * Drives the sheet from peek to expanded as results arrive, using four flags that must be reset
  * together.
  */
-public final class PanelStateUpdater extends SuspendLambda implements Function2 {
+public final class PanelStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
    public final State $errorMessage;
    public final MutableState $isLoading;
    public final boolean $isExpandable;
@@ -43,8 +43,8 @@ public final class PanelStateUpdater extends SuspendLambda implements Function2 
    }
 
    @Override
-   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-      return (Continuation<Unit>)(new PanelStateUpdater(this.$isExpandable, this.$errorMessage, this.$isLoading, this.$resultCount, this.$results, this.$expandedFlag, this.$peekFlag, this.$atTopFlag, this.$expansionDone, this.$panelStateHolder, completion));
+   public final Continuation create(Object value, Continuation completion) {
+      return new PanelStateUpdater(this.$isExpandable, this.$errorMessage, this.$isLoading, this.$resultCount, this.$results, this.$expandedFlag, this.$peekFlag, this.$atTopFlag, this.$expansionDone, this.$panelStateHolder, completion);
    }
 
    @Override

@@ -20,16 +20,16 @@ import ir.ralbeto.app.ui.features.parkings.ParkingSearchSkeletonList
 
 private class ParkingBodyContent(val skeletonHeight: Dp, val searchQuery: String, val parkings: List<ParkingListItemUiModel>, val listState: LazyListState, val onParkingClick: (ParkingListItemUiModel) -> Unit, val colors: ParkColors, val errorMessage: String) {
     @Composable
-    fun AnimatedContentScope.invoke(bodyState: LoadState) {
+    fun AnimatedContentScope.invoke(bodyState: SearchState) {
         // One body per load state. Idle shows an empty full-width box rather than nothing.
         when (bodyState) {
-            LoadState.Idle -> Box(modifier = Modifier.fillMaxWidth())
+            SearchState.Idle -> Box(modifier = Modifier.fillMaxWidth())
             // Five placeholder rows. Loading and Success both use skeletonHeight plus 24 dp; for
             // example, 56 dp becomes 80 dp.
-            LoadState.Loading -> ParkingSearchSkeletonList(skeletonHeight + 24.dp, searchQuery, 5)
-            // The error text is centred horizontally, inset 24 dp from each side and pushed 24 dp
+            SearchState.Loading -> ParkingSearchSkeletonList(skeletonHeight + 24.dp, searchQuery, 5)
+            // The empty-result text is centred horizontally, inset 24 dp from each side and pushed 24 dp
             // down from the top.
-            LoadState.Error -> Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
+            SearchState.Empty -> Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
                 contentAlignment = Alignment.Center) {
                 Text(
                     text = errorMessage,
@@ -42,7 +42,7 @@ private class ParkingBodyContent(val skeletonHeight: Dp, val searchQuery: String
             }
             // Bottom padding matches the skeleton offset, so moving from loading to results keeps
             // the same bottom spacing.
-            LoadState.Success -> ParkingSearchListContent(items = parkings, listState = listState, bottomPadding = skeletonHeight + 24.dp, query = searchQuery, onClick = onParkingClick)
+            SearchState.Results -> ParkingSearchListContent(items = parkings, listState = listState, bottomPadding = skeletonHeight + 24.dp, language = searchQuery, onItemClick = onParkingClick)
         }
     }
 }

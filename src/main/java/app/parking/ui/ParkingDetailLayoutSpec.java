@@ -1,7 +1,5 @@
 package app.parking.ui;
 
-import androidx.compose.ui.unit.Dp;
-import app.util.ComposerUtils;
 
 /**
  * An immutable value holding nine dimensions and one flag. Equality, hashing and the text form all
@@ -40,23 +38,23 @@ public final class ParkingDetailLayoutSpec {
          return false;
       } else {
          ParkingDetailLayoutSpec spec = (ParkingDetailLayoutSpec)other;
-         if (!Dp.b(this.horizontalPadding, spec.horizontalPadding)) {
+         if (Float.compare(this.horizontalPadding, spec.horizontalPadding) != 0) {
             return false;
-         } else if (!Dp.b(this.verticalPadding, spec.verticalPadding)) {
+         } else if (Float.compare(this.verticalPadding, spec.verticalPadding) != 0) {
             return false;
-         } else if (!Dp.b(this.headerBlockHeight, spec.headerBlockHeight)) {
+         } else if (Float.compare(this.headerBlockHeight, spec.headerBlockHeight) != 0) {
             return false;
-         } else if (!Dp.b(this.statsBlockHeight, spec.statsBlockHeight)) {
+         } else if (Float.compare(this.statsBlockHeight, spec.statsBlockHeight) != 0) {
             return false;
-         } else if (!Dp.b(this.galleryHeight, spec.galleryHeight)) {
+         } else if (Float.compare(this.galleryHeight, spec.galleryHeight) != 0) {
             return false;
-         } else if (!Dp.b(this.actionHeight, spec.actionHeight)) {
+         } else if (Float.compare(this.actionHeight, spec.actionHeight) != 0) {
             return false;
-         } else if (!Dp.b(this.sectionGap, spec.sectionGap)) {
+         } else if (Float.compare(this.sectionGap, spec.sectionGap) != 0) {
             return false;
-         } else if (!Dp.b(this.buttonGap, spec.buttonGap)) {
+         } else if (Float.compare(this.buttonGap, spec.buttonGap) != 0) {
             return false;
-         } else if (!Dp.b(this.actionTopGap, spec.actionTopGap)) {
+         } else if (Float.compare(this.actionTopGap, spec.actionTopGap) != 0) {
             return false;
          } else {
             return this.isCompact == spec.isCompact;
@@ -66,44 +64,44 @@ public final class ParkingDetailLayoutSpec {
 
    @Override
    public int hashCode() {
-      // The fold starts from the first field's float hash times 31. Each later dimension goes
-      // through combineHash with multiplier 31, and the boolean hash is added last without a
+      // The fold starts from the first field's float hash times 31. Each later dimension is
+      // added and the sum multiplied by 31, and the boolean hash is added last without a
       // multiply.
       int result = Float.hashCode(this.horizontalPadding) * 31;
-      result = ComposerUtils.combineHash(this.verticalPadding, result, 31);
-      result = ComposerUtils.combineHash(this.headerBlockHeight, result, 31);
-      result = ComposerUtils.combineHash(this.statsBlockHeight, result, 31);
-      result = ComposerUtils.combineHash(this.galleryHeight, result, 31);
-      result = ComposerUtils.combineHash(this.actionHeight, result, 31);
-      result = ComposerUtils.combineHash(this.sectionGap, result, 31);
-      result = ComposerUtils.combineHash(this.buttonGap, result, 31);
-      result = ComposerUtils.combineHash(this.actionTopGap, result, 31);
+      result = (result + Float.hashCode(this.verticalPadding)) * 31;
+      result = (result + Float.hashCode(this.headerBlockHeight)) * 31;
+      result = (result + Float.hashCode(this.statsBlockHeight)) * 31;
+      result = (result + Float.hashCode(this.galleryHeight)) * 31;
+      result = (result + Float.hashCode(this.actionHeight)) * 31;
+      result = (result + Float.hashCode(this.sectionGap)) * 31;
+      result = (result + Float.hashCode(this.buttonGap)) * 31;
+      result = (result + Float.hashCode(this.actionTopGap)) * 31;
       return Boolean.hashCode(this.isCompact) + result;
    }
 
    @Override
    public String toString() {
-      // Dimensions are rendered with Dp.c, not as raw floats.
-      String horizontal = Dp.c(this.horizontalPadding);
-      String vertical = Dp.c(this.verticalPadding);
-      String headerBlock = Dp.c(this.headerBlockHeight);
-      String statsBlock = Dp.c(this.statsBlockHeight);
-      String gallery = Dp.c(this.galleryHeight);
-      String action = Dp.c(this.actionHeight);
-      String section = Dp.c(this.sectionGap);
-      String button = Dp.c(this.buttonGap);
-      String actionTop = Dp.c(this.actionTopGap);
+      // Dimensions are rendered as Dp renders them ("16.0.dp"), not as raw floats.
+      String horizontal = this.horizontalPadding + ".dp";
+      String vertical = this.verticalPadding + ".dp";
+      String headerBlock = this.headerBlockHeight + ".dp";
+      String statsBlock = this.statsBlockHeight + ".dp";
+      String gallery = this.galleryHeight + ".dp";
+      String action = this.actionHeight + ".dp";
+      String section = this.sectionGap + ".dp";
+      String button = this.buttonGap + ".dp";
+      String actionTop = this.actionTopGap + ".dp";
       StringBuilder builder = (new StringBuilder())
             .append("ParkingDetailLayoutSpec(horizontalPadding=")
             .append(horizontal)
             .append(", verticalPadding=")
             .append(vertical)
             .append(", headerBlockHeight=");
-      // Each appendAll call adds one value plus the labels around it, keeping the declaration
-      // order of the fields.
-      ComposerUtils.appendAll(builder, headerBlock, ", statsBlockHeight=", statsBlock, ", galleryHeight=");
-      ComposerUtils.appendAll(builder, gallery, ", actionHeight=", action, ", sectionGap=");
-      ComposerUtils.appendAll(builder, section, ", buttonGap=", button, ", actionTopGap=");
+      // Each line adds two values with the labels after them, keeping the declaration order of
+      // the fields.
+      builder.append(headerBlock).append(", statsBlockHeight=").append(statsBlock).append(", galleryHeight=");
+      builder.append(gallery).append(", actionHeight=").append(action).append(", sectionGap=");
+      builder.append(section).append(", buttonGap=").append(button).append(", actionTopGap=");
       builder.append(actionTop).append(", isCompact=").append(this.isCompact).append(")");
       return builder.toString();
    }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Two effects share this class, one per label: an activity report and a one-shot query delivery.
  */
-public final class SearchQueryEffect extends SuspendLambda implements Function2 {
+public final class SearchQueryEffect extends SuspendLambda implements Function2<Object, Object, Object> {
    // Selects which of the two effects sharing this class runs.
    public final int $label;
    public final Function1 $onResult;
@@ -30,12 +30,12 @@ public final class SearchQueryEffect extends SuspendLambda implements Function2 
    }
 
    @Override
-   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+   public final Continuation create(Object value, Continuation completion) {
       switch(this.$label) {
       case 0:
-         return (Continuation)(new SearchQueryEffect(this.$onResult, this.$queryText, this.$isLoading, completion, 0));
+         return new SearchQueryEffect(this.$onResult, this.$queryText, this.$isLoading, completion, 0);
       default:
-         return (Continuation)(new SearchQueryEffect(this.$onResult, this.$queryText, this.$isLoading, completion, 1));
+         return new SearchQueryEffect(this.$onResult, this.$queryText, this.$isLoading, completion, 1);
       }
    }
 

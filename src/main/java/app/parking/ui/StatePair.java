@@ -1,15 +1,15 @@
 package app.parking.ui;
 
-import u2.b1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
- * Holds two b1_2 values; neither field changes after construction.
+ * Holds two MutableState values; neither field changes after construction.
  */
 public final class StatePair {
-    public final b1_2 first;
-    public final b1_2 second;
+    public final MutableState first;
+    public final MutableState second;
 
-    public StatePair(b1_2 mutableState, b1_2 mutableState2) {
+    public StatePair(MutableState mutableState, MutableState mutableState2) {
         this.first = mutableState;
         this.second = mutableState2;
     }
