@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import ir.ralbeto.app.ui.features.groups.PlaceholderBox
+import ir.ralbeto.app.ui.features.groups.GroupSearchSkeletonBox as PlaceholderBox
 import app.theme.ParkColors
 
 // Placeholder group row: a square block beside three text bars, then a divider.

@@ -2,15 +2,16 @@ package app.ui.notifications
 
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import app.core2.NotificationIcons
-import o3.e0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Notifications
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun NotificationsIconComposable() {
-    // Same vector as each list item's icon, but tinted from e0_2.i.
+    // Same vector as each list item's icon, but tinted Color.Transparent.
     Icon(
-        imageVector = NotificationIcons.notificationsIcon,
+        imageVector = Icons.Filled.Notifications,
         contentDescription = "Notifications",
-        tint = e0_2.i
+        tint = Color.Transparent
     )
 }

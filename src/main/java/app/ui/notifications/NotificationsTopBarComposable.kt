@@ -1,10 +1,10 @@
 package app.ui.notifications
 
 import androidx.compose.runtime.Composable
-import f7.v_2
+import androidx.navigation.NavController
 import ir.ralbeto.app.screens.notifications.NotificationsTopBar
 
 @Composable
-fun NotificationsTopBarComposable(navController: v_2) {
+fun NotificationsTopBarComposable(navController: NavController) {
     NotificationsTopBar(navController)
 }

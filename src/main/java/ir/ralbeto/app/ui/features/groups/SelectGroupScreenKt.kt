@@ -291,7 +291,7 @@ private fun GroupSearchResultsList(groups: List<JoinableGroupUiModel>, language:
 }
 
 @Composable
-private fun GroupSearchSkeletonBox(modifier: Modifier, shape: Shape) {
+internal fun GroupSearchSkeletonBox(modifier: Modifier, shape: Shape) {
     // Every skeleton box builds its own brush, and with it its own infinite transition.
     Box(modifier = modifier.background(rememberGroupSearchSkeletonBrush(), shape))
 }
