@@ -68,10 +68,13 @@ class ProfileStartTest {
         shows("Account security", "Password")
         tap("Active devices")
         shows("Current device", "SM-A525F", "iPhone14,5")
+        tap("iPhone14,5")
+        tap("Deactivate device")
+        assertTrue(texts().toString(), "iPhone14,5" !in texts() && "SM-A525F" in texts())
         tap("Deactivate other devices")
         tap("Deactivate other devices", 1)
         val texts = texts()
-        assertTrue(texts.toString(), "SM-A525F" !in texts && "iPhone14,5" !in texts && "Current device" in texts)
+        assertTrue(texts.toString(), "SM-A525F" !in texts && "Current device" in texts)
     }
 
     @Test
