@@ -78,11 +78,15 @@ class ProfileStartTest {
     }
 
     @Test
-    fun aWrongCurrentPasswordShowsTheServersMessage() {
+    fun aShortNewPasswordShowsTheRuleAndAWrongCurrentOneTheServersMessage() {
         start("/privacy")
         shows("Account security")
         tap("Password")
         type(0, "Wrong123!")
+        type(1, "short")
+        tap("Confirm")
+        shows("password_error_min_length")
+        rule.onAllNodes(hasSetTextAction())[1].performTextClearance()
         type(1, "Newer1234!")
         press("Confirm")
         AppLaunch.showsMessage(rule, "The current password is wrong")
