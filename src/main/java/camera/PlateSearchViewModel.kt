@@ -6,6 +6,8 @@ import app.api.ApiService
 import app.core.platform.ConnectivityObserver
 import app.session.SessionManager
 import app.base.BaseViewModel
+import app.core.platform.ApiSuccess
+import app.core2.ApiErrorHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -36,6 +38,12 @@ class PlateSearchViewModel(
 
     init {
         observeConnectivity()
+        // The top bar's icons load first; the camera shows once they have arrived or failed.
+        launch({
+            val result = ApiErrorHandler.safeCall { apiService.getInit() }
+            val icons = (result as? ApiSuccess)?.data?.icon?.associate { it.name to it.url }
+            _searchState.update { it.copy(iconMap = icons ?: emptyMap(), isInitializing = false) }
+        }, false)
         // launchIn(this) ties the collector to viewModelScope, so it stops when the ViewModel is
         // cleared.
         viewModelScope.launch {

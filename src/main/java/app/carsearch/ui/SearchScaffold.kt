@@ -21,8 +21,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.ui.lists.CarTrafficLazyListScope
-import app.ui2.DispatchLambda2
+import androidx.compose.foundation.lazy.LazyListScope
+import ir.ralbeto.app.screens.search.CarTrafficItemContent
 import ir.ralbeto.app.ui.components.ConnectivityStatusOverlay
 import ir.ralbeto.app.ui.components.LoadingScreen
 import ir.ralbeto.app.ui.components.ServerErrorScreen
@@ -52,7 +52,7 @@ class SearchScaffold(
                     if (hasError.value) {
                         // Fixed fallback text, used when no error message is present.
                         val errorMessage1 = errorMessage.value ?: "خطای ناشناخته سرور"
-                        ServerErrorScreen(errorMessage1, DispatchLambda2(11, viewModel2))
+                        ServerErrorScreen(errorMessage1) { viewModel2.retry() }
                     } else {
                         Box(
                             modifier = Modifier.fillMaxSize().padding(padding).background(Color.White, RectangleShape),
@@ -81,7 +81,12 @@ class SearchScaffold(
                                 // This is keyed on the State holder, not its value. The same list
                                 // scope is reused while the entries change, because the scope
                                 // receives the State itself.
-                                val listContent = remember(searchState) { CarTrafficLazyListScope(searchState, 25) }
+                                val listContent: LazyListScope.() -> Unit = remember(searchState) {
+                                    {
+                                        val entries = searchState.value.entries
+                                        items(entries.size) { CarTrafficItemContent(entries, searchState)(this, it) }
+                                    }
+                                }
                                 LazyColumn(
                                     modifier4,
                                     contentPadding = contentPadding,

@@ -11,6 +11,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.navigation.NavType
 import app.navigation2.AboutUsDestination
+import app.navigation2.CameraRoute
+import app.navigation2.CarTrafficRoute
 import app.navigation2.CarInfoRoute
 import app.navigation2.PlateSearchDestination
 import app.navigation2.HistoryRoute
@@ -85,6 +87,11 @@ fun NavGraphBuilder.SplashGraph(
         arguments = listOf("p1", "p2", "p3", "p4").map { navArgument(it) { type = NavType.StringType; defaultValue = "" } } +
             navArgument("origin") { type = NavType.StringType; defaultValue = "plate" }
     ) { entry -> CarInfoRoute(navController)(this, entry) }
+    composable("camera_screen") { entry -> CameraRoute(navController)(this, entry) }
+    composable(
+        "car_traffic_history?fd={fd}&char={char}&sd={sd}&city={city}",
+        arguments = listOf("fd", "char", "sd", "city").map { navArgument(it) { type = NavType.IntType; defaultValue = 0 } }
+    ) { entry -> CarTrafficRoute(navController)(this, entry) }
     composable("notifications_screen") { entry -> NotificationsRoute(navController)(this, entry) }
     composable("error_screen") { entry -> ErrorDestination(navController)(this, entry) }
 }

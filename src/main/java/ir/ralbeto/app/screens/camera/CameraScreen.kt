@@ -44,6 +44,13 @@ import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import plate.CameraCapture
+import androidx.camera.core.Camera
+import androidx.compose.foundation.layout.PaddingValues
+import app.wallet.credit.WalletViewModel
+import camera.CameraContentLayout
+import camera.CloseButtonContent
+import camera.FlashButtonContent
+import camera.PlateRecognizer
 import camera.PlateSearchViewModel
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -55,11 +62,11 @@ fun CameraScreen(
     navController: NavController,
     viewModel: PlateSearchViewModel = hiltViewModel()
 ) {
-    val searchState by viewModel.searchState.collectAsState()
-    val userStatus by viewModel.userStatus.collectAsState()
-    val isScanning by viewModel.isScanning.collectAsState()
-    val recognizedText by viewModel.recognizedText.collectAsState()
-    val scanMessage by viewModel.scanMessage.collectAsState()
+    val uiState = viewModel.searchState.collectAsState()
+    val searchState by uiState
+    // The plate read so far and the scan's status, as the view model's state holds them.
+    val recognizedText = searchState.stabilizedRecognition
+    val scanMessage = searchState.userStatus
 
     // While initializing, everything below is skipped, so the permission request, executor and
     // other remembered state are only created once initialization ends.
@@ -75,6 +82,13 @@ fun CameraScreen(
     // until disposal shuts it down.
     val cameraExecutor = remember { Executors.newSingleThreadExecutor() }
     val isProcessing = remember { AtomicBoolean(false) }
+    val isDestroyed = remember { AtomicBoolean(false) }
+    val plateRecognizer = remember { PlateRecognizer() }
+    val cameraInstance = remember { mutableStateOf<Camera?>(null) }
+    val isLoading = viewModel.isLoading.collectAsState()
+    val isOffline = viewModel.isOffline.collectAsState()
+    val isServerError = viewModel.isServerError.collectAsState()
+    val errorMessage = viewModel.errorMessage.collectAsState()
 
     // The camera UI is only shown once the permission request has been granted
     var showCamera by remember { mutableStateOf(false) }
@@ -98,6 +112,7 @@ fun CameraScreen(
     DisposableEffect(Unit) {
         permissionLauncher.launch(Manifest.permission.CAMERA)
         onDispose {
+            isDestroyed.set(true)
             isProcessing.set(false)
             cameraExecutor.shutdown()
         }
@@ -107,8 +122,21 @@ fun CameraScreen(
     // becomes true.
     LaunchedEffect(searchState.recognitionSuccess) {
         if (searchState.recognitionSuccess) {
+            // The plate read fills the screen that opened the camera, which reads its parts
+            // from its entry's saved state.
+            WalletViewModel.parseCarPlate(searchState.stabilizedRecognition)?.let { plate ->
+                navController.previousBackStackEntry?.savedStateHandle?.let { handle ->
+                    handle["fd"] = plate.fd; handle["char"] = plate.character
+                    handle["sd"] = plate.sd; handle["city"] = plate.city
+                }
+            }
             navController.popBackStack()
         }
+    }
+
+    // The torch follows the flash button once the camera is bound.
+    LaunchedEffect(flashEnabled, cameraInstance.value) {
+        cameraInstance.value?.cameraControl?.enableTorch(flashEnabled)
     }
 
     if (showCamera) {
@@ -125,7 +153,7 @@ fun CameraScreen(
                     flashEnabled = flashEnabled,
                     onFlashToggle = {
                         flashEnabled = !flashEnabled
-                    }, iconMap = emptyMap( )
+                    }, iconMap = searchState.iconMap
                 )
             },
             containerColor = Color.Black
@@ -135,15 +163,12 @@ fun CameraScreen(
                     .fillMaxSize()
                     .padding(innerPadding)
             ) {
-                // When a scan sweep completes, isProcessing is cleared so another frame can be
-                // processed.
-                StaticScannerOverlay(
-                    fixedRect = frameRect,
-                    autoScan = isScanning,
-                    userStatus = userStatus,
-                    modifier = Modifier.fillMaxSize(),
-                    onDetectionComplete = { isProcessing.set(false) }
-                )
+                // The preview with its plate frame; the frames inside the frame go to the plate
+                // recognizer.
+                CameraContentLayout(
+                    frameRect, isDestroyed, lifecycleOwner, cameraExecutor, plateRecognizer, viewModel, uiState,
+                    isLoading, isOffline, cameraInstance, context, isServerError, errorMessage
+                )(PaddingValues())
                 (recognizedText ?: scanMessage)?.let { message ->
                     Text(
                         text = message,
@@ -173,7 +198,7 @@ fun CameraTopBar(
         verticalAlignment = Alignment.CenterVertically
     ) {
         IconButton(onClick = onClose) {
-            DynamicIconCamera("close", iconMap, contentDescription = null, tint = Color.White)
+            CloseButtonContent(iconMap)()
         }
         Text(
             text = "تصویر پلاک",
@@ -182,12 +207,7 @@ fun CameraTopBar(
             fontWeight = FontWeight.Bold
         )
         IconButton(onClick = onFlashToggle) {
-            DynamicIconCamera(
-                if (flashEnabled) "flash_on" else "flash_off",
-                iconMap,
-                contentDescription = null,
-                tint = Color.White
-            )
+            FlashButtonContent(flashEnabled, iconMap)()
         }
     }
 }

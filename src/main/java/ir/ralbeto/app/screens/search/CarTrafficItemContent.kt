@@ -9,6 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.carsearch.ui.CarTrafficUiState
+import app.core2.DigitsEncoder
+import app.support.mapDigitToLetter
 import app.ui.shell.PlateRecord
 
 internal class CarTrafficItemContent(
@@ -19,8 +21,8 @@ internal class CarTrafficItemContent(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // index must lie within items, or this throws.
         val item = items[index]
-        // Every row gets the same carPlate, read from state.
-        CarTrafficItem(item, state.value.carPlate)
+        // Every row gets the same carPlate, read from state, as its four parts.
+        CarTrafficItem(item, state.value.carPlate?.let { DigitsEncoder.encode("${it.fd} ${mapDigitToLetter(it.character.toString())} ${it.sd} ${it.city}") })
 
         // A divider follows every item, including the last.
         HorizontalDivider(

@@ -21,15 +21,15 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import carsearch.Owner
-import carsearch.Plate
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material3.Icon
 import app.carsearch.ui.PlateSearchViewModel2
 import app.carsearch.ui.SearchScaffold
-import carsearch.openOwnerSearch
-import carsearch.openPlateSearch
 import androidx.navigation.NavController
 import ir.ralbeto.app.screens.history.DirectionIndicator
-import s1.h_2
 import app.ui.shell.PlateRecord
 import androidx.compose.ui.text.font.FontWeight
 import util.formatDateTime
@@ -80,20 +80,20 @@ fun CarTrafficScreen(
     // The State holders themselves are passed to SearchScaffold, so each value is read inside the
     // scaffold rather than here.
     val state = viewModel.uiStateFlow.collectAsState()
-    val error = viewModel.errorFlow.collectAsState()
-    val loading = viewModel.loadingFlow.collectAsState()
-    val loadError = viewModel.loadErrorFlow.collectAsState()
-    val message = viewModel.messageFlow.collectAsState()
+    val loading = viewModel.isLoading.collectAsState()
+    val offline = viewModel.isOffline.collectAsState()
+    val serverError = viewModel.isServerError.collectAsState()
+    val message = viewModel.errorMessage.collectAsState()
     // The screen is laid out right-to-left
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
         SearchScaffold(
             navController,
-            loadError,
+            serverError,
             message,
             viewModel,
             state,
-            error,
-            loading
+            loading,
+            offline
         )
     }
 }
@@ -101,29 +101,26 @@ fun CarTrafficScreen(
 @Composable
 fun CarTrafficTopBar(navController: NavController) {
     Column(
-        modifier = h_2.h(
-            Modifier.fillMaxWidth()
-                .background(
-                    Color.White,
-                    RectangleShape
-                )
-        )
+        modifier = Modifier.fillMaxWidth()
+            .background(
+                Color.White,
+                RectangleShape
+            )
+            .statusBarsPadding()
             .padding(horizontal = 8.dp, vertical = 4.dp)
     ) {
-        // SpaceBetween pushes the owner and plate search buttons to opposite edges of the bar.
+        // SpaceBetween pushes the back and menu buttons to opposite edges of the bar.
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            IconButton(
-                onClick = { openOwnerSearch(navController) },
-                content = Owner
-            )
-            IconButton(
-                onClick = { openPlateSearch(navController) },
-                content = Plate
-            )
+            IconButton(onClick = { navController.popBackStack() }) {
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = Color.Black)
+            }
+            IconButton(onClick = { navController.navigate("menu_screen") }) {
+                Icon(Icons.Filled.Menu, contentDescription = "Menu", tint = Color.Black)
+            }
         }
         // TextAlign.Right is absolute, so the title stays right-aligned whatever the layout
         // direction is. End would follow the direction instead.

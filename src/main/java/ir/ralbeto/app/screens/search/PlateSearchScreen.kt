@@ -27,6 +27,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
 import ir.ralbeto.app.ui.components.LoadingScreen
 import app.carsearch.ui.PlateSearchViewModel
+import app.support.mapDigitToLetter
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.graphics.Color
 import ir.ralbeto.app.ui.components.CommonDynamicIcon
@@ -95,9 +96,8 @@ fun PlateSearchScreen(
                     savedStateHandle.remove<Int>("fd")
                 }
                 alphabetVal?.let {
-                    // The letter arrives as an Int character code, e.g. 65 becomes "A"; Char(Int)
-                    // throws for values outside 0..65535.
-                    alphabet = Char(it).toString()
+                    // The letter arrives as its index in the plate's letter table, e.g. 1 becomes "ب".
+                    alphabet = mapDigitToLetter(it.toString())
                     savedStateHandle.remove<Int>("char")
                 }
                 threeDigitVal?.let {

@@ -40,6 +40,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.foundation.layout.Spacer
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.PhotoCamera
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.core.content.ContextCompat
 import app.carsearch.ui.PlateTextFieldContent
 import app.carsearch.ui.SearchError
 import app.carsearch.ui.SendPlateResultCoroutine
@@ -102,7 +109,14 @@ internal fun PlateSearchScaffold(
                 }
                 Spacer(Modifier.height(32.dp))
                 when (state.selectedTab) {
-                    QueryMode.BY_PLATE -> SearchByPlatePage(twoDigit, alphabet, threeDigit, city, onTwoDigitChange, onAlphabetChange, onThreeDigitChange, onCityChange, viewModel, state)
+                    QueryMode.BY_PLATE -> SearchByPlatePage(twoDigit, alphabet, threeDigit, city, onTwoDigitChange, onAlphabetChange, onThreeDigitChange, onCityChange, viewModel, state) {
+                        // Without the camera permission, the launcher asks for it instead of opening the camera.
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                            navController.navigate("camera_screen")
+                        } else {
+                            launcher.launch(Manifest.permission.CAMERA)
+                        }
+                    }
                     QueryMode.BY_OWNER -> SearchByOwnerPage(viewModel, navController) { viewModel.searchByOwner(state.nationalId, it) }
                 }
             }
@@ -111,7 +125,10 @@ internal fun PlateSearchScaffold(
     }
 }
 
-/** The plate form and its search button; a rejected plate or a failed search shows its message. */
+/**
+ * The plate form, its camera and search buttons; a rejected plate or a failed search shows its
+ * message. The camera reads the plate into the form.
+ */
 @Composable
 fun SearchByPlatePage(
     twoDigit: String,
@@ -124,6 +141,7 @@ fun SearchByPlatePage(
     onCityChange: (String) -> Unit,
     viewModel: PlateSearchViewModel,
     state: PlateSearchUiState,
+    onCameraClick: () -> Unit,
 ) {
     val first = remember { FocusRequester() }
     val middle = remember { FocusRequester() }
@@ -141,6 +159,9 @@ fun SearchByPlatePage(
         val result = state.searchState
         if (result is SearchError) {
             Text(result.message, color = MaterialTheme.colorScheme.error)
+        }
+        IconButton(onClick = onCameraClick) {
+            Icon(Icons.Outlined.PhotoCamera, contentDescription = "تصویر پلاک")
         }
         Button(onClick = { viewModel.searchByPlate(twoDigit, alphabet, threeDigit, city) }, modifier = Modifier.fillMaxWidth()) {
             Text("جستجو")
