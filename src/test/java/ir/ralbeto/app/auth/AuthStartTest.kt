@@ -100,6 +100,8 @@ class AuthStartTest {
         type(0, "09120000001")
         click("get_one_time_password")
         waitFor("edit_number")
+        // The server's resend delay counts down on the code screen.
+        assertTrue(texts().toString(), texts().any { Regex("[0-9\u06f0-\u06f9]{2}:[0-9\u06f0-\u06f9]{2}").matches(it) })
         // A short code is refused before anything is sent: the code screen stays.
         type(0, "123")
         clickForMessage("check", "\u06a9\u062f \u062a\u0627\u06cc\u06cc\u062f \u0631\u0627 \u06a9\u0627\u0645\u0644 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f")

@@ -19,14 +19,11 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.BasicTextField
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
@@ -54,9 +51,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.rememberTextMeasurer
-import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
@@ -74,7 +69,7 @@ import app.auth.screens.SmsRetrieverReceiver
 import app.core.platform.ErrorState
 import app.core.platform.SuccessState
 import app.viewmodel.AuthViewModel
-import kotlin.math.roundToInt
+import java.util.Locale
 
 const val defaultIndex = 0
 
@@ -330,18 +325,24 @@ fun OtpVerificationScreen(phoneNumber: String, viewModel: AuthViewModel, onVerif
                     ) {
                         Text(text = if (otpState == OtpStatus.Success) verifiedLabel else checkLabel)
                     }
+                    // The resend delay the server gave, counted down by the view model: the code can be
+                    // asked for again once it reaches zero.
+                    val secondsLeft by viewModel.countdown.collectAsState()
+                    if (secondsLeft > 0) {
+                        Text(text = wrapForLocale(String.format(Locale.US, "%02d:%02d", secondsLeft / 60, secondsLeft % 60), language), color = colors.textSecondary)
+                    }
                     if ("otpSms" in authTypes) {
-                        TextButton(onClick = {
+                        TextButton(enabled = secondsLeft == 0, onClick = {
                             smsRetrieverKey++
                             onResendSmsClick()
                         }) {
                             Text(text = sendSmsLabel, color = accentColor)
                         }
                     }
-                    TextButton(onClick = onResendCallClick) {
+                    TextButton(enabled = secondsLeft == 0, onClick = onResendCallClick) {
                         Text(text = voiceCallLabel, color = accentColor)
                     }
-                    TextButton(onClick = onMissedCallClick) {
+                    TextButton(enabled = secondsLeft == 0, onClick = onMissedCallClick) {
                         Text(text = missedCallLabel, color = accentColor)
                     }
                 }
