@@ -331,19 +331,20 @@ fun OtpVerificationScreen(phoneNumber: String, viewModel: AuthViewModel, onVerif
                     if (secondsLeft > 0) {
                         Text(text = wrapForLocale(String.format(Locale.US, "%02d:%02d", secondsLeft / 60, secondsLeft % 60), language), color = colors.textSecondary)
                     }
+                    val resendColor = if (secondsLeft == 0) accentColor else colors.textSecondary
                     if ("otpSms" in authTypes) {
                         TextButton(enabled = secondsLeft == 0, onClick = {
                             smsRetrieverKey++
                             onResendSmsClick()
                         }) {
-                            Text(text = sendSmsLabel, color = accentColor)
+                            Text(text = sendSmsLabel, color = resendColor)
                         }
                     }
                     TextButton(enabled = secondsLeft == 0, onClick = onResendCallClick) {
-                        Text(text = voiceCallLabel, color = accentColor)
+                        Text(text = voiceCallLabel, color = resendColor)
                     }
                     TextButton(enabled = secondsLeft == 0, onClick = onMissedCallClick) {
-                        Text(text = missedCallLabel, color = accentColor)
+                        Text(text = missedCallLabel, color = resendColor)
                     }
                 }
             }
