@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
-import h3.b_2
-import u4.b0_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Placeholder decoration for a text field: a hint shown over the field while its value is blank.
@@ -21,14 +21,14 @@ class GaragePlaceholderField(
 ) {
     @Composable
     operator fun invoke(innerTextField: @Composable () -> Unit) {
-        Box(contentAlignment = b_2.e) {
+        Box(contentAlignment = Alignment.CenterStart) {
             // The placeholder is shown only while the field is blank.
             if (value.isBlank()) {
                 val textStyle =
                     TextStyle(
-                        color = textColors.primaryText.copy(alpha = 0.66f),
+                        color = textColors.textPrimary.copy(alpha = 0.66f),
                         fontSize = 12.5.sp,
-                        fontWeight = b0_2.U,
+                        fontWeight = FontWeight.Bold,
                         fontFamily = Typography.fontFamily,
                     )
                 // One line with an ellipsis, so a long hint never makes the field taller.

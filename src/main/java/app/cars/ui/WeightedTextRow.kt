@@ -1,6 +1,11 @@
 package app.cars.ui
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -20,9 +25,9 @@ class WeightedTextRow(
     @Composable
     override fun invoke() {
         Row(
-            modifier = androidx.compose.foundation.layout.d_2.d(Modifier, 1f),
-            horizontalArrangement = s1.n_2.a,
-            verticalAlignment = h3.b_2.k,
+            modifier = Modifier.fillMaxWidth(1f),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top,
         ) {
             labels.forEach {
                 // Weight 1f on every label gives each an equal share, so four labels get a quarter
@@ -31,9 +36,9 @@ class WeightedTextRow(
                     text = it,
                     modifier = Modifier.weight(1f),
                     style = TextStyle(
-                        color = o3.e0_2.b(palette.textSecondary, 0.72f),
-                        fontSize = la.m1_2.a(10.5),
-                        fontWeight = u4.b0_2.U,
+                        color = palette.textSecondary.copy(alpha = 0.72f),
+                        fontSize = 10.5.sp,
+                        fontWeight = FontWeight.Bold,
                         fontFamily = Typography.fontFamily,
                         textAlign = TextAlign.Center,
                     ),
