@@ -197,7 +197,7 @@ class CarsStartTest {
     @Test
     fun aSelectedCarsDetailsAndDocumentsOpenFromTheGarage() {
         open("/cars/c2")
-        // The second car's chip selects it (c2: black, 1398, not verified); its traffic tile opens its details.
+        // A car's link opens the garage; the second car's chip selects it (c2: black, 1398) and its traffic tile opens its details.
         rule.onAllNodesWithText("Sedan")[1].performClick()
         click("Vehicle traffic")
         AppLaunch.shows(rule, "Black", "1398")
