@@ -40,13 +40,11 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.KeyboardArrowUp
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -1073,18 +1071,14 @@ fun CarTrafficScreen(
                 }
             }
 
-            // The only button just closes the dialog and changes no other state.
+            // A tapped record opens its details sheet; its close action, like a dismiss, clears the
+            // selection and changes no other state.
             selectedRecord?.let { record ->
-                AlertDialog(
-                    onDismissRequest = { selectedRecord = null },
-                    confirmButton = {
-                        TextButton(onClick = { selectedRecord = null }) {
-                            Text(text = strings.apply)
-                        }
-                    },
-                    title = { Text(text = record.parkingName) },
-                    text = { Text(text = record.parkingPlace) }
-                )
+                ModalBottomSheet(
+                    onDismissRequest = { selectedRecord = null }
+                ) {
+                    CarTrafficDetailSheet(record, currentLanguage) { selectedRecord = null }
+                }
             }
         }
     }

@@ -210,10 +210,13 @@ class CarsStartTest {
     }
 
     @Test
-    fun theTrafficLinkShowsTheServersRecords() {
+    fun theTrafficLinkShowsTheServersRecordsAndARecordsDetails() {
         open("/cars/traffic/c1")
         val texts = AppLaunch.screenTexts(rule)
         assertTrue(texts.toString(), texts.any { it.contains("پارکینگ ونک") })
+        // A record opens its details: the entry's gate (the server's path name of t1).
+        AppLaunch.tap(rule, "پارکینگ ونک")
+        AppLaunch.shows(rule, "Entry gate", "ورودی شمالی")
     }
 
     @Test
