@@ -87,8 +87,8 @@ class TransitionLambda(
             17 -> (arg0 as Number).toInt() / 6
             18 -> {
                 val scope = arg0 as GraphicsLayerScope
-                scope.l(0.8f)
-                scope.o(0.8f)
+                scope.scaleX = 0.8f
+                scope.scaleY = 0.8f
                 Unit
             }
             19 -> (arg0 as Number).toInt() / 3
