@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.graphics.drawable.DrawableCompat
 import app.core2.DrawableLoader
-import ir.ralbeto.app.ui.features.parkings.colorToHex
+import ir.ralbeto.app.ui.features.parkings.toHex
 import ir.ralbeto.app.ui.features.parkings.createCirclePolygon
 import ir.ralbeto.app.ui.features.parkings.drawableToBitmap
 import ir.sarava.mynexpark.R
@@ -120,7 +120,7 @@ if (mapStyle.getLayer("search-radius-layer") == null) {
 // This opacity is reset to 0 on every call; step 3 sets the real value only when the radius is
 // shown.
 mapStyle.getLayerAs<FillLayer>("search-radius-layer")?.setProperties(
-    fillColor(colorToHex(style.searchRadiusFill)),
+    fillColor(style.searchRadiusFill.toHex()),
     fillOpacity(0f)
 )
 
@@ -128,7 +128,7 @@ if (mapStyle.getLayer("search-radius-wave-1-layer") == null) {
     mapStyle.addLayer(LineLayer("search-radius-wave-1-layer", "search-radius-wave-1-source"))
 }
 mapStyle.getLayerAs<LineLayer>("search-radius-wave-1-layer")?.setProperties(
-    lineColor(colorToHex(waveColor)),
+    lineColor(waveColor.toHex()),
     lineWidth(2.4f),
     lineOpacity(0f)
 )
@@ -137,7 +137,7 @@ if (mapStyle.getLayer("search-radius-wave-2-layer") == null) {
     mapStyle.addLayer(LineLayer("search-radius-wave-2-layer", "search-radius-wave-2-source"))
 }
 mapStyle.getLayerAs<LineLayer>("search-radius-wave-2-layer")?.setProperties(
-    lineColor(colorToHex(waveColor)),
+    lineColor(waveColor.toHex()),
     lineWidth(1.9f),
     lineOpacity(0f)
 )
@@ -146,9 +146,9 @@ if (mapStyle.getLayer("user-location-accuracy-layer") == null) {
     mapStyle.addLayer(FillLayer("user-location-accuracy-layer", "user-location-accuracy-source"))
 }
 mapStyle.getLayerAs<FillLayer>("user-location-accuracy-layer")?.setProperties(
-    fillColor(colorToHex(style.accuracyFill)),
+    fillColor(style.accuracyFill.toHex()),
     fillOpacity(style.accuracyFillOpacity),
-    fillOutlineColor(colorToHex(style.accuracyOutline))
+    fillOutlineColor(style.accuracyOutline.toHex())
 )
 
 if (mapStyle.getLayer("user-location-heading-layer") == null) {
@@ -172,7 +172,7 @@ if (mapStyle.getLayer("user-location-dot-outer-layer") == null) {
 }
 mapStyle.getLayerAs<CircleLayer>("user-location-dot-outer-layer")?.setProperties(
     circleRadius(6.8f),
-    circleColor(colorToHex(style.userDotHalo)),
+    circleColor(style.userDotHalo.toHex()),
     circleOpacity(style.userDotHaloOpacity),
     circleStrokeWidth(0f),
     visibility(Property.VISIBLE)
@@ -183,7 +183,7 @@ if (mapStyle.getLayer("user-location-dot-inner-layer") == null) {
 }
 mapStyle.getLayerAs<CircleLayer>("user-location-dot-inner-layer")?.setProperties(
     circleRadius(4.2f),
-    circleColor(colorToHex(style.userDotInner)),
+    circleColor(style.userDotInner.toHex()),
     circleOpacity(1f),
     visibility(Property.VISIBLE)
 )
@@ -236,8 +236,8 @@ val waveLayer2 = mapStyle.getLayerAs<LineLayer>("search-radius-wave-2-layer")
         accuracySource.setGeoJson(
             Feature.fromGeometry(
                 createCirclePolygon(
-                    centerLat = lat,
-                    centerLng = lng,
+                    lat = lat,
+                    lng = lng,
                     radiusMeters = accuracyMeters
                 )
             )
@@ -263,8 +263,8 @@ val waveLayer2 = mapStyle.getLayerAs<LineLayer>("search-radius-wave-2-layer")
         radiusSource.setGeoJson(
             Feature.fromGeometry(
                 createCirclePolygon(
-                    centerLat = lat,
-                    centerLng = lng,
+                    lat = lat,
+                    lng = lng,
                     radiusMeters = effectiveRadiusMeters
                 )
             )
@@ -289,8 +289,8 @@ val waveLayer2 = mapStyle.getLayerAs<LineLayer>("search-radius-wave-2-layer")
             waveSource1.setGeoJson(
                 Feature.fromGeometry(
                     createCirclePolygon(
-                        centerLat = lat,
-                        centerLng = lng,
+                        lat = lat,
+                        lng = lng,
                         radiusMeters = effectiveRadiusMeters * (0.98 + t1 * 0.22)
                     )
                 )
@@ -300,8 +300,8 @@ val waveLayer2 = mapStyle.getLayerAs<LineLayer>("search-radius-wave-2-layer")
             waveSource2.setGeoJson(
                 Feature.fromGeometry(
                     createCirclePolygon(
-                        centerLat = lat,
-                        centerLng = lng,
+                        lat = lat,
+                        lng = lng,
                         radiusMeters = effectiveRadiusMeters * (1.08 + t2 * 0.28)
                     )
                 )

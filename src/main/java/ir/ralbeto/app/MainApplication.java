@@ -15,6 +15,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import org.maplibre.android.MapLibre;
+import support.AppContextHolder;
 
 public final class MainApplication extends Application implements ImageLoaderFactory, GeneratedComponentManagerHolder {
 
@@ -71,7 +72,7 @@ public final class MainApplication extends Application implements ImageLoaderFac
         injectOnce();
 
         // 2. MapLibre
-        getApplicationContext();
+        AppContextHolder.setAppContext(getApplicationContext());
         // MapLibre is initialized with this context after injection and before the background
         // launch.
         MapLibre.getInstance(this);

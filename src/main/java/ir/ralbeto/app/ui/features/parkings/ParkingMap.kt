@@ -51,6 +51,7 @@ import org.maplibre.geojson.Point
 import org.maplibre.geojson.Polygon
 import app.parking.ui.MapLoadErrorListener
 import app.parking.ui.ParkingMapOverlayColors
+import app.parking.ui.UserLocationOverlay
 import app.parking.ui.ParkingMapViewport
 import java.util.Locale
 import kotlin.math.asin
@@ -149,7 +150,7 @@ fun ParkingMap(
         label = "search_overlay_alpha",
     )
     val searchWaveTransition = rememberInfiniteTransition(label = "search_wave_transition")
-    val searchWavePhase by searchWaveTransition.animateFloat(
+    val searchWavePhaseState = searchWaveTransition.animateFloat(
         initialValue = 0f,
         targetValue = 1f,
         animationSpec = infiniteRepeatable(
@@ -166,8 +167,10 @@ fun ParkingMap(
         ),
         label = "search_wave_phase",
     )
+    val searchWavePhase by searchWavePhaseState
 
-    var map by remember { mutableStateOf<MapLibreMap?>(null) }
+    val mapState = remember { mutableStateOf<MapLibreMap?>(null) }
+    var map by mapState
     // These are State objects so that effects keyed on their values re-run when they change.
     val styleLoaded = remember { mutableStateOf(false) }
     val searchOverlayReady = remember { mutableStateOf(false) }
@@ -283,22 +286,18 @@ fun ParkingMap(
         searchOverlayAlpha.value,
         mapOverlayColors,
     ) {
-        val style = map?.style ?: return@LaunchedEffect
-        if (!styleLoaded.value || userLocation == null) return@LaunchedEffect
-
-        // The animated index is used directly as the radius in metres and grows with the wave
-        // phase. For example, an index of 500 at phase 0.5 draws a 250 m circle.
-        val waveRadius = animatedSelectedIndex.value * searchWavePhase
-        style.getSourceAs<GeoJsonSource>("search-wave-source")?.setGeoJson(
-            createCirclePolygon(userLocation.latitude, userLocation.longitude, waveRadius.toDouble())
-        )
-        style.getLayer("search-wave-layer")?.setProperties(
-            PropertyFactory.fillColor(mapOverlayColors.accuracyFill.toHex()),
-            PropertyFactory.fillOpacity(if (followUser) searchOverlayAlpha.value * (1f - searchWavePhase) else 0f),
-        )
-        style.getLayer("user-location-heading-layer")?.setProperties(
-            PropertyFactory.iconImage(mapOverlayColors.headingImageId),
-            PropertyFactory.iconRotate(bearing ?: 0f),
+        // Draws the user's dot, accuracy circle and heading, and the search radius with its waves
+        // while the search overlay shows; the animated index is the radius in metres.
+        UserLocationOverlay(
+            location = userLocation,
+            headingDegrees = bearing,
+            isAnimating = searchOverlayReady.value,
+            style = mapOverlayColors,
+            mapRef = mapState,
+            loadedRef = styleLoaded,
+            radiusAnimFrac = animatedSelectedIndex,
+            waveAnimFrac = searchWavePhaseState,
+            followAnimFrac = searchOverlayAlpha,
         )
     }
 
