@@ -68,18 +68,25 @@ class ProfileStartTest {
         shows("Account security", "Password")
         tap("Active devices")
         shows("Current device", "SM-A525F", "iPhone14,5")
+        tap("iPhone14,5")
+        tap("Deactivate device")
+        assertTrue(texts().toString(), "iPhone14,5" !in texts() && "SM-A525F" in texts())
         tap("Deactivate other devices")
         tap("Deactivate other devices", 1)
         val texts = texts()
-        assertTrue(texts.toString(), "SM-A525F" !in texts && "iPhone14,5" !in texts && "Current device" in texts)
+        assertTrue(texts.toString(), "SM-A525F" !in texts && "Current device" in texts)
     }
 
     @Test
-    fun aWrongCurrentPasswordShowsTheServersMessage() {
+    fun aShortNewPasswordShowsTheRuleAndAWrongCurrentOneTheServersMessage() {
         start("/privacy")
         shows("Account security")
         tap("Password")
         type(0, "Wrong123!")
+        type(1, "short")
+        tap("Confirm")
+        shows("password_error_min_length")
+        rule.onAllNodes(hasSetTextAction())[1].performTextClearance()
         type(1, "Newer1234!")
         press("Confirm")
         AppLaunch.showsMessage(rule, "The current password is wrong")
