@@ -3,7 +3,9 @@ package app.parking.ui
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import app.theme.ParkColors
 
@@ -16,18 +18,19 @@ class CardContentLambda(
     val expanded: Boolean,
     val colors: ParkColors,
     val onDismiss: () -> Unit,
-    val scrollState: m3.u_2,
-    val elevation: Int,
+    val scrollState: FocusRequester,
+    val elevation: TextAlign,
     val label: String,
     val onSelect: (String) -> Unit,
     val subtitle: String,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // Everything inside SearchFieldLambda sees localConfig as its layout direction.
         CompositionLocalProvider(
             LocalLayoutDirection provides localConfig,
-            content = SearchFieldLambda(
+        ) {
+            SearchFieldLambda(
                 expanded,
                 colors,
                 onDismiss,
@@ -36,7 +39,7 @@ class CardContentLambda(
                 label,
                 onSelect,
                 subtitle,
-            ),
-        )
+            )()
+        }
     }
 }

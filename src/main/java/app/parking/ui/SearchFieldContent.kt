@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
@@ -19,7 +20,7 @@ class SearchFieldContent(
 ) {
     @Composable
     operator fun invoke(innerTextField: @Composable () -> Unit) {
-        Box(modifier = Modifier.fillMaxWidth(), contentAlignment = h3.b_2.e) {
+        Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterStart) {
             // isBlank keeps the placeholder visible for whitespace-only queries too.
             if (query.isBlank()) {
                 Text(

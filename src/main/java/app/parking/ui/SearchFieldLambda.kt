@@ -66,7 +66,7 @@ class SearchFieldLambda(
                     painterResource(id = R.drawable.ic_search),
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                colorFilter = ColorFilter.tint(theme.iconColor),
+                colorFilter = ColorFilter.tint(theme.iconPrimary),
             )
 
             Spacer(modifier = Modifier.width(10.dp))
@@ -89,7 +89,7 @@ class SearchFieldLambda(
                             .focusRequester(focusRequester),
                     textStyle =
                         TextStyle(
-                            color = theme.textColor,
+                            color = theme.textPrimary,
                             fontSize = 14.sp,
                             fontFamily = parkFontFamily,
                             textAlign = imeAction,
@@ -97,9 +97,9 @@ class SearchFieldLambda(
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                     keyboardActions = KeyboardActions(),
                     singleLine = true,
-                    cursorBrush = SolidColor(theme.textColor),
+                    cursorBrush = SolidColor(theme.textPrimary),
                     decorationBox = { innerTextField ->
-                        SearchFieldDecoration(imeAction, theme, query, placeholder)(innerTextField)
+                        SearchFieldContent(imeAction, theme, query, placeholder)(innerTextField)
                     },
                 )
             }
@@ -129,7 +129,7 @@ class SearchFieldLambda(
                         contentDescription = stringResource(id = R.string.cancel),
                         modifier =
                             Modifier.size(12.dp),
-                        colorFilter = ColorFilter.tint(theme.iconColor),
+                        colorFilter = ColorFilter.tint(theme.iconPrimary),
                     )
                 }
             }
