@@ -11,34 +11,45 @@ import java.util.Map;
 import ir.ralbeto.app.ui.features.parkings.ParkingMapKt;
 import ir.sarava.mynexpark.R;
 
-import app.core2.jd_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import app.support.b6_2;
+import androidx.compose.runtime.MutableState;
 
 import app.geofence.GeofenceItem;
 
 import org.maplibre.android.annotations.Marker;
 import org.maplibre.android.geometry.LatLng;
 
-import u2.b1_2;
+import org.maplibre.android.annotations.Icon;
+import org.maplibre.android.annotations.IconFactory;
+import org.maplibre.android.annotations.MarkerOptions;
+import org.maplibre.android.maps.MapLibreMap;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Replaces the selected parking marker on the map and keeps the marker-id-to-parking-id map in
  * step.
  */
-public final class AddParkingMarker extends tg.h_2 implements bh.e_2 {
+public final class AddParkingMarker extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final Boolean $isAvailable;
     public final Double $latitude;
     public final Double $longitude;
     public final Map<Long, String> $markerIdToParkingId;
-    public final b1_2 $selectedParkingMarker$delegate;
-    public final b1_2 $showParkingMarker$delegate;
+    public final MutableState $selectedParkingMarker$delegate;
+    public final MutableState $showParkingMarker$delegate;
     public final List<GeofenceItem> $stateParkings;
-    public final b1_2 $mapLibreState$delegate;
+    public final MutableState $mapLibreState$delegate;
     public final String $parkingId;
 
-    public AddParkingMarker(String $parkingId, List<GeofenceItem> $stateParkings, Double $latitude, Double $longitude, Boolean $isAvailable, Context $context, Map<Long, String> $markerIdToParkingId, b1_2 $mapLibreState$delegate, b1_2 $showParkingMarker$delegate, b1_2 $selectedParkingMarker$delegate, rg.d_2 $completion) {
+    public AddParkingMarker(String $parkingId, List<GeofenceItem> $stateParkings, Double $latitude, Double $longitude, Boolean $isAvailable, Context $context, Map<Long, String> $markerIdToParkingId, MutableState $mapLibreState$delegate, MutableState $showParkingMarker$delegate, MutableState $selectedParkingMarker$delegate, Continuation $completion) {
         super(2, $completion);
         this.$parkingId = $parkingId;
         this.$stateParkings = $stateParkings;
@@ -53,7 +64,7 @@ public final class AddParkingMarker extends tg.h_2 implements bh.e_2 {
     }
 
     @Override
-    public final rg.d_2 create(Object value, rg.d_2 $completion) {
+    public final Continuation create(Object value, Continuation $completion) {
         String parkingId = this.$parkingId;
         List<GeofenceItem> stateParkings = this.$stateParkings;
         Double latitude = this.$latitude;
@@ -66,8 +77,8 @@ public final class AddParkingMarker extends tg.h_2 implements bh.e_2 {
 
     @Override
     public final Object invoke(Object $this$LaunchedEffect, Object $completion) {
-        AddParkingMarker lambda = (AddParkingMarker) create((lh.c0_2) $this$LaunchedEffect, (rg.d_2) $completion);
-        ng.j0_2 unit = ng.j0_2.a;
+        AddParkingMarker lambda = (AddParkingMarker) create((CoroutineScope) $this$LaunchedEffect, (Continuation) $completion);
+        Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
@@ -75,9 +86,9 @@ public final class AddParkingMarker extends tg.h_2 implements bh.e_2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         Drawable originalDrawable;
-        b6_2.b($result);
-        org.maplibre.android.maps.w_2 mapController = (org.maplibre.android.maps.w_2) this.$mapLibreState$delegate.getValue();
-        ng.j0_2 unit = ng.j0_2.a;
+        ResultKt.throwOnFailure($result);
+        MapLibreMap mapController = (MapLibreMap) this.$mapLibreState$delegate.getValue();
+        Unit unit = Unit.INSTANCE;
         // With no map or markers hidden, even the old marker stays in place.
         if (mapController == null || !(Boolean) this.$showParkingMarker$delegate.getValue()) {
             return unit;
@@ -86,14 +97,14 @@ public final class AddParkingMarker extends tg.h_2 implements bh.e_2 {
         // stale id stays mapped.
         Marker currentMarker = (Marker) this.$selectedParkingMarker$delegate.getValue();
         if (currentMarker != null) {
-            this.$markerIdToParkingId.remove(currentMarker.a);
-            mapController.i(currentMarker);
+            this.$markerIdToParkingId.remove(currentMarker.getId());
+            mapController.removeMarker(currentMarker);
             this.$selectedParkingMarker$delegate.setValue(null);
         }
         String parkingId = this.$parkingId;
-        // A null id, or one for which jh.k_2.D is true, ends with the old marker removed and none
+        // A null or blank id ends with the old marker removed and none
         // added.
-        if (parkingId == null || jh.k_2.D(parkingId)) {
+        if (parkingId == null || StringsKt.isBlank(parkingId)) {
             return unit;
         }
         Iterator<GeofenceItem> it = this.$stateParkings.iterator();
@@ -104,7 +115,7 @@ public final class AddParkingMarker extends tg.h_2 implements bh.e_2 {
                 break;
             }
             GeofenceItem next = it.next();
-            if (next.id.equals(parkingId)) {
+            if (next.getId().equals(parkingId)) {
                 value = next;
                 break;
             }
@@ -115,7 +126,7 @@ public final class AddParkingMarker extends tg.h_2 implements bh.e_2 {
         Double latitude = this.$latitude;
         if (latitude == null) {
             if (parking != null) {
-                latitude = parking.latitude;
+                latitude = parking.getLatitude();
             } else {
                 latitude = null;
             }
@@ -127,7 +138,7 @@ public final class AddParkingMarker extends tg.h_2 implements bh.e_2 {
         Double longitude = this.$longitude;
         if (longitude == null) {
             if (parking != null) {
-                longitude = parking.longitude;
+                longitude = parking.getLongitude();
             } else {
                 longitude = null;
             }
@@ -136,24 +147,22 @@ public final class AddParkingMarker extends tg.h_2 implements bh.e_2 {
             }
         }
         double availableLng = longitude;
-        // Precedence: explicit flag, then the parking's serviceEnabled, else true. Example:
-        // isAvailable null and serviceEnabled false gives the gray icon.
-        boolean markerIsAvailable = this.$isAvailable != null ? this.$isAvailable.booleanValue() : (parking != null && parking.serviceEnabled != null) ? parking.serviceEnabled.booleanValue() : true;
+        // Precedence: explicit flag, then the parking's useManagedService, else true. Example:
+        // isAvailable null and useManagedService false gives the gray icon.
+        boolean markerIsAvailable = this.$isAvailable != null ? this.$isAvailable.booleanValue() : parking != null ? parking.getUseManagedService() : true;
         int currentDrawable = markerIsAvailable ? R.drawable.ic_parking_marker : R.drawable.ic_parking_marker_gray;
-        Drawable originalDrawable2 = jd_2.b(this.$context.getApplicationContext(), currentDrawable);
+        Drawable originalDrawable2 = AppCompatResources.getDrawable(this.$context.getApplicationContext(), currentDrawable);
         // mutate() keeps this use from changing the drawable state shared with other users; if the
         // drawable cannot be loaded, no marker is added although the old one is gone.
         if (originalDrawable2 != null && (originalDrawable = originalDrawable2.mutate()) != null) {
             // The icon is drawn at 85 by 85.
             Bitmap currentBitmap = ParkingMapKt.drawableToBitmap(originalDrawable, 85, 85);
-            fi.d_2 mMarkerIcon = fi.e_2.h(this.$context.getApplicationContext()).f(currentBitmap);
-            fi.i_2 markerOptions = new fi.i_2();
-            markerOptions.a = new LatLng(availableLat, availableLng);
-            markerOptions.r = mMarkerIcon;
-            fi.a_2 marker = mapController.a(markerOptions);
+            Icon mMarkerIcon = IconFactory.getInstance(this.$context.getApplicationContext()).fromBitmap(currentBitmap);
+            MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(availableLat, availableLng)).icon(mMarkerIcon);
+            Marker marker = mapController.addMarker(markerOptions);
             this.$selectedParkingMarker$delegate.setValue(marker);
-            // Keyed by the same marker.a that removal above uses.
-            this.$markerIdToParkingId.put(marker.a, parkingId);
+            // Keyed by the same marker id that removal above uses.
+            this.$markerIdToParkingId.put(marker.getId(), parkingId);
             return unit;
         }
         return unit;

@@ -52,6 +52,13 @@ import org.maplibre.geojson.Polygon
 import app.parking.ui.MapLoadErrorListener
 import app.parking.ui.ParkingMapOverlayColors
 import app.parking.ui.UserLocationOverlay
+import app.parking.ui.AddParkingMarker
+import app.core2.DrawableLoader
+import ir.sarava.mynexpark.R
+import kotlinx.coroutines.CoroutineScope
+import org.maplibre.android.annotations.IconFactory
+import org.maplibre.android.annotations.Marker
+import org.maplibre.android.annotations.MarkerOptions
 import app.parking.ui.ParkingMapViewport
 import java.util.Locale
 import kotlin.math.asin
@@ -175,8 +182,9 @@ fun ParkingMap(
     val styleLoaded = remember { mutableStateOf(false) }
     val searchOverlayReady = remember { mutableStateOf(false) }
     val appliedStyleUrl = remember { mutableStateOf<String?>(null) }
-    val markerBitmaps = remember { LinkedHashMap<String, Bitmap>() }
-    val highlightedParkingId = remember { mutableStateOf<String?>(null) }
+    // Markers carry no parking id, so each marker's id maps to the parking it stands for.
+    val markerIdToParkingId = remember { HashMap<Long, String>() }
+    val selectedParkingMarker = remember { mutableStateOf<Marker?>(null) }
     val mapLoadErrorListener = remember { MapLoadErrorListener() }
 
     // The MapView is created once per composition entry. onCreate is called here because the
@@ -196,6 +204,13 @@ fun ParkingMap(
                     mapConfig = mapConfigState.value,
                     paddingPx = with(density) { markerSizeState.value.roundToPx() },
                 )
+                // A tapped marker opens its parking.
+                retrievedMap.setOnMarkerClickListener { marker ->
+                    markerIdToParkingId[marker.id]?.let { parkingUid ->
+                        onParkingClickLatest(parkingUid)
+                        true
+                    } ?: false
+                }
                 retrievedMap.addOnMapClickListener { point ->
                     if (!styleLoaded.value) return@addOnMapClickListener false
                     val clickedParkingId = retrievedMap.queryRenderedFeatures(
@@ -228,7 +243,7 @@ fun ParkingMap(
             lifecycleOwner.lifecycle.removeObserver(observer)
             mapView.removeOnDidFailLoadingMapListener(mapLoadErrorListener)
             searchOverlayReady.value = false
-            highlightedParkingId.value = null
+            selectedParkingMarker.value = null
             map = null
             mapView.onPause()
             mapView.onStop()
@@ -252,19 +267,28 @@ fun ParkingMap(
         val style = map?.style ?: return@LaunchedEffect
         if (!styleLoaded.value) return@LaunchedEffect
 
-        style.getSourceAs<GeoJsonSource>("parkings-source")?.setGeoJson(
-            FeatureCollection.fromFeatures(
-                parkings.map { parking ->
-                    Feature.fromGeometry(Point.fromLngLat(parking.longitude, parking.latitude))
-                }
-            )
-        )
-        // With no parkings, every cached marker image is removed from the style and the cache is
-        // emptied, so no stale bitmaps stay registered.
-        if (parkings.isEmpty()) {
-            markerBitmaps.keys.forEach(style::removeImage)
-            markerBitmaps.clear()
-            highlightedParkingId.value = null
+        val currentMap = map ?: return@LaunchedEffect
+        // Both icons are 85x85 px; mutate() keeps the resizing from changing drawable state that
+        // other users of these resources share. If either fails to load, the old markers stay.
+        val availableDrawable = DrawableLoader.load(context, R.drawable.ic_parking_marker)?.mutate()
+        val unavailableDrawable = DrawableLoader.load(context, R.drawable.ic_parking_marker_gray)?.mutate()
+        if (availableDrawable != null && unavailableDrawable != null) {
+            val iconFactory = IconFactory.getInstance(context)
+            val availableIcon = iconFactory.fromBitmap(drawableToBitmap(availableDrawable, 85, 85))
+            val unavailableIcon = iconFactory.fromBitmap(drawableToBitmap(unavailableDrawable, 85, 85))
+            // Every marker is rebuilt, so each id entry matches a marker that exists now.
+            markerIdToParkingId.clear()
+            currentMap.clear()
+            selectedParkingMarker.value = null
+            for (parking in parkings) {
+                val marker = currentMap.addMarker(
+                    MarkerOptions()
+                        .position(LatLng(parking.latitude, parking.longitude))
+                        .title(parking.displayName)
+                        .icon(if (parking.useManagedService) availableIcon else unavailableIcon)
+                )
+                markerIdToParkingId[marker.id] = parking.id
+            }
         }
     }
 
@@ -333,12 +357,15 @@ fun ParkingMap(
         currentMap.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude, longitude), 15.0))
     }
 
-    LaunchedEffect(map, styleLoaded.value, address, latitude, longitude, showMarker, parkings) {
-        map?.style ?: return@LaunchedEffect
-        if (!styleLoaded.value) return@LaunchedEffect
-
-        highlightedParkingId.value = address
-    }
+    // The selected parking's own marker, at the given coordinates or the parking's, replacing the
+    // previous one.
+    LaunchedEffect(
+        map, styleLoaded.value, selectedParkingId, latitude, longitude, showMarker, parkings,
+        block = AddParkingMarker(
+            selectedParkingId, parkings, latitude, longitude, showMarker, context, markerIdToParkingId,
+            mapState, styleLoaded, selectedParkingMarker, null
+        ) as suspend CoroutineScope.() -> Unit
+    )
 
     LaunchedEffect(map, styleLoaded.value, parkings, mapConfig, userLocation, address) {
         val currentMap = map ?: return@LaunchedEffect
