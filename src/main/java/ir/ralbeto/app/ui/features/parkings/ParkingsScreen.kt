@@ -339,6 +339,17 @@ fun formatMeters(
     }
 }
 
+/** The free spaces of a parking, as the sheet's availability chip words them. */
+fun formatAvailableSpaces(availableSpaces: Int, languageCode: String): String {
+    val normalizedLanguage = languageCode.lowercase()
+    val value = DigitConverter.localizeDigits(availableSpaces.toString(), languageCode)
+    return when {
+        normalizedLanguage.startsWith("en") -> "$value available"
+        normalizedLanguage.startsWith("ar") -> "$value \u0645\u062a\u0627\u062d"
+        else -> "$value \u062f\u0631 \u062f\u0633\u062a\u0631\u0633"
+    }
+}
+
 fun noNavigationAppMessage(languageCode: String): String =
     when {
         languageCode.lowercase().startsWith("en") -> "No navigation app found"
@@ -1754,6 +1765,7 @@ fun ParkingsScreen(
                                 listOfNotNull(
                                     item.subtitle,
                                     item.statusText,
+                                    item.availableCapacity?.let { formatAvailableSpaces(it, languageCode) },
                                     item.distanceText,
                                     item.ratingText,
                                     item.workingHoursText,

@@ -67,8 +67,8 @@ class ParkingsStartTest {
         AppLaunch.signIn()
         AppLaunch.grantPermissions()
         val scenario = AppLaunch.launch(AppLaunch.intent("https://my.citylot.example/parking/p1"))
-        // Its detail: name, status, score, address and opening hours (7 to 23).
-        AppLaunch.shows(rule, "پارکینگ ونک", "Open", "4.5", "میدان ونک", "7 AM to 11 PM")
+        // Its detail: name, status, free spaces, score, address and opening hours (7 to 23).
+        AppLaunch.shows(rule, "پارکینگ ونک", "Open", "35 available", "4.5", "میدان ونک", "7 AM to 11 PM")
         // The map's round buttons: back and search at the top, then Directions above my-location and layers.
         rule.onAllNodes(hasClickAction(), true)[2].performClick()
         AppLaunch.settle(rule, 1000)
