@@ -118,7 +118,7 @@ class ProfileStartTest {
     }
 
     @Test
-    fun openingANotificationMarksItRead() {
+    fun openingANotificationMarksItReadAndItsButtonFollowsItsLink() {
         start("/notifications")
         shows("3 notifications", "تخلف جدید")
         assertEquals(2, texts().count { it == "New" })
@@ -126,6 +126,9 @@ class ProfileStartTest {
         assertEquals(1, texts().count { it == "New" })
         val read = AppLaunch.server.table("notifications").first { it["id"]?.jsonPrimitive?.content == "n2" }["isRead"]
         assertEquals("true", read?.jsonPrimitive?.content)
+        tap("مشاهده")
+        val opened = org.robolectric.Shadows.shadowOf(AppLaunch.context as android.app.Application).nextStartedActivity
+        assertEquals("https://my.citylot.example/cars/violations/c1", opened?.data?.toString())
     }
 
     @Test
