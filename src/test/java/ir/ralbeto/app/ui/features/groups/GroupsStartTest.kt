@@ -76,6 +76,7 @@ class GroupsStartTest {
         tap("I accept the group rules")
         shows("Submit request", "Select vehicle plate", "Request description", "VIP code", "Submit membership request")
         tap("45-7-678-22")
+        tap("12-1-345-11")
         rule.onAllNodes(hasSetTextAction())[1].performTextInput("VIP-9")
         tap("Submit membership request")
         shows("Please enter a description")
@@ -85,6 +86,8 @@ class GroupsStartTest {
         AppLaunch.settle(rule, 3000)
         assertEquals("pending", membership("g2")?.get("status")?.jsonPrimitive?.content)
         assertEquals("VIP-9", membership("g2")?.get("vipCode")?.jsonPrimitive?.content)
+        // The group takes one plate: the second tap picked nothing more.
+        assertEquals(1, (membership("g2")?.get("carPlate") as kotlinx.serialization.json.JsonArray).size)
     }
 
     @Test
