@@ -3,7 +3,6 @@ package app.carsearch.ui
 import ir.ralbeto.app.data.network.dto.TileMenu
 import ir.ralbeto.app.data.network.dto.VoucherDataDto
 
-import androidx.compose.ui.graphics.vector.ImageVector
 import ir.ralbeto.app.data.network.dto.CarInformationData
 import ir.ralbeto.app.data.network.dto.CarSpecsDto
 import app.support.CarSearchResult
@@ -14,7 +13,7 @@ import app.support.CarSearchResult
 data class PlateSearchUiState(
     val searchState: CarSearchResult,
     val selectedTab: QueryMode,
-    val iconMap: Map<String, ImageVector>,
+    val iconMap: Map<String, String>,
     val carActions: List<TileMenu>,
     val vouchers: List<VoucherDataDto>,
     val allUserCars: List<CarInformationData>,

@@ -23,7 +23,7 @@ import ir.ralbeto.app.screens.about.DynamicIconOrVector
 /**
  * Card body: a row with an icon and a bold heading, then a justified paragraph underneath.
  */
-class InfoCardContent(val title: String, val iconKey: String, val iconMap: Map<String, Any>, val iconVector: ImageVector, val description: String) {
+class InfoCardContent(val title: String, val iconKey: String, val iconMap: Map<String, String>, val iconVector: ImageVector, val description: String) {
     @Composable
     operator fun invoke(`$this$Card`: ColumnScope) {
         Column(

@@ -22,7 +22,7 @@ import ir.ralbeto.app.screens.about.DynamicIconOrVector
 /**
  * Body of the contact card: a prompt and the phone number at the start, the call icon at the end.
  */
-class PhoneCardContent(val iconMap: Map<String, Any>) {
+class PhoneCardContent(val iconMap: Map<String, String>) {
     @Composable
     operator fun invoke(`$this$Card`: ColumnScope) {
         // SpaceBetween pushes the icon to the far edge, and vertical centering keeps it aligned

@@ -1,20 +1,22 @@
 package app.wallet.credit
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
-import r1.m_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 class OutlinedInputDecoration(
     private val text: String,
     private val enabled: Boolean,
     private val visualTransformation: VisualTransformation,
-    private val interactionSource: m_2,
+    private val interactionSource: MutableInteractionSource,
     private val isError: Boolean,
     private val label: String
 ) {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke(innerTextField: @Composable () -> Unit) {
         // Value, enabled, singleLine, visualTransformation and interactionSource must match those

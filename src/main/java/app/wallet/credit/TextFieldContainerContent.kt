@@ -1,11 +1,12 @@
 package app.wallet.credit
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import a2.h_2
-import r1.m_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import app.theme.BrandColors
 
 /**
@@ -15,8 +16,9 @@ import app.theme.BrandColors
 internal class TextFieldContainerContent(
     private val enabled: Boolean,
     private val focused: Boolean,
-    private val interactionSource: m_2,
+    private val interactionSource: MutableInteractionSource,
 ) {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     operator fun invoke() {
         val colors = OutlinedTextFieldDefaults.colors(
@@ -30,7 +32,7 @@ internal class TextFieldContainerContent(
             isError = focused,
             interactionSource = interactionSource,
             colors = colors,
-            shape = h_2.b(12),
+            shape = RoundedCornerShape(12.dp),
             focusedBorderThickness = 2.dp,
             unfocusedBorderThickness = 0.dp,
         )

@@ -1,7 +1,10 @@
 package ir.ralbeto.app.navController
 
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.navigation2.AuthViewModel
@@ -28,6 +31,9 @@ import app.navigation2.RegistrationDestination
 import app.navigation2.SplashState
 import app.navigation2.ViolationReportRoute
 import app.navigation2.VoucherInquiryDestination
+import app.carsearch.ui.MultipleCarsFound
+import app.carsearch.ui.PlateSearchViewModel
+import ir.ralbeto.app.screens.search.MultipleCarsScreen
 import ir.ralbeto.app.screens.wallet.PaymentSharedViewModel
 
 /** Routes on which a logged-out session stays; any other route redirects to [LoginRoute]. */
@@ -80,6 +86,22 @@ fun NavGraphBuilder.SplashGraph(
         "plate_search_screen?openCamera={openCamera}",
         arguments = listOf(navArgument("openCamera") { type = NavType.BoolType; defaultValue = false })
     ) { entry -> PlateSearchDestination(navController)(this, entry) }
+    composable("multiple_cars") { entry ->
+        // The owner's cars that the search screen's view model found; a picked car goes back to that screen, which opens it.
+        val searchEntry = remember(entry) { navController.getBackStackEntry("plate_search_screen?openCamera={openCamera}") }
+        val viewModel: PlateSearchViewModel = hiltViewModel(searchEntry)
+        val state by viewModel.stateFlow.collectAsState()
+        val dismiss = { viewModel.backToForm(); navController.popBackStack(); Unit }
+        BackHandler(onBack = dismiss)
+        MultipleCarsScreen(
+            (state.searchState as? MultipleCarsFound)?.cars ?: state.allUserCars,
+            { selected -> viewModel.selectCar(selected); navController.popBackStack() },
+            dismiss,
+            { viewModel.resetSearch(); navController.popBackStack() },
+            navController,
+            state.allUserCars
+        )
+    }
     composable(
         "car_info_screen?p1={p1}&p2={p2}&p3={p3}&p4={p4}&origin={origin}",
         arguments = listOf("p1", "p2", "p3", "p4").map { navArgument(it) { type = NavType.StringType; defaultValue = "" } } +

@@ -1,5 +1,6 @@
 package ir.ralbeto.app.screens.home
 
+import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -51,7 +52,6 @@ import ir.ralbeto.app.data.network.dto.TileMenu
 import ir.ralbeto.app.data.repository.ActiveTraffic
 import ir.ralbeto.app.ui.components.ServerErrorScreen
 import ir.sarava.mynexpark.R
-import kotlinx.serialization.json.Json
 
 /**
  * The operator's home: the complex name and the side-menu button, a card per gate path with the car
@@ -131,11 +131,10 @@ private fun TrafficCard(traffic: ActiveTraffic, navController: NavHostController
                 Text("پرداخت هزینه", fontFamily = appFontFamily)
             }
             TextButton(onClick = {
-                val route = Routes.addCreditScreenRoute(
-                    traffic.amount, 0, Json.encodeToString(ir.ralbeto.app.data.network.dto.CarPlate.serializer(), traffic.carPlate),
-                    traffic.shouldShowMobile, traffic.ownerId
-                )
-                navigateToDeepLink(navController, context, route)
+                // The top-up screen reads the plate as its parts joined by "-", as the fee screen hands it on.
+                val plate = traffic.carPlate
+                val parts = "${plate.fd}-${mapDigitToLetter(plate.character.toString())}-${plate.sd}-${plate.city}"
+                navController.navigate(Routes.addCreditScreenRoute(traffic.amount, 0, Uri.encode(parts), traffic.shouldShowMobile, traffic.ownerId))
             }) {
                 Text("شارژ کیف پول", fontFamily = appFontFamily)
             }

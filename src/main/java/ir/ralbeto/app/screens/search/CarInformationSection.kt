@@ -19,7 +19,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -43,7 +42,7 @@ fun CarInformationSectionCompact(
     carInformation: CarInformationData?,
     carSpecs: CarSpecsDto?,
     plateParts: PlateParts?,
-    iconMap: Map<String, ImageVector>,
+    iconMap: Map<String, String>,
     actions: List<TileMenu>,
     vouchers: List<VoucherDataDto>,
     onCallOwner: (String) -> Unit,

@@ -69,8 +69,8 @@ fun SearchByOwnerPage(
     // OwnerFilter and MultipleCarsFound both go to the same route, even though the body below also
     // renders a view for each of them.
     LaunchedEffect(uiState.searchState) {
-        // No screen registers the multiple_cars route yet; until one does, the page below shows both states itself.
-        if (navController.graph.findNode("multiple_cars") == null) return@LaunchedEffect
+        // As for a found car, only the search screen itself moves on: a search that a screen opened from here starts is that screen's.
+        if (navController.currentDestination?.route?.contains("plate_search_screen") != true) return@LaunchedEffect
         when (uiState.searchState) {
             is OwnerFilter -> navController.navigate("multiple_cars")
             is MultipleCarsFound -> navController.navigate("multiple_cars")
