@@ -1,7 +1,10 @@
 package ir.ralbeto.app
 
+import android.app.Activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollTo
@@ -13,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ActivityScenario
 import app.data.settings.dataStore
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
@@ -57,13 +61,14 @@ class OperatorStartTest {
     }
 
     /** Starts the operator screens on a new device, which is registered first; the login screen follows. */
-    private fun startAndRegister() {
-        AppLaunch.launch(AppLaunch.intent(extras = mapOf("operator" to "true")))
+    private fun startAndRegister(): ActivityScenario<Activity> {
+        val scenario = AppLaunch.launch(AppLaunch.intent(extras = mapOf("operator" to "true")))
         AppLaunch.settle(rule, 3000)
         type("شناسه دستگاه", "752152")
         type("کد فعالسازی", "1234")
         rule.onNodeWithText("فعالسازی").performClick()
         AppLaunch.settle(rule, 4000)
+        return scenario
     }
 
     private fun signIn(password: String) {
@@ -94,9 +99,15 @@ class OperatorStartTest {
     @Test
     fun homeShowsTheComplexTilesAndTheLiveTrafficCards() { // J48, J49
         AppLaunch.server.reset()
-        startAndRegister()
+        val scenario = startAndRegister()
         signIn("1234")
         assertTrue(texts().toString(), texts().containsAll(listOf("مجتمع ونک", "خدمات", "ورودی شمالی", "خروجی جنوبی")))
+        // A tile whose destination names a route opens it: the notifications list.
+        rule.onNodeWithText("اعلانات").performScrollTo().performClick()
+        AppLaunch.settle(rule, 3000)
+        AppLaunch.shows(rule, "خروج از پارک", "کیف پول شما با موفقیت شارژ شد.")
+        scenario.onActivity { (it as ComponentActivity).onBackPressedDispatcher.onBackPressed() }
+        AppLaunch.settle(rule, 2000)
         AppLaunch.server.traffic!!.publish("t1", "paid")
         AppLaunch.settle(rule, 2000)
         assertEquals(listOf("خروجی جنوبی"), texts().filter { it == "ورودی شمالی" || it == "خروجی جنوبی" })
@@ -125,6 +136,46 @@ class OperatorStartTest {
         AppLaunch.settle(rule, 2000)
         AppLaunch.tap(rule, "پرداخت هزینه")
         assertEquals("ترددی برای پرداخت یافت نشد", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aTrafficCardsWalletButtonHandsTheCarsPlateToTheTopUp() { // J48, J53
+        AppLaunch.server.reset()
+        // The gate's car is one the server knows no owner of, so the top-up asks for the customer's mobile.
+        val traffic = AppLaunch.server.table("traffic")
+        traffic[0] = JsonObject(traffic[0] + mapOf("car" to JsonPrimitive("none"),
+            "carPlate" to JsonObject(mapOf("fd" to JsonPrimitive(33), "char" to JsonPrimitive(5), "sd" to JsonPrimitive(444), "city" to JsonPrimitive(55)))))
+        startAndRegister()
+        signIn("1234")
+        AppLaunch.tap(rule, "شارژ کیف پول")
+        AppLaunch.shows(rule, "لطفا روش افزایش اعتبار را انتخاب کنید", "نقدی")
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("09120000002")
+        AppLaunch.tap(rule, "نقدی")
+        AppLaunch.tap(rule, "تایید تسویه")
+        AppLaunch.tap(rule, "انجام")
+        // The deposit names the card's car (33 ج 444 55), so the server settles that car's waiting traffic.
+        assertEquals("paid", AppLaunch.server.table("traffic").first { it.str("_id") == "t1" }.str("status"))
+    }
+
+    @Test
+    fun searchByAnOwnerWithSeveralCarsOffersThemToPickOne() { // J50 by owner
+        AppLaunch.server.reset()
+        startAndRegister()
+        signIn("1234")
+        rule.onNodeWithText("خدمات").performClick()
+        AppLaunch.settle(rule, 3000)
+        AppLaunch.tap(rule, "استعلام پلاک")
+        AppLaunch.tap(rule, "مالک")
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("0012345678")
+        rule.onAllNodes(hasSetTextAction())[1].performTextInput("09120000001")
+        AppLaunch.tap(rule, "ارسال")
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput(AppLaunch.server.lastOtp("09120000001")!!)
+        rule.onAllNodes(hasText("") and hasClickAction())[0].performClick()
+        AppLaunch.settle(rule, 3000)
+        // The owner's two cars are offered on their own page; the one picked opens its information.
+        AppLaunch.shows(rule, "۱۲ - ۳۴۵ - ۱۱", "۴۵ - ۶۷۸ - ۲۲", "جستجوی جدید")
+        AppLaunch.tap(rule, "۴۵ - ۶۷۸ - ۲۲")
+        AppLaunch.shows(rule, "اطلاعات خودرو", "علی احمدی")
     }
 
     @Test
