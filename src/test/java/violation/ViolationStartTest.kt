@@ -14,6 +14,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -22,10 +23,12 @@ import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import app.data.settings.dataStore
+import camera.PlateRecognizer
 import ir.ralbeto.app.AppLaunch
 import ir.ralbeto.app.AppTestRunner
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -33,6 +36,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import standin.device.CameraDevice
 
 /** The operator's car search, camera scan and violation report, opened from MainActivity with operator=true. */
 @RunWith(AppTestRunner::class)
@@ -150,6 +156,42 @@ class ViolationStartTest {
         rule.onAllNodes(hasSetTextAction())[0].performTextInput(AppLaunch.server.lastOtp("09120000002")!!)
         rule.onAllNodes(hasText("") and hasClickAction())[0].performClick()
         AppLaunch.shows(rule, "اطلاعات خودرو", "۱۴۰۲", "سارا رضایی")
+        scenario.close()
+    }
+
+    @Test
+    fun cameraScanOfThePlateSearchFillsTheFormWithThePlateRead() { // J51
+        val scenario = signedIn()
+        rule.onNodeWithText("خدمات").performClick()
+        AppLaunch.settle(rule, 3000)
+        rule.onNodeWithText("استعلام پلاک").performClick()
+        AppLaunch.settle(rule, 3000)
+        rule.onNodeWithContentDescription("تصویر پلاک").performClick()
+        AppLaunch.shows(rule, "تصویر پلاک", "در حال جستجوی پلاک...")
+        rule.onNodeWithContentDescription("Flash").performClick()
+        AppLaunch.settle(rule, 1000)
+        assertTrue(CameraDevice.torch)
+        // The recognizer stand-in reads this plate from the filmed frame.
+        PlateRecognizer.plate = "12-ب-345-11"
+        try {
+            CameraDevice.film(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888))
+            AppLaunch.shows(rule, "جستجو خودرو", "345")
+            AppLaunch.tap(rule, "جستجو")
+            AppLaunch.shows(rule, "اطلاعات خودرو", "علی احمدی")
+        } finally {
+            PlateRecognizer.plate = null
+        }
+        scenario.close()
+    }
+
+    @Test
+    fun carTrafficOfTheFeeScreensCarListsItsEntriesAndExits() { // J56
+        val traffic = AppLaunch.server.table("traffic")
+        traffic += JsonObject(traffic.first() + mapOf("_id" to JsonPrimitive("t9"), "parking" to JsonPrimitive("6798c7a5fd24c0b56b1547bd"),
+            "registeredAt" to JsonPrimitive(System.currentTimeMillis() - 60_000)))
+        val scenario = feeScreen()
+        scrollAndTap("تردد خودرو")
+        AppLaunch.shows(rule, "تردد ها", "ورودی شمالی", "۱۲ ب ۳۴۵ ۱۱")
         scenario.close()
     }
 }

@@ -94,7 +94,7 @@ fun CarTrafficScreen(
             state,
             loading,
             offline
-        )
+        )()
     }
 }
 
