@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import app.ui.lambdas.NotificationMessage
 import app.ui.lambdas.StatusType
 import ir.ralbeto.app.data.remote.dto.UserMenuItem
-import ir.ralbeto.app.ui.navigation.pickByLocale
+import ir.ralbeto.app.ui.features.profile.account.pickLocalizedText
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
 
@@ -40,13 +40,13 @@ class StateUpdateLambda(
                     (valueSource.value as Function0<Unit>).invoke()
                 }
             }
-            // valueSource holds the locale tag that pickByLocale uses to choose among the three
+            // valueSource holds the locale tag that pickLocalizedText uses to choose among the three
             // message variants.
             2 -> {
                 val title = p1 as String
                 (stateHolder as MutableState<Any?>).value =
                     NotificationMessage(
-                        pickByLocale(
+                        pickLocalizedText(
                             valueSource.value as String,
                             "\u0628\u062e\u0634 \u00ab${title}\u00bb \u062f\u0631 \u062d\u0627\u0644 \u062d\u0627\u0636\u0631 \u063a\u06cc\u0631\u0641\u0639\u0627\u0644 \u0627\u0633\u062a.",
                             "The \u201c${title}\u201d section is currently disabled.",
@@ -72,7 +72,7 @@ class StateUpdateLambda(
                 val item = p1 as UserMenuItem
                 (stateHolder as MutableState<Any?>).value =
                     NotificationMessage(
-                        pickByLocale(
+                        pickLocalizedText(
                             valueSource.value as String,
                             "\u0628\u062e\u0634 \u00ab${item.title}\u00bb \u062f\u0631 \u062d\u0627\u0644 \u062d\u0627\u0636\u0631 \u062f\u0631 \u062f\u0633\u062a\u0631\u0633 \u0646\u06cc\u0633\u062a.",
                             "The \u201c${item.title}\u201d section is currently unavailable.",

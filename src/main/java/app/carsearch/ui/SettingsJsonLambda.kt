@@ -12,7 +12,7 @@ class SettingsJsonLambda(
             0, 1, 5 -> Unit
             2 -> {
                 val builder = p0 as JsonBuilder
-                builder.c = true
+                builder.ignoreUnknownKeys = true
                 Unit
             }
             3 -> (p0 as Number).toInt()
@@ -20,7 +20,7 @@ class SettingsJsonLambda(
             6, 7 -> (p0 as Number).toInt() / 2
             else -> {
                 val builder = p0 as JsonBuilder
-                builder.a = true
+                builder.encodeDefaults = true
                 Unit
             }
         }
