@@ -3,6 +3,9 @@ package ir.ralbeto.app
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.junit.Rule
 import org.junit.Test
@@ -10,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import standin.with
 import java.io.File
 
 /**
@@ -18,7 +22,10 @@ import java.io.File
  * target/screen/screen.png and target/screen/screen.txt. System properties: start.link (a deep
  * link), start.extra.<key>=<value> (intent extras), start.seconds (how long it runs, default 8),
  * start.grant (comma-separated runtime permissions already granted, as a user would have given them),
- * start.signedIn (non-empty: the stand-in user's session is stored first, as after a sign-in).
+ * start.signedIn (non-empty: the stand-in user's session is stored first, as after a sign-in),
+ * start.bool.<key>=<true|false> (boolean intent extras), start.config.<field>=<value> (a field of the
+ * stand-in server's config; true and false as booleans), start.location=<lat>,<lng> (the device's
+ * location, with location services on).
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,14 +42,39 @@ class ScreenDump {
         System.getProperty("start.grant")?.split(',')?.filter { it.isNotBlank() }?.let { granted ->
             Shadows.shadowOf(AppLaunch.context as Application).grantPermissions(*granted.toTypedArray())
         }
+        val server = AppLaunch.prepare()
+        System.getProperties().stringPropertyNames().filter { it.startsWith("start.config.") }.forEach { key ->
+            val value = System.getProperty(key)
+            server.docs["appConfig"] = server.docs.getValue("appConfig")
+                .with(key.removePrefix("start.config.") to (value.toBooleanStrictOrNull() ?: value))
+        }
+        System.getProperty("start.location")?.split(',')?.takeIf { it.size == 2 }?.let { (lat, lng) ->
+            val manager = AppLaunch.context.getSystemService(LocationManager::class.java)
+            Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            Shadows.shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lat.toDouble(); longitude = lng.toDouble(); time = System.currentTimeMillis()
+            })
+        }
         if (!System.getProperty("start.signedIn").isNullOrBlank()) AppLaunch.signIn()
-        val scenario = AppLaunch.launch(AppLaunch.intent(System.getProperty("start.link"), extras))
+        val intent = AppLaunch.intent(System.getProperty("start.link"), extras)
+        System.getProperties().stringPropertyNames().filter { it.startsWith("start.bool.") }
+            .forEach { intent.putExtra(it.removePrefix("start.bool."), System.getProperty(it).toBoolean()) }
+        val scenario = AppLaunch.launch(intent)
         AppLaunch.settle(rule, (System.getProperty("start.seconds") ?: "8").toLong() * 1000)
         val dir = File("target/screen").apply { mkdirs() }
         scenario.onActivity { activity ->
             val view = activity.window.decorView
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
+            val canvas = Canvas(bitmap)
+            view.draw(canvas)
+            // Dialogs and sheets are windows of their own: drawn over the activity where they stand.
+            WindowManagerGlobal.getInstance().windowViews.filter { it !== view && it.isShown }.forEach { window ->
+                val at = IntArray(2).also { window.getLocationOnScreen(it) }
+                canvas.save()
+                canvas.translate(at[0].toFloat(), at[1].toFloat())
+                window.draw(canvas)
+                canvas.restore()
+            }
             File(dir, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         val texts = AppLaunch.screenTexts(rule)

@@ -29,6 +29,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -210,7 +211,7 @@ private fun WalletCard(
             style = TextStyle(color = colors.textSecondary, fontSize = 13.sp, fontFamily = Typography.fontFamily),
         )
         Spacer(Modifier.height(8.dp))
-        BalanceLabels(colors.textPrimary, false, formatAmount(balance, language), false, "")()
+        BalanceLabels(Color.White, false, formatAmount(balance, language), false, "")()
         Spacer(Modifier.height(16.dp))
         WalletActionButton(
             label = stringResource(R.string.wallet_recharge),
