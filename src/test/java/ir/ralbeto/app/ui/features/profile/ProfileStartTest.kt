@@ -110,9 +110,16 @@ class ProfileStartTest {
     }
 
     @Test
-    fun referralShowsMyCodeAndTheInvitedUsers() {
+    fun referralCopiesAndSharesMyCodeAndShowsTheInvitedUsers() {
         start("/referral")
         shows("ALI100", "Successful invites")
+        tap("ALI100")
+        val clipboard = AppLaunch.context.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("ALI100", clipboard?.primaryClip?.getItemAt(0)?.text?.toString())
+        tap("Invite to RalbeTo", 1)
+        val shared = org.robolectric.Shadows.shadowOf(AppLaunch.context as android.app.Application).nextStartedActivity
+        val text = shared?.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)?.getStringExtra(android.content.Intent.EXTRA_TEXT)
+        assertTrue(text.toString(), text?.contains("Invite code: ALI100") == true)
         rule.onAllNodesWithContentDescription("Show invites")[0].performClick()
         shows("0912***4567", "20,000")
     }
