@@ -69,7 +69,8 @@ fun SearchByOwnerPage(
     // OwnerFilter and MultipleCarsFound both go to the same route, even though the body below also
     // renders a view for each of them.
     LaunchedEffect(uiState.searchState) {
-        // As for a found car, only the search screen itself moves on: a search that a screen opened from here starts is that screen's.
+        // As for a found car, only the search screen itself moves on: a search started by a screen
+        // opened from here belongs to that screen.
         if (navController.currentDestination?.route?.contains("plate_search_screen") != true) return@LaunchedEffect
         when (uiState.searchState) {
             is OwnerFilter -> navController.navigate("multiple_cars")
