@@ -51,6 +51,14 @@ import org.maplibre.geojson.Point
 import org.maplibre.geojson.Polygon
 import app.parking.ui.MapLoadErrorListener
 import app.parking.ui.ParkingMapOverlayColors
+import app.parking.ui.UserLocationOverlay
+import app.parking.ui.AddParkingMarker
+import app.core2.DrawableLoader
+import ir.sarava.mynexpark.R
+import kotlinx.coroutines.CoroutineScope
+import org.maplibre.android.annotations.IconFactory
+import org.maplibre.android.annotations.Marker
+import org.maplibre.android.annotations.MarkerOptions
 import app.parking.ui.ParkingMapViewport
 import java.util.Locale
 import kotlin.math.asin
@@ -149,7 +157,7 @@ fun ParkingMap(
         label = "search_overlay_alpha",
     )
     val searchWaveTransition = rememberInfiniteTransition(label = "search_wave_transition")
-    val searchWavePhase by searchWaveTransition.animateFloat(
+    val searchWavePhaseState = searchWaveTransition.animateFloat(
         initialValue = 0f,
         targetValue = 1f,
         animationSpec = infiniteRepeatable(
@@ -166,14 +174,17 @@ fun ParkingMap(
         ),
         label = "search_wave_phase",
     )
+    val searchWavePhase by searchWavePhaseState
 
-    var map by remember { mutableStateOf<MapLibreMap?>(null) }
+    val mapState = remember { mutableStateOf<MapLibreMap?>(null) }
+    var map by mapState
     // These are State objects so that effects keyed on their values re-run when they change.
     val styleLoaded = remember { mutableStateOf(false) }
     val searchOverlayReady = remember { mutableStateOf(false) }
     val appliedStyleUrl = remember { mutableStateOf<String?>(null) }
-    val markerBitmaps = remember { LinkedHashMap<String, Bitmap>() }
-    val highlightedParkingId = remember { mutableStateOf<String?>(null) }
+    // Markers carry no parking id, so each marker's id maps to the parking it stands for.
+    val markerIdToParkingId = remember { HashMap<Long, String>() }
+    val selectedParkingMarker = remember { mutableStateOf<Marker?>(null) }
     val mapLoadErrorListener = remember { MapLoadErrorListener() }
 
     // The MapView is created once per composition entry. onCreate is called here because the
@@ -193,6 +204,13 @@ fun ParkingMap(
                     mapConfig = mapConfigState.value,
                     paddingPx = with(density) { markerSizeState.value.roundToPx() },
                 )
+                // A tapped marker opens its parking.
+                retrievedMap.setOnMarkerClickListener { marker ->
+                    markerIdToParkingId[marker.id]?.let { parkingUid ->
+                        onParkingClickLatest(parkingUid)
+                        true
+                    } ?: false
+                }
                 retrievedMap.addOnMapClickListener { point ->
                     if (!styleLoaded.value) return@addOnMapClickListener false
                     val clickedParkingId = retrievedMap.queryRenderedFeatures(
@@ -225,7 +243,7 @@ fun ParkingMap(
             lifecycleOwner.lifecycle.removeObserver(observer)
             mapView.removeOnDidFailLoadingMapListener(mapLoadErrorListener)
             searchOverlayReady.value = false
-            highlightedParkingId.value = null
+            selectedParkingMarker.value = null
             map = null
             mapView.onPause()
             mapView.onStop()
@@ -249,19 +267,28 @@ fun ParkingMap(
         val style = map?.style ?: return@LaunchedEffect
         if (!styleLoaded.value) return@LaunchedEffect
 
-        style.getSourceAs<GeoJsonSource>("parkings-source")?.setGeoJson(
-            FeatureCollection.fromFeatures(
-                parkings.map { parking ->
-                    Feature.fromGeometry(Point.fromLngLat(parking.longitude, parking.latitude))
-                }
-            )
-        )
-        // With no parkings, every cached marker image is removed from the style and the cache is
-        // emptied, so no stale bitmaps stay registered.
-        if (parkings.isEmpty()) {
-            markerBitmaps.keys.forEach(style::removeImage)
-            markerBitmaps.clear()
-            highlightedParkingId.value = null
+        val currentMap = map ?: return@LaunchedEffect
+        // Both icons are 85x85 px; mutate() keeps the resizing from changing drawable state that
+        // other users of these resources share. If either fails to load, the old markers stay.
+        val availableDrawable = DrawableLoader.load(context, R.drawable.ic_parking_marker)?.mutate()
+        val unavailableDrawable = DrawableLoader.load(context, R.drawable.ic_parking_marker_gray)?.mutate()
+        if (availableDrawable != null && unavailableDrawable != null) {
+            val iconFactory = IconFactory.getInstance(context)
+            val availableIcon = iconFactory.fromBitmap(drawableToBitmap(availableDrawable, 85, 85))
+            val unavailableIcon = iconFactory.fromBitmap(drawableToBitmap(unavailableDrawable, 85, 85))
+            // Every marker is rebuilt, so each id entry matches a marker that exists now.
+            markerIdToParkingId.clear()
+            currentMap.clear()
+            selectedParkingMarker.value = null
+            for (parking in parkings) {
+                val marker = currentMap.addMarker(
+                    MarkerOptions()
+                        .position(LatLng(parking.latitude, parking.longitude))
+                        .title(parking.displayName)
+                        .icon(if (parking.useManagedService) availableIcon else unavailableIcon)
+                )
+                markerIdToParkingId[marker.id] = parking.id
+            }
         }
     }
 
@@ -283,22 +310,18 @@ fun ParkingMap(
         searchOverlayAlpha.value,
         mapOverlayColors,
     ) {
-        val style = map?.style ?: return@LaunchedEffect
-        if (!styleLoaded.value || userLocation == null) return@LaunchedEffect
-
-        // The animated index is used directly as the radius in metres and grows with the wave
-        // phase. For example, an index of 500 at phase 0.5 draws a 250 m circle.
-        val waveRadius = animatedSelectedIndex.value * searchWavePhase
-        style.getSourceAs<GeoJsonSource>("search-wave-source")?.setGeoJson(
-            createCirclePolygon(userLocation.latitude, userLocation.longitude, waveRadius.toDouble())
-        )
-        style.getLayer("search-wave-layer")?.setProperties(
-            PropertyFactory.fillColor(mapOverlayColors.accuracyFill.toHex()),
-            PropertyFactory.fillOpacity(if (followUser) searchOverlayAlpha.value * (1f - searchWavePhase) else 0f),
-        )
-        style.getLayer("user-location-heading-layer")?.setProperties(
-            PropertyFactory.iconImage(mapOverlayColors.headingImageId),
-            PropertyFactory.iconRotate(bearing ?: 0f),
+        // Draws the user's dot, accuracy circle and heading, and the search radius with its waves
+        // while the search overlay shows; the animated index is the radius in metres.
+        UserLocationOverlay(
+            location = userLocation,
+            headingDegrees = bearing,
+            isAnimating = searchOverlayReady.value,
+            style = mapOverlayColors,
+            mapRef = mapState,
+            loadedRef = styleLoaded,
+            radiusAnimFrac = animatedSelectedIndex,
+            waveAnimFrac = searchWavePhaseState,
+            followAnimFrac = searchOverlayAlpha,
         )
     }
 
@@ -334,12 +357,15 @@ fun ParkingMap(
         currentMap.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(latitude, longitude), 15.0))
     }
 
-    LaunchedEffect(map, styleLoaded.value, address, latitude, longitude, showMarker, parkings) {
-        map?.style ?: return@LaunchedEffect
-        if (!styleLoaded.value) return@LaunchedEffect
-
-        highlightedParkingId.value = address
-    }
+    // The selected parking's own marker, at the given coordinates or the parking's, replacing the
+    // previous one.
+    LaunchedEffect(
+        map, styleLoaded.value, selectedParkingId, latitude, longitude, showMarker, parkings,
+        block = AddParkingMarker(
+            selectedParkingId, parkings, latitude, longitude, showMarker, context, markerIdToParkingId,
+            mapState, styleLoaded, selectedParkingMarker, null
+        ) as suspend CoroutineScope.() -> Unit
+    )
 
     LaunchedEffect(map, styleLoaded.value, parkings, mapConfig, userLocation, address) {
         val currentMap = map ?: return@LaunchedEffect
