@@ -159,15 +159,19 @@ class ViolationStartTest {
         scenario.close()
     }
 
-    @Test
-    fun cameraScanOfThePlateSearchFillsTheFormWithThePlateRead() { // J51
-        val scenario = signedIn()
+    /** Opens the camera from the plate search's camera button. */
+    private fun plateSearchCamera(): ActivityScenario<Activity> = signedIn().also {
         rule.onNodeWithText("خدمات").performClick()
         AppLaunch.settle(rule, 3000)
         rule.onNodeWithText("استعلام پلاک").performClick()
         AppLaunch.settle(rule, 3000)
         rule.onNodeWithContentDescription("تصویر پلاک").performClick()
         AppLaunch.shows(rule, "تصویر پلاک", "در حال جستجوی پلاک...")
+    }
+
+    @Test
+    fun cameraScanOfThePlateSearchFillsTheFormWithThePlateRead() { // J51
+        val scenario = plateSearchCamera()
         rule.onNodeWithContentDescription("Flash").performClick()
         AppLaunch.settle(rule, 1000)
         assertTrue(CameraDevice.torch)
@@ -178,6 +182,25 @@ class ViolationStartTest {
             AppLaunch.shows(rule, "جستجو خودرو", "345")
             AppLaunch.tap(rule, "جستجو")
             AppLaunch.shows(rule, "اطلاعات خودرو", "علی احمدی")
+        } finally {
+            PlateRecognizer.plate = null
+        }
+        scenario.close()
+    }
+
+    @Test
+    fun cameraScanLocksWhileOffline() { // J51
+        val scenario = plateSearchCamera()
+        val network = AppLaunch.context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        shadowOf(network).networkCallbacks.forEach { it.onLost(network.activeNetwork!!) }
+        AppLaunch.shows(rule, "ارتباط با اینترنت قطع است")
+        // A frame filmed while offline is not read: the camera stays open.
+        PlateRecognizer.plate = "12-ب-345-11"
+        try {
+            CameraDevice.film(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888))
+            AppLaunch.settle(rule, 2000)
+            assertTrue(AppLaunch.screenTexts(rule).toString(), "جستجو خودرو" !in AppLaunch.screenTexts(rule))
         } finally {
             PlateRecognizer.plate = null
         }
