@@ -48,6 +48,7 @@ class ViolationStartTest {
 
     @Before
     fun newDevice() {
+        AppLaunch.server.reset()
         runBlocking { AppLaunch.context.dataStore.edit { it.clear() } }
         val network = AppLaunch.context.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
