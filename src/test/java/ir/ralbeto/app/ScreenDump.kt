@@ -24,7 +24,7 @@ import java.io.File
  * start.grant (comma-separated runtime permissions already granted, as a user would have given them),
  * start.signedIn (non-empty: the stand-in user's session is stored first, as after a sign-in),
  * start.bool.<key>=<true|false> (boolean intent extras), start.config.<field>=<value> (a field of the
- * stand-in server's config; true and false as booleans), start.location=<lat>,<lng> (the device's
+ * stand-in server's config; true and false as booleans, null as none), start.location=<lat>,<lng> (the device's
  * location, with location services on).
  */
 @RunWith(AppTestRunner::class)
@@ -46,7 +46,7 @@ class ScreenDump {
         System.getProperties().stringPropertyNames().filter { it.startsWith("start.config.") }.forEach { key ->
             val value = System.getProperty(key)
             server.docs["appConfig"] = server.docs.getValue("appConfig")
-                .with(key.removePrefix("start.config.") to (value.toBooleanStrictOrNull() ?: value))
+                .with(key.removePrefix("start.config.") to (value.toBooleanStrictOrNull() ?: value.takeUnless { it == "null" }))
         }
         System.getProperty("start.location")?.split(',')?.takeIf { it.size == 2 }?.let { (lat, lng) ->
             val manager = AppLaunch.context.getSystemService(LocationManager::class.java)
