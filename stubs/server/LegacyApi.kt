@@ -41,10 +41,10 @@ object LegacyApi {
             if (device == null || device.long("pass") != body.long("pass")) return@api fail(400, 400, "شناسه یا رمز دستگاه اشتباه است", "Wrong device identity or pass")
             done("دستگاه ثبت شد", "The device is registered")
         }
-        // one address for the three sign-ins, told apart by authType; "otp" sends a code and answers a pending token
-        // that CheckOtpRequest{otp} (auth/otp) then carries
+        // one address for the three sign-ins, told apart by authType (or, as the client leaves default values out, by
+        // their fields); "otp" sends a code and answers a pending token that CheckOtpRequest{otp} (auth/otp) then carries
         s.api("POST", "auth", auth = false) {
-            when (body.str("authType")) {
+            when (body.str("authType") ?: if (body.str("mobile") != null) "otp" else if (body.str("refreshToken") != null) "refreshToken" else null) {
                 "otp" -> {
                     val operator = list(s, "operators").firstOrNull { it.str("mobile") == need("mobile") }
                         ?: return@api fail(404, 404, "کاربر یافت نشد", "No operator has this mobile number")

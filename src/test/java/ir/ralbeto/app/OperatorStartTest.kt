@@ -1,6 +1,7 @@
 package ir.ralbeto.app
 
 import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.activity.ComponentActivity
@@ -15,13 +16,18 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.core.app.ActivityScenario
 import app.data.settings.dataStore
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -32,6 +38,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import standin.long
 import standin.str
+import standin.with
 
 /** The older operator screens, opened from MainActivity with the extra operator=true, against the stand-in server. */
 @RunWith(AppTestRunner::class)
@@ -94,6 +101,49 @@ class OperatorStartTest {
         assertTrue(texts().toString(), texts().contains("نام کاربری یا رمز عبور اشتباه است"))
         signIn("1234")
         assertTrue(texts().toString(), texts().contains("مجتمع ونک"))
+    }
+
+    @Test
+    fun signInByACodeToTheMobileAndAShortNumberShowsTheFormsMessage() { // J47
+        AppLaunch.server.reset()
+        startAndRegister()
+        AppLaunch.tap(rule, "رمز یکبار مصرف")
+        type("شماره موبایل", "0935")
+        AppLaunch.tap(rule, "ارسال کد")
+        assertTrue(texts().toString(), texts().contains("شماره موبایل نامعتبر است"))
+        type("شماره موبایل", "09350000001")
+        AppLaunch.tap(rule, "ارسال کد")
+        type("کد تایید", AppLaunch.server.lastOtp("09350000001")!!)
+        rule.onNodeWithText("تایید").performClick()
+        AppLaunch.settle(rule, 4000)
+        assertTrue(texts().toString(), texts().contains("مجتمع ونک"))
+    }
+
+    @Test
+    fun aStoredUnregisteredTokenLeadsToTheRegistration() { // J47
+        runBlocking {
+            AppLaunch.context.dataStore.edit { it[stringPreferencesKey("access_token")] = "unregistered"; it[booleanPreferencesKey("is_logged_in")] = true }
+        }
+        AppLaunch.launch(AppLaunch.intent(extras = mapOf("operator" to "true")))
+        AppLaunch.settle(rule, 6000)
+        assertTrue(texts().toString(), texts().contains("فعالسازی") && !texts().contains("مجتمع ونک"))
+    }
+
+    @Test
+    fun aTileNamingAPhoneNumberOpensTheDialer() { // J49
+        AppLaunch.server.reset()
+        val legacy = AppLaunch.server.docs.getValue("legacy")
+        val init = legacy["init"] as JsonObject
+        val tiles = (init["tileMenu"] as JsonArray).map { it as JsonObject }
+            .map { if (it.str("destination") == "notifications_screen") it.with("destination" to "02188776655") else it }
+        AppLaunch.server.docs["legacy"] = legacy.with("init" to init.with("tileMenu" to tiles))
+        val scenario = startAndRegister()
+        signIn("1234")
+        rule.onNodeWithText("اعلانات").performScrollTo().performClick()
+        scenario.onActivity {
+            val intent = shadowOf(it).nextStartedActivity
+            assertEquals(Intent.ACTION_DIAL to "tel:02188776655", intent.action to intent.dataString)
+        }
     }
 
     @Test
@@ -195,6 +245,20 @@ class OperatorStartTest {
         AppLaunch.tap(rule, "انجام")
         AppLaunch.shows(rule, "کیف پول کاربر در حال حاضر مقدار ۷۵,۰۰۰ تومان اعتبار دارد")
         assertEquals(750000L, AppLaunch.server.table("wallets").first { it.str("user") == "u1" }.long("balance"))
+    }
+
+    @Test
+    fun aTerminalDepositKeptBeforeSignInIsSentAfterIt() { // J53
+        AppLaunch.server.reset()
+        val key = stringPreferencesKey("pending_wallet_deposit")
+        // What the top-up stores for a card terminal's payment (WalletViewModel.submitPosPayment).
+        runBlocking { AppLaunch.context.dataStore.edit { it[key] = """{"id":"d1","method":"pos.parkit","createdAt":0,"retryAfterLogin":true,""" +
+            """"request":{"amount":100000,"mobile":"09120000001","src":"pos.parkit","rrn":"77"}}""" } }
+        startAndRegister()
+        assertEquals(250000L, AppLaunch.server.table("wallets").first { it.str("user") == "u1" }.long("balance"))
+        signIn("1234")
+        assertEquals(350000L, AppLaunch.server.table("wallets").first { it.str("user") == "u1" }.long("balance"))
+        assertNull(runBlocking { AppLaunch.context.dataStore.data.first()[key] })
     }
 
     @Test
