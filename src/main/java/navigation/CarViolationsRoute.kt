@@ -137,6 +137,7 @@ internal class CarViolationsRoute(
                 violations = violations as List<CarViolationDto>,
                 showNavigation = loadingState2,
                 navigationTab = selectedCamera,
+                onDateRangeSelected = onCameraSelected,
                 onBackClick = ActionDispatcher(carViewModel, 26, navController),
             )
             // Returning here keeps the loading dialog from also being shown.

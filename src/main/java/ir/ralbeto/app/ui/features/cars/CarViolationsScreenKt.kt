@@ -75,6 +75,7 @@ fun CarViolationsScreen(
     onPayClick: (CarViolationUiModel) -> Unit = {},
     onDetailsClick: (CarViolationUiModel) -> Unit = {},
     onPayAllClick: (List<CarViolationUiModel>) -> Unit = {},
+    onDateRangeSelected: (CarsListMarker) -> Unit = {},
     onBackClick: () -> Unit,
 ) {
     val colors = RalbeToTheme.colors
@@ -193,7 +194,7 @@ fun CarViolationsScreen(
                 tabTitle.orEmpty(),
                 currentLanguage,
                 isDateFilterSelected,
-            ) { isDateFilterSelected = !isDateFilterSelected }
+            ) { isDateFilterSelected = true }
             // The details sheet is opened locally before onDetailsClick is forwarded, so the sheet
             // shows even when the caller ignores the callback.
             visibleViolations.forEach { violation ->
@@ -220,6 +221,19 @@ fun CarViolationsScreen(
                 containerColor = if (isDark) colors.walletCardBackground else lightCardColor,
             ) {
                 ViolationDetailsSheet(sheetItem, currentLanguage) { showDetailsSheet = false }
+            }
+        }
+        // The date chip opens the range picker on the current range; an applied range goes to the
+        // caller, which loads the fines of that range.
+        if (isDateFilterSelected) {
+            ModalBottomSheet(
+                onDismissRequest = { isDateFilterSelected = false },
+                containerColor = if (isDark) colors.walletCardBackground else lightCardColor,
+            ) {
+                CarsDateRangePickerSheet(navigationTab, currentLanguage, { range ->
+                    isDateFilterSelected = false
+                    onDateRangeSelected(range)
+                }) { isDateFilterSelected = false }
             }
         }
     }
@@ -547,8 +561,7 @@ private fun ViolationListHeader(
                 }
             }
         }
-        // The chip only toggles its selected look. The toggle does not change which violations are
-        // listed.
+        // The chip shows as selected while the range picker it opens is up.
         ViolationDateFilterChip(dateFilterTitle, isDateFilterSelected, onDateFilterClick)
     }
 }

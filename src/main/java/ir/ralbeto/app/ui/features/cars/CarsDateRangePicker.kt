@@ -552,12 +552,15 @@ private fun <T> DateWheelPickerColumn(
         }
     }
 
-    // Runs each time scrolling stops. It snaps the middle row into place and reports it only if it
+    // Runs each time scrolling stops. It snaps the middle row into place (unless it is in place
+    // already: the snap's own scroll would stop and run this again) and reports it only if it
     // differs from selected.
     LaunchedEffect(listState.isScrollInProgress) {
         if (!listState.isScrollInProgress && items.isNotEmpty()) {
             val index = centeredIndex.value
-            listState.animateScrollToItem(index)
+            if (listState.firstVisibleItemIndex != index || listState.firstVisibleItemScrollOffset != 0) {
+                listState.animateScrollToItem(index)
+            }
             val item = items[index]
             if (item != selected) onSelect(item)
         }

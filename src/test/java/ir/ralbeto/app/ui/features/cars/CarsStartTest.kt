@@ -220,9 +220,15 @@ class CarsStartTest {
     }
 
     @Test
-    fun theViolationsLinkShowsTheCarsFines() {
+    fun theViolationsLinkShowsTheCarsFinesOfTheChosenRange() {
         open("/cars/violations/c1")
         val texts = AppLaunch.screenTexts(rule)
         assertTrue(texts.toString(), texts.any { it.contains("توقف بیش از زمان مجاز") })
+        // The date chip (titled with the config's support number) picks a range: last month has none of its fines.
+        AppLaunch.tap(rule, "02100000000")
+        AppLaunch.tap(rule, "Last month")
+        AppLaunch.tap(rule, "Apply range")
+        AppLaunch.shows(rule, "Recent fines")
+        assertTrue(AppLaunch.screenTexts(rule).none { it.contains("توقف بیش از زمان مجاز") })
     }
 }
