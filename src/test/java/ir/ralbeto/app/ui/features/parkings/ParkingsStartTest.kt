@@ -1,10 +1,13 @@
 package ir.ralbeto.app.ui.features.parkings
 
+import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.provider.Settings
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -24,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J31-J33 from MainActivity, signed in: the parkings around the device and search by name, a parking's detail, directions and share, and the arrival notification's tap. */
+/** J31-J33 from MainActivity, signed in: the parkings around the device and search by name, the location permission's denial, a parking's detail, directions and share, and the arrival notification's tap. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class ParkingsStartTest {
@@ -38,6 +41,31 @@ class ParkingsStartTest {
         shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 35.7575; longitude = 51.41; time = System.currentTimeMillis()
         })
+    }
+
+    @Test
+    fun withoutLocationPermissionTheMyLocationButtonAsksOnceThenOpensTheSettings() {
+        standAtVanak()
+        AppLaunch.signIn()
+        shadowOf(AppLaunch.context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val scenario = AppLaunch.launch(AppLaunch.intent("https://my.citylot.example/parkings"))
+        AppLaunch.settle(rule, 4000)
+        AppLaunch.tap(rule, "later")
+        AppLaunch.shows(rule, "no_parkings_in_area")
+        val myLocation = { rule.onAllNodes(hasClickAction(), true)[2].performClick(); AppLaunch.settle(rule, 2000) }
+        myLocation()
+        scenario.onActivity { activity ->
+            val asked = shadowOf(activity).lastRequestedPermission
+            assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), asked.requestedPermissions.toList())
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        }
+        AppLaunch.settle(rule, 3000)
+        // A denial loads nothing; asked again, the button sends the user to the app's settings.
+        assertTrue("no_parkings_in_area" in AppLaunch.screenTexts(rule))
+        myLocation()
+        val settings = shadowOf(AppLaunch.context as Application).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        scenario.close()
     }
 
     @Test
