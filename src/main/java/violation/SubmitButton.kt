@@ -15,6 +15,6 @@ fun SubmitButton(viewModel: ViolationReportViewModel) {
         colors = ButtonDefaults.buttonColors(
             containerColor = BrandColors.accentColor
         ),
-        content = SubmitButtonContent.instance
+        content = { with(YesButtonContent) { invoke() } }
     )
 }
