@@ -12,7 +12,7 @@ private class ParkingItemCard(val locale: String, val isCompact: Boolean, val ic
     fun ColumnScope.invoke() {
         // Direction is derived from the locale on every composition and applies only to this row,
         // not to the surrounding card.
-        val layoutDirection = directionForLanguage(locale)
+        val layoutDirection = locale.directionForLanguage()
         val colors = colors
         val text = text
         val isCompact = isCompact

@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import ir.ralbeto.app.ui.features.parkings.autoFitOneLineText
+import ir.ralbeto.app.ui.features.parkings.OneLineDynamicText
 import app.theme.ParkColors
 
 /**
@@ -33,7 +33,7 @@ internal class ParkingItemRow(val compact: Boolean, val iconRes: Int, val colors
             Spacer(modifier = Modifier.width(if (compact) 3.dp else 4.dp))
             // weight(1f) gives the text all the width left after the icon and spacer, which keeps
             // it on one line.
-            autoFitOneLineText(text, Modifier.weight(1f), colors.iconSecondary, if (compact) 16 else 18, 12, FontWeight.Normal, 20, TextAlign.Center, false)
+            OneLineDynamicText(text, Modifier.weight(1f), colors.iconSecondary, if (compact) 16 else 18, 12, FontWeight.Normal, 20, TextAlign.Center)
         }
     }
 }

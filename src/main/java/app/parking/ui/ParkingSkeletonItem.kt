@@ -2,7 +2,7 @@ package app.parking.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import ir.ralbeto.app.ui.features.parkings.ParkingItemSkeleton
+import ir.ralbeto.app.ui.features.parkings.ParkingSheetSkeletonCard
 
 /**
  * Placeholder row for a lazy list. The scope and index are ignored, so every slot looks the same.
@@ -10,6 +10,6 @@ import ir.ralbeto.app.ui.features.parkings.ParkingItemSkeleton
 internal class ParkingSkeletonItem {
     @Composable
     operator fun invoke(lazyItemScope: LazyItemScope, i: Int) {
-        ParkingItemSkeleton()
+        ParkingSheetSkeletonCard()
     }
 }

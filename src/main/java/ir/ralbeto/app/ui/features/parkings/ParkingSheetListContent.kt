@@ -403,7 +403,7 @@ private fun FirstSheetParkingImage(
 }
 
 @Composable
-private fun OneLineDynamicText(
+internal fun OneLineDynamicText(
     text: String,
     modifier: Modifier = Modifier,
     color: Color,

@@ -43,7 +43,7 @@ fun ParkingSearchSkeletonList(
 }
 
 @Composable
-private fun ParkingSearchSkeletonRow() {
+internal fun ParkingSearchSkeletonRow() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -66,7 +66,7 @@ private fun ParkingSearchSkeletonRow() {
 }
 
 @Composable
-private fun ParkingSheetSkeletonCard() {
+internal fun ParkingSheetSkeletonCard() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
