@@ -18,7 +18,7 @@ class CarsSpecFilterLambda(
         return when (caseIndex) {
             0 -> {
                 value as GraphicsLayerScope
-                value.b(0.82f)
+                value.alpha = 0.82f
                 Unit
             }
             // True if either en or fa holds non-blank text. A null model counts as blank.
