@@ -15,7 +15,7 @@ import app.theme.Typography
 @Composable
 internal fun AuthButtonContent(
     isLoading: Boolean,
-    authMethod: AuthMethod,
+    authMethod: LoginInputType,
     mobileText: String,
     emailText: String,
     isMobileColor: Boolean,
@@ -33,7 +33,7 @@ internal fun AuthButtonContent(
         // Label colour follows isMobileColor, not authMethod: White when true, textPrimary when
         // false.
         Text(
-            text = if (authMethod == AuthMethod.MOBILE) mobileText else emailText,
+            text = if (authMethod == LoginInputType.MOBILE) mobileText else emailText,
             color = if (isMobileColor) Color.White else colors.textPrimary,
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium,
