@@ -45,7 +45,7 @@ internal fun PhoneLoginContent(
     modifier: Modifier,
     colors: ParkColors,
     scrollState: ScrollState,
-    authMethod: AuthMethod,
+    authMethod: LoginInputType,
     onSubmit: () -> Unit,
     isButtonEnabled: Boolean,
     showFooter: Boolean,
@@ -99,7 +99,7 @@ internal fun PhoneLoginContent(
             buildAnnotatedString {
                 // Both branches bold the first segment and leave the second normal. They differ
                 // only in which string pair is shown.
-                if (authMethod == AuthMethod.MOBILE) {
+                if (authMethod == LoginInputType.MOBILE) {
                     withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
                         append(mobileSubtitle)
                     }
@@ -188,7 +188,7 @@ internal fun PhoneLoginContent(
             // indication = null removes the press ripple. The remembered interaction source keeps
             // the same instance across recompositions.
             Text(
-                text = if (authMethod == AuthMethod.MOBILE) mobileTitle else emailTitle,
+                text = if (authMethod == LoginInputType.MOBILE) mobileTitle else emailTitle,
                 modifier = Modifier.clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
