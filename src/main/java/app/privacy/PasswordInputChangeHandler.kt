@@ -2,7 +2,7 @@ package app.privacy
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import app.viewmodel.AuthViewModel
+import viewmodel.PrivacyViewModel
 
 /**
  * Runs on each change to the code input. It does nothing while loading or while OTP entry is
@@ -12,7 +12,7 @@ class PasswordInputChangeHandler(
     val isLoading: Boolean,
     val isOtpLocked: Boolean,
     val keyboardController: SoftwareKeyboardController?,
-    val viewModel: AuthViewModel,
+    val viewModel: PrivacyViewModel,
     val passwordInput: MutableState<String>,
     val submittedOtp: MutableState<String>,
 ) : () -> Unit {

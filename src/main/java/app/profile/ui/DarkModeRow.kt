@@ -14,7 +14,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -23,7 +22,7 @@ import ir.ralbeto.app.screens.menu.DynamicIcon
 // Card content of the dark mode setting: icon, label and a switch.
 @Composable
 internal fun ColumnScope.DarkModeRow(
-    icons: Map<String, ImageVector>,
+    icons: Map<String, String>,
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit) {
     // The 8dp vertical padding is smaller than the 20dp in SettingRow, so this card is shorter

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -15,7 +14,7 @@ import ir.ralbeto.app.screens.menu.DynamicIcon
 
 // Button content of the logout button.
 @Composable
-internal fun RowScope.LogoutButton(icons: Map<String, ImageVector>) {
+internal fun RowScope.LogoutButton(icons: Map<String, String>) {
     // Unlike the other icons in this package, no tint is passed.
     DynamicIcon(
         "Exit",

@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import ir.ralbeto.app.screens.menu.DynamicIcon
 
@@ -12,7 +11,7 @@ import ir.ralbeto.app.screens.menu.DynamicIcon
  * The tint is fixed black, so it ignores the color scheme and the dark mode setting.
  */
 @Composable
-internal fun MenuIcon(icons: Map<String, ImageVector>) {
+internal fun MenuIcon(icons: Map<String, String>) {
     DynamicIcon(
         "Menu",
         icons,

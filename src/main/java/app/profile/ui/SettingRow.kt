@@ -12,7 +12,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -22,7 +21,7 @@ import ir.ralbeto.app.screens.menu.DynamicIcon
 @Composable
 internal fun ColumnScope.SettingRow(
     iconName: String,
-    icons: Map<String, ImageVector>,
+    icons: Map<String, String>,
     title: String) {
     Row(modifier = Modifier.padding(
             horizontal = 16.dp,

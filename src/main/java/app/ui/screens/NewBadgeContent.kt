@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import java.util.Locale
-import theme.AppTypography
+import app.theme.Typography as AppTypography
 
 class NewBadgeContent(
     private val color: Color,

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import ir.ralbeto.app.ui.features.notifications.notificationSkeletonRow
+import ir.ralbeto.app.ui.features.notifications.NotificationSkeletonRow
 
 object NotificationItemContent {
     @Composable
@@ -11,6 +11,6 @@ object NotificationItemContent {
         index: Int,
     ) {
         // Only rows at index 1 and 4 get a true flag; every other index passes false.
-        notificationSkeletonRow(index == 1 || index == 4)
+        NotificationSkeletonRow(index == 1 || index == 4)
     }
 }

@@ -570,7 +570,7 @@ private fun NotificationsSkeletonList(
 }
 
 @Composable
-private fun NotificationSkeletonRow(
+internal fun NotificationSkeletonRow(
     hasAction: Boolean
 ) {
     val colors = RalbeToTheme.colors
