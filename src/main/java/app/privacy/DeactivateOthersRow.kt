@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.Typography.fontFamily as ParkFontFamily
-import ir.ralbeto.app.ui.features.profile.privacy.AccentColor
+import ir.ralbeto.app.ui.features.profile.privacy.accentColor as AccentColor
 import ir.ralbeto.app.ui.features.profile.privacy.localizedText
 import ir.sarava.mynexpark.R
 

@@ -79,7 +79,7 @@ import app.theme.Typography.fontFamily as appFontFamily
 
 private val lightCardBackground = Color(0xFFF8F8F8)
 private val darkCardBackground = Color(0xFF171717)
-private val accentColor =
+internal val accentColor =
         Color(0xFFC83C3C)
 
 @Composable
