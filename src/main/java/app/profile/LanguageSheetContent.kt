@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
 import app.theme.Typography.fontFamily as appFontFamily
 import ir.ralbeto.app.ui.features.profile.pickLocalizedText
-import ir.ralbeto.app.ui.features.profile.showLanguageOptionRow
+import ir.ralbeto.app.ui.features.profile.ProfileLanguageOptionRow
 import java.util.Locale
 
 /**
@@ -58,16 +58,16 @@ class LanguageSheetContent(
             // Rows match by prefix on the lowercased code, so "FA" or "fa-IR" still highlights
             // Persian. Locale.ROOT keeps the lowercasing independent of the device locale. A code
             // starting with none of fa/en/ar highlights no row.
-            showLanguageOptionRow("فارسی", languageCode.lowercase(Locale.ROOT).startsWith("fa")) {
+            ProfileLanguageOptionRow("فارسی", languageCode.lowercase(Locale.ROOT).startsWith("fa")) {
                 // Every row reports the choice first and then closes the sheet.
                 onLanguageSelected("fa")
                 dismiss()
             }
-            showLanguageOptionRow("English", languageCode.lowercase(Locale.ROOT).startsWith("en")) {
+            ProfileLanguageOptionRow("English", languageCode.lowercase(Locale.ROOT).startsWith("en")) {
                 onLanguageSelected("en")
                 dismiss()
             }
-            showLanguageOptionRow("العربية", languageCode.lowercase(Locale.ROOT).startsWith("ar")) {
+            ProfileLanguageOptionRow("العربية", languageCode.lowercase(Locale.ROOT).startsWith("ar")) {
                 onLanguageSelected("ar")
                 dismiss()
             }

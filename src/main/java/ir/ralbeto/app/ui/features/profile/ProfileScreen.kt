@@ -765,7 +765,7 @@ private fun ProfileLanguageBottomSheet(
 }
 
 @Composable
-private fun ProfileLanguageOptionRow(
+internal fun ProfileLanguageOptionRow(
     title: String,
     selected: Boolean,
     onClick: () -> Unit,
@@ -1095,7 +1095,7 @@ private fun LogoutActionSheet(
  * Chooses one of three literal strings. Only "en" matches exactly; "ar" matches as a prefix;
  * anything else, including empty, gives fa.
  */
-private fun pickLocalizedText(
+internal fun pickLocalizedText(
     language: String,
     fa: String,
     en: String,
