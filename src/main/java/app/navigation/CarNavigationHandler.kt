@@ -18,7 +18,7 @@ import androidx.navigation.NavOptionsBuilder
  */
 @Suppress("UNCHECKED_CAST")
 internal class CarNavigationHandler(
-    private val catalog: CarCatalogDto,
+    private val catalog: CarCatalogDto?,
     private val navigator: NavHostController,
     private val selectedCarState: MutableState<CarDto?>,
     private val catalogState: MutableState<CarCatalogDto?>,

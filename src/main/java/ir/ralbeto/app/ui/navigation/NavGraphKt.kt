@@ -54,6 +54,7 @@ import app.core.platform.SuccessState
 import app.core.platform.UiState
 import app.navigation.AppDeepLinkRequest
 import app.navigation.DashboardClickHandler
+import app.navigation.CarNavigationHandler
 import app.navigation.DashboardUserMenuClickHandler
 import app.navigation.DeepLinkParser
 import app.navigation.HomeRouteState
@@ -610,11 +611,7 @@ private fun CarsMainPage(
         onProfileClick = { navController.navigate("profile") },
         notificationCount = unreadNotifications,
         onNotificationsClick = { navController.navigate("notifications_screen") },
-        onViolationsClick = { car ->
-            violationsCar.value = car
-            violationsCatalog.value = catalog
-            navController.navigate("car_violations_screen/${car.id}")
-        },
+        onViolationsClick = CarNavigationHandler(catalog, navController, violationsCar, violationsCatalog, 1),
         onAddCarClick = { addStep.value = 1 },
         onVerifyIdentityClick = { navController.navigate("profile") },
         onAutoPaymentChange = { car, enabled ->
