@@ -91,7 +91,8 @@ object LegacyApi {
     private fun lookups(s: StandInServer) {
         for (path in listOf("car/information", "car/information/submit")) s.api("POST", path) {
             val by = body.str("lookupBy") ?: "carPlate"
-            val found = s.table("users").filter { (by == "mobile" && it.str("mobile") == body.str("mobile")) || (by == "nationalCode" && it.str("nationalCode") == body.str("nationalCode")) }
+            // an owner lookup names its keys, e.g. "nationalCode&mobile"; each must match
+            val found = if (by == "carPlate") emptyList() else s.table("users").filter { user -> by.split("&").all { user.str(it) == body.str(it) } }
             // an owner lookup first sends a code to the owner's mobile; the cars come with that code
             if (by != "carPlate") {
                 val owner = found.firstOrNull { body.str("mobile") == null || it.str("mobile") == body.str("mobile") }

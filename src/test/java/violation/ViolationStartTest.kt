@@ -146,7 +146,8 @@ class ViolationStartTest {
         AppLaunch.tap(rule, "ب")
         AppLaunch.tap(rule, "جستجو")
         AppLaunch.shows(rule, "اطلاعات خودرو", "سال ساخت:", "۱۴۰۰", "علی احمدی", "کوپن‌های خودرو", "registered")
-        // By owner: the national code and mobile send a code to the owner, and the code brings the owner's car.
+        // By owner: the national code and mobile send a code to the owner; the code submits the car information
+        // request, whose cars are offered to pick from.
         AppLaunch.tap(rule, "بازگشت")
         rule.onNodeWithText("مالک").performClick()
         AppLaunch.settle(rule, 2000)
@@ -154,8 +155,14 @@ class ViolationStartTest {
         rule.onAllNodes(hasSetTextAction())[1].performTextInput("09120000002")
         AppLaunch.tap(rule, "ارسال")
         AppLaunch.shows(rule, "رمز ارسال شده را وارد نمایید")
-        rule.onAllNodes(hasSetTextAction())[0].performTextInput(AppLaunch.server.lastOtp("09120000002")!!)
+        val code = AppLaunch.server.lastOtp("09120000002")!!
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput(if (code == "11111") "22222" else "11111")
         rule.onAllNodes(hasText("") and hasClickAction())[0].performClick()
+        AppLaunch.shows(rule, "کد اشتباه است")
+        rule.onAllNodes(hasSetTextAction())[0].performTextClearance()
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput(code)
+        rule.onAllNodes(hasText("") and hasClickAction())[0].performClick()
+        AppLaunch.tap(rule, "۶۷ - ۹۱۲ - ۳۳")
         AppLaunch.shows(rule, "اطلاعات خودرو", "۱۴۰۲", "سارا رضایی")
         scenario.close()
     }

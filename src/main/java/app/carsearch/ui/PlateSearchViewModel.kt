@@ -9,6 +9,7 @@ import ir.ralbeto.app.data.network.dto.CarInformationData
 import ir.ralbeto.app.data.network.dto.CarInformationRequest
 import searchmodel.OtpSent
 import app.core2.ApiErrorHandler
+import app.core2.DigitNormalizer
 import app.remote.CarSpecsLoader
 import ir.ralbeto.app.data.network.dto.VoucherCarPlateDto
 import ir.ralbeto.app.data.network.dto.VoucherDataDto
@@ -133,23 +134,27 @@ class PlateSearchViewModel(
         }, true)
     }
 
-    /** Sends the owner's code; one car is the result, several are offered to pick from. */
+    /** Sends the owner's code with the national code and mobile; the owner's cars are offered to pick from. */
     fun verifyOtp(otp: String) {
         val current = state.value
         launch({
-            val request = CarInformationRequest("nationalCode", null, current.nationalId, current.phoneNumber, otp)
-            when (val result = ApiErrorHandler.safeCall { apiService.getCarInformation(request) }) {
+            val nationalCode = current.nationalId.orEmpty()
+            val mobile = current.phoneNumber.orEmpty()
+            // A whitespace-only field counts as blank, and the search stops before any request.
+            if (nationalCode.isBlank() || mobile.isBlank() || otp.isBlank()) {
+                state.update { it.copy(searchState = SearchError("اطلاعات ناقص است")) }
+                return@launch
+            }
+            val request = CarInformationRequest("nationalCode&mobile", null, DigitNormalizer.toEnglishDigits(nationalCode), DigitNormalizer.toEnglishDigits(mobile), otp)
+            when (val result = ApiErrorHandler.safeCall { submitCarInformation(request) }) {
                 is ApiSuccess -> {
                     val cars = result.data.data.orEmpty()
-                    state.update {
-                        when (cars.size) {
-                            0 -> it.copy(searchState = SearchError(result.data.fa ?: "خودرو یافت نشد"))
-                            1 -> it.copy(searchState = OwnerSuccess(cars[0]), allUserCars = cars, selectedCar = cars[0])
-                            else -> it.copy(searchState = MultipleCarsFound(cars), allUserCars = cars)
-                        }
-                    }
+                    state.update { if (cars.isEmpty()) it.copy(searchState = SearchError("اطلاعاتی یافت نشد")) else it.copy(searchState = MultipleCarsFound(cars), allUserCars = cars) }
                 }
-                is ErrorResult -> state.update { it.copy(searchState = OtpVerificationError(result.message)) }
+                is ErrorResult -> {
+                    state.update { it.copy(searchState = OtpVerificationError(result.message)) }
+                    showError(result.message, (result.code ?: 0) >= 500)
+                }
             }
         }, true)
     }
