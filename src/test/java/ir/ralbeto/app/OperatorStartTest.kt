@@ -34,6 +34,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import standin.long
@@ -127,6 +128,21 @@ class OperatorStartTest {
         AppLaunch.launch(AppLaunch.intent(extras = mapOf("operator" to "true")))
         AppLaunch.settle(rule, 6000)
         assertTrue(texts().toString(), texts().contains("فعالسازی") && !texts().contains("مجتمع ونک"))
+    }
+
+    @Test
+    fun theBiometricUnlockGoesHomeOnceTheFingerIsRecognised() { // J47
+        AppLaunch.server.reset()
+        startAndRegister()
+        signIn("1234")
+        rule.onNodeWithText("ورود با اثر انگشت").performScrollTo().performClick()
+        AppLaunch.tap(rule, "Login")
+        ShadowBiometricPrompt.failCurrentSessionOnce()
+        AppLaunch.settle(rule, 1000)
+        assertEquals("اثر انگشت شناخته نشد", ShadowToast.getTextOfLatestToast())
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        AppLaunch.settle(rule, 3000)
+        assertTrue(texts().toString(), texts().contains("مجتمع ونک") && !texts().contains("Login"))
     }
 
     @Test

@@ -37,6 +37,7 @@ import app.carsearch.ui.MultipleCarsFound
 import app.carsearch.ui.PlateSearchViewModel
 import ir.ralbeto.app.screens.search.MultipleCarsScreen
 import ir.ralbeto.app.screens.wallet.PaymentSharedViewModel
+import ir.ralbeto.app.ui.features.auth.AuthScreen
 
 /** Routes on which a logged-out session stays; any other route redirects to [LoginRoute]. */
 val AuthRoutes = setOf("splash_screen", "login_screen", "registration_screen")
@@ -116,4 +117,8 @@ fun NavGraphBuilder.SplashGraph(
     ) { entry -> CarTrafficRoute(navController)(this, entry) }
     composable("notifications_screen") { entry -> NotificationsRoute(navController)(this, entry) }
     composable("error_screen") { entry -> ErrorDestination(navController)(this, entry) }
+    // The biometric unlock: a recognised operator goes on to home as after a sign-in.
+    composable("auth_screen") {
+        AuthScreen(onAuthSuccess = { navController.navigate(HomeRoute) { popUpTo(0) { inclusive = true }; launchSingleTop = true } })
+    }
 }
