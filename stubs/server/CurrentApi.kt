@@ -10,6 +10,7 @@ import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 
 object CurrentApi {
@@ -21,10 +22,23 @@ object CurrentApi {
         auth(s); user(s); cars(s); devices(s); groups(s); notifications(s); parkings(s); referral(s); wallet(s); hosts(s)
     }
 
+    /** [doc] with each text given per language (`{"fa": ..., "en": ...}`) in the request's `Accept-Language`, else in fa. */
+    private fun Call.inLanguage(doc: JsonElement?): JsonElement? {
+        val languages = server.docs.getValue("appConfig").strings("supportedLanguage")
+        val language = ex.requestHeaders.getFirst("Accept-Language").orEmpty().split(',', '-', ';').first().trim().lowercase()
+        fun pick(e: JsonElement): JsonElement = when {
+            e is JsonObject && "fa" in e && e.keys.all { it in languages } -> e[language] ?: e.getValue("fa")
+            e is JsonObject -> JsonObject(e.mapValues { pick(it.value) })
+            e is JsonArray -> JsonArray(e.map { pick(it) })
+            else -> e
+        }
+        return doc?.let { pick(it) }
+    }
+
     private fun Call.mobile(): String = need("mobile").also { if (!mobilePattern.matches(it)) throw Invalid("mobile", "MOBILE_INVALID", "The mobile number is not valid") }
 
     private fun auth(s: StandInServer) {
-        s.api("GET", "application/config", auth = false) { ok(s.docs["appConfig"]) }
+        s.api("GET", "application/config", auth = false) { ok(inLanguage(s.docs["appConfig"])) }
         for ((path, kind) in listOf("auth/otp/sms" to "sms", "auth/otp/call" to "call")) s.api("POST", path, auth = false) {
             val mobile = mobile()
             // A blocked account gets no code.
@@ -100,7 +114,7 @@ object CurrentApi {
 
     private fun user(s: StandInServer) {
         s.api("GET", "user") { ok(obj("user" to user.without(*serverOnly))) }
-        s.api("GET", "user/config") { ok(s.docs["userConfig"]) }
+        s.api("GET", "user/config") { ok(inLanguage(s.docs["userConfig"])) }
         s.api("PATCH", "user") {
             var changed = user
             body.str("nationalCode")?.let {

@@ -16,9 +16,10 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
 /**
- * Sends the stored access token on every request. When the server answers 401 to a request that
- * carried a token, the token is refreshed once and the request is sent again; a refresh the
- * server refuses ends the session. Requests marked with [NO_AUTH_RETRY_HEADER] are never retried.
+ * Sends the stored access token and the selected language (`Accept-Language`) on every request.
+ * When the server answers 401 to a request that carried a token, the token is refreshed once and
+ * the request is sent again; a refresh the server refuses ends the session. Requests marked with
+ * [NO_AUTH_RETRY_HEADER] are never retried.
  */
 class AuthInterceptor(
     val tokenManager: TokenManager,
@@ -47,6 +48,7 @@ class AuthInterceptor(
 
     private fun authorized(request: Request, token: String?): Request {
         val builder = request.newBuilder().header("User-Agent", deviceInfo.payShareUrl)
+            .header("Accept-Language", preferences.getSelectedLanguage())
         if (token != null) builder.header("Authorization", "Bearer $token")
         return builder.build()
     }

@@ -3,6 +3,7 @@ package ir.ralbeto.app
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.unit.LayoutDirection
@@ -14,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import standin.with
 
-/** J05: from the profile tab a language flips texts and direction and a theme applies at once; both are kept after a restart. */
+/** J05: from the profile tab a language flips texts and direction and fetches the server's texts in it; a theme applies at once; both are kept after a restart. */
 @RunWith(AppTestRunner::class)
 class LanguageThemeTest {
     @get:Rule
@@ -29,7 +30,7 @@ class LanguageThemeTest {
         AppLaunch.settle(rule, 10000)
         // The server's config changes meanwhile; the language change fetches it again.
         AppLaunch.server.docs["appConfig"] = AppLaunch.server.docs.getValue("appConfig").with("supportNumber" to "02199999999")
-        rule.onNodeWithText("Language").performClick()
+        rule.onAllNodesWithText("Language")[0].performClick()
         AppLaunch.settle(rule, 1500)
         rule.onNodeWithText("فارسی").performClick()
         AppLaunch.settle(rule, 4000)
@@ -48,6 +49,12 @@ class LanguageThemeTest {
             assertEquals(ThemeMode.DARK, (it as MainActivity).viewModel.themeMode.value)
             assertTrue(Color(it.window.statusBarColor).luminance() < 0.5f)
         }
+        // English: the config and the user config are fetched again with Accept-Language: en and come in English.
+        AppLaunch.shows(rule, "حساب کاربری")
+        AppLaunch.tap(rule, "زبان")
+        AppLaunch.tap(rule, "English")
+        AppLaunch.shows(rule, "Account", "Security and privacy")
+        scenario.onActivity { assertEquals("Home", (it as MainActivity).viewModel.configState.value?.bottomNavigationBar?.first()?.title) }
         scenario.close()
     }
 }

@@ -53,7 +53,7 @@ class ProfileStartTest {
         start(null)
         shows("Profile")
         tap("Profile")
-        shows("علی احمدی", "09120000001", "حساب کاربری", "امنیت و حریم خصوصی", "دعوت از دوستان", "logout")
+        shows("علی احمدی", "09120000001", "Account", "Security and privacy", "Invite friends", "logout")
     }
 
     @Test
