@@ -162,6 +162,7 @@ class ViolationStartTest {
         rule.onAllNodes(hasSetTextAction())[0].performTextClearance()
         rule.onAllNodes(hasSetTextAction())[0].performTextInput(code)
         rule.onAllNodes(hasText("") and hasClickAction())[0].performClick()
+        AppLaunch.shows(rule, "۶۷ - ۹۱۲ - ۳۳")
         AppLaunch.tap(rule, "۶۷ - ۹۱۲ - ۳۳")
         AppLaunch.shows(rule, "اطلاعات خودرو", "۱۴۰۲", "سارا رضایی")
         scenario.close()
