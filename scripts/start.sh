@@ -6,6 +6,9 @@
 #   scripts/start.sh https://my.citylot.example/cars   with a deep link
 #   scripts/start.sh "" open_notifications=true        with intent extras (key=value ...; key:bool=true for a boolean)
 # START_SIGNED_IN=1 starts with the session of the stand-in data's user 09120000001 stored, as after a sign-in.
+# START_OPERATOR=1 starts the older operator screens (extra operator=true) with the stand-in's device registered and its
+# operator signed in, as after their own registration and sign-in.
+# START_TAP="text1|text2" taps each text on screen in turn once the app has settled, then saves the screen.
 # START_SECONDS sets how long the app runs before the screen is saved (default 8).
 # START_GRANT lists runtime permissions already given (comma-separated); START_LOCATION=lat,lng sets the device's
 # location; START_CONFIG="field=value ..." sets fields of the stand-in server's config (e.g. outageMode=true).
@@ -17,6 +20,8 @@ if ! command -v aapt2 > /dev/null; then
 fi
 scripts/prepare-aars.sh > /dev/null
 args=(-Dstart.seconds="${START_SECONDS:-8}" -Dstart.grant="${START_GRANT:-}" -Dstart.signedIn="${START_SIGNED_IN:-}")
+args+=(-Dstart.operator="${START_OPERATOR:-}")
+[ -n "${START_TAP:-}" ] && args+=(-Dstart.tap="$START_TAP")
 [ -n "${START_LOCATION:-}" ] && args+=(-Dstart.location="$START_LOCATION")
 for kv in ${START_CONFIG:-}; do args+=(-Dstart.config."${kv%%=*}"="${kv#*=}"); done
 if [ $# -gt 0 ]; then

@@ -5,14 +5,25 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import app.session.SessionManager
+import ir.ralbeto.app.data.network.dto.TokenResponse
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.with
 import java.io.File
 
@@ -25,7 +36,9 @@ import java.io.File
  * start.signedIn (non-empty: the stand-in user's session is stored first, as after a sign-in),
  * start.bool.<key>=<true|false> (boolean intent extras), start.config.<field>=<value> (a field of the
  * stand-in server's config; true and false as booleans, null as none), start.location=<lat>,<lng> (the device's
- * location, with location services on).
+ * location, with location services on), start.operator (non-empty: the stand-in's device is registered and its
+ * operator signed in and stored first, as the older operator screens store them), start.tap=<text>|<text>... (once the
+ * app has settled, each text on screen is tapped in turn, three seconds apart, before the screen is saved).
  */
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +55,10 @@ class ScreenDump {
         System.getProperty("start.grant")?.split(',')?.filter { it.isNotBlank() }?.let { granted ->
             Shadows.shadowOf(AppLaunch.context as Application).grantPermissions(*granted.toTypedArray())
         }
+        // The device has internet (Robolectric's network has no capabilities until given some).
+        val network = AppLaunch.context.getSystemService(ConnectivityManager::class.java)!!
+        Shadows.shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { Shadows.shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         val server = AppLaunch.prepare()
         System.getProperties().stringPropertyNames().filter { it.startsWith("start.config.") }.forEach { key ->
             val value = System.getProperty(key)
@@ -56,11 +73,13 @@ class ScreenDump {
             })
         }
         if (!System.getProperty("start.signedIn").isNullOrBlank()) AppLaunch.signIn()
+        if (!System.getProperty("start.operator").isNullOrBlank()) signInOperator()
         val intent = AppLaunch.intent(System.getProperty("start.link"), extras)
         System.getProperties().stringPropertyNames().filter { it.startsWith("start.bool.") }
             .forEach { intent.putExtra(it.removePrefix("start.bool."), System.getProperty(it).toBoolean()) }
         val scenario = AppLaunch.launch(intent)
         AppLaunch.settle(rule, (System.getProperty("start.seconds") ?: "8").toLong() * 1000)
+        System.getProperty("start.tap")?.split('|')?.filter { it.isNotBlank() }?.forEach { AppLaunch.tap(rule, it) }
         val dir = File("target/screen").apply { mkdirs() }
         scenario.onActivity { activity ->
             val view = activity.window.decorView
@@ -81,5 +100,22 @@ class ScreenDump {
         File(dir, "screen.txt").writeText(texts.joinToString("\n") + "\n")
         println("[start] screen: ${dir.absolutePath}/screen.png, texts:\n" + texts.joinToString("\n") { "  $it" })
         scenario.close()
+    }
+
+    /**
+     * Registers the stand-in's device (752152 / 1234) and signs its operator in (operator / 1234) at the server, then
+     * stores both through the app's SessionManager as the registration and login screens do (RegistrationFlow, saveSession).
+     */
+    private fun signInOperator() {
+        fun post(path: String, body: String) = OkHttpClient().newCall(Request.Builder().url(AppLaunch.server.baseUrl + path)
+            .post(body.toRequestBody("application/json".toMediaType())).build()).execute().use { it.body!!.string() }
+        post("device/register", """{"identity":752152,"pass":1234}""")
+        val token = Json { ignoreUnknownKeys = true }.decodeFromString<TokenResponse>(post("auth", """{"authType":"userpass","username":"operator","password":"1234"}"""))
+        val session = ((AppLaunch.context as MainApplication).generatedComponent() as ApplicationComponentImpl).sessionManagerProvider.get() as SessionManager
+        runBlocking {
+            session.saveDeviceId("752152")
+            session.updateToken(token.accessToken, token.refreshToken, token.expiresIn, token.user.firstName.fa.orEmpty(), token.user.lastName.fa.orEmpty())
+            session.markLoggedIn()
+        }
     }
 }
