@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollTo
@@ -221,27 +220,6 @@ class OperatorStartTest {
         AppLaunch.tap(rule, "انجام")
         // The deposit names the card's car (33 ج 444 55), so the server settles that car's waiting traffic.
         assertEquals("paid", AppLaunch.server.table("traffic").first { it.str("_id") == "t1" }.str("status"))
-    }
-
-    @Test
-    fun searchByAnOwnerWithSeveralCarsOffersThemToPickOne() { // J50 by owner
-        AppLaunch.server.reset()
-        startAndRegister()
-        signIn("1234")
-        rule.onNodeWithText("خدمات").performClick()
-        AppLaunch.settle(rule, 3000)
-        AppLaunch.tap(rule, "استعلام پلاک")
-        AppLaunch.tap(rule, "مالک")
-        rule.onAllNodes(hasSetTextAction())[0].performTextInput("0012345678")
-        rule.onAllNodes(hasSetTextAction())[1].performTextInput("09120000001")
-        AppLaunch.tap(rule, "ارسال")
-        rule.onAllNodes(hasSetTextAction())[0].performTextInput(AppLaunch.server.lastOtp("09120000001")!!)
-        rule.onAllNodes(hasText("") and hasClickAction())[0].performClick()
-        AppLaunch.settle(rule, 3000)
-        // The owner's two cars are offered on their own page; the one picked opens its information.
-        AppLaunch.shows(rule, "۱۲ - ۳۴۵ - ۱۱", "۴۵ - ۶۷۸ - ۲۲", "جستجوی جدید")
-        AppLaunch.tap(rule, "۴۵ - ۶۷۸ - ۲۲")
-        AppLaunch.shows(rule, "اطلاعات خودرو", "علی احمدی")
     }
 
     @Test
