@@ -121,7 +121,7 @@ object CurrentApi {
                 if (!Regex("^\\d{10}$").matches(it)) throw Invalid("nationalCode", "NATIONAL_CODE_INVALID", "The national code must have 10 digits")
                 changed = changed.with("nationalCode" to it, "nationalInfoVerified" to false)
             }
-            body.str("birthDate")?.let { changed = changed.with("birthDate" to it, "nationalInfoVerified" to false) }
+            body.str("birthDate")?.let { changed = changed.with("birthDate" to gregorian(it), "nationalInfoVerified" to false) }
             body.str("password")?.let { password ->
                 val current = changed.str("password")
                 if (current != null && changed.bool("passwordReset") != true && body.str("oldPassword") != current) throw Fail(400, 2050, "The current password is wrong")
@@ -138,6 +138,20 @@ object CurrentApi {
             s.table("users").update({ it.str("id") == userId }) { it.with("nationalInfoVerified" to true, "personalInfoVerified" to true) }
             ok(message = "Your identity is verified")
         }
+    }
+
+    /**
+     * The Jalali `yyyy-mm-dd` that the app sends as the ISO Gregorian date the server keeps and answers: 1 Farvardin
+     * 1370 was 1991-03-21, a Jalali year is leap where (8 * year + 29) mod 33 < 8, months 1 to 6 have 31 days, 7 to 11 30.
+     */
+    private fun gregorian(jalali: String): String {
+        val (year, month, day) = Regex("^(\\d{4})-(\\d{1,2})-(\\d{1,2})$").matchEntire(jalali.trim())?.destructured?.toList()?.map { it.toInt() }
+            ?.takeIf { (_, m, d) -> m in 1..12 && d in 1..(if (m <= 6) 31 else 30) } ?: throw Invalid("birthDate", "BIRTH_DATE_INVALID", "The birth date is not valid")
+        fun length(y: Int) = if (Math.floorMod(8 * y + 29, 33) < 8) 366L else 365L
+        var date = java.time.LocalDate.of(1991, 3, 21)
+        for (y in 1370 until year) date = date.plusDays(length(y))
+        for (y in year until 1370) date = date.minusDays(length(y))
+        return date.plusDays(31L * (month - 1) - maxOf(0, month - 7) + day - 1).toString()
     }
 
     private fun carOut(s: StandInServer, car: JsonObject): JsonObject =

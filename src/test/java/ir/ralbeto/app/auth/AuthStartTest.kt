@@ -157,7 +157,8 @@ class AuthStartTest {
         click("confirm")
         run(3000)
         val user = user("09121112233")
-        assertEquals(listOf("Strong123!", "0012345678", "1370-06-31", "true"),
+        // The server keeps the Jalali 1370/06/31 as its Gregorian date.
+        assertEquals(listOf("Strong123!", "0012345678", "1991-09-22", "true"),
             listOf(user.str("password"), user.str("nationalCode"), user.str("birthDate"), user["nationalInfoVerified"].toString()))
         assertTrue(texts().toString(), "identity_verification" !in texts() && "wallet_balance" in texts())
     }

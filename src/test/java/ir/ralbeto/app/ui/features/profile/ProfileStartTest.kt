@@ -59,7 +59,7 @@ class ProfileStartTest {
     @Test
     fun accountDetailsShowTheUser() {
         start("/account")
-        shows("Account details", "National code", "0012345678", "Mobile number", "09120000001")
+        shows("Account details", "National code", "0012345678", "Mobile number", "09120000001", "Birth date", "1991/03/21")
     }
 
     @Test
