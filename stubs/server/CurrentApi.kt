@@ -205,13 +205,13 @@ object CurrentApi {
                 it.str("car") == car.str("_id") && (it.long("issuedAt") ?: 0) in start..end && (status == null || it.str("status") == status)
             }.map { it.without("car") })
         }
-        // CarTrafficRequestDto{carPlate, startDate, endDate}: the entries and exits of one of the user's cars
+        // CarTrafficRequestDto{carPlate, startDate, endDate}: the entries and exits of one of the user's cars, each with its parking (named by its _id)
         s.api("POST", "car/traffic") {
             val plate = body["carPlate"] as? JsonObject ?: throw Invalid("carPlate", "REQUIRED", "carPlate is required")
             val car = s.table("cars").firstOrNull { it.str("owner") == userId && it["carPlate"] == plate } ?: throw Fail(404, 2082, "No such car")
             val range = (body.long("startDate") ?: 0)..(body.long("endDate")?.takeIf { it > 0 } ?: Long.MAX_VALUE)
             ok(s.table("traffic").filter { it.str("car") == car.str("_id") && (it.long("registeredAt") ?: 0) in range }.sortedByDescending { it.long("registeredAt") }.map { t ->
-                t.without("car").with("parking" to s.table("parkings").firstOrNull { it.str("publicIdentity") == t.str("parking") }?.let { obj("publicIdentity" to it["publicIdentity"], "name" to it["name"]) })
+                t.without("car").with("parking" to s.table("parkings").firstOrNull { it.str("_id") == t.str("parking") }?.let { obj("publicIdentity" to it["publicIdentity"], "name" to it["name"]) })
             })
         }
         // the registry inquiry costs a fee from the wallet and adds the user's registered cars that are not in the list

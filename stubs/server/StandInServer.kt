@@ -71,7 +71,9 @@ class StandInServer private constructor(private val seed: JsonObject) {
 
     /** Puts every table back as the data file seeds it and forgets codes and sessions (for tests that share one server). */
     fun reset() = synchronized(this) {
+        val now = System.currentTimeMillis()
         val text = seed.toString().replace("{origin}", origin).replace("{socket}", traffic?.url.orEmpty())
+            .replace(Regex("\"\\{now-(\\d+)}\"")) { (now - it.groupValues[1].toLong()).toString() }
         tables.clear(); docs.clear(); sessions.clear(); otps.clear()
         for ((key, value) in Json.parseToJsonElement(text) as JsonObject) when (value) {
             is JsonArray -> tables[key] = value.map { it as JsonObject }.toMutableList()

@@ -36,8 +36,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
 import standin.device.CameraDevice
 
 /** The operator's car search, camera scan and violation report, opened from MainActivity with operator=true. */
@@ -218,9 +216,6 @@ class ViolationStartTest {
 
     @Test
     fun carTrafficOfTheFeeScreensCarListsItsEntriesAndExits() { // J56
-        val traffic = AppLaunch.server.table("traffic")
-        traffic += JsonObject(traffic.first() + mapOf("_id" to JsonPrimitive("t9"), "parking" to JsonPrimitive("6798c7a5fd24c0b56b1547bd"),
-            "registeredAt" to JsonPrimitive(System.currentTimeMillis() - 60_000)))
         val scenario = feeScreen()
         scrollAndTap("تردد خودرو")
         AppLaunch.shows(rule, "تردد ها", "ورودی شمالی", "۱۲ ب ۳۴۵ ۱۱")

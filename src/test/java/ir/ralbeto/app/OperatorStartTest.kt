@@ -279,9 +279,6 @@ class OperatorStartTest {
     @Test
     fun historyTileListsTheWeeksTrafficOfTheParking() { // J56
         AppLaunch.server.reset()
-        val traffic = AppLaunch.server.table("traffic")
-        traffic += JsonObject(traffic.first() + mapOf("_id" to JsonPrimitive("t9"), "parking" to JsonPrimitive("6798c7a5fd24c0b56b1547bd"),
-            "registeredAt" to JsonPrimitive(System.currentTimeMillis() - 60_000)))
         startAndRegister()
         signIn("1234")
         rule.onNodeWithText("تاریخچه تردد").performClick()
