@@ -80,7 +80,8 @@ public final class CameraDevice {
         @Override public int getWidth() { return bitmap.getWidth(); }
         @Override public PlaneProxy[] getPlanes() { return new PlaneProxy[0]; }
         @Override public Image getImage() { return null; }
-        @Override public Bitmap toBitmap() { return bitmap.copy(Bitmap.Config.ARGB_8888, false); }
+        /** A new mutable bitmap of the frame, as a camera's image converts to. */
+        @Override public Bitmap toBitmap() { return bitmap.copy(Bitmap.Config.ARGB_8888, true); }
         @Override public ImageInfo getImageInfo() {
             return new ImageInfo() {
                 @Override public TagBundle getTagBundle() { return TagBundle.emptyBundle(); }
