@@ -4,12 +4,15 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import ir.ralbeto.app.AppLaunch
 import ir.ralbeto.app.AppTestRunner
 import org.junit.Assert.assertEquals
@@ -19,8 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.device.CameraDevice
+import standin.str
 
-/** From MainActivity, signed in: the dashboard's slides and tiles, a disabled tile's banner, the help sheet's support number, the QR overlay (its camera permission content first), a tile's route. */
+/** From MainActivity, signed in: the dashboard's slides and tiles, a disabled tile's banner, the help sheet's support number, the QR overlay (its camera permission content first; a filmed QR code of a group link opens the group), a tile's route. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class DashboardStartTest {
@@ -68,6 +73,16 @@ class DashboardStartTest {
         AppLaunch.settle(rule, 2000)
         texts = AppLaunch.screenTexts(rule)
         assertTrue(texts.toString(), "Scan QR Code" in texts)
+        // The camera films a frame without a code: nothing opens. Then a QR code of a group's link: the group opens.
+        CameraDevice.film(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.WHITE) })
+        AppLaunch.settle(rule, 1500)
+        texts = AppLaunch.screenTexts(rule)
+        assertTrue(texts.toString(), "Scan QR Code" in texts)
+        val group = AppLaunch.server.table("groups").first().str("id")
+        CameraDevice.film(qrCode("https://my.citylot.example/joinGroup/join/$group"))
+        AppLaunch.shows(rule, "کارکنان مجتمع ونک", "Group ID: $group")
+        texts = AppLaunch.screenTexts(rule)
+        assertTrue(texts.toString(), "Scan QR Code" !in texts)
         scenario.onActivity { (it as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed() }
         AppLaunch.settle(rule, 2000)
 
@@ -77,5 +92,12 @@ class DashboardStartTest {
         texts = AppLaunch.screenTexts(rule)
         assertTrue(texts.toString(), "کارکنان مجتمع ونک" in texts)
         scenario.close()
+    }
+
+    /** A QR code of [text] as a camera films it: black modules on white. */
+    private fun qrCode(text: String): Bitmap {
+        val modules = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300)
+        val pixels = IntArray(300 * 300) { if (modules[it % 300, it / 300]) android.graphics.Color.BLACK else android.graphics.Color.WHITE }
+        return Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888)
     }
 }
