@@ -1,6 +1,6 @@
 package app.cars.ui
 
-import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.gestures.detectVerticalDragGestures
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.input.pointer.PointerInputScope
 
@@ -21,7 +21,7 @@ internal class CarDataLoader(
     override suspend fun invoke(pointerScope: PointerInputScope) {
         // Suspends while the pointer scope is active. A cancelled drag resets dataState to 0 only
         // when isRefreshing is true; otherwise it keeps its value.
-        pointerScope.detectDragGestures(
+        pointerScope.detectVerticalDragGestures(
             onDragEnd = CarsDragEndListener(
                 isLoading,
                 isRefreshing,
@@ -34,7 +34,7 @@ internal class CarDataLoader(
             onDragCancel = {
                 if (isRefreshing) dataState.floatValue = 0f
             },
-            onDrag = CarsDragListener(
+            onVerticalDrag = CarsDragListener(
                 isLoading,
                 isRefreshing,
                 forceReload,

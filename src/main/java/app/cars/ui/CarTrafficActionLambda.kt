@@ -2,10 +2,6 @@ package app.cars.ui
 
 import androidx.compose.runtime.MutableState
 import ir.ralbeto.app.ui.features.cars.addMonthsToMillis
-import ir.ralbeto.app.ui.features.cars.getLongValue
-import ir.ralbeto.app.ui.features.cars.setLongValue
-import ir.ralbeto.app.ui.features.cars.setPageIndex
-import ir.ralbeto.app.ui.features.cars.setSelectedIndex
 import ir.ralbeto.app.ui.features.cars.toCalendarDate
 
 /**
@@ -24,33 +20,33 @@ class CarTrafficActionLambda(
             0 -> {
                 // sourceState is written first and then read back, so toCalendarDate sees the
                 // stored value. Swapping these steps would derive both indexes from the old month.
-                // Example: action 0 stores a value one month earlier, then sets selectedIndex and
-                // pageIndex from it.
-                setLongValue(addMonthsToMillis(-1, plate, sourceState.getLongValue()), sourceState)
-                val calendarDate = toCalendarDate(sourceState.getLongValue(), plate)
-                trafficState.setSelectedIndex(calendarDate.selectedIndex)
-                resultState.setPageIndex(calendarDate.pageIndex)
+                // Example: action 0 stores a value one month earlier, then sets the month and year
+                // states from it.
+                sourceState.value = addMonthsToMillis(-1, plate, sourceState.value)
+                val calendarDate = toCalendarDate(sourceState.value, plate)
+                trafficState.value = calendarDate.month
+                resultState.value = calendarDate.year
             }
 
             1 -> {
-                setLongValue(addMonthsToMillis(1, plate, sourceState.getLongValue()), sourceState)
-                val calendarDate = toCalendarDate(sourceState.getLongValue(), plate)
-                trafficState.setSelectedIndex(calendarDate.selectedIndex)
-                resultState.setPageIndex(calendarDate.pageIndex)
+                sourceState.value = addMonthsToMillis(1, plate, sourceState.value)
+                val calendarDate = toCalendarDate(sourceState.value, plate)
+                trafficState.value = calendarDate.month
+                resultState.value = calendarDate.year
             }
 
             2 -> {
-                setLongValue(addMonthsToMillis(-1, plate, sourceState.getLongValue()), sourceState)
-                val calendarDate = toCalendarDate(sourceState.getLongValue(), plate)
-                trafficState.setSelectedIndex(calendarDate.selectedIndex)
-                resultState.setPageIndex(calendarDate.pageIndex)
+                sourceState.value = addMonthsToMillis(-1, plate, sourceState.value)
+                val calendarDate = toCalendarDate(sourceState.value, plate)
+                trafficState.value = calendarDate.month
+                resultState.value = calendarDate.year
             }
 
             else -> {
-                setLongValue(addMonthsToMillis(1, plate, sourceState.getLongValue()), sourceState)
-                val calendarDate = toCalendarDate(sourceState.getLongValue(), plate)
-                trafficState.setSelectedIndex(calendarDate.selectedIndex)
-                resultState.setPageIndex(calendarDate.pageIndex)
+                sourceState.value = addMonthsToMillis(1, plate, sourceState.value)
+                val calendarDate = toCalendarDate(sourceState.value, plate)
+                trafficState.value = calendarDate.month
+                resultState.value = calendarDate.year
             }
         }
     }

@@ -26,7 +26,7 @@ class CarTrafficSheetCallback(
                 dismissAction()
             }
             2 -> {
-                valueState.value = p1 as GroupMembershipFormState
+                valueState.value = p1 as SortOrder
                 errorState.value = null
                 dismissAction()
             }

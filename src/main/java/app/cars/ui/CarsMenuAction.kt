@@ -5,13 +5,16 @@ import app.viewmodel.ThemeMode
 import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.data.remote.dto.UserMenuItem
 import kotlin.jvm.internal.Lambda
-import app.ui2.rg_2
-import app.ui2.sg_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SheetValue
+import androidx.compose.ui.unit.Density
 
 /**
  * Each constructor sets kind, which picks the invoke branch. Item, onAction and onResult are
  * stored untyped and cast back there, so each constructor's argument types must match its branch.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class CarsMenuAction : Lambda<Any?>, () -> Any? {
     private val kind: Int
     private val enabled: Boolean
@@ -52,9 +55,9 @@ class CarsMenuAction : Lambda<Any?>, () -> Any? {
 
     constructor(
         enabled: Boolean,
-        density: b5.c_2,
-        state: sg_2,
-        onResult: (Any?) -> Unit,
+        density: Density,
+        state: SheetValue,
+        onResult: (SheetValue) -> Boolean,
         isDarkTheme: Boolean,
     ) : super(0) {
         this.kind = 2
@@ -103,11 +106,11 @@ class CarsMenuAction : Lambda<Any?>, () -> Any? {
                 return Unit
             }
             2 -> {
-                return rg_2(
+                return SheetState(
                     enabled,
-                    onAction as b5.c_2,
-                    item as sg_2,
-                    onResult as (Any?) -> Unit,
+                    onAction as Density,
+                    item as SheetValue,
+                    onResult as (SheetValue) -> Boolean,
                     isDarkTheme,
                 )
             }

@@ -1,8 +1,6 @@
 package app.cars.ui
 
 import androidx.compose.runtime.MutableFloatState
-import ir.ralbeto.app.ui.features.cars.carsScreenConstant
-import ir.ralbeto.app.ui.features.cars.setHeight
 import kotlin.jvm.internal.Lambda
 
 class CollapseOnScrollAction(
@@ -18,20 +16,18 @@ class CollapseOnScrollAction(
         // The list snaps to the trigger ratio only when expansion is allowed, nothing is loading,
         // and the list is neither scrolled nor dragged.
         if (canExpand && !isFetching && !listScrolled && !isDragging) {
-            @Suppress("UNUSED_VARIABLE")
-            val screenConstant = carsScreenConstant
             val height = heightState.floatValue
             // For example, with a ratio of 0.5, a height of 0.7 snaps to 0.5 and calls onCollapse.
             // A height of 0.3 falls through and is reset to 0.
             if (height >= collapseTriggerRatio) {
-                setHeight(heightState, collapseTriggerRatio)
+                heightState.floatValue = collapseTriggerRatio
                 onCollapse()
                 return
             }
         }
         // While fetching, the height is left as it is.
         if (!isFetching) {
-            setHeight(heightState, 0.0f)
+            heightState.floatValue = 0.0f
         }
     }
 }

@@ -1,27 +1,27 @@
 package app.cars.ui;
 
-import bh.c_2;
+import androidx.compose.foundation.lazy.LazyListItemInfo;
+import androidx.compose.foundation.lazy.LazyListLayoutInfo;
+import androidx.compose.foundation.lazy.LazyListState;
 import java.util.Iterator;
 import java.util.List;
-import ng.j0_2;
-import oh.h_2;
-import rg.d_2;
-import t1.o_2;
-import t1.p_2;
-import t1.w_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * On a false emission, finds the visible item whose center is closest to the viewport center and
  * reports that item's option value.
  */
-public final class NearestPageCollector implements h_2 {
-    public final w_2 scrollState;
+public final class NearestPageCollector implements FlowCollector<Object> {
+    public final LazyListState scrollState;
     public final List items;
     public final int currentIndex;
-    public final c_2 onPageChange;
+    public final Function1 onPageChange;
 
-    public NearestPageCollector(w_2 scrollState, List items, int currentIndex,
-                                c_2 onPageChange) {
+    public NearestPageCollector(LazyListState scrollState, List items, int currentIndex,
+                                Function1 onPageChange) {
         this.scrollState = scrollState;
         this.items = items;
         this.currentIndex = currentIndex;
@@ -29,22 +29,22 @@ public final class NearestPageCollector implements h_2 {
     }
 
     @Override
-    public final Object emit(Object value, d_2 completion) {
+    public final Object emit(Object value, Continuation completion) {
         if (!((Boolean) value).booleanValue()) {
-            o_2 layoutInfo = scrollState.h();
+            LazyListLayoutInfo layoutInfo = scrollState.getLayoutInfo();
             // Viewport midpoint. For example, k=0 and l=1000 give 500.
-            int center = (layoutInfo.k + layoutInfo.l) / 2;
-            List visibleItems = layoutInfo.j;
-            p_2 nearestItem = null;
+            int center = (layoutInfo.getViewportStartOffset() + layoutInfo.getViewportEndOffset()) / 2;
+            List visibleItems = layoutInfo.getVisibleItemsInfo();
+            LazyListItemInfo nearestItem = null;
             Iterator iterator = visibleItems.iterator();
             if (iterator.hasNext()) {
-                nearestItem = (p_2) iterator.next();
+                nearestItem = (LazyListItemInfo) iterator.next();
                 // Item center is its offset plus half its size, so p=400 and q=200 give 500, a
                 // distance of 0. A strict comparison keeps the first item on ties.
-                int minDistance = Math.abs(nearestItem.q / 2 + nearestItem.p - center);
+                int minDistance = Math.abs(nearestItem.getSize() / 2 + nearestItem.getOffset() - center);
                 while (iterator.hasNext()) {
-                    p_2 item = (p_2) iterator.next();
-                    int distance = Math.abs(item.q / 2 + item.p - center);
+                    LazyListItemInfo item = (LazyListItemInfo) iterator.next();
+                    int distance = Math.abs(item.getSize() / 2 + item.getOffset() - center);
                     if (minDistance > distance) {
                         nearestItem = item;
                         minDistance = distance;
@@ -52,13 +52,13 @@ public final class NearestPageCollector implements h_2 {
                 }
             }
             if (nearestItem != null) {
-                Integer index = Integer.valueOf(nearestItem.a);
+                Integer index = Integer.valueOf(nearestItem.getIndex());
                 // An index outside items is dropped instead of read.
                 if (index.intValue() < 0 || index.intValue() >= items.size()) {
                     index = null;
                 }
                 if (index != null) {
-                    int nearestValue = ((TrafficWheelOption) items.get(index.intValue())).value;
+                    int nearestValue = ((TrafficWheelOption) items.get(index.intValue())).getValue();
                     // Fires only on a change, so settling on the current value calls nothing.
                     if (nearestValue != currentIndex) {
                         onPageChange.invoke(Integer.valueOf(nearestValue));
@@ -66,6 +66,6 @@ public final class NearestPageCollector implements h_2 {
                 }
             }
         }
-        return j0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.cars.ui
 
 import androidx.compose.foundation.layout.Box
+import ir.ralbeto.app.ui.features.cars.CarDetailsState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState

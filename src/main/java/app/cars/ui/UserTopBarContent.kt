@@ -18,16 +18,16 @@ class UserTopBarContent(
 ) {
     @Composable
     operator fun invoke() {
-        // imagePath is null when there is no user. Sign-out sets state to false before calling
+        // profileImageUrl is null when there is no user. Sign-out sets state to false before calling
         // onSignOut; the wrapper is remembered per onSignOut only.
         RalbeToUserTopBar(
-            title = title,
-            subtitle = subtitle,
+            displayName = title,
+            verifyText = subtitle,
             isVerified = isVerified,
-            imagePath = user?.picture,
-            onProfile = onProfile,
-            onSignOut = remember(onSignOut) { { state.value = false; onSignOut() } },
-            level = level,
+            profileImageUrl = user?.picture,
+            onNotificationClick = onProfile,
+            onHelpClick = remember(onSignOut) { { state.value = false; onSignOut() } },
+            unreadCount = level,
         )
     }
 }

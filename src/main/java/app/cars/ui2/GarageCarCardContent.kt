@@ -45,7 +45,7 @@ class GarageCarCardContent(
     val footer: String,
     val labelColor: Color,
     val priceText: String,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
 
     @Composable
     override fun invoke(boxScope: BoxWithConstraintsScope) {

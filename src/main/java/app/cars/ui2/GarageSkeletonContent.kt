@@ -1,5 +1,6 @@
 package app.cars.ui2
 
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -29,7 +30,7 @@ import ir.ralbeto.app.ui.features.cars.components.CarsSkeleton
 class GarageSkeletonContent(
     val highlighted: Boolean,
     val palette: ParkColors,
-    val shimmerBrush: o3.w_2,
+    val shimmerBrush: Brush,
 ) {
     @Composable
     fun invoke(BoxWithConstraints: BoxWithConstraintsScope) {
@@ -67,7 +68,7 @@ class GarageSkeletonContent(
             Box(
                 Modifier.fillMaxWidth()
                     .height(safeMaxWidth)
-                    .clip(NotchedCardShape(contentEndPadding, contentTopPadding, 18.dp))
+                    .clip(NotchedBubbleShape(contentEndPadding, contentTopPadding, 18.dp))
                     .background(bg, RectangleShape)
             ) {
                 CarsSkeleton(

@@ -1,5 +1,6 @@
 package app.cars.ui2
 
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -9,7 +10,7 @@ class GarageSkeletonWrapper(
     val modifier: Modifier,
     val highlighted: Boolean,
     val palette: ParkColors,
-    val shimmerBrush: o3.w_2,
+    val shimmerBrush: Brush,
 ) {
     @Composable
     fun invoke() {

@@ -1,5 +1,6 @@
 package app.cars.ui2
 
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -12,7 +13,7 @@ import ir.ralbeto.app.ui.features.cars.components.CarsSkeleton
 
 class SkeletonRowContent(
     val modifier: Modifier,
-    val shimmerBrush: o3.w_2,
+    val shimmerBrush: Brush,
 ) {
     @Composable
     fun invoke() {

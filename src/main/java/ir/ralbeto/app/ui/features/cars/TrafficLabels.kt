@@ -8,6 +8,7 @@ class CarDetailsState(language: String) {
     val fee = pickByLanguage(language, "هزینه:", "Fee:", "الرسوم:")
     val noData = pickByLanguage(language, "ترددی یافت نشد", "No traffic found", "لم يتم العثور على حركة")
     val apply = pickByLanguage(language, "تایید", "OK", "تأكيد")
+    val placeholder = pickByLanguage(language, "جستجوی پارکینگ", "Search parking", "ابحث عن موقف")
 }
 
 /**

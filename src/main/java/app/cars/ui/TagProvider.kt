@@ -1,0 +1,6 @@
+package app.cars.ui
+
+/** An item that has a title (CarInfoRow shows it). */
+interface TagProvider {
+    val title: String
+}
