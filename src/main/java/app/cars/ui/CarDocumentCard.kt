@@ -33,7 +33,7 @@ class CarDocumentCard(
     private val colors: ParkColors,
     private val multiline: Boolean,
     private val label: String,
-    private val documents: List<CarDocument>,
+    private val documents: List<DocumentsMetric>,
     private val enabled: Boolean,
     private val weightValue: Float
 ) {
@@ -90,7 +90,7 @@ class CarDocumentCard(
                     DocumentsMetricCard(
                         document,
                         enabled,
-                        weightValue,
+                        weightValue.dp,
                         Modifier.weight(1f)
                     )
                 }

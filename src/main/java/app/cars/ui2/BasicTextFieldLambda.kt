@@ -30,7 +30,7 @@ class BasicTextFieldLambda(
         // weight is only available from a RowScope, so this field must sit inside a Row. With fill
         // = true it takes the whole share of leftover width it is given.
         val fieldModifier = with(rowScope) { Modifier.weight(1f, true) }.focusRequester(focusRequester)
-        val cursorBrush = SolidColor(colors.accent)
+        val cursorBrush = SolidColor(colors.yellow)
         val style = TextStyle(
             color = colors.textPrimary,
             fontSize = 12.5.sp,

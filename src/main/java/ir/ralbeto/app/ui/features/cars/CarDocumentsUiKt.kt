@@ -509,7 +509,7 @@ fun DocumentsListHeader(title: String, count: Int, currentLanguage: String) {
 }
 
 @Composable
-private fun DocumentsMetricCard(
+internal fun DocumentsMetricCard(
   metric: CarDocumentsCardState,
   darkMode: Boolean,
   height: Dp = 80.dp,
