@@ -1,17 +1,16 @@
 package app.cars.ui
 
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
 import app.theme.Typography
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
 
-internal class BottomBarLabelLambda(private val state: ParkColors) : Lambda(2), Function2<Composer?, Int, Unit> {
-    override operator fun invoke(composer: Composer?, changed: Int) {
+internal class BottomBarLabelLambda(private val state: ParkColors) : @Composable () -> Unit {
+    @Composable
+    override operator fun invoke() {
         Text(
             text = "B14",
             maxLines = 1,

@@ -3,7 +3,7 @@ package app.cars.ui
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -16,8 +16,6 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.sp
 import app.theme.Typography
-import kotlin.jvm.functions.Function3
-import kotlin.jvm.internal.Lambda
 
 internal class ConstrainedTextLambda(
     private val density: Density,
@@ -26,12 +24,9 @@ internal class ConstrainedTextLambda(
     private val text: String,
     private val color: Color,
     private val textMeasurer: TextMeasurer,
-) : Lambda(3), Function3<BoxWithConstraintsScope, Composer?, Int, Unit> {
-    override operator fun invoke(
-        boxWithConstraints: BoxWithConstraintsScope,
-        composer: Composer?,
-        changed: Int,
-    ) {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
+    @Composable
+    override operator fun invoke(boxWithConstraints: BoxWithConstraintsScope) {
         // Kept at least 1 px so the measuring constraints always have a positive width bound.
         val maxWidthPx = with(density) { boxWithConstraints.maxWidth.toPx() }.toInt().coerceAtLeast(1)
         // Steps of 1 sp from minSize while not above maxSize: 10 to 13.5 gives 10, 11, 12, 13. The

@@ -1,9 +1,9 @@
 package app.cars.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import ir.ralbeto.app.ui.features.cars.DocumentsEmptyCard
-import ir.ralbeto.app.ui.features.cars.pickLocalizedText
+import ir.ralbeto.app.ui.features.cars.pickByLanguage as pickLocalizedText
 
 /**
  * Lazy item that shows the empty-result card. Only carId is captured; the message is picked from
@@ -11,12 +11,9 @@ import ir.ralbeto.app.ui.features.cars.pickLocalizedText
  */
 internal class DocumentsEmptyCardLambda(
     private val carId: String,
-) : Function3<LazyItemScope, Composer?, Int, Unit> {
-    override fun invoke(
-        p1: LazyItemScope,
-        p2: Composer?,
-        p3: Int,
-    ) {
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(p1: LazyItemScope) {
         DocumentsEmptyCard(
             pickLocalizedText(
                 carId,

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.TextStyle
@@ -26,9 +25,7 @@ fun BottomMetaRow(carInfo: ParkColors) {
         // Only the trailing label is forced to left-to-right. The texts before it keep the
         // surrounding direction.
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-            // The label lambda is called in the current composition with no changed flags, so
-            // nothing is marked as known-stable.
-            BottomBarLabelLambda(carInfo)(currentComposer, 0)
+            BottomBarLabelLambda(carInfo)()
         }
     }
 }

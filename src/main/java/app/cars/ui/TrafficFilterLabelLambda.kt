@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
 import app.theme.Typography
+import ir.ralbeto.app.ui.features.cars.CarDetailsState
 
 /**
  * Single row that CarTrafficParkingFilterLazyContent adds when filteredParkings is empty. Its text
@@ -21,8 +22,9 @@ import app.theme.Typography
 internal class TrafficFilterLabelLambda(
         private val state: CarDetailsState,
         private val theme: ParkColors,
-    ) : Function3<LazyItemScope, Composer?, Int, Unit> {
-        override fun invoke(p1: LazyItemScope, p2: Composer?, p3: Int) {
+    ) : @Composable (LazyItemScope) -> Unit {
+        @Composable
+        override fun invoke(p1: LazyItemScope) {
             // Fills the width and centres the text so the message sits in the middle of the list.
             // The secondary colour is dimmed to 66% opacity.
             Text(

@@ -1,12 +1,12 @@
 package app.cars.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import ir.ralbeto.app.data.remote.dto.CarCatalogDto
 import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.ui.features.cars.CarDocumentsVehicleSummary
-import ir.ralbeto.app.ui.features.cars.pickLocalizedText
-import app.core2.formatGrouped
+import ir.ralbeto.app.ui.features.cars.pickByLanguage as pickLocalizedText
+import formatting.formatGrouped
 import app.core2.DigitConverter.localizeDigits
 
 /**
@@ -21,21 +21,22 @@ class VehicleSummaryItem(
     val paidItems: List<*>,
     val unpaidItems: List<*>,
     val totalAmount: Long
-) : Function3<LazyItemScope, Composer, Int, Unit> {
+) : @Composable (LazyItemScope) -> Unit {
 
     /**
-     * The LazyItemScope receiver and changed flags are not read; each call rebuilds the title and
+     * The LazyItemScope receiver is not read; each call rebuilds the title and
      * metrics from the constructor values.
      */
-    override fun invoke(item: LazyItemScope, composer: Composer, changed: Int) {
+    @Composable
+    override fun invoke(item: LazyItemScope) {
         // Labels pass Persian, English and Arabic text in that order to pickLocalizedText. The
         // total is grouped before localizeDigits runs, while counts skip grouping. The total
         // metric sets no tone.
         CarDocumentsVehicleSummary(
-            vehicle = vehicle,
-            catalog = catalog,
-            language = language,
-            title = pickLocalizedText(
+            selectedCar = vehicle,
+            selectedCatalog = catalog,
+            currentLanguage = language,
+            subtitle = pickLocalizedText(
                 language,
                 "مشخصات کلی تخلفات",
                 "Violations overview",
@@ -45,29 +46,29 @@ class VehicleSummaryItem(
                 DocumentsMetric(
                     icon = CarEventType.Completed,
                     value = localizeDigits(paidItems.size.toString(), language),
-                    label = pickLocalizedText(
+                    title = pickLocalizedText(
                         language,
                         "پرداخت شده",
                         "Paid",
                         "مدفوعة"
                     ),
-                    tone = StatusTone.Success
+                    emphasis = StatusTone.Success
                 ),
                 DocumentsMetric(
                     icon = CarEventType.History,
                     value = localizeDigits(unpaidItems.size.toString(), language),
-                    label = pickLocalizedText(
+                    title = pickLocalizedText(
                         language,
                         "پرداخت نشده",
                         "Unpaid",
                         "غير مدفوعة"
                     ),
-                    tone = StatusTone.Danger
+                    emphasis = StatusTone.Danger
                 ),
                 DocumentsMetric(
                     icon = CarEventType.Cash,
                     value = localizeDigits(formatGrouped(totalAmount), language),
-                    label = pickLocalizedText(
+                    title = pickLocalizedText(
                         language,
                         "مجموع مبلغ",
                         "Total amount",

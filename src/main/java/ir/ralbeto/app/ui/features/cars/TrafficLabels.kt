@@ -9,6 +9,7 @@ class CarDetailsState(language: String) {
     val noData = pickByLanguage(language, "ترددی یافت نشد", "No traffic found", "لم يتم العثور على حركة")
     val apply = pickByLanguage(language, "تایید", "OK", "تأكيد")
     val placeholder = pickByLanguage(language, "جستجوی پارکینگ", "Search parking", "ابحث عن موقف")
+    val emptyFilterMessage = pickByLanguage(language, "ترددی با فیلترهای انتخاب شده پیدا نشد", "No traffic matches the selected filters", "لا توجد حركات مطابقة للفلاتر")
 }
 
 /**
