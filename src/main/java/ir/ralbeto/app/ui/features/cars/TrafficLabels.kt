@@ -8,6 +8,8 @@ class CarDetailsState(language: String) {
     val fee = pickByLanguage(language, "هزینه:", "Fee:", "الرسوم:")
     val noData = pickByLanguage(language, "ترددی یافت نشد", "No traffic found", "لم يتم العثور على حركة")
     val apply = pickByLanguage(language, "تایید", "OK", "تأكيد")
+    val placeholder = pickByLanguage(language, "جستجوی پارکینگ", "Search parking", "ابحث عن موقف")
+    val emptyFilterMessage = pickByLanguage(language, "ترددی با فیلترهای انتخاب شده پیدا نشد", "No traffic matches the selected filters", "لا توجد حركات مطابقة للفلاتر")
 }
 
 /**
