@@ -65,8 +65,9 @@ internal class PagerScreenContent(
         val modifier = Modifier.fillMaxSize()
         // Keying pages by route ties each page's saved state to its route string rather than its
         // index. Pager keys must be unique, so routes must hold no duplicates. With
-        // userScrollEnabled false, pages change only through pagerState.
-        HorizontalPager(state = pagerState, modifier = modifier, flingBehavior = flingBehavior, userScrollEnabled = userScrollEnabled, key = { routes[it] }) { page ->
+        // userScrollEnabled false, pages change only through pagerState. The page count follows a
+        // new config before these routes do, so a page past them is keyed by its index meanwhile.
+        HorizontalPager(state = pagerState, modifier = modifier, flingBehavior = flingBehavior, userScrollEnabled = userScrollEnabled, key = { routes.getOrNull(it) ?: it }) { page ->
             HomePagerContent(routes, viewModel, initialPage, colors, state, visibleState, navController, secondRoute, scope, routeState, pagerState, homeState, homeArgument, screenArgument, carsViewModel, userState, carsFirstState, carsSecondState, carsThirdState, carsFourthState, carsFifthState, mainScreenActions, groupViewModel, dashboardFirstState, dashboardSecondState, parkingsFirstState, onParkingsAction, parkingsSecondState, parkingsThirdState, profileFirstState, profileSecondState).invoke(this, page)
         }
     }

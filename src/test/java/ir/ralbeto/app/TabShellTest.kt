@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import standin.objects
 import standin.with
 
-/** J10: signed in, the top bar shows the user and the unread count; the tabs follow the config's order, start on its root and open their pages; Back leads to the home tab. */
+/** J10: signed in, the top bar shows the user and the unread count; the tabs follow the config's order (more of them than at the last start), start on its root and open their pages; Back leads to the home tab. */
 @RunWith(AppTestRunner::class)
 class TabShellTest {
     @get:Rule
@@ -22,13 +22,16 @@ class TabShellTest {
         val server = AppLaunch.prepare()
         val config = server.docs.getValue("appConfig")
         val items = config.objects("bottomNavigationBar")
-        // The config lists the tabs in reverse and names the cars tab as the root after login.
-        server.docs["appConfig"] = config.with("rootAfterLogin" to "/cars", "bottomNavigationBar" to items.mapIndexed { i, item ->
-            item.with("position" to items.size - 1 - i)
-        })
         try {
             AppLaunch.signIn()
             AppLaunch.grantPermissions()
+            // A start whose config has four tabs; the next start shows that config until the fifth tab comes.
+            server.docs["appConfig"] = config.with("bottomNavigationBar" to items.filter { "dashboard" !in it["icon"].toString() })
+            AppLaunch.launch().also { AppLaunch.settle(rule, 10000) }.close()
+            // The config lists the tabs in reverse and names the cars tab as the root after login.
+            server.docs["appConfig"] = config.with("rootAfterLogin" to "/cars", "bottomNavigationBar" to items.mapIndexed { i, item ->
+                item.with("position" to items.size - 1 - i)
+            })
             val scenario = AppLaunch.launch()
             AppLaunch.settle(rule, 10000)
             val tabs = listOf("Home", "Cars", "Dashboard", "Parkings", "Profile")
