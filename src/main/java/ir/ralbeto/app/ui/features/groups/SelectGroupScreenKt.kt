@@ -359,10 +359,10 @@ fun SelectGroupScreen(
     // The query is re-normalized only when the raw text changes.
     val normalized = remember(query.value) { normalizeQuery(query.value) }
     // Keyed on the normalized text, not the raw query, so edits that only change case or
-    // whitespace do not start a new search. The effect also restarts whenever isLoading flips, and
-    // it never searches while a load is running or while the normalized text is empty.
-    LaunchedEffect(normalized, isLoading, block = {
-        if (normalized.isNotEmpty() && !isLoading) {
+    // whitespace do not start a new search, and a finished lookup does not start it again. It
+    // never searches while the normalized text is empty; a new search replaces a running one.
+    LaunchedEffect(normalized, block = {
+        if (normalized.isNotEmpty()) {
             searchOpen.value = true
             onSearchClick(normalized)
         }

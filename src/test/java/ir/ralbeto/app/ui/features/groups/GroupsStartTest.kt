@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import ir.ralbeto.app.AppLaunch
@@ -18,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** The groups jobs from MainActivity, signed in, against the stand-in server: my groups, a group link, rules and a join request held until its required description is given, cancelling a request. */
+/** The groups jobs from MainActivity, signed in, against the stand-in server: my groups, a group link, a typed group id, rules and a join request held until its required description is given, cancelling a request. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h891dp-xxhdpi")
 class GroupsStartTest {
@@ -53,14 +54,21 @@ class GroupsStartTest {
     @Test
     fun aGroupLinkShowsTheGroupWithTheUsersStanding() {
         AppLaunch.server.reset()
-        start("/joinGroup/join/g1")
-        shows("کارکنان مجتمع ونک", "Group ID: g1", "Already a member")
+        start("/joinGroup/join/G1")
+        shows("کارکنان مجتمع ونک", "Group ID: G1", "Already a member")
     }
 
     @Test
-    fun anUnknownGroupIdShowsTheServersMessage() {
+    fun aTypedGroupIdShowsTheGroupAndAnUnknownOneTheServersMessage() {
         AppLaunch.server.reset()
         start("/joinGroup/join")
+        // The screen sends a typed id in upper case.
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("g2")
+        shows("مشتریان ویژه ملاصدرا", "Group ID: G2", "Pending review")
+        // The search ends: the card stays.
+        AppLaunch.settle(rule, 3000)
+        assertTrue(AppLaunch.screenTexts(rule).toString(), "Group ID: G2" in AppLaunch.screenTexts(rule))
+        rule.onAllNodes(hasSetTextAction())[0].performTextClearance()
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("g404")
         AppLaunch.showsMessage(rule, "No such group")
     }
@@ -68,9 +76,9 @@ class GroupsStartTest {
     @Test
     fun theRulesAreAcceptedThenAJoinRequestWithoutItsRequiredDescriptionIsHeldThenSentAndPending() {
         AppLaunch.server.reset()
-        AppLaunch.server.table("memberships").removeAll { it["group"]?.jsonPrimitive?.content == "g2" }
-        start("/joinGroup/join/g2")
-        shows("Group ID: g2")
+        AppLaunch.server.table("memberships").removeAll { it["group"]?.jsonPrimitive?.content == "G2" }
+        start("/joinGroup/join/G2")
+        shows("Group ID: G2")
         tap("مشتریان ویژه ملاصدرا")
         shows("Rules", "با کد VIP عضو شوید")
         tap("I accept the group rules")
@@ -80,14 +88,14 @@ class GroupsStartTest {
         rule.onAllNodes(hasSetTextAction())[1].performTextInput("VIP-9")
         tap("Submit membership request")
         shows("Please enter a description")
-        assertEquals(null, membership("g2"))
+        assertEquals(null, membership("G2"))
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("Near the gate")
         tap("Submit membership request")
         AppLaunch.settle(rule, 3000)
-        assertEquals("pending", membership("g2")?.get("status")?.jsonPrimitive?.content)
-        assertEquals("VIP-9", membership("g2")?.get("vipCode")?.jsonPrimitive?.content)
+        assertEquals("pending", membership("G2")?.get("status")?.jsonPrimitive?.content)
+        assertEquals("VIP-9", membership("G2")?.get("vipCode")?.jsonPrimitive?.content)
         // The group takes one plate: the second tap picked nothing more.
-        assertEquals(1, (membership("g2")?.get("carPlate") as kotlinx.serialization.json.JsonArray).size)
+        assertEquals(1, (membership("G2")?.get("carPlate") as kotlinx.serialization.json.JsonArray).size)
     }
 
     @Test
@@ -100,7 +108,7 @@ class GroupsStartTest {
         tap("Cancel membership request")
         rule.onAllNodesWithText("Cancel membership request")[1].performClick()
         assertTrue("Your request was cancelled" in AppLaunch.showsMessage(rule, "Your request was cancelled"))
-        assertEquals("canceled", membership("g2")?.get("status")?.jsonPrimitive?.content)
+        assertEquals("canceled", membership("G2")?.get("status")?.jsonPrimitive?.content)
         start("/joinGroup")
         shows("Membership request was canceled")
     }
@@ -114,7 +122,7 @@ class GroupsStartTest {
         tap("Leave group")
         rule.onAllNodesWithText("Leave group")[1].performClick()
         assertTrue("You left the group" in AppLaunch.showsMessage(rule, "You left the group"))
-        assertEquals("left", membership("g1")?.get("status")?.jsonPrimitive?.content)
+        assertEquals("left", membership("G1")?.get("status")?.jsonPrimitive?.content)
         start("/joinGroup")
         shows("You have left the group")
     }
@@ -130,6 +138,6 @@ class GroupsStartTest {
         tap("45-7-678-22")
         rule.onAllNodesWithText("Save membership changes")[0].performClick()
         assertTrue("The membership was updated" in AppLaunch.showsMessage(rule, "The membership was updated"))
-        assertEquals(2, (membership("g1")?.get("carPlate") as kotlinx.serialization.json.JsonArray).size)
+        assertEquals(2, (membership("G1")?.get("carPlate") as kotlinx.serialization.json.JsonArray).size)
     }
 }
