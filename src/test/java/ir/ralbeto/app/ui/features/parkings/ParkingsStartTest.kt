@@ -79,6 +79,8 @@ class ParkingsStartTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("پارکینگ ونک", "پارکینگ شهرداری آرژانتین")))
         // Tajrish lies 5 km away, outside every search radius.
         assertFalse(texts.toString(), "پارکینگ طبقاتی تجریش" in texts)
+        // The sheet counts the three parkings in the area.
+        assertTrue(texts.toString(), texts.any { "parkings_count_in_area 3" in it })
         // Search by name finds it all the same; a name that matches none says so.
         rule.onAllNodes(hasClickAction(), true)[1].performClick()
         AppLaunch.settle(rule, 1000)
