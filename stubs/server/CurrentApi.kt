@@ -16,7 +16,7 @@ import kotlinx.serialization.json.JsonObject
 object CurrentApi {
     private val mobilePattern = Regex("^09\\d{9}$")
     private val serverOnly = arrayOf("password", "verifyDevice", "nationalCodeMisses", "passwordReset", "fcmToken")
-    private const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII="
+    private const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGPQq70IAAJZAX0xPTp/AAAAAElFTkSuQmCC"
 
     fun register(s: StandInServer) {
         auth(s); user(s); cars(s); devices(s); groups(s); notifications(s); parkings(s); referral(s); wallet(s); hosts(s)
