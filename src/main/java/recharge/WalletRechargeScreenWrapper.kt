@@ -2,7 +2,8 @@ package recharge
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import ir.ralbeto.app.ui.features.wallet.recharge.showRechargeAmountChip
+import androidx.compose.ui.unit.dp
+import ir.ralbeto.app.ui.features.wallet.recharge.RechargeAmountChip
 
 @Composable
 private fun WalletRechargeScreenWrapper(
@@ -14,5 +15,5 @@ private fun WalletRechargeScreenWrapper(
     onClick: () -> Unit,
 ) {
     // Forwards every argument unchanged and in the same order.
-    showRechargeAmountChip(amount, title, modifier, elevation, enabled, onClick)
+    RechargeAmountChip(amount, title, modifier, elevation.dp, enabled, onClick)
 }

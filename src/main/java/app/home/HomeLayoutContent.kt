@@ -16,9 +16,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import h3.b_2
-import ir.ralbeto.app.ui.features.home.PlaceholderIcon
-import ir.ralbeto.app.ui.features.home.PlaceholderLine
+import androidx.compose.ui.Alignment
+import ir.ralbeto.app.ui.components.RalbeToSkeletonBox as PlaceholderLine
+import ir.ralbeto.app.ui.components.RalbeToSkeletonCircle as PlaceholderIcon
 
 val HomeLayoutContent: @Composable BoxWithConstraintsScope.() -> Unit = {
     // 0 at a width of 320dp, growing to 1 at 440dp and above
@@ -32,8 +32,8 @@ val HomeLayoutContent: @Composable BoxWithConstraintsScope.() -> Unit = {
             .fillMaxWidth()
             .heightIn(min = (64.0f + scale * 12.0f).dp)
             .padding(vertical = (9.0f + scale * 3.0f).dp),
-        horizontalArrangement = Arrangement.a,
-        verticalAlignment = b_2.l
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         PlaceholderIcon(Modifier.size(iconSize.dp))
         Spacer(Modifier.width(iconGap.dp))
@@ -41,8 +41,8 @@ val HomeLayoutContent: @Composable BoxWithConstraintsScope.() -> Unit = {
         // Filling is forced, so both parts keep this ratio.
         Column(
             modifier = Modifier.weight(0.6f, true),
-            verticalArrangement = Arrangement.c,
-            horizontalAlignment = b_2.n
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
         ) {
             PlaceholderLine(Modifier.fillMaxWidth(0.7f).height(titleHeight.dp), RoundedCornerShape(7.dp))
             Spacer(Modifier.height(6.dp))
@@ -51,7 +51,7 @@ val HomeLayoutContent: @Composable BoxWithConstraintsScope.() -> Unit = {
         Spacer(Modifier.width(8.dp))
         Box(
             modifier = Modifier.weight(0.4f, true),
-            contentAlignment = b_2.g,
+            contentAlignment = Alignment.CenterEnd,
             propagateMinConstraints = false
         ) {
             // Reuses titleHeight and the same corner radius so this bar lines up with the title

@@ -1,6 +1,8 @@
 package app.home
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.MarqueeSpacing
+import androidx.compose.foundation.basicMarquee
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,7 +14,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import app.theme.ParkColors as AppColors
 import app.theme.Typography.fontFamily as AppFontFamily
-import l1.s1_2
 
 @Composable
 internal fun SubtitleContent(
@@ -22,13 +23,13 @@ internal fun SubtitleContent(
 ) {
     // Same modifier call as in TitleContent, but it fills the parent width instead of a fixed
     // maxWidth.
-    val modifier = androidx.compose.foundation.a_2.c(Modifier.fillMaxWidth(), 900, 700, s1_2(0.2f), 24)
+    val modifier = Modifier.fillMaxWidth().basicMarquee(repeatDelayMillis = 900, initialDelayMillis = 700, spacing = MarqueeSpacing.fractionOfContainer(0.2f))
 
     // ContentOrLtr keeps digit-only text LTR even under an RTL layout.
     val style = TextStyle(
-        color = palette.textColor,
+        color = palette.textPrimary,
         fontSize = fontSize,
-        fontWeight = FontWeight.y,
+        fontWeight = FontWeight.Normal,
         fontFamily = AppFontFamily,
         textDirection = TextDirection.ContentOrLtr
     )

@@ -1,6 +1,8 @@
 package app.home
 
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.MarqueeSpacing
+import androidx.compose.foundation.basicMarquee
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -13,7 +15,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import app.theme.ParkColors as AppColors
 import app.theme.Typography.fontFamily as AppFontFamily
-import l1.s1_2
 
 @Composable
 internal fun TitleContent(
@@ -25,9 +26,9 @@ internal fun TitleContent(
     // ContentOrLtr takes direction from the first strong character and falls back to LTR, so an
     // amount made only of digits stays LTR inside an RTL layout.
     val style = TextStyle(
-        color = palette.textColor,
+        color = palette.textPrimary,
         fontSize = fontSize,
-        fontWeight = FontWeight.y,
+        fontWeight = FontWeight.Normal,
         fontFamily = AppFontFamily,
         textDirection = TextDirection.ContentOrLtr
     )
@@ -35,7 +36,7 @@ internal fun TitleContent(
     // Kept on one line and clipped at maxWidth, never wrapped or ellipsized.
     Text(
         text = item.amount,
-        modifier = androidx.compose.foundation.a_2.c(Modifier.width(maxWidth), 900, 700, s1_2(0.2f), 24),
+        modifier = Modifier.width(maxWidth).basicMarquee(repeatDelayMillis = 900, initialDelayMillis = 700, spacing = MarqueeSpacing.fractionOfContainer(0.2f)),
         textAlign = TextAlign.End,
         overflow = TextOverflow.Clip,
         softWrap = false,

@@ -1,8 +1,8 @@
 package app.ui.composables
 
 import androidx.compose.runtime.MutableState
-import ir.ralbeto.app.ui.features.cars.buildDate
-import ir.ralbeto.app.ui.features.cars.monthDetails
+import ir.ralbeto.app.ui.features.cars.dateParts
+import ir.ralbeto.app.ui.features.cars.timeMillisOf
 import kotlin.jvm.internal.Lambda
 
 internal class DatePickerCallback(
@@ -36,15 +36,15 @@ internal class DateChangeCallback(
      * Month length is looked up from the first day of the picked month in the given locale.
      */
     override fun invoke(year: Int, month: Int, day: Int) {
-        val maxDay = monthDetails(
-            buildDate(
+        val maxDay = dateParts(
+            timeMillisOf(
                 year,
                 month,
                 1,
                 locale
             ),
             locale
-        ).dayCount
+        ).daysInMonth
         // Clamps the day to the month length, e.g. day 31 in a 30-day month becomes 30; the
         // clamped day is what gets stored and passed on.
         val finalDay = when {
@@ -55,7 +55,7 @@ internal class DateChangeCallback(
         editMode.value = month
         showPartPicker.value = finalDay
         firstDayOfWeek.invoke(
-            buildDate(year, month, finalDay, locale)
+            timeMillisOf(year, month, finalDay, locale)
         )
     }
 }

@@ -1,10 +1,11 @@
 package app.ui.composables
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import app.theme.ParkColors
 import ir.ralbeto.app.ui.features.auth.screens.ButtonText
 import ir.sarava.mynexpark.R
@@ -20,10 +21,10 @@ class RemindLaterButtonContent(
         // match ButtonText's parameters.
         ButtonText(
             stringResource(R.string.remind_later),
-            d_2.d(Modifier, 1.0f),
+            Modifier.fillMaxWidth(1.0f),
             13.0f,
             10.0f,
-            u4.b0_2.S,
+            FontWeight.Medium,
             colors.textSecondary,
         )
     }

@@ -9,7 +9,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
-import ir.ralbeto.app.ui.features.groups.SelectGroupScreenKt
+import androidx.compose.ui.Alignment
+import ir.ralbeto.app.ui.features.groups.pickByLanguage
 import app.theme.ParkColors
 import app.theme.Typography as ParkFonts
 
@@ -20,14 +21,14 @@ fun groupIdFieldDecorator(
     value: String,
     language: String
 ): @Composable (@Composable () -> Unit) -> Unit = { innerTextField ->
-    Box(modifier = Modifier.fillMaxWidth(), contentAlignment = h3.b_2.e) {
+    Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterStart) {
         // isBlank also treats whitespace-only input as empty, so the hint stays visible over typed
         // spaces.
         if (value.isBlank()) {
-            // localizedText picks one of the three strings by language. The hint is limited to one
+            // pickByLanguage picks one of the three strings by language. The hint is limited to one
             // line and ellipsized when too long.
             Text(
-                text = SelectGroupScreenKt.localizedText(
+                text = pickByLanguage(
                     language,
                     "\u0634\u0646\u0627\u0633\u0647 \u06af\u0631\u0648\u0647 \u0631\u0627 \u0648\u0627\u0631\u062f \u06a9\u0646\u06cc\u062f",
                     "Enter group ID",
@@ -37,7 +38,7 @@ fun groupIdFieldDecorator(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = TextStyle(
-                    color = colors.hintColor,
+                    color = colors.textSecondary,
                     fontSize = 14.sp,
                     fontFamily = ParkFonts.fontFamily,
                     textAlign = textAlign

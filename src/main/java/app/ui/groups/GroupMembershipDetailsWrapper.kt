@@ -1,8 +1,8 @@
 package app.ui.groups
 
 import androidx.compose.runtime.Composable
-import ir.ralbeto.app.ui.features.groups.showHeroCard
-import ir.ralbeto.app.ui.features.groups.showInformationCard
+import ir.ralbeto.app.ui.features.groups.GroupDetailsHeroCard
+import ir.ralbeto.app.ui.features.groups.GroupDetailsInformationCard
 
 class GroupMembershipDetailsWrapper(
     private val details: GroupMembershipDetailsUiModel,
@@ -15,8 +15,8 @@ class GroupMembershipDetailsWrapper(
         // Only 0 selects the hero card. Every other value, negatives included, shows the
         // information card.
         when (variant) {
-            0 -> showHeroCard(details, text)
-            else -> showInformationCard(details, text)
+            0 -> GroupDetailsHeroCard(details, text)
+            else -> GroupDetailsInformationCard(details, text)
         }
     }
 }

@@ -26,6 +26,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.theme.ParkColors
+import app.theme.Typography
 import ir.ralbeto.app.ui.features.groups.WARNING_ACCENT
 import ir.ralbeto.app.ui.features.groups.pickLocalized
 import kotlinx.coroutines.CoroutineScope

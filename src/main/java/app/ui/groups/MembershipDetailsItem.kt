@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import ir.ralbeto.app.ui.features.groups.showActions
+import ir.ralbeto.app.ui.features.groups.GroupDetailsActions
 
 /**
  * stateHolder records whether the item's actions are open. onOpen sets it to true and onClose sets
@@ -33,7 +33,7 @@ private class MembershipDetailsItem(
                 stateHolder.value = false
             }
         }
-        showActions(
+        GroupDetailsActions(
             details,
             groupName,
             onEdit,

@@ -2,7 +2,7 @@ package app.ui.groups
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import ir.ralbeto.app.ui.features.groups.showHeroCard
+import ir.ralbeto.app.ui.features.groups.GroupDetailsHeroCard
 
 /**
  * Lazy-list item that shows the hero card for one membership under its group name.
@@ -14,7 +14,7 @@ private class MembershipDetailsSection(
 
     @Composable
     operator fun invoke(item: LazyItemScope) {
-        showHeroCard(
+        GroupDetailsHeroCard(
             details,
             groupName
         )

@@ -1,8 +1,9 @@
 package app.ui.groups
 
 import androidx.compose.runtime.Composable
-import ir.ralbeto.app.ui.features.groups.showGroupSearchResultsList
-import ir.ralbeto.app.ui.features.notifications.notificationsList
+import ir.ralbeto.app.data.remote.dto.NotificationDto
+import ir.ralbeto.app.ui.features.groups.GroupSearchResultsList
+import ir.ralbeto.app.ui.features.notifications.NotificationsList
 
 /**
  * kind 0 shows the items as group search results. Any other value shows the same items and
@@ -22,8 +23,8 @@ private class ScreenRouter(
 
             0 -> {
 
-                showGroupSearchResultsList(
-                    nearbyGroups,
+                GroupSearchResultsList(
+                    nearbyGroups as List<JoinableGroupUiModel>,
 
                     languageCode,
 
@@ -33,8 +34,8 @@ private class ScreenRouter(
 
             else -> {
 
-                notificationsList(
-                    nearbyGroups,
+                NotificationsList(
+                    nearbyGroups as List<NotificationDto>,
 
                     languageCode,
 

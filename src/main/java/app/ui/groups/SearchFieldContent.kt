@@ -3,6 +3,7 @@ package app.ui.groups
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -11,6 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.ColorFilter
@@ -34,8 +36,8 @@ internal fun SearchFieldContent(
 ) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp),
-        horizontalArrangement = s1.n_2.a,
-        verticalAlignment = h3.b_2.l,
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // Tapping the icon runs the same onSearch as the keyboard Search action. A null indication
         // shows no ripple, and the remembered interaction source survives recomposition. A null

@@ -51,7 +51,7 @@ internal fun RowScope.TextFieldContent(
         singleLine = true,
         cursorBrush = SolidColor(colors.textPrimary),
         decorationBox = { innerTextField ->
-            SearchFieldDecoration(textAlign, colors, text, hint, innerTextField)
+            app.parking.ui.SearchFieldContent(textAlign, colors, text, hint)(innerTextField)
         },
     )
 }

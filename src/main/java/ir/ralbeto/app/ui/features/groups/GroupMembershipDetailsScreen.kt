@@ -69,7 +69,7 @@ import app.theme.Typography.fontFamily as AppFontFamily
 internal const val ZERO_VALUE = 0
 
 private val HERO_LIGHT_ACCENT = Color(0xFFF4F4F4)
-private val WARNING_ACCENT = Color(0xFFD14343)
+internal val WARNING_ACCENT = Color(0xFFD14343)
 private val PENDING_ACCENT = Color(0xFFFFE3E3)
 private val PRIMARY_ACCENT = Color(0xFFF8F8F8)
 private val DARK_ACCENT = Color(0xFF171717)
@@ -197,7 +197,7 @@ fun GroupMembershipDetailsScreen(
 }
 
 @Composable
-private fun GroupDetailsActions(
+internal fun GroupDetailsActions(
     details: GroupMembershipDetailsUiModel,
     language: String,
     onViewRulesClick: () -> Unit,
@@ -581,7 +581,7 @@ private fun GroupDetailsFieldRow(
 }
 
 @Composable
-private fun GroupDetailsHeroCard(
+internal fun GroupDetailsHeroCard(
     details: GroupMembershipDetailsUiModel,
     language: String,
 ) {
@@ -642,7 +642,7 @@ private fun GroupDetailsHeroCard(
 }
 
 @Composable
-private fun GroupDetailsInformationCard(
+internal fun GroupDetailsInformationCard(
     details: GroupMembershipDetailsUiModel,
     language: String,
 ) {

@@ -278,7 +278,7 @@ private fun GroupSearchResultSkeleton(language: String) {
 }
 
 @Composable
-private fun GroupSearchResultsList(groups: List<JoinableGroupUiModel>, language: String, onGroupClick: (JoinableGroupUiModel) -> Unit) {
+internal fun GroupSearchResultsList(groups: List<JoinableGroupUiModel>, language: String, onGroupClick: (JoinableGroupUiModel) -> Unit) {
     val layoutDirection = language.directionForLanguage()
     CompositionLocalProvider(LocalLayoutDirection provides layoutDirection, content = {
         LazyColumn {

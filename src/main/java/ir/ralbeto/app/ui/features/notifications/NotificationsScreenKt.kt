@@ -202,7 +202,7 @@ fun NotificationsScreen(
 }
 
 @Composable
-private fun NotificationsList(
+internal fun NotificationsList(
     notifications: List<NotificationDto>,
     language: String,
     onItemClick: (NotificationDto) -> Unit

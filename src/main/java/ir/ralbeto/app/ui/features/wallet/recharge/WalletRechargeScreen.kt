@@ -61,7 +61,7 @@ import app.viewmodel.AuthViewModel
  * Selectable chip showing a suggested recharge amount; the label is scaled down to fit one line.
  */
 @Composable
-private fun RechargeAmountChip(
+internal fun RechargeAmountChip(
     amount: Long,
     label: String,
     modifier: Modifier = Modifier,
