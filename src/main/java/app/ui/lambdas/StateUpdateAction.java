@@ -1,7 +1,6 @@
 package app.ui.lambdas;
 
 import ir.ralbeto.app.ui.features.auth.login.OtpVerificationScreenKt;
-import ir.ralbeto.app.ui.features.auth.login.PhoneInputScreenKt;
 import ir.ralbeto.app.ui.features.parkings.ParkingsScreenKt;
 
 import androidx.compose.runtime.MutableState;
@@ -26,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope;
  * and passes it to callback. No branch suspends, so each run finishes inside the invokeSuspend
  * call.
  */
-public final class StateUpdateAction extends SuspendLambda implements Function2 {
+public final class StateUpdateAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Selects which of the merged effect bodies runs.
     public final int index;
@@ -273,7 +272,7 @@ public final class StateUpdateAction extends SuspendLambda implements Function2 
 
                 coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(uncheckedResultWrapper);
-                int defaultIndex1 = PhoneInputScreenKt.defaultIndex;
+                int defaultIndex1 = OtpVerificationScreenKt.defaultIndex;
                 bool = (Boolean) state.getValue();
                 bool.booleanValue();
                 callback.invoke(bool);

@@ -19,11 +19,11 @@ class CarTrafficRecordItem(
         // Keyed on record, so the click lambda stays the same across recompositions and is rebuilt
         // when the record at this index changes.
         val onClick = remember(record) { { selectedRecord.value = record } }
-        showRecordCard(
+        CarTrafficRecordCard(
             record = record,
-            title = title,
-            isSelected = isSelected,
-            enabled = isEnabled,
+            currentLanguage = title,
+            isDarkTheme = isSelected,
+            showDuration = isEnabled,
             onClick = onClick
         )
     }

@@ -784,7 +784,7 @@ private fun CarTrafficParkingFilterSheet(
 }
 
 @Composable
-private fun CarTrafficRecordCard(
+internal fun CarTrafficRecordCard(
     record: CarTrafficRecord,
     currentLanguage: String,
     isDarkTheme: Boolean,

@@ -4,13 +4,13 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.cars.ui.CarViolation
+import app.cars.ui.CarViolationUiModel
 
 class CarViolationItem(
-    private val items: List<CarViolation>,
+    private val items: List<CarViolationUiModel>,
     private val title: String,
-    private val onAction: (CarViolation) -> Unit,
-    private val selectedViolation: MutableState<CarViolation?>
+    private val onAction: (CarViolationUiModel) -> Unit,
+    private val selectedViolation: MutableState<CarViolationUiModel?>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -18,7 +18,7 @@ class CarViolationItem(
         // Keyed on violation, so a tap on the card stores this violation as selected. The action
         // callback does not change the selection.
         val onClick = remember(violation) { { selectedViolation.value = violation } }
-        showViolationCard(
+        ViolationCard(
             violation,
             title,
             onClick,

@@ -276,7 +276,7 @@ private fun ViolationActionButton(
 }
 
 @Composable
-private fun ViolationCard(
+internal fun ViolationCard(
     item: CarViolationUiModel,
     currentLanguage: String,
     onDetailsClick: () -> Unit,

@@ -151,6 +151,9 @@ import kotlinx.coroutines.launch
 
 private const val PARKING_IMAGE_PREVIEW_ANIMATION_MS = 260
 
+/** Whether the filter is shown, as held by [state]. */
+fun isFilterVisible(state: androidx.compose.runtime.MutableState<Boolean>): Boolean = state.value
+
 /**
  * Requests [permission] through [launcher], or opens the app settings page when the permission
  * was asked for before and the system no longer shows the rationale (permanently denied).
