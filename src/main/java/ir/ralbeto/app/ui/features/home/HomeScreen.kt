@@ -224,7 +224,7 @@ private fun WalletCard(
 }
 
 @Composable
-private fun WalletActionButton(
+internal fun WalletActionButton(
     label: String,
     iconRes: Int,
     isBusy: Boolean,
