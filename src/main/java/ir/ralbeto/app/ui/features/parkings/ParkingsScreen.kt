@@ -151,8 +151,8 @@ import kotlinx.coroutines.launch
 
 private const val PARKING_IMAGE_PREVIEW_ANIMATION_MS = 260
 
-/** Whether the filter is shown, as held by [state]. */
-fun isFilterVisible(state: androidx.compose.runtime.MutableState<Boolean>): Boolean = state.value
+/** Whether the filter is shown, as held by [state] (null: not shown). */
+fun isFilterVisible(state: androidx.compose.runtime.MutableState<Boolean?>): Boolean = state.value == true
 
 /**
  * Requests [permission] through [launcher], or opens the app settings page when the permission
