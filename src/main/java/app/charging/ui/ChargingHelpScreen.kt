@@ -22,7 +22,7 @@ fun ChargingHelpScreen(
     title: String,
     onBack: () -> Unit,
     isHelpVisible: MutableState<Boolean>,
-    typography: ChargingTypography,
+    typography: ChargingUiState,
     accentColor: Color,
 ) {
     Box(
@@ -35,17 +35,17 @@ fun ChargingHelpScreen(
         Scaffold(
             modifier = Modifier.fillMaxSize(),
             topBar = {
-                TopBarLambda(title, onBack, isHelpVisible)
+                TopBar(title, onBack, isHelpVisible)
             },
             containerColor = backgroundColor,
             contentWindowInsets = WindowInsets(0, 0, 0, 0),
         ) { innerPadding ->
-            ScreenBoxLambda(
+            ContentBox(
+                innerPadding,
                 backgroundColor,
                 language,
                 typography,
                 accentColor,
-                innerPadding,
             )
         }
 
@@ -59,7 +59,7 @@ fun ChargingHelpScreen(
             visible,
             helpTopic,
             language,
-            onDismiss,
+            { onDismiss() },
         )
     }
 }

@@ -9,14 +9,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import ir.ralbeto.app.ui.features.vehiclecharging.chargingProgressCard
-import ir.ralbeto.app.ui.features.vehiclecharging.greenLifeCard
-import ir.ralbeto.app.ui.features.vehiclecharging.reducedCo2Card
+import ir.ralbeto.app.ui.features.vehiclecharging.ChargingProgressCard
+import ir.ralbeto.app.ui.features.vehiclecharging.GreenLifeCard
+import ir.ralbeto.app.ui.features.vehiclecharging.ReducedCo2Card
 
 @Composable
 fun chargingInfoRow(
     language: String,
-    typography: ChargingTypography,
+    typography: ChargingUiState,
     accentColor: Color,
     isCompact: Boolean,
     modifier: Modifier,
@@ -28,7 +28,7 @@ fun chargingInfoRow(
     ) {
         // Weights 1.03 to 1 give this card about 50.7% of the width left after the gap. With 310dp
         // and a 10dp gap, it gets about 152.2dp and the column about 147.8dp.
-        chargingProgressCard(
+        ChargingProgressCard(
             language,
             typography,
             accentColor,
@@ -46,7 +46,7 @@ fun chargingInfoRow(
         ) {
             // Weights 0.36 and 0.64 sum to 1, so this card takes 36% of the column height left
             // after the gap.
-            reducedCo2Card(
+            ReducedCo2Card(
                 language,
                 typography,
                 accentColor,
@@ -55,7 +55,7 @@ fun chargingInfoRow(
                     .fillMaxWidth()
                     .weight(0.36f),
             )
-            greenLifeCard(
+            GreenLifeCard(
                 language,
                 typography,
                 accentColor,

@@ -26,7 +26,7 @@ import app.theme.ParkColors
 
 @Composable
 fun chargingStatusRow(
-    typography: ChargingTypography,
+    typography: ChargingUiState,
     isActive: Boolean,
     colors: ParkColors,
     badgeColor: Color,

@@ -9,16 +9,17 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import ir.ralbeto.app.ui.features.vehiclecharging.vehicleChargingHeroCard
-import ir.ralbeto.app.ui.features.vehiclecharging.vehicleChargingStatistics
-import ir.ralbeto.app.ui.features.vehiclecharging.vehicleChargingSummaryRow
+import ir.ralbeto.app.ui.features.vehiclecharging.VehicleChargingHeroCard
+import ir.ralbeto.app.ui.features.vehiclecharging.VehicleChargingStatistics
+import ir.ralbeto.app.ui.features.vehiclecharging.VehicleChargingSummaryRow
 
 @Composable
 internal fun BoxWithConstraintsScope.ContentColumn(
     currency: String,
     state: ChargingUiState,
-    localizedPremium: Long,
+    localizedPremium: Color,
 ) {
     // Constraints come from the enclosing BoxWithConstraints, after its insets padding.
     val compact = maxHeight < 650.dp
@@ -41,11 +42,11 @@ internal fun BoxWithConstraintsScope.ContentColumn(
                 bottom = 8.dp,
             ),
     ) {
-        vehicleChargingHeroCard(currency, state, heroHeight, compact)
+        VehicleChargingHeroCard(currency, state, heroHeight, compact)
 
         Spacer(modifier = Modifier.height(if (compact) 12.dp else 16.dp))
 
-        vehicleChargingSummaryRow(
+        VehicleChargingSummaryRow(
             currency,
             state,
             localizedPremium,
@@ -57,7 +58,7 @@ internal fun BoxWithConstraintsScope.ContentColumn(
 
         // weight(1f) gives statistics whatever height remains: compact uses 6+122+12+38+8+8 =
         // 194dp fixed, so 600dp leaves 406dp.
-        vehicleChargingStatistics(
+        VehicleChargingStatistics(
             currency,
             state,
             localizedPremium,

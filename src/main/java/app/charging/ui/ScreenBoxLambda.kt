@@ -16,7 +16,7 @@ fun ContentBox(
     backgroundColor: Color,
     currency: String,
     state: ChargingUiState,
-    localizedPremium: Long,
+    localizedPremium: Color,
 ) {
     // Background comes before the padding so it fills behind the insets, while the constraints
     // ContentColumn reads exclude innerPadding and the navigation bar.

@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import ir.ralbeto.app.ui.features.parkings.ParkingListItem
 
 /**
  * bottomPadding is read as dp and added after the last item, so the list can scroll that item

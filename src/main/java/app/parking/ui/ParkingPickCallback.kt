@@ -1,6 +1,7 @@
 package app.parking.ui
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import ir.ralbeto.app.ui.features.profile.privacy.defaultIndex
@@ -19,9 +20,9 @@ class ParkingPickCallback(
         when (mode) {
 
             0 -> {
-                val result = value as p4.p0_2
+                val result = value as TextLayoutResult
                 // Shrinks the font by half a point while the text does not fit, down to 9 sp
-                if (result.f() && (state.value as TextUnit).value > 9.0f) {
+                if (result.hasVisualOverflow && (state.value as TextUnit).value > 9.0f) {
                     // Each step is 0.5 sp, so a start of 14 sp reaches 9 sp after ten shrinks. A
                     // start that is not a whole number of half-steps above 9, such as 9.2, ends
                     // just below 9 (8.7).

@@ -12,7 +12,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class ResetErrorFlagEffect extends SuspendLambda implements Function2 {
+public final class ResetErrorFlagEffect extends SuspendLambda implements Function2<Object, Object, Object> {
    // Selects which of the two effects sharing this class runs.
    public final int $label;
    public final State $errorMessage;
@@ -26,7 +26,7 @@ public final class ResetErrorFlagEffect extends SuspendLambda implements Functio
    }
 
    @Override
-   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+   public final Continuation create(Object value, Continuation completion) {
       // Each run gets a fresh instance that keeps this label, so the same branch runs again.
       switch(this.$label) {
       case 0:

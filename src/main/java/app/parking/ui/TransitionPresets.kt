@@ -7,8 +7,8 @@ object TransitionPresets {
      * Both default to no-op lambdas and are vars, so they can be replaced at runtime.
      */
     @JvmField
-    var ENTER_SPEC: Lambda<*> = NoOpUnitLambda.INSTANCE
+    var ENTER_SPEC: Lambda<*> = NoOpUnitLambda
 
     @JvmField
-    var EXIT_SPEC: Lambda<*> = NoOpDoubleLambda.INSTANCE
+    var EXIT_SPEC: (Double, Double) -> Unit = NoOpDoubleLambda.noOpDoubleA
 }

@@ -1,11 +1,11 @@
 package app.referral.ui
 
 import androidx.compose.ui.graphics.Color
-import app.systembars.SystemBarController
+import com.google.accompanist.systemuicontroller.SystemUiController
 import app.theme.ParkColors
 
 internal class SettingsActionLambda(
-    private val controller: SystemBarController,
+    private val controller: SystemUiController,
     private val enabled: Boolean,
     private val item: ParkColors,
     // Every variant runs the same body.
@@ -14,8 +14,8 @@ internal class SettingsActionLambda(
 
     override fun invoke() {
         // Both bars use the same enabled flag. Only the navigation bar takes its colour from item.
-        val color = Color.i
-        SystemBarController.setStatusBarColor(this.controller, color, this.enabled)
-        SystemBarController.setNavigationBarColor(this.controller, this.item.background, this.enabled)
+        val color = Color.Transparent
+        this.controller.setStatusBarColor(color, this.enabled)
+        this.controller.setNavigationBarColor(this.item.background, this.enabled)
     }
 }

@@ -576,6 +576,14 @@ fun ParkingSheetListContent(
     }
 }
 
+/** One card of a parking list: the sheet's card, which hands the clicked item back. */
+@Composable
+internal fun ParkingListItem(
+    item: app.parking.ui.ParkingListItemUiModel,
+    headerText: String,
+    onItemClick: (app.parking.ui.ParkingListItemUiModel) -> Unit
+) = FirstSheetParkingCard(item = item, text = headerText, onAction = { onItemClick(item) })
+
 /**
  * Locale.ROOT keeps lowercasing independent of the device locale. Any tag beginning with "en" in
  * any case, such as "EN-us", counts as English.

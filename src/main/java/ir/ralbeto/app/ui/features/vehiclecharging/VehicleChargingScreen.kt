@@ -150,7 +150,7 @@ internal fun VehicleChargingScreen(
 
 
 @Composable
-private fun GreenLifeCard(
+internal fun GreenLifeCard(
     currentLanguage: String,
     text: ChargingUiState,
     backgroundColor: Color,
@@ -234,7 +234,7 @@ private fun GreenLifeCard(
 }
 
 @Composable
-private fun ReducedCo2Card(
+internal fun ReducedCo2Card(
     context: String,
     animationHolder: ChargingUiState,
     backgroundColor: Color,
@@ -288,7 +288,7 @@ private fun ReducedCo2Card(
 }
 
 @Composable
-private fun ChargingProgressCard(
+internal fun ChargingProgressCard(
     currentLanguage: String,
     text: ChargingUiState,
     backgroundColor: Color,
@@ -411,7 +411,7 @@ private fun VehicleChargingDownArrow(
 }
 
 @Composable
-private fun VehicleChargingHeroCard(
+internal fun VehicleChargingHeroCard(
     currentLanguage: String,
     text: ChargingUiState,
     cardHeight: Dp,
@@ -433,7 +433,7 @@ private fun VehicleChargingHeroCard(
 }
 
 @Composable
-private fun VehicleChargingStatistics(
+internal fun VehicleChargingStatistics(
     currentLanguage: String,
     text: ChargingUiState,
     backgroundColor: Color,
@@ -458,7 +458,7 @@ private fun VehicleChargingStatistics(
 }
 
 @Composable
-private fun VehicleChargingSummaryRow(
+internal fun VehicleChargingSummaryRow(
     currentLanguage: String,
     text: ChargingUiState,
     backgroundColor: Color,

@@ -304,6 +304,31 @@ private fun ActiveDevicesHero() {
     }
 }
 
+/**
+ * The hero as the loading skeleton lays it out: title, subtitle and support line stacked in the
+ * centre, each slot sized by its modifier.
+ */
+@Composable
+internal fun ActiveDevicesHero(
+        title: String,
+        subtitle: String,
+        supportMessage: String,
+        titleModifier: Modifier,
+        subtitleModifier: Modifier,
+        supportModifier: Modifier
+) {
+    val style = TextStyle(color = RalbeToTheme.colors.textPrimary, fontSize = 12.sp, fontFamily = appFontFamily)
+    Column(
+            modifier = Modifier.fillMaxWidth().padding(vertical = 24.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        Text(text = title, modifier = titleModifier, style = style.copy(fontSize = 14.sp, fontWeight = FontWeight.SemiBold))
+        Text(text = subtitle, modifier = subtitleModifier, style = style)
+        Text(text = supportMessage, modifier = supportModifier, style = style)
+    }
+}
+
 @Composable
 private fun ActiveDevicesLinkIcon(tint: Color) {
     Canvas(modifier = Modifier.size(22.dp)) {

@@ -87,6 +87,9 @@ import viewmodel.PrivacyViewModel
 // Link color used on light backgrounds.
 private val LightLinkColor = Color(0xFF3D5AFE)
 
+// The first index, which the page's effects read as a constant.
+const val defaultIndex = 0
+
 /**
  * Each value names one failed password rule. The when in ChangePasswordScreen decides which is
  * reported, not the declaration order here.
