@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
 import app.theme.Typography.fontFamily as appFontFamily
 import ir.ralbeto.app.ui.features.profile.privacy.accentColor
-import ir.ralbeto.app.ui.features.profile.privacy.displayDeviceTypeIcon
+import ir.ralbeto.app.ui.features.profile.privacy.DeviceTypeIcon
 import ir.sarava.mynexpark.R
 
 /**
@@ -40,7 +40,7 @@ internal class ActiveDeviceContent(
     @Composable
     override fun invoke() {
         Row(modifier = modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
-            displayDeviceTypeIcon(device.type)
+            DeviceTypeIcon(device.type)
             Spacer(modifier = Modifier.width(14.dp))
             // weight(1f, fill = true) gives the text column all width left after the icon, the
             // 14dp gap and the optional unlink icon, so long texts are cut off instead of pushing
@@ -50,7 +50,7 @@ internal class ActiveDeviceContent(
                 // stays 18 + 16 + 14 = 48sp of line height plus two 1dp gaps, whatever the title
                 // length.
                 Text(
-                    text = device.title,
+                    text = device.title.orEmpty(),
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
@@ -80,7 +80,7 @@ internal class ActiveDeviceContent(
                 )
                 Spacer(modifier = Modifier.height(1.dp))
                 Text(
-                    text = device.ip,
+                    text = device.ip.orEmpty(),
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,

@@ -12,11 +12,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.unit.dp
-import ir.ralbeto.app.ui.features.profile.privacy.drawActiveDevicesSkeletonBox
-import o3.w_2
+import ir.ralbeto.app.ui.features.profile.privacy.ActiveDevicesSkeletonBox
+import androidx.compose.ui.graphics.Brush
 
 @Composable
-fun ActiveDevicesSkeletonContent(shimmer: w_2) {
+fun ActiveDevicesSkeletonContent(shimmer: Brush) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -32,11 +32,11 @@ fun ActiveDevicesSkeletonContent(shimmer: w_2) {
             contentAlignment = Alignment.Center,
         ) {
             // Back card: 176×100dp tilted -9°, centered and drawn first so it sits underneath.
-            drawActiveDevicesSkeletonBox(
+            ActiveDevicesSkeletonBox(
                 modifier = Modifier
                     .size(176.dp, 100.dp)
                     .rotate(-9.0f),
-                shimmer = shimmer,
+                brush = shimmer,
                 shape = RoundedCornerShape(36.dp),
             )
             // Moved 19dp left and 3dp up, then tilted -6° as one unit together with its base bar.
@@ -46,30 +46,30 @@ fun ActiveDevicesSkeletonContent(shimmer: w_2) {
                     .rotate(-6.0f),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                drawActiveDevicesSkeletonBox(
+                ActiveDevicesSkeletonBox(
                     modifier = Modifier.size(119.dp, 77.dp),
-                    shimmer = shimmer,
+                    brush = shimmer,
                     shape = RoundedCornerShape(10.dp),
                 )
                 // Padding comes before size, so the 3dp gap sits outside the 137×5dp bar, which
                 // takes 8dp of height in all.
-                drawActiveDevicesSkeletonBox(
+                ActiveDevicesSkeletonBox(
                     modifier = Modifier
                         .padding(
                             top = 3.dp,
                         )
                         .size(137.dp, 5.dp),
-                    shimmer = shimmer,
+                    brush = shimmer,
                     shape = RoundedCornerShape(3.dp),
                 )
             }
             // Drawn last, so it sits on top: 55dp right and 12dp down from center, tilted +9°.
-            drawActiveDevicesSkeletonBox(
+            ActiveDevicesSkeletonBox(
                 modifier = Modifier
                     .offset(x = 55.dp, y = 12.dp)
                     .rotate(9.0f)
                     .size(51.dp, 91.dp),
-                shimmer = shimmer,
+                brush = shimmer,
                 shape = RoundedCornerShape(14.dp),
             )
         }

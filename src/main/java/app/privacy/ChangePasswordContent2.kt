@@ -1,10 +1,11 @@
 package app.privacy
 
 import androidx.compose.runtime.Composable
-import ir.ralbeto.app.ui.features.profile.privacy.passwordRecoverySection
+import androidx.compose.ui.graphics.Color
+import ir.ralbeto.app.ui.features.profile.privacy.PasswordRecoverySection
 
 /**
- * Holds change-password form state and callbacks, and hands them to passwordRecoverySection on
+ * Holds change-password form state and callbacks, and hands them to PasswordRecoverySection on
  * each composition.
  */
 class ChangePasswordContent2(
@@ -17,7 +18,7 @@ class ChangePasswordContent2(
     private val showConfirm: Boolean,
     private val submitEnabled: Boolean,
     private val loading: Boolean,
-    private val timestamp: Long,
+    private val timestamp: Color,
     private val onFieldChange: (String) -> Unit,
     private val onSubmit: () -> Unit,
     private val onBack: () -> Unit,
@@ -28,7 +29,7 @@ class ChangePasswordContent2(
     operator fun invoke() {
         // The arguments are positional. Swapping two of the same type, such as the three Strings
         // or the Booleans, would still compile but would mix up the fields.
-        passwordRecoverySection(
+        PasswordRecoverySection(
             currentPassword,
             newPassword,
             confirmPassword,

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
 import app.theme.Typography.fontFamily as ParkFontFamily
-import ir.ralbeto.app.ui.features.profile.privacy.AccentColor
+import ir.ralbeto.app.ui.features.profile.privacy.accentColor
 import ir.ralbeto.app.ui.features.profile.privacy.localizedText
 
 /**
@@ -74,7 +74,7 @@ fun AnimatedVisibilityScope.DeactivateOthersDialogContent(title: String, subtitl
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
                     style = TextStyle(
-                        color = colors.primary,
+                        color = colors.textPrimary,
                         fontSize = 13.sp,
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = ParkFontFamily,
@@ -91,7 +91,7 @@ fun AnimatedVisibilityScope.DeactivateOthersDialogContent(title: String, subtitl
                         modifier = Modifier.fillMaxWidth(),
                         textAlign = TextAlign.Center,
                         style = TextStyle(
-                            color = AccentColor,
+                            color = accentColor,
                             fontSize = 11.sp,
                             fontWeight = FontWeight.Medium,
                             fontFamily = ParkFontFamily,
@@ -122,7 +122,7 @@ fun AnimatedVisibilityScope.DeactivateOthersDialogContent(title: String, subtitl
                 if (loadingState) {
                     CircularProgressIndicator(
                         modifier = Modifier.size(21.dp),
-                        color = AccentColor,
+                        color = accentColor,
                         strokeWidth = 2.dp
                     )
                 } else {
@@ -132,7 +132,7 @@ fun AnimatedVisibilityScope.DeactivateOthersDialogContent(title: String, subtitl
                         textAlign = TextAlign.Center,
                         maxLines = 1,
                         style = TextStyle(
-                            color = AccentColor,
+                            color = accentColor,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Bold,
                             fontFamily = ParkFontFamily

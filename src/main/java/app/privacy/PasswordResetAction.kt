@@ -1,11 +1,10 @@
 package app.privacy
 
 import androidx.compose.runtime.MutableState
-import callbacks.ChangePasswordCallback
 import kotlin.jvm.internal.Lambda
 
 class PasswordResetAction(
-    val actions: ChangePasswordCallback,
+    val actions: () -> Unit,
     val dialogVisible: MutableState<Boolean>,
     val currentPassword: MutableState<String>,
     val newPassword: MutableState<String>,

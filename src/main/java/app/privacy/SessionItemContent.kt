@@ -29,6 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
+import kotlinx.coroutines.CoroutineScope
 import app.theme.Typography.fontFamily as appFontFamily
 import ir.ralbeto.app.ui.features.profile.privacy.accentColor
 import ir.ralbeto.app.ui.features.profile.privacy.pickLocalized
@@ -46,7 +47,7 @@ class SessionItemContent(
     private val title: String,
     private val subtitle: String?,
     private val onRevoke: () -> Unit,
-    private val dialogState: qh.c_2,
+    private val dialogState: CoroutineScope,
     private val firstModifierState: MutableState<Boolean>,
     private val secondModifierState: MutableState<Boolean>,
     private val onConfirm: () -> Unit,
@@ -91,7 +92,7 @@ class SessionItemContent(
                         modifier = Modifier.fillMaxWidth(),
                         textAlign = TextAlign.Center,
                         style = TextStyle(
-                            color = device.primaryText,
+                            color = device.textPrimary,
                             fontSize = 13.sp,
                             fontWeight = FontWeight.SemiBold,
                             fontFamily = appFontFamily,

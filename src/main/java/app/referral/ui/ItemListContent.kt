@@ -12,11 +12,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import ir.ralbeto.app.ui.features.referral.referralRewardHistoryRow
+import ir.ralbeto.app.ui.features.referral.ReferralRewardHistoryRow
+import referral.ReferralRewardItem
 import app.theme.ParkColors
 
 class ItemListContent(
-    private val items: List<RewardHistoryItem>,
+    private val items: List<ReferralRewardItem>,
     private val colors: ParkColors,
     private val highlighted: Boolean,
     private val language: String,
@@ -38,7 +39,7 @@ class ItemListContent(
                         .height(1.dp)
                         .background(colors.divider.copy(alpha = if (highlighted) 0.25f else 0.2f)),
                 )
-                referralRewardHistoryRow(language, item)
+                ReferralRewardHistoryRow(language, item)
             }
         }
     }

@@ -571,7 +571,7 @@ private fun ReferralMobileStatusColumn(
 }
 
 @Composable
-private fun ReferralRewardHistoryRow(
+internal fun ReferralRewardHistoryRow(
     language: String,
     reward: ReferralRewardItem,
 ) {

@@ -764,7 +764,7 @@ private fun DeviceInformationRow(
 }
 
 @Composable
-private fun DeviceTypeIcon(
+internal fun DeviceTypeIcon(
         platform: DevicePlatform
 ) {
     val colors = RalbeToTheme.colors

@@ -73,7 +73,7 @@ fun ActiveDevicesSkeletonContent() {
 }
 
 @Composable
-private fun ActiveDevicesHeroSkeleton(brush: Brush) {
+internal fun ActiveDevicesHeroSkeleton(brush: Brush) {
   // The hero placeholder is always laid out left-to-right
   CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
     // Reuses the hero layout with empty texts, and the skeleton modifiers set each slot's
@@ -90,12 +90,12 @@ private fun ActiveDevicesHeroSkeleton(brush: Brush) {
 }
 
 @Composable
-private fun ActiveDevicesSectionTitleSkeleton(brush: Brush, width: Dp) {
+internal fun ActiveDevicesSectionTitleSkeleton(brush: Brush, width: Dp) {
   ActiveDevicesSkeletonBox(Modifier.width(width).height(10.dp), brush, RoundedCornerShape(5.dp))
 }
 
 @Composable
-private fun CurrentDeviceSkeletonCard(brush: Brush) {
+internal fun CurrentDeviceSkeletonCard(brush: Brush) {
   Column(
     modifier = Modifier.fillMaxWidth().background(activeDevicesSkeletonCardBackground(), RoundedCornerShape(14.dp)).padding(top = 16.dp, bottom = 8.dp),
   ) {
@@ -114,7 +114,7 @@ private fun CurrentDeviceSkeletonCard(brush: Brush) {
 }
 
 @Composable
-private fun OtherDeviceSkeletonCard(brush: Brush) {
+internal fun OtherDeviceSkeletonCard(brush: Brush) {
   Box(
     modifier = Modifier.fillMaxWidth().background(activeDevicesSkeletonCardBackground(), RoundedCornerShape(14.dp)).padding(horizontal = 18.dp, vertical = 14.dp),
   ) {
@@ -143,7 +143,7 @@ private fun ActiveDeviceSkeletonRow(brush: Brush, showTrailingStatus: Boolean, m
 }
 
 @Composable
-private fun ActiveDevicesSkeletonBox(modifier: Modifier, brush: Brush, shape: Shape) {
+internal fun ActiveDevicesSkeletonBox(modifier: Modifier, brush: Brush, shape: Shape) {
   Box(modifier = modifier.background(brush, shape))
 }
 

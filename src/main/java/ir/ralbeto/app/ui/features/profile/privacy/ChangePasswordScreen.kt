@@ -826,7 +826,7 @@ private fun NewPasswordSection(
 }
 
 @Composable
-private fun PasswordRecoverySection(
+internal fun PasswordRecoverySection(
     language: String,
     phoneNumber: String,
     otpCode: String,
@@ -1067,7 +1067,7 @@ private fun formatTimer(seconds: Int, language: String): String {
     return DigitConverter.localizeDigits(raw, language)
 }
 
-private fun pickLocalized(
+internal fun pickLocalized(
     language: String,
     persianLabel: String,
     englishLabel: String,
