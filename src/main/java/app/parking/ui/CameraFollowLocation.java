@@ -5,22 +5,27 @@ import android.location.Location;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core2.qc_2;
-
-import app.support.b6_2;
+import androidx.compose.runtime.MutableState;
 
 import app.geofence.GeofenceItem;
 
-import org.maplibre.android.camera.CameraPosition;
-import org.maplibre.android.geometry.LatLng;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-import u2.b1_2;
+import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.camera.CameraUpdateFactory;
+import org.maplibre.android.geometry.LatLng;
+import org.maplibre.android.maps.MapLibreMap;
 
 /**
  * One class, two modes chosen by constructor; the same fields hold different values per mode, so
  * casts must match the mode.
  */
-public final class CameraFollowLocation extends tg.h_2 implements bh.e_2 {
+public final class CameraFollowLocation extends SuspendLambda implements Function2<Object, Object, Object> {
     // 0: follow the user's location; 1: move the camera to the selected parking.
     // In mode 1 $targetLocation holds the latitude, $zoom the parking list and
     // $isUserLocationAnimating$delegate the longitude.
@@ -29,11 +34,11 @@ public final class CameraFollowLocation extends tg.h_2 implements bh.e_2 {
     public final Object $zoom;
     public final boolean $skipCameraMove;
     public final Object $isUserLocationAnimating$delegate;
-    public final b1_2 $isUserLocationFollowEnabled$delegate;
-    public final b1_2 $mapLibreState$delegate;
+    public final MutableState $isUserLocationFollowEnabled$delegate;
+    public final MutableState $mapLibreState$delegate;
     public final String $targetId;
 
-    public CameraFollowLocation(String $targetId, Location location, boolean skipCameraMove, Integer zoom, b1_2 $mapLibreState$delegate, b1_2 $isUserLocationFollowEnabled$delegate, b1_2 $isUserLocationAnimating$delegate, rg.d_2 $completion) {
+    public CameraFollowLocation(String $targetId, Location location, boolean skipCameraMove, Integer zoom, MutableState $mapLibreState$delegate, MutableState $isUserLocationFollowEnabled$delegate, MutableState $isUserLocationAnimating$delegate, Continuation $completion) {
         super(2, $completion);
         this.mode = 0;
         this.$targetId = $targetId;
@@ -46,7 +51,7 @@ public final class CameraFollowLocation extends tg.h_2 implements bh.e_2 {
     }
 
     @Override
-    public final rg.d_2 create(Object value, rg.d_2 $completion) {
+    public final Continuation create(Object value, Continuation $completion) {
         // Copies every field into a new instance with the new completion, picking the constructor
         // that keeps the same mode.
         switch (mode) {
@@ -54,7 +59,7 @@ public final class CameraFollowLocation extends tg.h_2 implements bh.e_2 {
                 {
                     Location location = (Location) this.$targetLocation;
                     Integer zoom = (Integer) this.$zoom;
-                    b1_2 isUserLocationAnimating = (b1_2) this.$isUserLocationAnimating$delegate;
+                    MutableState isUserLocationAnimating = (MutableState) this.$isUserLocationAnimating$delegate;
                     return new CameraFollowLocation(this.$targetId, location, this.$skipCameraMove, zoom, this.$mapLibreState$delegate, this.$isUserLocationFollowEnabled$delegate, isUserLocationAnimating, $completion);
                 }
             default:
@@ -71,23 +76,22 @@ public final class CameraFollowLocation extends tg.h_2 implements bh.e_2 {
     public final Object invoke(Object $this$LaunchedEffect, Object $completion) {
         // Runs the body once and returns unit; invokeSuspend never suspends, so the result is
         // always unit.
-        CameraFollowLocation lambda = (CameraFollowLocation) create((lh.c0_2) $this$LaunchedEffect, (rg.d_2) $completion);
-        ng.j0_2 unit = ng.j0_2.a;
+        CameraFollowLocation lambda = (CameraFollowLocation) create((CoroutineScope) $this$LaunchedEffect, (Continuation) $completion);
+        Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        ng.j0_2 unit = ng.j0_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0:
                 {
-                    b1_2 isUserLocationAnimating = (b1_2) this.$isUserLocationAnimating$delegate;
-                    b6_2.b($result);
-                    org.maplibre.android.maps.w_2 mapLibreMap = (org.maplibre.android.maps.w_2) this.$mapLibreState$delegate.getValue();
+                    MutableState isUserLocationAnimating = (MutableState) this.$isUserLocationAnimating$delegate;
+                    ResultKt.throwOnFailure($result);
+                    MapLibreMap mapLibreMap = (MapLibreMap) this.$mapLibreState$delegate.getValue();
                     if (mapLibreMap != null) {
-                        org.maplibre.android.maps.p0_2 mapController = mapLibreMap.d;
                         // Follows only while following is enabled and no target is selected; a
                         // selected target leaves the camera to mode 1.
                         if ((Boolean) this.$isUserLocationFollowEnabled$delegate.getValue() && this.$targetId == null) {
@@ -99,13 +103,11 @@ public final class CameraFollowLocation extends tg.h_2 implements bh.e_2 {
                                     isUserLocationAnimating.setValue(Boolean.TRUE);
                                 } else if (!(Boolean) isUserLocationAnimating.getValue()) {
                                     isUserLocationAnimating.setValue(Boolean.TRUE);
-                                    mapController.a();
+                                    mapLibreMap.cancelTransitions();
                                     LatLng center = new LatLng(location.getLatitude(), location.getLongitude());
                                     // Zoom is fixed at 16.0, as in mode 1; the zoom field is only
                                     // tested for null and never applied.
-                                    hi.e_2 position = new hi.e_2(center, -1.0d, -1.0d, 16.0d, null);
-                                    mapLibreMap.g();
-                                    mapController.h(mapLibreMap, position);
+                                    mapLibreMap.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 16.0d));
                                 }
                             }
                         }
@@ -115,8 +117,8 @@ public final class CameraFollowLocation extends tg.h_2 implements bh.e_2 {
             default:
                 {
                     List parkings = (List) this.$zoom;
-                    b6_2.b($result);
-                    org.maplibre.android.maps.w_2 mapLibreMap = (org.maplibre.android.maps.w_2) this.$mapLibreState$delegate.getValue();
+                    ResultKt.throwOnFailure($result);
+                    MapLibreMap mapLibreMap = (MapLibreMap) this.$mapLibreState$delegate.getValue();
                     // Unlike mode 0, skipCameraMove here cancels the move entirely.
                     if (mapLibreMap != null && (Boolean) this.$isUserLocationFollowEnabled$delegate.getValue() && !this.$skipCameraMove) {
                         Double latitude = (Double) this.$targetLocation;
@@ -133,10 +135,10 @@ public final class CameraFollowLocation extends tg.h_2 implements bh.e_2 {
                                     break;
                                 }
                                 next = iterator.next();
-                            } while (!((GeofenceItem) next).id.equals(this.$targetId));
+                            } while (!((GeofenceItem) next).getId().equals(this.$targetId));
                             GeofenceItem parking = (GeofenceItem) next;
                             if (parking != null) {
-                                latitude = parking.latitude;
+                                latitude = parking.getLatitude();
                             } else {
                                 latitude = null;
                             }
@@ -158,10 +160,10 @@ public final class CameraFollowLocation extends tg.h_2 implements bh.e_2 {
                                     break;
                                 }
                                 next = iterator.next();
-                            } while (!((GeofenceItem) next).id.equals(this.$targetId));
+                            } while (!((GeofenceItem) next).getId().equals(this.$targetId));
                             GeofenceItem parking = (GeofenceItem) next;
                             if (parking != null) {
-                                foundLongitude = parking.longitude;
+                                foundLongitude = parking.getLongitude();
                             }
                             if (foundLongitude == null) {
                                 return unit;
@@ -170,9 +172,9 @@ public final class CameraFollowLocation extends tg.h_2 implements bh.e_2 {
                         } else {
                             targetLongitude = longitude;
                         }
-                        mapLibreMap.d.a();
+                        mapLibreMap.cancelTransitions();
                         LatLng center = new LatLng(targetLatitude, targetLongitude);
-                        mapLibreMap.b(qc_2.a(new CameraPosition(center, 16.0d, -1.0d, -1.0d, null)));
+                        mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(center, 16.0d, -1.0d, -1.0d, null)));
                     }
                     return unit;
                 }
@@ -182,7 +184,7 @@ public final class CameraFollowLocation extends tg.h_2 implements bh.e_2 {
     /**
      * parkings is iterated whenever either coordinate is null, so it must not be null then.
      */
-    public CameraFollowLocation(boolean skipCameraMove, Double latitude, List parkings, Double longitude, b1_2 $mapLibreState$delegate, b1_2 $isUserLocationFollowEnabled$delegate, String $targetId, rg.d_2 $completion) {
+    public CameraFollowLocation(boolean skipCameraMove, Double latitude, List parkings, Double longitude, MutableState $mapLibreState$delegate, MutableState $isUserLocationFollowEnabled$delegate, String $targetId, Continuation $completion) {
         super(2, $completion);
         this.mode = 1;
         this.$skipCameraMove = skipCameraMove;
