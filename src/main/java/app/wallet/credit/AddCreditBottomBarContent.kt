@@ -5,21 +5,21 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import h4.p3_2
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import ir.ralbeto.app.screens.wallet.AddCreditBottomBar
-import m3.l_2
 
 @Composable
 private fun AddCreditBottomBarContent(
     amount: MutableState<String>,
-    keyboardController: p3_2,
-    focusManager: l_2,
+    keyboardController: SoftwareKeyboardController?,
+    focusManager: FocusManager,
     showWalletHeader: Boolean,
     context: Context,
     viewModel: WalletViewModel,
-    showConfirmDialog: MutableState<Boolean>,
-    showSuccessDialog: MutableState<Boolean>,
-    showPosLoadingDialog: MutableState<Boolean>,
+    phone: MutableState<String>,
+    phoneError: MutableState<Boolean>,
+    amountError: MutableState<Boolean>,
     depositPaymentMode: MutableIntState,
     isValidAmount: State<Boolean>,
 ) {
@@ -33,10 +33,10 @@ private fun AddCreditBottomBarContent(
             showWalletHeader,
             context,
             viewModel,
-            showConfirmDialog,
+            phone,
             amount,
-            showSuccessDialog,
-            showPosLoadingDialog,
+            phoneError,
+            amountError,
             depositPaymentMode
         ),
         isValidAmount.value
