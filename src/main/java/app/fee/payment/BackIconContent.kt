@@ -1,6 +1,8 @@
 package app.fee.payment
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -13,7 +15,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 private fun BackIconContent() {
     Icon(
-        imageVector = BackIconVector(),
+        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = "Back",
         modifier = Modifier.size(24.dp),
         tint = Color.Black
