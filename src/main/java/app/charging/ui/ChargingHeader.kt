@@ -19,7 +19,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.core2.DigitConverter
-import app.core2.clipToShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.sp
 import ir.ralbeto.app.ui.features.cars.components.CarsHeroLicensePlate
 import ir.ralbeto.app.ui.features.vehiclecharging.HeroBackgroundColor
 import ir.ralbeto.app.ui.features.vehiclecharging.pickLocalizedText
@@ -44,7 +45,7 @@ internal fun ChargingHeader(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .clipToShape(CalloutShape)
+                .clip(CalloutShape)
                 .background(HeroBackgroundColor),
         ) {
             Column(
@@ -61,14 +62,10 @@ internal fun ChargingHeader(
                     text = "Nex Power",
                     style = TextStyle(
                         color = Color(0xFF202020),
-                        fontSize = if (compactLayout) app.core2.TextUnits.sp(23) else app.core2.TextUnits.sp(
-                            25
-                        ),
+                        fontSize = if (compactLayout) 23.sp else 25.sp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = app.theme.Typography.fontFamily,
-                        lineHeight = if (compactLayout) app.core2.TextUnits.sp(27) else app.core2.TextUnits.sp(
-                            30
-                        ),
+                        lineHeight = if (compactLayout) 27.sp else 30.sp,
                     ),
                     maxLines = 1,
                 )
@@ -84,9 +81,7 @@ internal fun ChargingHeader(
                     ),
                     style = TextStyle(
                         color = Color(0xFF202020),
-                        fontSize = if (compactLayout) app.core2.TextUnits.sp(12.5) else app.core2.TextUnits.sp(
-                            13.5
-                        ),
+                        fontSize = if (compactLayout) 12.5.sp else 13.5.sp,
                         fontWeight = FontWeight.Normal,
                         fontFamily = app.theme.Typography.fontFamily,
                     ),

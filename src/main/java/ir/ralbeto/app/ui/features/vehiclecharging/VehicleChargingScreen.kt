@@ -40,6 +40,8 @@ import ir.ralbeto.app.util.DirectionalContent
 import app.theme.Typography
 
 private val LightPanelColor = Color(0xFFF4F4F4)
+// The hero card sits on the same light panel colour as the cards.
+internal val HeroBackgroundColor = LightPanelColor
 private val GreenAccentColor = Color(0xFF20AD78)
 private val ArrowDefaultColor = Color(0xFF666666)
 private const val ZeroIndex = 0
