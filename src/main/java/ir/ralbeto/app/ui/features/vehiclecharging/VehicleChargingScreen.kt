@@ -40,6 +40,8 @@ import ir.ralbeto.app.util.DirectionalContent
 import app.theme.Typography
 
 private val LightPanelColor = Color(0xFFF4F4F4)
+// The hero card sits on the same light panel colour as the cards.
+internal val HeroBackgroundColor = LightPanelColor
 private val GreenAccentColor = Color(0xFF20AD78)
 private val ArrowDefaultColor = Color(0xFF666666)
 private const val ZeroIndex = 0
@@ -150,7 +152,7 @@ internal fun VehicleChargingScreen(
 
 
 @Composable
-private fun GreenLifeCard(
+internal fun GreenLifeCard(
     currentLanguage: String,
     text: ChargingUiState,
     backgroundColor: Color,
@@ -234,7 +236,7 @@ private fun GreenLifeCard(
 }
 
 @Composable
-private fun ReducedCo2Card(
+internal fun ReducedCo2Card(
     context: String,
     animationHolder: ChargingUiState,
     backgroundColor: Color,
@@ -288,7 +290,7 @@ private fun ReducedCo2Card(
 }
 
 @Composable
-private fun ChargingProgressCard(
+internal fun ChargingProgressCard(
     currentLanguage: String,
     text: ChargingUiState,
     backgroundColor: Color,
@@ -411,7 +413,7 @@ private fun VehicleChargingDownArrow(
 }
 
 @Composable
-private fun VehicleChargingHeroCard(
+internal fun VehicleChargingHeroCard(
     currentLanguage: String,
     text: ChargingUiState,
     cardHeight: Dp,
@@ -433,7 +435,7 @@ private fun VehicleChargingHeroCard(
 }
 
 @Composable
-private fun VehicleChargingStatistics(
+internal fun VehicleChargingStatistics(
     currentLanguage: String,
     text: ChargingUiState,
     backgroundColor: Color,
@@ -458,7 +460,7 @@ private fun VehicleChargingStatistics(
 }
 
 @Composable
-private fun VehicleChargingSummaryRow(
+internal fun VehicleChargingSummaryRow(
     currentLanguage: String,
     text: ChargingUiState,
     backgroundColor: Color,

@@ -87,6 +87,9 @@ import viewmodel.PrivacyViewModel
 // Link color used on light backgrounds.
 private val LightLinkColor = Color(0xFF3D5AFE)
 
+// The first index, which the page's effects read as a constant.
+const val defaultIndex = 0
+
 /**
  * Each value names one failed password rule. The when in ChangePasswordScreen decides which is
  * reported, not the declaration order here.
@@ -823,7 +826,7 @@ private fun NewPasswordSection(
 }
 
 @Composable
-private fun PasswordRecoverySection(
+internal fun PasswordRecoverySection(
     language: String,
     phoneNumber: String,
     otpCode: String,
@@ -1064,7 +1067,7 @@ private fun formatTimer(seconds: Int, language: String): String {
     return DigitConverter.localizeDigits(raw, language)
 }
 
-private fun pickLocalized(
+internal fun pickLocalized(
     language: String,
     persianLabel: String,
     englishLabel: String,
