@@ -127,6 +127,7 @@ class AuthViewModel(
 
     private var currentPage = 1
     private var hasMorePages = true
+    private var loadMoreRequested = false
     private val lock = Any()
     private val pendingTransactionRequests = LinkedHashSet<Long>()
 
@@ -565,6 +566,7 @@ class AuthViewModel(
         _transactionsLoadingMore.value = false
         currentPage = 1
         hasMorePages = true
+        loadMoreRequested = false
     }
 
     suspend fun fetchConfig() {
@@ -661,6 +663,10 @@ class AuthViewModel(
                 synchronized(lock) {
                     pendingTransactionRequests.remove(requestId)
                     _transactionsLoading.value = pendingTransactionRequests.isNotEmpty()
+                }
+                if (loadMoreRequested && !_transactionsLoading.value && generation == transactionsGeneration) {
+                    loadMoreRequested = false
+                    loadMoreTransactions()
                 }
             }
         }
@@ -1040,7 +1046,12 @@ class AuthViewModel(
 
     /** Loads the next page of wallet transactions once the list is scrolled to its end. */
     fun loadMoreTransactions() {
-        if (!hasMorePages || _transactionsLoadingMore.value || _transactionsLoading.value) return
+        // Asked while the first page loads, the next page is loaded once that load has ended.
+        if (_transactionsLoading.value) {
+            loadMoreRequested = true
+            return
+        }
+        if (!hasMorePages || _transactionsLoadingMore.value) return
         val generation = transactionsGeneration
         val page = currentPage + 1
         _transactionsLoadingMore.value = true
@@ -1051,8 +1062,10 @@ class AuthViewModel(
                     when (state) {
                         is SuccessState -> {
                             val previous = walletTransactionData
+                            // The server pages by offset, so a transaction added since the last page
+                            // repeats rows already held there; those are not added again.
                             val merged = if (previous == null) state.data
-                            else previous.copy(transaction = previous.transaction + state.data.transaction)
+                            else previous.copy(transaction = previous.transaction + (state.data.transaction - previous.transaction.toSet()))
                             walletTransactionData = merged
                             _walletTransactionsState.value = SuccessState(merged, state.message, state.code)
                             currentPage = page
