@@ -14,7 +14,8 @@ import app.session2.AppPreferences
 import app.theme.ParkColors
 
 /**
- * Only forwards taps to onClick; the button keeps no state of its own.
+ * A tap stores that the onboarding was seen, so the splash skips it next time, then goes on to
+ * onClick; the button keeps no state of its own.
  */
 @Composable
 fun OnboardingButtonContent(
@@ -26,6 +27,7 @@ fun OnboardingButtonContent(
     // the yellow container.
     Button(
         onClick = {
+            viewModel.setOnboardingSeen(true)
             onClick()
         },
         modifier = Modifier

@@ -43,6 +43,12 @@ class AppPreferences(context: Context) {
             .apply()
     }
 
+    fun setOnboardingSeen(seen: Boolean) {
+        prefs.edit()
+            .putBoolean(KEY_ONBOARDING_SEEN, seen)
+            .apply()
+    }
+
     fun setThemeMode(mode: String) {
         // For example " Dark " is stored as "dark".
         val normalized = mode.trim().lowercase(Locale.ROOT)

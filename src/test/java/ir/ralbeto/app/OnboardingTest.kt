@@ -13,7 +13,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J04: a first start shows the config's slides with the language switcher; the last slide leads to sign-in. */
+/**
+ * J04: a first start shows the config's slides with the language switcher; the last slide leads to sign-in, and
+ * the next start goes to sign-in without the slides.
+ */
 @RunWith(AppTestRunner::class)
 class OnboardingTest {
     @get:Rule
@@ -34,8 +37,14 @@ class OnboardingTest {
         }
         rule.onNodeWithText("enter_ralbeto").performClick()
         AppLaunch.settle(rule, 3000)
-        val texts = AppLaunch.screenTexts(rule)
+        var texts = AppLaunch.screenTexts(rule)
         assertTrue(texts.toString(), "get_one_time_password" in texts)
         scenario.close()
+
+        val second = AppLaunch.launch()
+        AppLaunch.settle(rule, 5000)
+        texts = AppLaunch.screenTexts(rule)
+        assertTrue(texts.toString(), "get_one_time_password" in texts && "enter_ralbeto" !in texts)
+        second.close()
     }
 }
