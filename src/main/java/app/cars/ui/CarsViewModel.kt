@@ -63,6 +63,9 @@ class CarsViewModel(
 
     val trafficItems0 = MutableStateFlow<CarDto?>(null)
 
+    // The car a link names, which the garage selects and shows in its details sheet once listed.
+    val openCarId = MutableStateFlow<String?>(null)
+
     val _searchQueryState = MutableStateFlow<String?>(null)
     val searchQueryFlow: StateFlow<String?> = _searchQueryState.asStateFlow()
 

@@ -240,7 +240,7 @@ fun SetupNavGraph(
     val tabNavigator = remember(navController, membershipViewModel, pagerRoutes, baseRoute, coroutineScope, pagerState) {
         HomeRouteState(
             navController, membershipViewModel, pagerRoutes, baseRoute, coroutineScope, selectedTabRoute,
-            pagerState, pendingTabRoute, membershipCode
+            pagerState, pendingTabRoute, membershipCode, carsViewModel.openCarId
         )
     }
 
@@ -589,6 +589,7 @@ private fun CarsMainPage(
     }
     val catalogState = carsViewModel.detailFlow.collectAsState()
     val catalog: CarCatalogDto? = (catalogState.value as? SuccessState<CarCatalogDto>)?.data
+    val openCarId = carsViewModel.openCarId.collectAsState()
     // Cars loaded for another user are not shown.
     val cars: UiState<List<CarDto>> =
         if (carsOwnerId.value == userId) carsState.value else SuccessState(emptyList())
@@ -629,6 +630,8 @@ private fun CarsMainPage(
             carToEdit.value = car
         },
         onOverlayVisibilityChange = { visible -> isSheetOpen.value = visible },
+        openCarId = openCarId.value,
+        onOpenCarShown = { carsViewModel.openCarId.value = null },
     )
     val closeAdd = { addStep.value = 0 }
     when (addStep.value) {

@@ -1274,6 +1274,8 @@ fun CarsScreen(
     onTrafficNotificationChange: (CarDto, Boolean, Boolean) -> Unit = { _, _, _ -> },
     onDeleteCar: (CarDto) -> Unit = {},
     onOverlayVisibilityChange: (Boolean) -> Unit = {},
+    openCarId: String? = null,
+    onOpenCarShown: () -> Unit = {},
 ) {
     val colors = RalbeToTheme.colors
     val user = response?.user
@@ -1371,6 +1373,14 @@ fun CarsScreen(
         if (cars.none { it.id == selectedCarId.value }) {
             selectedCarId.value = cars.firstOrNull()?.id
         }
+    }
+    // A car named by a link is selected and its details sheet opened, as the traffic tile opens it,
+    // once the list holds it.
+    LaunchedEffect(openCarId, cars) {
+        val car = openCarId?.let { id -> cars.firstOrNull { it.id == id } } ?: return@LaunchedEffect
+        selectedCarId.value = car.id
+        carForDetails.value = car
+        onOpenCarShown()
     }
     // An unmatched id gives -1, which becomes 0. This shows the first car as selected in the frame
     // before the repair effect runs. With an empty list, getOrNull(0) yields null.
