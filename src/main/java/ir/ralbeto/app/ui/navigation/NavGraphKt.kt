@@ -416,10 +416,13 @@ fun SetupNavGraph(
         )
     }
     // A payment callback returns from the bank gateway: the app goes home, reloads the wallet and
-    // shows the status of the latest gateway deposit.
+    // shows the status of the latest gateway deposit, once past the start screens (a return that
+    // starts the app begins at the splash, before the graph has its destinations).
     val walletRefreshing = authViewModel.isRefreshing.collectAsState()
     val walletTransactions = authViewModel.walletTransactionsState.collectAsState()
-    LaunchedEffect(paymentCallback?.nonce) {
+    val pastStartScreens = baseRoute != null && baseRoute !in NonDeepLinkRoutes
+    LaunchedEffect(paymentCallback?.nonce, pastStartScreens) {
+        if (!pastStartScreens) return@LaunchedEffect
         WalletPaymentStatusLoader(
             paymentCallback, navController, authViewModel, onPaymentCallbackHandled, selectedTabRoute,
             walletRefreshing, walletTransactions, paymentSuccessText, paymentFailedText, paymentPendingText,

@@ -26,7 +26,8 @@ import org.robolectric.annotation.Config
 /**
  * J19 from MainActivity, signed in: the recharge link offers the config's suggested amounts, Pay opens
  * the gateway in the browser, and paying there brings the app home with the result and the grown balance;
- * an amount the server refuses shows the recharge's error.
+ * a payment left unpaid whose return starts the app anew shows the failure; an amount the server refuses
+ * shows the recharge's error.
  */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
@@ -44,18 +45,20 @@ class WalletRechargeStartTest {
         AppLaunch.shows(rule, "10000", "20000", "50000")
 
         // The chip fills the amount, which the Pay button then shows and sends.
-        AppLaunch.tap(rule, "50000")
-        AppLaunch.tap(rule, "50000", rule.onAllNodes(hasText("50000"), true).fetchSemanticsNodes().size - 1)
-        val gateway = shadowOf(AppLaunch.context as Application).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, gateway?.action)
-        assertTrue(gateway.dataString!!, gateway.dataString!!.startsWith(AppLaunch.server.origin + "/gateway?token="))
-
-        // The user pays on the bank's page, which sends the browser back through the app's payment link.
+        fun payOnTheGateway(): String {
+            AppLaunch.tap(rule, "50000")
+            AppLaunch.tap(rule, "50000", rule.onAllNodes(hasText("50000"), true).fetchSemanticsNodes().size - 1)
+            val gateway = shadowOf(AppLaunch.context as Application).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, gateway?.action)
+            assertTrue(gateway.dataString!!, gateway.dataString!!.startsWith(AppLaunch.server.origin + "/gateway?token="))
+            // The user pays on the bank's page, which sends the browser back through the app's payment link.
+            val http = OkHttpClient.Builder().followRedirects(false).build()
+            val page = http.newCall(Request.Builder().url(gateway.dataString!!).build()).execute().use { it.body!!.string() }
+            val pay = Regex("id=\"pay\" href=\"([^\"]+)\"").find(page)!!.groupValues[1].replace("&amp;", "&")
+            return http.newCall(Request.Builder().url(AppLaunch.server.origin + pay).build()).execute().use { it.header("Location")!! }
+        }
         AppLaunch.server.gatewayPays = true
-        val http = OkHttpClient.Builder().followRedirects(false).build()
-        val page = http.newCall(Request.Builder().url(gateway.dataString!!).build()).execute().use { it.body!!.string() }
-        val pay = Regex("id=\"pay\" href=\"([^\"]+)\"").find(page)!!.groupValues[1].replace("&amp;", "&")
-        val back = http.newCall(Request.Builder().url(AppLaunch.server.origin + pay).build()).execute().use { it.header("Location")!! }
+        val back = payOnTheGateway()
         // The clock is held so that the notification bar's countdown does not hide the result first.
         rule.mainClock.autoAdvance = false
         scenario.onActivity {
@@ -65,6 +68,20 @@ class WalletRechargeStartTest {
         AppLaunch.shows(rule, "payment_success", formatAmount(300000, "en"))
         rule.mainClock.autoAdvance = true
         scenario.close()
+
+        // Unpaid this time; the app was closed while the browser had the bank's page, so the return link starts
+        // it anew: past the splash, home shows the failure and the balance stays.
+        AppLaunch.server.gatewayPays = false
+        val again = AppLaunch.launch(link)
+        AppLaunch.shows(rule, "10000")
+        val unpaid = payOnTheGateway()
+        again.close()
+        assertTrue(unpaid, "status=failed" in unpaid)
+        rule.mainClock.autoAdvance = false
+        val returned = AppLaunch.launch(AppLaunch.intent(unpaid))
+        AppLaunch.shows(rule, "payment_failed", formatAmount(300000, "en"))
+        rule.mainClock.autoAdvance = true
+        returned.close()
     }
 
     @Test
