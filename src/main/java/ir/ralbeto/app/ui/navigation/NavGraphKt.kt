@@ -240,7 +240,7 @@ fun SetupNavGraph(
     val tabNavigator = remember(navController, membershipViewModel, pagerRoutes, baseRoute, coroutineScope, pagerState) {
         HomeRouteState(
             navController, membershipViewModel, pagerRoutes, baseRoute, coroutineScope, selectedTabRoute,
-            pagerState, pendingTabRoute, membershipCode
+            pagerState, pendingTabRoute, membershipCode, carsViewModel.openCarId
         )
     }
 
@@ -416,10 +416,13 @@ fun SetupNavGraph(
         )
     }
     // A payment callback returns from the bank gateway: the app goes home, reloads the wallet and
-    // shows the status of the latest gateway deposit.
+    // shows the status of the latest gateway deposit, once past the start screens (a return that
+    // starts the app begins at the splash, before the graph has its destinations).
     val walletRefreshing = authViewModel.isRefreshing.collectAsState()
     val walletTransactions = authViewModel.walletTransactionsState.collectAsState()
-    LaunchedEffect(paymentCallback?.nonce) {
+    val pastStartScreens = baseRoute != null && baseRoute !in NonDeepLinkRoutes
+    LaunchedEffect(paymentCallback?.nonce, pastStartScreens) {
+        if (!pastStartScreens) return@LaunchedEffect
         WalletPaymentStatusLoader(
             paymentCallback, navController, authViewModel, onPaymentCallbackHandled, selectedTabRoute,
             walletRefreshing, walletTransactions, paymentSuccessText, paymentFailedText, paymentPendingText,
@@ -589,6 +592,7 @@ private fun CarsMainPage(
     }
     val catalogState = carsViewModel.detailFlow.collectAsState()
     val catalog: CarCatalogDto? = (catalogState.value as? SuccessState<CarCatalogDto>)?.data
+    val openCarId = carsViewModel.openCarId.collectAsState()
     // Cars loaded for another user are not shown.
     val cars: UiState<List<CarDto>> =
         if (carsOwnerId.value == userId) carsState.value else SuccessState(emptyList())
@@ -629,6 +633,8 @@ private fun CarsMainPage(
             carToEdit.value = car
         },
         onOverlayVisibilityChange = { visible -> isSheetOpen.value = visible },
+        openCarId = openCarId.value,
+        onOpenCarShown = { carsViewModel.openCarId.value = null },
     )
     val closeAdd = { addStep.value = 0 }
     when (addStep.value) {
