@@ -9,6 +9,9 @@ import ir.ralbeto.app.data.remote.dto.RefreshTokenRequest
 import ir.ralbeto.app.data.remote.dto.RefreshTokenResponse
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -72,26 +75,9 @@ class AuthInterceptor(
         } else {
             request.url
         }
-        val body = JsonConfig.instance.encodeToString(RefreshTokenRequest.serializer(), RefreshTokenRequest(refreshToken))
-        val refreshRequest = Request.Builder()
-            .url(origin.resolve(REFRESH_PATH)!!)
-            .header("User-Agent", deviceInfo.payShareUrl)
-            .post(body.toRequestBody("application/json".toMediaType()))
-            .build()
-
         // A network failure leaves the session as it is; only a refusal from the server ends it.
         val accessToken = try {
-            HttpClientFactory.instance.newCall(refreshRequest).execute().use { reply ->
-                val text = reply.body?.string()
-                if (!reply.isSuccessful || text.isNullOrBlank()) {
-                    null
-                } else {
-                    runCatching {
-                        JsonConfig.instance.decodeFromString(RefreshTokenResponse.serializer(), text)
-                            .accessToken.trim().takeIf { it.isNotEmpty() }
-                    }.getOrNull()
-                }
-            }
+            requestAccessToken(origin, refreshToken)
         } catch (e: IOException) {
             return null
         }
@@ -102,6 +88,41 @@ class AuthInterceptor(
         }
         runBlocking { tokenManager.saveTokens(accessToken, refreshToken) }
         accessToken
+    }
+
+    /**
+     * Asks for a new access token with [refreshToken] (blank: the stored one) and stores it; the
+     * result is [AuthSuccess] with the token, or a failure when there is no refresh token, the
+     * server refuses it or the network fails.
+     */
+    suspend fun refreshAccessToken(refreshToken: String): Result<AuthResult> = withContext(Dispatchers.IO) {
+        runCatching {
+            val token = refreshToken.trim().ifEmpty { tokenManager.getRefreshToken() } ?: throw IOException("refresh_token_missing")
+            val accessToken = requestAccessToken(sessionBaseUrlManager.resolveOrigin(), token) ?: throw IOException("refresh_failed")
+            tokenManager.saveTokens(accessToken, token)
+            AuthSuccess(accessToken)
+        }
+    }
+
+    /** The refresh call at [origin]: the new access token, or null when the server refuses [refreshToken]. */
+    private fun requestAccessToken(origin: HttpUrl, refreshToken: String): String? {
+        val body = JsonConfig.instance.encodeToString(RefreshTokenRequest.serializer(), RefreshTokenRequest(refreshToken))
+        val refreshRequest = Request.Builder()
+            .url(origin.resolve(REFRESH_PATH)!!)
+            .header("User-Agent", deviceInfo.payShareUrl)
+            .post(body.toRequestBody("application/json".toMediaType()))
+            .build()
+        return HttpClientFactory.instance.newCall(refreshRequest).execute().use { reply ->
+            val text = reply.body?.string()
+            if (!reply.isSuccessful || text.isNullOrBlank()) {
+                null
+            } else {
+                runCatching {
+                    JsonConfig.instance.decodeFromString(RefreshTokenResponse.serializer(), text)
+                        .accessToken.trim().takeIf { it.isNotEmpty() }
+                }.getOrNull()
+            }
+        }
     }
 
     private fun endSession(reason: String) {

@@ -4,5 +4,5 @@ class RefreshCoroutine(private val repository: AuthInterceptor) {
     /**
      * Same call as TokenLoginCoroutine, but always with an empty token argument.
      */
-    suspend operator fun invoke(): Result<LoginResult> = repository.refreshAccessToken("")
+    suspend operator fun invoke(): Result<AuthResult> = repository.refreshAccessToken("")
 }

@@ -4,5 +4,5 @@ class TokenLoginCoroutine(private val repository: AuthInterceptor, private val t
     /**
      * Passes the given token to refreshAccessToken and returns its result unchanged.
      */
-    suspend operator fun invoke(): Result<LoginResult> = repository.refreshAccessToken(token)
+    suspend operator fun invoke(): Result<AuthResult> = repository.refreshAccessToken(token)
 }

@@ -11,8 +11,9 @@ class CarSpecStore(
     private val context: Context
 ) {
 
-    private val carSpecUrlKey = stringPreferencesKey("car_spec_url")
-    private val carSpecDataKey = stringPreferencesKey("car_spec_data")
+    // Fields, so the edit lambdas of FetchSuspendLambda.java read them.
+    @JvmField internal val carSpecUrlKey = stringPreferencesKey("car_spec_url")
+    @JvmField internal val carSpecDataKey = stringPreferencesKey("car_spec_data")
 
     /**
      * Returns null when no data is stored under car_spec_data, and also when the stored text fails

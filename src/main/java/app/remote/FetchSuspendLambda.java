@@ -18,7 +18,7 @@ import kotlin.ResultKt;
  * Writes carSpecKey as a string value into MutablePreferences; variant picks the target preference
  * key.
  */
-public final class FetchSuspendLambda extends SuspendLambda implements Function2 {
+public final class FetchSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
     // 0 stores the value under the data key, any other value under the URL key.
     public final int variant;

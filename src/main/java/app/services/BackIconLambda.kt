@@ -1,10 +1,11 @@
 package app.services
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import ir.ralbeto.app.screens.services.DynamicIcon
 
@@ -13,7 +14,7 @@ import ir.ralbeto.app.screens.services.DynamicIcon
  * MenuIconLambda.
  */
 internal class BackIconLambda(
-    private val iconMap: Map<String, ImageVector>
+    private val iconMap: Map<String, String>
 ) {
 
     @Composable
@@ -24,6 +25,8 @@ internal class BackIconLambda(
             "ArrowBack",
 
             iconMap,
+
+            Icons.AutoMirrored.Filled.ArrowBack,
 
             "Back",
 

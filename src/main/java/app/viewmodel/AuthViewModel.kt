@@ -130,6 +130,11 @@ class AuthViewModel(
     private val lock = Any()
     private val pendingTransactionRequests = LinkedHashSet<Long>()
 
+    // The same lock, pending set and flag under the names cleanupRequest (RequestCleanupJob.kt) uses.
+    internal val requestLock: Any get() = lock
+    internal val pendingRequests: MutableSet<Long> get() = pendingTransactionRequests
+    internal val hasPendingRequests: MutableStateFlow<Boolean> get() = _transactionsLoading
+
     private val _configState = MutableStateFlow<ConfigResponse?>(null)
     val configState: StateFlow<ConfigResponse?> = _configState
 

@@ -3,9 +3,9 @@ package app.auth.screens
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
-import app.core.MultiHandler
 import app.core2.DigitConverter
 import app.theme.Typography
 
@@ -52,7 +52,19 @@ internal class PhoneMaskTransformation(
         maskedTextBuilder.append('\u202C')
 
         val transformedText = maskedTextBuilder.toAnnotatedString()
-        val offsetMapping = MultiHandler(transformedText, false, filteredText, 6)
+        // The embedding mark comes first and a space follows the 4th and the 7th digit; input past
+        // the 11th character is not shown.
+        val offsetMapping = object : OffsetMapping {
+            override fun originalToTransformed(offset: Int): Int {
+                val shown = offset.coerceIn(0, 11)
+                return 1 + shown + (if (shown > 4) 1 else 0) + (if (shown > 7) 1 else 0)
+            }
+
+            override fun transformedToOriginal(offset: Int): Int {
+                val digitsBefore = (offset - 1) - (if (offset > 5) 1 else 0) - (if (offset > 9) 1 else 0)
+                return digitsBefore.coerceIn(0, minOf(filteredText.length, 11))
+            }
+        }
         return TransformedText(transformedText, offsetMapping)
     }
 }
