@@ -9,7 +9,7 @@ class ReadUserInfoCoroutine(private val repository: AuthInterceptor) {
      * Returns (token, username), each trimmed; a null value becomes an empty string.
      */
     suspend operator fun invoke(): Pair<String, String> {
-        val token = repository.tokenManager.getToken()?.trim() ?: ""
+        val token = repository.tokenManager.getAccessToken()?.trim() ?: ""
         // getUserId runs on the IO dispatcher.
         val username = withContext(Dispatchers.IO) { TokenOperation(repository.tokenManager).getUserId() }?.trim() ?: ""
         return Pair(token, username)

@@ -27,7 +27,7 @@ import app.actions.TileClickAction
 import ir.ralbeto.app.data.network.dto.CarInformationData
 import ir.ralbeto.app.data.network.dto.CarSpecsDto
 import ir.ralbeto.app.data.network.dto.TileMenu
-import ir.ralbeto.app.screens.search.dynamicTileCard
+import ir.ralbeto.app.screens.fee.DynamicTileCard
 import ir.ralbeto.app.screens.search.vouchersSection
 
 /**
@@ -117,7 +117,7 @@ class CarInfoContent(
                         // Every tile takes weight 1f, so tiles and the padding spacers split the
                         // row width equally.
                         tiles.forEach { menu ->
-                            dynamicTileCard(
+                            DynamicTileCard(
                                 menu,
                                 Modifier.weight(1f),
                                 onClick = TileClickAction(
