@@ -3,12 +3,11 @@ package app.carsearch.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.NavController
-import app.ui.screens.ScreenActions
 import ir.ralbeto.app.screens.search.PlateSearchTopBar
 
 class PlateSearchBarContent(
     val state: NavController,
-    val onQueryChange: ScreenActions,
+    val onBack: () -> Unit,
     val searchFieldState: State<PlateSearchUiState>
 ) {
     @Composable
@@ -17,7 +16,7 @@ class PlateSearchBarContent(
         // search state, and with it iconMap, changes.
         PlateSearchTopBar(
             this.state, this.searchFieldState.value.iconMap,
-            this.onQueryChange
+            this.onBack
         )
     }
 }
