@@ -17,7 +17,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import icons.copiedIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import ir.ralbeto.app.ui.features.referral.localizedText
 import app.theme.Typography
 
@@ -47,7 +48,7 @@ class InviteCodeContent(
                 // The icon has no content description because the text beside it carries the
                 // message.
                 Icon(
-                    imageVector = copiedIcon(),
+                    imageVector = Icons.Filled.Check,
                     contentDescription = null,
                     modifier = Modifier.size(12.dp),
                     tint = Color.White.copy(alpha = 0.95f),
