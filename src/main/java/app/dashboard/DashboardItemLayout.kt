@@ -3,7 +3,7 @@ package app.dashboard
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.platform.InspectorInfo
 import androidx.compose.ui.unit.Dp
-import ir.ralbeto.app.ui.features.dashboard.lerp
+import androidx.compose.ui.util.lerp
 
 /**
  * kind selects the role: 0 treats target as a GraphicsLayerScope and reads the four values as drag

@@ -1,7 +1,7 @@
 package app.remote
 
 import kotlinx.coroutines.flow.FlowCollector
-import r6.b_2
+import androidx.datastore.preferences.core.Preferences
 
 class EmitMapper(
     private val downstream: FlowCollector<Any?>,
@@ -11,9 +11,9 @@ class EmitMapper(
 
     // Looks up one of the two stored keys in each emitted value and passes the result on.
     override suspend fun emit(value: Any?) = when (variant) {
-        // Variant 0 reads carSpecUrlKey, and any other variant reads carSpecDataKey. A non-b_2
-        // value throws on the cast.
-        0 -> downstream.emit((value as b_2).c(params.carSpecUrlKey))
-        else -> downstream.emit((value as b_2).c(params.carSpecDataKey))
+        // Variant 0 reads carSpecUrlKey, and any other variant reads carSpecDataKey. A value that
+        // is not Preferences throws on the cast.
+        0 -> downstream.emit((value as Preferences)[params.carSpecUrlKey])
+        else -> downstream.emit((value as Preferences)[params.carSpecDataKey])
     }
 }
