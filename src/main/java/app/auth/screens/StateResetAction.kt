@@ -2,7 +2,7 @@ package app.auth.screens
 
 import androidx.compose.runtime.MutableState
 import app.cars.ui.RangeEdge
-import app.cars.ui2.CarCatalogField
+import app.cars.ui2.CarsAddVehicleField as CarCatalogField
 
 /** Resets or switches a group of three states; the kind selects which screen's states are touched. */
 class StateResetAction(
