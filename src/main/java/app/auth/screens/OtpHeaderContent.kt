@@ -9,8 +9,8 @@ import ir.ralbeto.app.ui.features.auth.login.OtpHeader
 class OtpHeaderContent(
   private val text: String, private val onAction: () -> Unit, private val flag: Boolean, private val primaryValue: Int, private val secondaryValue: Int, private val routeState: MutableState<Any?>) : @Composable () -> Unit {
   /**
-   * remember has no keys, so the GroupRoute built on first composition stays in use. The other
+   * remember has no keys, so the StateUpdateLambda built on first composition stays in use. The other
    * arguments are passed through fresh on every recomposition.
    */
-  @Composable override fun invoke() { OtpHeader(text, onAction, remember { GroupRoute(routeState, 1) }, flag, primaryValue, secondaryValue) }
+  @Composable override fun invoke() { OtpHeader(text, onAction, remember { StateUpdateLambda(1, routeState) }, flag, primaryValue, secondaryValue) }
 }
