@@ -81,20 +81,25 @@ class ScreenDump {
         AppLaunch.settle(rule, (System.getProperty("start.seconds") ?: "8").toLong() * 1000)
         System.getProperty("start.tap")?.split('|')?.filter { it.isNotBlank() }?.forEach { AppLaunch.tap(rule, it) }
         val dir = File("target/screen").apply { mkdirs() }
-        scenario.onActivity { activity ->
-            val view = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            val canvas = Canvas(bitmap)
-            view.draw(canvas)
-            // Dialogs and sheets are windows of their own: drawn over the activity where they stand.
-            WindowManagerGlobal.getInstance().windowViews.filter { it !== view && it.isShown }.forEach { window ->
-                val at = IntArray(2).also { window.getLocationOnScreen(it) }
-                canvas.save()
-                canvas.translate(at[0].toFloat(), at[1].toFloat())
-                window.draw(canvas)
-                canvas.restore()
+        // Images load once a draw has given them their size and fade in from the draw that follows: the window is
+        // drawn, the app runs a second, again, and the third drawing is the one saved, as a user sees the settled screen.
+        repeat(3) { time ->
+            if (time > 0) AppLaunch.settle(rule, 1000)
+            scenario.onActivity { activity ->
+                val view = activity.window.decorView
+                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                val canvas = Canvas(bitmap)
+                view.draw(canvas)
+                // Dialogs and sheets are windows of their own: drawn over the activity where they stand.
+                WindowManagerGlobal.getInstance().windowViews.filter { it !== view && it.isShown }.forEach { window ->
+                    val at = IntArray(2).also { window.getLocationOnScreen(it) }
+                    canvas.save()
+                    canvas.translate(at[0].toFloat(), at[1].toFloat())
+                    window.draw(canvas)
+                    canvas.restore()
+                }
+                if (time == 2) File(dir, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             }
-            File(dir, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         val texts = AppLaunch.screenTexts(rule)
         File(dir, "screen.txt").writeText(texts.joinToString("\n") + "\n")

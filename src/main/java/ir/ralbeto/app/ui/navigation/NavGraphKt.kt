@@ -363,9 +363,10 @@ fun SetupNavGraph(
     // The bar actions are hidden while the pager is heading to the parkings tab.
     val showBottomBarActions = showBottomBar && targetTabRoute != "parkings_screen"
 
-    // Changing the settled tab closes the panels that belong to the previous one.
+    // Changing the settled tab closes the panels that belong to the previous one. isMenuOpen is the cars page's sheet
+    // flag: a sheet that a car link opened while the pager headed to the cars tab belongs to the new one.
     LaunchedEffect(currentTabRoute) {
-        isMenuOpen.value = false
+        if (currentTabRoute != "cars_screen") isMenuOpen.value = false
         isFilterSheetOpen.value = false
         isSearchOpen.value = false
         isProfileEditOpen.value = false

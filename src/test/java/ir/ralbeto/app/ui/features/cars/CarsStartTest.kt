@@ -197,7 +197,10 @@ class CarsStartTest {
     @Test
     fun aSelectedCarsDetailsAndDocumentsOpenFromTheGarage() {
         open("/cars/c2")
-        // A car's link opens the garage; the second car's chip selects it (c2: black, 1398) and its traffic tile opens its details.
+        // A car's link, starting the app, opens the garage with that car's details sheet (c2: 1398), the tab bar hidden.
+        AppLaunch.shows(rule, "1398")
+        assertTrue(AppLaunch.screenTexts(rule).toString(), AppLaunch.screenTexts(rule).none { it == "Dashboard" })
+        // The second car's chip selects it (c2: black, 1398) and its traffic tile opens its details.
         rule.onAllNodesWithText("Sedan")[1].performClick()
         click("Vehicle traffic")
         AppLaunch.shows(rule, "Black", "1398")
