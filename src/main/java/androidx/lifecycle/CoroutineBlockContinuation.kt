@@ -17,7 +17,11 @@ import java.util.concurrent.CancellationException
 import jobs.JobSlot
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ThreadState
@@ -130,23 +134,16 @@ class CoroutineBlockContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
 				val scope = primary as CoroutineScope
 				val slot = secondary as JobSlot
 				val target = slot.currentJob
-				// Takes the old job out before launching. The new job cancels the old one and
+				// Swaps the new job in for the old one. The new job cancels the old one and
 				// waits for it to finish, so the two never run execute() together.
-				val previous = target.getAndSet(null)
-				val job = scope.launch {
-					previous?.cancelAndJoin()
+				val previous = CompletableDeferred<Job?>()
+				val job = scope.launch(start = CoroutineStart.ATOMIC) {
+					withContext(NonCancellable) { previous.await()?.cancelAndJoin() }
 					slot.execute()
 				}
-				// Stores the new job unless another one was installed meanwhile
-				var installed = true
-				// The store fails only if another caller installed a job after the swap. In that
-				// case the result is false.
-				while (!target.compareAndSet(null, job)) {
-					if (target.get() != null) {
-						installed = false
-						break
-					}
-				}
+				previous.complete(target.getAndSet(job))
+				// The swap always stores the new job
+				val installed = true
 				installed
 			}
 			3 -> {
