@@ -207,16 +207,20 @@ class u0_2 : suspend (Any?) -> Any? {
                 // inFlight is set before the first suspension, so a second call arriving during
                 // the delays returns early.
                 inFlight.value = true
-                // onSearchStart fires 500 ms after the flags are set and onSearch 1000 ms after;
-                // both callbacks are read from State at call time.
-                delay(500L)
-                (S as State<() -> Unit>).value.invoke()
-                delay(500L)
-                (T as State<(String) -> Unit>).value.invoke(query)
-                // The pending query and flags are cleared only after onSearch has returned.
-                pendingQuery.value = null
-                isSearching.value = false
-                inFlight.value = false
+                try {
+                    // onSearchStart fires 500 ms after the flags are set and onSearch 1000 ms after;
+                    // both callbacks are read from State at call time.
+                    delay(500L)
+                    (S as State<() -> Unit>).value.invoke()
+                    delay(500L)
+                    (T as State<(String) -> Unit>).value.invoke(query)
+                    // The pending query is cleared only after onSearch has returned; the flags are
+                    // cleared on every exit path.
+                    pendingQuery.value = null
+                } finally {
+                    isSearching.value = false
+                    inFlight.value = false
+                }
             }
 
             2 -> {
