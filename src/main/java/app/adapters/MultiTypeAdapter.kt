@@ -314,8 +314,8 @@ class MultiTypeAdapter : w0_2, StateSaver, ClientCall, TaskContinuation, SlotReu
         return when (this.kind) {
             9 -> {
                 var result = false
-                // This compares against a ValuePair, matching its first and second to primary and
-                // secondary. Either side may be null.
+                // This compares against a ValuePair or another kind 9 adapter, matching its first
+                // and second to primary and secondary. Either side may be null.
                 if (other is ValuePair) {
                     val first = other.first
                     val name = this.primary as String?
@@ -326,6 +326,9 @@ class MultiTypeAdapter : w0_2, StateSaver, ClientCall, TaskContinuation, SlotReu
                             result = true
                         }
                     }
+                } else if (other is MultiTypeAdapter && other.kind == 9) {
+                    result = (other.primary as String?) == (this.primary as String?) &&
+                        (other.secondary as String?) == (this.secondary as String?)
                 }
                 result
             }
