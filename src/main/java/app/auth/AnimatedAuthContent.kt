@@ -61,6 +61,7 @@ import app.auth.SubmitAction
 import app.auth.ResendTimerCoroutine
 import app.theme.Typography as AppFonts
 import app.theme.BrandColors
+import app.core2.DigitNormalizer
 
 /**
  * Renders one step of the auth flow from state owned by the caller. Every field is shared, so
@@ -96,13 +97,13 @@ class AnimatedAuthContent(
                         style = MaterialTheme.typography.labelMedium,
                     )
                     // Only the displayed text goes through toPersianDigits; phoneNumber keeps
-                    // whatever the field reports, and that stored value is what sendOtp receives.
+                    // the field's text with Latin digits, and that stored value is what sendOtp receives.
                     // Any edit also clears the "required" flag, so the message disappears as soon
                     // as the user types.
                     CustomTextField(
                         value = phoneNumber.value.toPersianDigits(),
                         onValueChange = { raw ->
-                            phoneNumber.value = raw
+                            phoneNumber.value = DigitNormalizer.toEnglishDigits(raw)
                             showPhoneError.value = false
                         },
                         label = "شماره موبایل",
