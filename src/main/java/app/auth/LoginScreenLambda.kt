@@ -45,13 +45,13 @@ internal class LoginScreenLambda(
             contentAlignment = Alignment.Center
         ) {
             AnimatedContent(
-                targetState = authState.value is AuthSuccess,
+                targetState = authState.value as? AuthSuccess,
                 modifier = Modifier.fillMaxSize(),
-                label = "SuccessAnimation"
+                label = "SuccessAnimation",
+                contentKey = { it != null }
             ) { targetState ->
-                if (targetState) {
-                    val success = authState.value as AuthSuccess
-                    SuccessMessage(success.tokenResponse.fa)
+                if (targetState != null) {
+                    SuccessMessage(targetState.tokenResponse.fa)
                 } else {
                     Column(modifier = Modifier.fillMaxSize()) {
                         // Every mode switch also clears the view model's error, so an error never
