@@ -11,7 +11,7 @@ import util.safeCall
  * OTP steps: 0 checks the phone, 1 sends the login OTP request, any other value
  * runs step 1 through [safeCall] and reports the outcome in the UI state.
  */
-class OtpCoroutine(
+class OtpCoroutine internal constructor(
     private val owner: PendingDepositViewModel,
     private val phone: String,
     private val caseIndex: Int
