@@ -12,12 +12,12 @@ private fun OtpFieldContent(
         keyboardController: h4.p3_2,
         errorState: State<AuthState>
 ) {
-  // otpValue is only read here; each change goes to processPendingDeposit. The field shows an
+  // otpValue is updated here on each change. The field shows an
   // error only for OtpErrorState.
   OtpInputField(
           length = 5,
           value = otpValue.value,
-          onValueChange = { value -> actions.processPendingDeposit(value) },
+          onValueChange = { value -> otpValue.value = value },
           isError = errorState.value is OtpErrorState
   )
 }
