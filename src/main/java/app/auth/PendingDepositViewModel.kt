@@ -96,7 +96,7 @@ internal class PendingDepositViewModel(
 
     /** The complex of this device, which the sign-in requests name. */
     private suspend fun complex(): String =
-        (ApiErrorHandler.safeCall { apiService.getDeviceInfo(sessionManager.deviceIdFlow.first() ?: "752152") } as? ApiSuccess)?.data?.device?.complex.orEmpty()
+        sessionManager.deviceIdFlow.first()?.let { id -> (ApiErrorHandler.safeCall { apiService.getDeviceInfo(id) } as? ApiSuccess)?.data?.device?.complex }.orEmpty()
 
     private fun signIn(otpStep: Boolean = false, call: suspend () -> retrofit2.Response<TokenResponse>) {
         _uiState.update { it.copy(authState = NoArgCoroutine.INSTANCE) }
