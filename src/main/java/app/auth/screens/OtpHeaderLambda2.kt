@@ -2,7 +2,7 @@ package app.auth.screens
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.cache
 import ir.ralbeto.app.ui.features.auth.login.OtpHeader
 import kotlin.jvm.internal.Lambda
 
@@ -16,9 +16,9 @@ class OtpHeaderLambda2(
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     override fun invoke(composer: Composer, changed: Int) {
-        // remember keeps one lambda instance, so OtpHeader receives a stable callback. When
+        // The composer cache keeps one lambda instance, so OtpHeader receives a stable callback. When
         // called, it sets retrieverState to true.
-        val onRetrieverAction: () -> Unit = remember { { retrieverState.value = true } }
+        val onRetrieverAction: () -> Unit = composer.cache(false) { { retrieverState.value = true } }
         OtpHeader(
             phone,
             onBack,
