@@ -43,7 +43,7 @@ internal class PasswordFieldDecorator(
     val isPasswordVisible: Boolean,
     val interactionSource: MutableInteractionSource,
     val onToggleVisibility: Function0<Unit>
-) : Lambda(3),
+) : Lambda<Unit>(3),
     Function3<Function2<Composer, Int, Unit>, Composer, Int, Unit> {
 
     @Composable
