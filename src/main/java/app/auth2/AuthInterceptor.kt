@@ -38,13 +38,14 @@ class AuthInterceptor(
         val original = chain.request()
         val noRetry = original.header(NO_AUTH_RETRY_HEADER) != null
         // Without a driver's session, the older operator screens' session (AuthTokenHolder) signs the request.
-        val token = runBlocking { tokenManager.getAccessToken() } ?: AuthTokenHolder.token
+        val driverToken = runBlocking { tokenManager.getAccessToken() }
+        val token = driverToken ?: AuthTokenHolder.token
         val request = authorized(original.newBuilder().removeHeader(NO_AUTH_RETRY_HEADER).build(), token)
 
         val response = chain.proceed(request)
-        if (response.code != 401 || noRetry || token == null) return response
+        if (response.code != 401 || noRetry || driverToken == null) return response
 
-        val newToken = refreshOnce(request, token) ?: return response
+        val newToken = refreshOnce(request, driverToken) ?: return response
         response.close()
         return chain.proceed(authorized(request, newToken))
     }
@@ -73,7 +74,7 @@ class AuthInterceptor(
         val origin = if (sessionBaseUrlManager.isConfiguredOrigin(request.url)) {
             sessionBaseUrlManager.resolveOrigin()
         } else {
-            request.url
+            return null
         }
         // A network failure leaves the session as it is; only a refusal from the server ends it.
         val accessToken = try {
