@@ -1,5 +1,6 @@
 package app.auth2
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.serialization.builtins.MapSerializer
@@ -27,6 +28,8 @@ class ClearOrSyncCoroutine2(private val viewModel: ViolationReportViewModel) {
             )
             // Any read or decode failure is swallowed, so state keeps its previous iconMap.
             viewModel._uiState.update { it.copy(iconMap = map) }
-        } catch (e: Exception) { }
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+        }
     }
 }
