@@ -76,6 +76,8 @@ suspend fun FlowCollector<Any>.loadUserConfig(repository: UserRepository) {
         if (cachedConfig == null) {
             emit(ErrorState(error.message, error.code))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         if (cachedConfig != null) {
             return
@@ -137,6 +139,8 @@ suspend fun FlowCollector<Any>.loadUserProfile(repository: UserRepository) {
         if (cachedProfile == null) {
             emit(ErrorState(error.message, error.code))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         if (cachedProfile != null) {
             return
@@ -531,6 +535,8 @@ suspend fun FlowCollector<Any>.getWallet(repository: WalletRepository) {
                 )
             )
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e("WalletDebug", "wallet request failed", e)
         // With a cached wallet, failures leave the cached SuccessState as the last emission.
