@@ -20,14 +20,14 @@ class CarFilterStateAction(
                 // Moves the edited end of the range and keeps start <= end.
                 if (status.value == SelectionEdge.Start) {
                     minPrice.value = priceValue
-                    // Both bounds must already be non-null or this throws. E.g. min 100, max 50,
+                    // A null other bound is left as it is. E.g. min 100, max 50,
                     // new start 200 gives min 200 and max 200.
-                    if (minPrice.value!! > maxPrice.value!!) {
+                    if (maxPrice.value != null && minPrice.value!! > maxPrice.value!!) {
                         maxPrice.value = minPrice.value!!
                     }
                 } else {
                     maxPrice.value = priceValue
-                    if (maxPrice.value!! < minPrice.value!!) {
+                    if (minPrice.value != null && maxPrice.value!! < minPrice.value!!) {
                         minPrice.value = maxPrice.value!!
                     }
                 }
