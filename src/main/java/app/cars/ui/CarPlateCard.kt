@@ -51,7 +51,7 @@ fun CarPlateCard(
     val containerColor =
         if (enabled) colors.iconContainer else Color(0xFFF4F6F8)
     val contentAlignment =
-        if (isRtl) Alignment.CenterEnd else Alignment.CenterStart
+        if (isRtl) Alignment.CenterStart else Alignment.CenterEnd
     // A null plate or null part becomes an empty string, so the plate shows blank segments instead
     // of failing.
     val fd = DigitConverter.localizeDigits(
@@ -69,8 +69,8 @@ fun CarPlateCard(
         plate?.city?.toString().orEmpty(),
         languageTag
     )
-    // The plate comes after the card in the Box, so it is drawn over it, at CenterEnd when isRtl
-    // and CenterStart otherwise.
+    // The plate comes after the card in the Box, so it is drawn over it, at CenterStart when isRtl
+    // and CenterEnd otherwise.
     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
         Card(
             modifier = Modifier.fillMaxWidth(),
