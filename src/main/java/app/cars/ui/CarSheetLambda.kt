@@ -9,7 +9,7 @@ import ir.ralbeto.app.ui.features.profile.showLanguageOptionRow
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
-internal class CarSheetLambda : Lambda, Function2<Composer?, Int, Unit> {
+internal class CarSheetLambda : Lambda<Unit>, Function2<Composer?, Int, Unit> {
     private val screenIndex: Int
     private val title: String?
     private val enabled: Boolean
