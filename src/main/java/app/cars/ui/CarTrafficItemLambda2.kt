@@ -10,7 +10,7 @@ internal class CarTrafficItemLambda2(
     private val viewModel: CarDetailsState,
     private val title: String?,
     private val onClick: (String) -> Unit,
-) : Lambda(3), Function3<LazyItemScope, Composer?, Int, Unit> {
+) : Lambda<Unit>(3), Function3<LazyItemScope, Composer?, Int, Unit> {
     override operator fun invoke(
         item: LazyItemScope,
         composer: Composer?,
