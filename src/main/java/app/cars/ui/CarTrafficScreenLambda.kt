@@ -7,7 +7,7 @@ import ir.ralbeto.app.ui.features.cars.showTimeBlock
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
-internal class CarTrafficScreenLambda : Lambda, Function2<Composer?, Int, Unit> {
+internal class CarTrafficScreenLambda : Lambda<Unit>, Function2<Composer?, Int, Unit> {
     private val mode: Int
     private val state: CarFilterField?
     private val modifier: Modifier
