@@ -39,11 +39,11 @@ internal class ConstrainedTextLambda(
         // Font scale is a key because it changes how sp converts to pixels, so the fitting size
         // must be measured again.
         val fontScale = density.fontScale
-        // First candidate size whose single-line text fits the available width
+        // Largest candidate size whose single-line text fits the available width
         val fontSize = remember(text, maxWidthPx, sizes, fontScale) {
-            // Sizes ascend, so this picks the smallest size that fits; if none fits, maxSize is
+            // Sizes ascend, so this picks the largest size that fits; if none fits, minSize is
             // used.
-            sizes.firstOrNull { candidate ->
+            sizes.lastOrNull { candidate ->
                 !textMeasurer.measure(
                     text = text,
                     style = TextStyle(
@@ -57,7 +57,7 @@ internal class ConstrainedTextLambda(
                     maxLines = 1,
                     constraints = Constraints(maxWidth = maxWidthPx),
                 ).didOverflowWidth
-            } ?: maxSize
+            } ?: minSize
         }
 
         // This style matches the measured one in weight, family and line height, so the chosen
