@@ -24,7 +24,7 @@ class TrafficToggleAction(
                 expandedState.value = !isExpanded(expandedState)
                 val date = resolveDateRange(selectedPreset(fromMillisState), plateNumber)
                 setEndMillis(toMillisState, date.endMillis)
-                setStartMillis(boundaryState, date.startMillis)
+                setStartMillis(fromMillisState, date.startMillis)
             }
             1 -> {
                 val expanded = RangePresetFirst
