@@ -28,9 +28,9 @@ class CarsSpecFilterLambda(
             }
             2 -> {
                 value as CarSpecItemDto
-                // en wins even when blank, because ?: falls back only on null. With no model,
+                // A blank en falls back to fa. With no model,
                 // normalizeText gets an empty string.
-                normalizeText(value.model?.en ?: value.model?.fa ?: "")
+                normalizeText(value.model?.en?.takeIf { it.isNotBlank() } ?: value.model?.fa ?: "")
             }
             3 -> {
                 value as CarSpecItemDto;
@@ -38,7 +38,7 @@ class CarsSpecFilterLambda(
             }
             4 -> {
                 value as CarSpecItemDto
-                normalizeText(value.manufacturer?.en ?: value.manufacturer?.fa ?: "")
+                normalizeText(value.manufacturer?.en?.takeIf { it.isNotBlank() } ?: value.manufacturer?.fa ?: "")
             }
             // Cases 5 and 6 only require value to be a Number and return Unit.
             5 -> {
