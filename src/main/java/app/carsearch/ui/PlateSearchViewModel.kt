@@ -126,7 +126,7 @@ class PlateSearchViewModel(
     /** Asks the server to send a code to the owner's mobile; the owner's cars come with the code. */
     fun searchByOwner(nationalId: String?, mobile: String?) {
         launch({
-            val request = CarInformationRequest("nationalCode", null, nationalId, mobile, null)
+            val request = CarInformationRequest("nationalCode", null, nationalId?.let { DigitNormalizer.toEnglishDigits(it) }, mobile?.let { DigitNormalizer.toEnglishDigits(it) }, null)
             when (val result = ApiErrorHandler.safeCall { apiService.getCarInformation(request) }) {
                 is ApiSuccess -> state.update { it.copy(searchState = OtpSent, otpValue = "") }
                 is ErrorResult -> state.update { it.copy(searchState = SearchError(result.message)) }
