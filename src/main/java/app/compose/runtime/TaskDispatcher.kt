@@ -515,7 +515,7 @@ class TaskDispatcher : CompleterResolver, androidx.camera.core.impl.f1_2, TaskCo
                     val dataEventKey = task.getResult() as String
                     ((target.installations as InstallationsApi) as InstallationsClient).fetchToken()
                         .continueWithTask(
-                            Executors.newSingleThreadExecutor(NamedThreadFactory("Firebase-Messaging-Network-Io")),
+                            networkIoExecutor,
                             TaskDispatcher(target, 5, dataEventKey)
                         ).onSuccessTask(payload, TokenContinuation(4, dataEventKey))
                 }
@@ -563,6 +563,12 @@ class TaskDispatcher : CompleterResolver, androidx.camera.core.impl.f1_2, TaskCo
                 task
             }
 
+        }
+    }
+
+    private companion object {
+        private val networkIoExecutor: ExecutorService by lazy {
+            Executors.newSingleThreadExecutor(NamedThreadFactory("Firebase-Messaging-Network-Io"))
         }
     }
 
