@@ -653,7 +653,7 @@ public final class TaskRunnable implements Runnable {
                         jsonArray.put(item);
                     }
                     Frame frame = new Frame(3, jsonArray);
-                    frame.nsp = ack.id;
+                    frame.id = ack.id;
                     ack.socket.sendPacket(frame);
                 }
                 return;
