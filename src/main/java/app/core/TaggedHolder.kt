@@ -517,6 +517,8 @@ class TaggedHolder : Converter<Any?, Any?>, ClientCall, SpanProcessCallback, Fut
                             val audioBuffer = audioSourceController.dequeue() as EncodedBuffer
                             if (audioBuffer.bufferInfo.presentationTimeUs >= videoKeyFrameTimeUs) {
                                 audioBuffers.add(audioBuffer)
+                            } else {
+                                audioBuffer.close()
                             }
                         }
 
