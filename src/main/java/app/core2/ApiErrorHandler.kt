@@ -7,6 +7,7 @@ import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import org.json.JSONObject
 import retrofit2.HttpException
@@ -93,6 +94,7 @@ suspend fun <T> safeCall(block: suspend () -> Response<T>): ApiResult<T> {
                 ErrorResult(errorMessage, code)
             }
             is TimeoutCancellationException -> ErrorResult("زمان انجام عملیات به پایان رسید.", null)
+            is CancellationException -> throw e
             else -> ErrorResult("خطای ناشناخته رخ داد: ${e.message ?: "Unknown"}", null)
         }
     }
