@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.navigation.NavController
 
 fun navigateToDeepLink(navController: NavController, context: Context, link: String?) {
-    if (link == null) return
+    if (link.isNullOrEmpty()) return
     // route starts as the raw link. The first matching keyword branch replaces it, so
     // "wallet_payment" opens the wallet screen.
     var route: String = link
