@@ -99,9 +99,12 @@ fun solveLeastSquares(
             }
         }
 
-        // The 1e-6 floor avoids division by zero when a column is dependent, e.g. all x values
-        // equal.
-        val norm = sqrt(basis[i].dotProd(basis[i])).coerceAtLeast(1e-6f)
+        // A norm below 1e-6 means a column is dependent, e.g. all x values equal, so there is no
+        // solution.
+        val norm = sqrt(basis[i].dotProd(basis[i]))
+        if (norm < 1e-6f) {
+            requireArgument("Vectors are linearly dependent or zero so no solution")
+        }
         val inverse = 1f / norm
 
         for (j in 0 until numPoints) {
