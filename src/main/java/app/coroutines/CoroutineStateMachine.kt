@@ -301,18 +301,20 @@ class CoroutineStateMachine(
                 val controller = first as GestureController
                 val inProgress = controller.inProgress
                 inProgress.value = true
-                coroutineScope(
-                    ScrollBlock(
-                        second as ScrollTarget,
-                        controller.scrollState,
-                        third as Function2<Any?, Any?, Any?>,
-                        controller.config,
-                        null
+                try {
+                    coroutineScope(
+                        ScrollBlock(
+                            second as ScrollTarget,
+                            controller.scrollState,
+                            third as Function2<Any?, Any?, Any?>,
+                            controller.config,
+                            null
+                        )
                     )
-                )
-                // This runs only when coroutineScope returns normally. An exception or
-                // cancellation skips it.
-                inProgress.value = false
+                } finally {
+                    // This runs whether coroutineScope returns normally, throws or is cancelled.
+                    inProgress.value = false
+                }
                 Unit
             }
             9 -> {
