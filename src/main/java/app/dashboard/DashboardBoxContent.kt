@@ -110,7 +110,7 @@ internal class DashboardBoxContent(
                         TextStyle(
                             color = theme.error,
                             fontSize = 12.sp,
-                            fontWeight = FontWeight.S,
+                            fontWeight = FontWeight.SemiBold,
                             fontFamily = Typography.textStyles,
                         ),
                 )
