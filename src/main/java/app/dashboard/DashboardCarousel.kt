@@ -36,9 +36,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import coil.ImageLoader
 import kotlin.math.abs
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.viewmodel.DashboardSlide
 
 @Composable
@@ -200,6 +203,8 @@ internal fun BoxWithConstraintsScope.DashboardCarousel(
                         // the card does not jump.
                         val releaseOffset = dragOffset.floatValue
                         isDragging.value = false
+                        // Bumped again on release so the 5 second timer restarts after the touch.
+                        pendingIndex.intValue += 1
                         if (abs(totalDrag) <= tapSlopPx) {
                             dragOffset.floatValue = 0f
                             onItemClick(currentSlide)
@@ -310,20 +315,28 @@ private suspend fun animateToPage(
     // nothing to advance to.
     if (isDragging.value || isAnimating.value || views.size <= 1) return
     isAnimating.value = true
-    selectedIndex.intValue = delta
-    dragOffset.floatValue = 0f
-    offsetAnimatable.stop()
-    offsetAnimatable.snapTo(0f)
-    offsetAnimatable.animateTo(
-        targetValue = if (delta <= 0) -slideDistance else slideDistance,
-        animationSpec = tween(durationMillis = 620, easing = FastOutSlowInEasing),
-    )
-    currentPage.intValue = wrapIndex(
-        if (delta > 0) currentPage.intValue - 1 else currentPage.intValue + 1, views
-    )
-    dragOffset.floatValue = 0f
-    offsetAnimatable.snapTo(0f)
-    restingDirection.intValue = -1
-    selectedIndex.intValue = restingDirection.intValue
-    isAnimating.value = false
+    try {
+        selectedIndex.intValue = delta
+        dragOffset.floatValue = 0f
+        offsetAnimatable.stop()
+        offsetAnimatable.snapTo(0f)
+        offsetAnimatable.animateTo(
+            targetValue = if (delta <= 0) -slideDistance else slideDistance,
+            animationSpec = tween(durationMillis = 620, easing = FastOutSlowInEasing),
+        )
+        currentPage.intValue = wrapIndex(
+            if (delta > 0) currentPage.intValue - 1 else currentPage.intValue + 1, views
+        )
+        dragOffset.floatValue = 0f
+        offsetAnimatable.snapTo(0f)
+        restingDirection.intValue = -1
+        selectedIndex.intValue = restingDirection.intValue
+    } catch (e: CancellationException) {
+        // An interrupted advance returns the front card to rest.
+        withContext(NonCancellable) { offsetAnimatable.snapTo(0f) }
+        selectedIndex.intValue = restingDirection.intValue
+        throw e
+    } finally {
+        isAnimating.value = false
+    }
 }
