@@ -17,6 +17,7 @@ public final class DeviceDatabaseHelper extends SQLiteOpenHelper {
     private static final String DATABASE_FILE = "android-devices.db";
     public final Context appContext;
     public final File databaseFile;
+    private boolean upgrading;
 
     public DeviceDatabaseHelper(Context context) {
         // Raising this version number makes onUpgrade replace the stored file with the bundled
@@ -44,20 +45,27 @@ public final class DeviceDatabaseHelper extends SQLiteOpenHelper {
         if (newVersion > oldVersion) {
             // The bundled copy is only restored once the old database file is gone.
             if (this.appContext.deleteDatabase(DATABASE_FILE) || this.databaseFile.delete() || !this.databaseFile.exists()) {
-                copyDatabaseFromAssets();
+                this.upgrading = true;
+                try {
+                    copyDatabaseFromAssets();
+                } finally {
+                    this.upgrading = false;
+                }
             }
         }
     }
 
     // Overwrites the database file with the copy shipped in the assets.
     public final void copyDatabaseFromAssets() {
-        InputStream inputStream;
-        FileOutputStream fileOutputStream;
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             // Opening and closing the database first creates the file and its folder and releases
             // the connection before the bytes are overwritten.
-            getReadableDatabase();
-            close();
+            if (!this.upgrading) {
+                getReadableDatabase();
+                close();
+            }
             inputStream = this.appContext.getAssets().open(DATABASE_FILE);
             fileOutputStream = new FileOutputStream(this.databaseFile);
             byte[] buffer = new byte[2048];
@@ -72,14 +80,19 @@ public final class DeviceDatabaseHelper extends SQLiteOpenHelper {
             fileOutputStream.flush();
         } catch (IOException e) {
             throw new SQLException("Error creating android-devices.db database", e);
-        }
-        try {
-            fileOutputStream.close();
-        } catch (IOException ignored) {
-        }
-        try {
-            inputStream.close();
-        } catch (IOException ignored) {
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
