@@ -565,11 +565,11 @@ class DragDropLambda(
                     try {
                         // The image is opened twice because decoding consumes the first stream,
                         // and the EXIF data needs a fresh one.
-                        val original = BitmapFactory.decodeStream(
-                            context.contentResolver.openInputStream(selectedImageUri)
-                        )
+                        val original = context.contentResolver.openInputStream(selectedImageUri).use {
+                            BitmapFactory.decodeStream(it)
+                        }
                         val input = context.contentResolver.openInputStream(selectedImageUri)
-                        val exifData: ExifData? = if (input != null) ExifData(input) else null
+                        val exifData: ExifData? = if (input != null) input.use { ExifData(it) } else null
                         var orientation: Int? = null
                         if (exifData != null) {
                             orientation = exifData.readInt(1, "Orientation")
