@@ -8,6 +8,7 @@ import app.api.ApiService
 import app.session.SessionManager
 import ir.ralbeto.app.data.network.dto.TileMenu
 import ir.ralbeto.app.data.network.dto.Tile
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -42,9 +43,15 @@ class PayFeeViewModel(
             // null token keeps the previous menus and labels.
             sessionManager.accessTokenFlow.collectLatest {
                 if (it != null) {
-                    menuTiles = apiService.getMenu().data ?: emptyList()
-                    // Each label value is stored under its key.
-                    itemLabels = apiService.getAllLabels().entries.associate { it.key to it.value }
+                    try {
+                        menuTiles = apiService.getMenu().data ?: emptyList()
+                        // Each label value is stored under its key.
+                        itemLabels = apiService.getAllLabels().entries.associate { it.key to it.value }
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        // A failed load keeps the previous menus and labels.
+                    }
                 }
             }
         }
