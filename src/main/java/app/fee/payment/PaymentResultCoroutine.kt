@@ -137,6 +137,7 @@ fun handlePosResult(
                 }  
             }  
         } catch (e: Exception) {  
+            Toast.makeText(context, "خطا در پردازش نتیجه پرداخت", Toast.LENGTH_LONG).show()  
             
         } finally {  
             posResultFlow.value = null  
