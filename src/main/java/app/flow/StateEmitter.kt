@@ -141,6 +141,7 @@ class StateEmitter(
                     updateState.value = UpdateState.Error(message)
                     viewModel.sendEvent(ShowMessageEvent(message, StatusType.ERROR))
                     FailureLogger.log("Install APK Failed: ", e.message, viewModel)
+                    return
                 }
                 // UpdateState.Installing and the success message only follow a true result from install.
                 if (started) {
