@@ -43,7 +43,7 @@ class FontProvider() {
         return if (fontRequest !is ResourceFontRequest) {
             null
         } else {
-            val loadedTypeface = TypefaceLoader.load(localContext!!, fontRequest.resId)!!
+            val loadedTypeface = TypefaceLoader.load(localContext!!, fontRequest.resId)
             val variations = fontRequest.settings.variations
             val threadLocalPaint = PaintCache.paints
             if (loadedTypeface == null) {
