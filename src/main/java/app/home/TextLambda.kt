@@ -2,6 +2,7 @@ package app.home
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
@@ -20,6 +21,11 @@ class TextLambda(
     override operator fun invoke(composer: Composer?, changed: Int) {
         val modifier = Modifier.fillMaxWidth()
         val style = textStyle.copy(textDirection = TextDirection.Ltr)
-        Text(text = text, modifier = modifier, textAlign = TextAlign.Start, style = style)
+        val content: @Composable () -> Unit = {
+            Text(text = text, modifier = modifier, textAlign = TextAlign.Start, style = style)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val composed = content as Function2<Composer?, Int, Unit>
+        composed.invoke(composer, changed)
     }
 }
