@@ -108,8 +108,8 @@ class WalletHomeContent(
                             minPullScale
                         )
                     }
-                    // Gesture detection restarts when the loading flag, threshold or maximum
-                    // distance change.
+                    // Gesture detection restarts when the loading flag, threshold, maximum
+                    // distance, pull state or action callback change.
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -117,6 +117,8 @@ class WalletHomeContent(
                                 pullRefreshEnabled,
                                 pullRefreshThreshold,
                                 minPullScale,
+                                listState,
+                                onAction,
                                 block = pullGestureAction
                             )
                     ) {
