@@ -24,11 +24,9 @@ class WalletSheetContent(
         composer: Composer?,
         changed: Int
     ) {
-        // No remember keys: the close handler built first is reused, keeping the first
-        // sheetVisible state passed.
-        val closeSheet = remember {
-            StateResetLambda(sheetVisible, 25)
-        }
+        // The close handler is built on each call, bound to this sheet's
+        // sheetVisible state.
+        val closeSheet = StateResetLambda(sheetVisible, 25)
 
         TransactionDetails(
             transaction,
