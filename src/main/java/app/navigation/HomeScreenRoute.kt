@@ -80,7 +80,7 @@ fun HomeScreenRoute(
         secondRoute = currentUserName,
         scope = scope,
         routeState = version,
-        homeState = homeOverlayState as MutableState<Boolean>,
+        homeState = homeFilterState as MutableState<Boolean>,
         homeArgument = homeMessage,
         screenArgument = homeMessageDetails,
         carsViewModel = carsViewModel,
