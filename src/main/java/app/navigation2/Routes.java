@@ -11,7 +11,7 @@ public abstract class Routes {
         String result = "add_credit_screen?amount=" + amount + "&method=" + method;
         String carPlateSegment = carPlate != null ? "&carPlate=" + carPlate : "";
         result += carPlateSegment + "&shouldShowMobile=" + shouldShowMobile;
-        return result + (ownerId != null ? "&ownerId=" + ownerId : "");
+        return result + (ownerId != null ? "&ownerId=" + Uri.encode(ownerId) : "");
     }
 
     public static String carInfoScreenRoute(String p1, String p2, String p3, String p4, String origin) {
