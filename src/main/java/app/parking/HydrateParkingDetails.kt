@@ -4,6 +4,7 @@ import android.util.Log
 import app.geofence.GeofenceItem
 import app.remote.ParkingSearchItem
 import kotlinx.coroutines.flow.update
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 为列表前几项补全停车场详情，已缓存的跳过
@@ -39,6 +40,7 @@ class HydrateParkingDetails(
                         }
                     }
                     .onFailure { throwable ->
+                        if (throwable is CancellationException) throw throwable
                         Log.w(
                             "ParkingGeofenceVM",
                             "Failed to hydrate nearby parking detail id=$id",
@@ -64,6 +66,7 @@ class HydrateParkingDetails(
                         }
                     }
                     .onFailure { throwable ->
+                        if (throwable is CancellationException) throw throwable
                         Log.w(
                             "ParkingGeofenceVM",
                             "Failed to hydrate search detail for parkingId=$parkingId",
