@@ -133,7 +133,7 @@ internal fun ParkingGateCardContent(
                     .clickable(
                         interactionSource = laterInteractionSource,
                         indication = null,
-                        onClick = onConfirm
+                        onClick = onDismiss
                     ),
                 contentAlignment = Alignment.Center
             ) {
@@ -152,7 +152,7 @@ internal fun ParkingGateCardContent(
             // Zero vertical content padding lets the 12sp label fit within the fixed 46dp height.
             // Horizontal padding is reduced to 8dp so more of the half-width is left for text.
             Button(
-                onClick = onDismiss,
+                onClick = onConfirm,
                 modifier = Modifier
                     .weight(1f)
                     .height(46.dp),
