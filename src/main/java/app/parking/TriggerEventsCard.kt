@@ -64,6 +64,7 @@ fun TriggerEventsCard(
 
         // The clear action is entirely the caller's; this card holds no event state of its own.
         OutlinedButton(onClick = onClearClick) {
+            OutlinedButtonLabel()
         }
     }
 }
