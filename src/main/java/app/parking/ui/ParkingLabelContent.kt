@@ -54,7 +54,7 @@ class ParkingLabelContent(
         val availableWidthPx = density.fontScale
         val typography = appFontFamily
         // First size whose single line fits the available width, else fallbackColor.
-        val fittedSize = remember(text, availablePx, primaryColor, fallbackColor, availableWidthPx) {
+        val fittedSize = remember(text, availablePx, primaryColor, fallbackColor, availableWidthPx, textStyle, maxLines, letterSpacing) {
             // Candidates are measured in list order, and measuring stops at the first one that
             // fits.
             labelBG.firstOrNull { size ->
