@@ -232,8 +232,8 @@ internal fun BoxWithConstraintsScope.ParkingMapLayout(
             .background(colors.background)
     ) {
         if (mapStyleUrl != null) {
-            // Position and name prefer the selected parking, while the open flag prefers the
-            // focused one; follow mode also turns on while a location request is in progress.
+            // Position, name and the open flag prefer the selected parking over the focused
+            // one; follow mode also turns on while a location request is in progress.
             ParkingMap(
                 Modifier.fillMaxSize(),
                 parkings.value,
@@ -242,7 +242,7 @@ internal fun BoxWithConstraintsScope.ParkingMapLayout(
                 selectedParking?.latitude ?: focusedParking?.latitude,
                 selectedParking?.longitude ?: focusedParking?.longitude,
                 selectedParking?.name ?: focusedParking?.name,
-                if (focusedParking != null) focusedParking.isOpen else selectedParking?.isOpen,
+                if (selectedParking != null) selectedParking.isOpen else focusedParking?.isOpen,
                 mapCornerRadius,
                 userLocation.value,
                 searchRadius.value,
