@@ -152,7 +152,7 @@ class IconPainter : (Any?) -> Any? {
                         strokeWidth = trackWidth,
                         cap = StrokeCap.Round,
                     )
-                    throw NullPointerException()
+                    Unit
                 }
             }
             5 -> {
