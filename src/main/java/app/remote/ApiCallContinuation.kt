@@ -286,7 +286,7 @@ internal object ApiCallContinuation {
                 viewModel.handleError(result.message, (result.code ?: 0) >= 500)
                 return
             }
-            viewModel.trackDeposit("ipg_balance", request, true)
+            viewModel.trackDeposit("ipg_balance", request, false)
             sessionManager.clearSession()
             uiState.update {
                 it.copy(
