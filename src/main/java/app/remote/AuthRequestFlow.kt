@@ -5,6 +5,7 @@ import app.core.platform.LoadingState
 import app.core.platform.UiState
 import ir.ralbeto.app.data.remote.dto.UserPassRequest
 import ir.ralbeto.app.data.remote.dto.VerifyRequest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 
 // Helper for the password login (variant 0) and verification request flows
@@ -46,9 +47,11 @@ class AuthRequestFlow(
                 )
                         .collect { collector.emit(it) }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Failures from the call or from collecting become one ErrorState instead of being
-            // rethrown.
+            // rethrown; cancellation is propagated.
             collector.emit(
                     ErrorState<Nothing>(
                             repository.getNetworkErrorMessage(e)
