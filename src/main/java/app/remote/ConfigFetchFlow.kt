@@ -47,7 +47,7 @@ internal class ConfigFetchFlow(
                     )
                 }
 
-                try {
+                val result: UiState<*> = try {
                     val response = repository.authApi.getAppConfig()
 
                     // Only the first state from responseFlow is used.
@@ -68,16 +68,18 @@ internal class ConfigFetchFlow(
                         }
                     }
 
-                    // Emitted even on failure, so collectors may see a cached success followed by
-                    // an error.
-                    emit(state)
+                    state
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
-                    emit(
-                        ErrorState<Nothing>(
-                            message = repository.getNetworkErrorMessage(e)
-                        )
+                    ErrorState<Nothing>(
+                        message = repository.getNetworkErrorMessage(e)
                     )
                 }
+
+                // Emitted even on failure, so collectors may see a cached success followed by
+                // an error.
+                emit(result)
             }
 
             else -> {
