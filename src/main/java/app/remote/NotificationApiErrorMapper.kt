@@ -26,22 +26,30 @@ class NotificationApiErrorMapper(
     fun getNotifications() =
         flow {
             emit(LoadingState())
-            try {
-                val response = notificationApi.getNotifications()
-                val body = response.body()
-                if (response.isSuccessful && body != null) {
-                    if (body.success) {
-                        emit(SuccessState(data = body.data ?: emptyList(), message = body.message, code = body.code))
-                    } else {
-                        emit(ErrorState(message = body.message, code = body.code))
-                    }
-                } else {
-                    val error = parseErrorBody(response.errorBody()?.string())
-                    emit(ErrorState(message = error.first ?: "خطا در دریافت اعلانات", code = error.second))
-                }
+            val response = try {
+                notificationApi.getNotifications()
             } catch (e: Exception) {
                 Log.e("NotificationDebug", "getNotifications failed", e)
                 emit(ErrorState(message = e.toErrorMessage()))
+                return@flow
+            }
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
+                if (body.success) {
+                    emit(SuccessState(data = body.data ?: emptyList(), message = body.message, code = body.code))
+                } else {
+                    emit(ErrorState(message = body.message, code = body.code))
+                }
+            } else {
+                val raw = try {
+                    response.errorBody()?.string()
+                } catch (e: Exception) {
+                    Log.e("NotificationDebug", "getNotifications failed", e)
+                    emit(ErrorState(message = e.toErrorMessage()))
+                    return@flow
+                }
+                val error = parseErrorBody(raw)
+                emit(ErrorState(message = error.first ?: "خطا در دریافت اعلانات", code = error.second))
             }
         }
 
