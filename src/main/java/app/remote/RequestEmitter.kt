@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.first
 class RequestEmitter(private val repository: AuthRepository,
     private val firstValue: String,
     private val secondValue: String,
-    private val variant: Int) : suspend (FlowCollector<UiState>) -> Unit {
+    private val variant: Int) : suspend (FlowCollector<UiState<*>>) -> Unit {
 
-    override suspend fun invoke(collector: FlowCollector<UiState>) {
+    override suspend fun invoke(collector: FlowCollector<UiState<*>>) {
         when (variant) {
             0 -> {
                 // Loading is emitted before the request, so collectors always see it first, even
