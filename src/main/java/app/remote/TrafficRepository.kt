@@ -83,6 +83,8 @@ class TrafficRepository(val socketManager: SocketClient, val apiService: ApiServ
                 val active = traffics.filter { it.status == "payment" }.map { it.toActive() }.distinctBy { it.id }.sortedBy { it.timestamp }
                 _trafficState.value = active
                 active.forEach { tr -> scope.launch(Dispatchers.IO) { updateTraffic(tr) } }
+            } else {
+                _trafficState.value = emptyList()
             }
         } catch (e: Exception) {
             Log.e("TrafficRepository", "Error parsing initial traffics: ${e.message}")
