@@ -5,6 +5,7 @@ import app.core.platform.ConnectivityObserver
 import app.session.SessionManager
 import io.socket.client.IO
 import io.socket.client.Socket
+import io.socket.emitter.Emitter
 import java.net.URISyntaxException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,8 +23,8 @@ class SocketClient(
 ) {
 
     /**
-     * Built once by connect and then reused; a later connect with another url or token does not
-     * rebuild it.
+     * Built by connect and built again by each later connect that finds it not connected, so the
+     * current url and token are used.
      */
     var socket: Socket? = null
     /**
@@ -37,6 +38,10 @@ class SocketClient(
      * the same event replaces the first.
      */
     val pendingListeners = linkedMapOf<String, (Array<out Any?>) -> Unit>()
+    /**
+     * Listeners attached to the socket, attached again whenever the socket is rebuilt.
+     */
+    private val attachedListeners = linkedMapOf<String, Emitter.Listener>()
     val mutex = Mutex()
 
     /**
@@ -87,6 +92,7 @@ class SocketClient(
 
                     auth = mapOf("token" to "Bearer $token")
 
+                    forceNew = true
                     reconnectionAttempts = Int.MAX_VALUE
                     reconnectionDelay = 2000L
                     timeout = 15000L
@@ -94,20 +100,26 @@ class SocketClient(
                 }
 
 
-                // The options, including the token, are applied only when the socket is first
-                // built.
-                if (socket == null) {
-                    socket = IO.socket(url, options)
+                synchronized(pendingListeners) {
+                    // The options, including the token, are applied each time the socket is
+                    // built, so a socket that is not connected is replaced.
+                    val newSocket = IO.socket(url, options)
+                    socket?.off()
+                    socket?.close()
+                    socket = newSocket
                     registerListeners()
-                }
+                    attachedListeners.forEach { (event, listener) -> socket?.on(event, listener) }
 
-                // Calling off before on leaves exactly one listener per event.
-                if (pendingListeners.isNotEmpty()) {
-                    pendingListeners.forEach { (event, listener) ->
-                        socket?.off(event)
-                        socket?.on(event, ListenerAdapter(1, listener))
+                    // Calling off before on leaves exactly one listener per event.
+                    if (pendingListeners.isNotEmpty()) {
+                        pendingListeners.forEach { (event, listener) ->
+                            socket?.off(event)
+                            val adapter = ListenerAdapter(1, listener)
+                            attachedListeners[event] = adapter
+                            socket?.on(event, adapter)
+                        }
+                        pendingListeners.clear()
                     }
-                    pendingListeners.clear()
                 }
 
                 Log.d("SocketIO", "Connecting to $url...")
@@ -125,12 +137,16 @@ class SocketClient(
      * any existing listener for that event.
      */
     fun addListener(event: String, listener: (Array<out Any?>) -> Unit) {
-        val currentSocket = socket
-        if (currentSocket == null) {
-            pendingListeners[event] = listener
-        } else {
-            currentSocket.off(event)
-            socket?.on(event, ListenerAdapter(0, listener))
+        synchronized(pendingListeners) {
+            val currentSocket = socket
+            if (currentSocket == null) {
+                pendingListeners[event] = listener
+            } else {
+                currentSocket.off(event)
+                val adapter = ListenerAdapter(0, listener)
+                attachedListeners[event] = adapter
+                currentSocket.on(event, adapter)
+            }
         }
     }
 
