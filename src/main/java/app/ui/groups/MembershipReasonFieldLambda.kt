@@ -22,7 +22,7 @@ internal class MembershipReasonFieldLambda(
     private val actionType: MembershipRequestType,
     private val colors: ParkColors
 ) :
-    Lambda(3), Function3<@Composable (() -> Unit), Composer, Int, Unit> {
+    Lambda<Unit>(3), Function3<@Composable (() -> Unit), Composer, Int, Unit> {
     override fun invoke(
         innerTextField: @Composable() (() -> Unit),
         composer: Composer,
