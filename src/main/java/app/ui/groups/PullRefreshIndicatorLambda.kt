@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 internal class PullRefreshIndicatorLambda(
     private val pullState: PullToRefreshState,
     private val colors: ParkColors
-) : Lambda(3), Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+) : Lambda<Unit>(3), Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
 
     /**
      * animScope and flags are not read and there is no skip check, so the indicator is redrawn on
