@@ -24,9 +24,9 @@ class SelectGroupLambda(
         when (state) {
             SearchState.IDLE ->
                 ir.ralbeto.app.ui.features.groups.showGroupSearchIdleContent(groupId, composer, 0)
-            // A result state with no membership draws nothing. States other than IDLE and RESULT
+            // A result state with no membership draws nothing. States other than IDLE and RESULTS
             // also draw nothing.
-            SearchState.RESULT ->
+            SearchState.RESULTS ->
                 membership?.let {
                     ir.ralbeto.app.ui.features.groups.showGroupSearchResultsList(
                         data = it.toUiModel(),
