@@ -249,7 +249,7 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                 // fails this test. All of these show the "please enter an amount" message instead
                 // of proceeding.
                 if (requiredAmount != null && requiredAmount > 0L) {
-                    if (requiredAmount > 1000000000000000000L) {
+                    if (requiredAmount > 1000000000L) {
                         // The message language follows the language state: "en" and "ar" have
                         // their own text, and every other code uses the third text.
                         val code = language.value.lowercase()
@@ -414,7 +414,7 @@ class ActionLambda2 : Lambda<Any?>, () -> Any? {
                 if (!nationalCode.value.isBlank() && !password.value.isBlank()) {
                     val viewModel = second as PendingDepositViewModel
                     val nationalCodeLong = java.lang.Long.parseLong(nationalCode.value)
-                    viewModel.login(nationalCodeLong.toString(), password.value)
+                    viewModel.login(nationalCode.value, password.value)
                 } else {
                     (first as MutableState<String>).value =
                         "\u0644\u0637\u0641\u0627\u064b \u062a\u0645\u0627\u0645 \u0641\u06cc\u0644\u062f\u0647\u0627 \u0631\u0627 \u067e\u0631 \u06a9\u0646\u06cc\u062f"
