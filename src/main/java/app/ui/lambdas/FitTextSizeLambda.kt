@@ -54,8 +54,7 @@ class FitTextSizeLambda(
             minFontSize,
             stepSize,
             maxLines,
-            textStyle.fontFamily,
-            textStyle.fontWeight,
+            textStyle,
             fontScale,
         ) {
             // With max 20, min 12 and step 3, it tries 20, 17 and 14. If 14 does not fit, the size
