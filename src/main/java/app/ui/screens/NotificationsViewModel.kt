@@ -43,7 +43,7 @@ class NotificationsViewModel(
             repository.markAsRead(notification.id).collect { update ->
                 // Loading and error results leave the list as it is.
                 if (update is SuccessState) {
-                    val current = _uiState.value as? SuccessState
+                    val current = _uiState.value as? SuccessState ?: return@collect
                     val notifications = current?.data ?: emptyList()
                     _uiState.value = SuccessState(
                         notifications.map { dto -> if (dto.id == notification.id) dto.copy(isRead = true) else dto }
