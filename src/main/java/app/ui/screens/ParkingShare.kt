@@ -39,7 +39,7 @@ fun shareParking(context: Context, item: ParkingListItemUiModel?, language: Stri
                 if (!workingHours.isNullOrBlank()) {
                     appendLine("Working hours: $workingHours")
                 }
-                append("\nView in Spotly:\n").append(link).append("\n\n")
+                if (link != null) append("\nView in Spotly:\n").append(link).append("\n\n")
             } else if (language.lowercase(Locale.ROOT).equals("ar")) {
                 appendLine("الموقف: $name")
                 if (!address.isNullOrBlank()) {
@@ -51,7 +51,7 @@ fun shareParking(context: Context, item: ParkingListItemUiModel?, language: Stri
                 if (!workingHours.isNullOrBlank()) {
                     appendLine("ساعات العمل: $workingHours")
                 }
-                append("\nعرض في Spotly:\n").append(link).append("\n\n")
+                if (link != null) append("\nعرض في Spotly:\n").append(link).append("\n\n")
             } else {
                 appendLine("پارکینگ: $name")
                 if (!address.isNullOrBlank()) {
@@ -63,7 +63,7 @@ fun shareParking(context: Context, item: ParkingListItemUiModel?, language: Stri
                 if (!workingHours.isNullOrBlank()) {
                     appendLine("ساعت کاری: $workingHours")
                 }
-                append("\nمشاهده در اسپاتلی:\n").append(link).append("\n\n")
+                if (link != null) append("\nمشاهده در اسپاتلی:\n").append(link).append("\n\n")
             }
         }
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
