@@ -6,6 +6,7 @@ import app.api.ApiService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class ServiceViewModel(
@@ -20,7 +21,13 @@ class ServiceViewModel(
 
     init {
         viewModelScope.launch {
-            _uiState.value = AboutUiState(apiService.getIcons())
+            try {
+                _uiState.value = AboutUiState(apiService.getIcons())
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // Keep the empty map so the bundled fallback icons stay in use.
+            }
         }
     }
 }
