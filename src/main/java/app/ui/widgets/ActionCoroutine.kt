@@ -5,6 +5,7 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.interaction.Interaction
 import base.BaseViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class ActionCoroutine(
@@ -44,6 +45,8 @@ class ActionCoroutine(
                     viewModel.errorMessage.h(null)
                     viewModel.isErrorVisible.value = false
                     action()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // A null exception message falls back to a fixed text.
                     viewModel.showError(
