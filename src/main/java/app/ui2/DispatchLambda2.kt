@@ -287,14 +287,14 @@ class DispatchLambda2(val kind: Int, val target: Any?) : Lambda<Any?>(0), () -> 
                 }
                 if (stored == null) {
                     var name: String? = model
-                    if (model!!.isBlank()) {
+                    if (model == null || model.isBlank()) {
                         name = null
                     }
                     // A blank model falls back to Build.DEVICE.
                     if (name == null) {
                         name = TextSanitizer.normalize(Build.DEVICE)
                     }
-                    if (!brand!!.isBlank()) {
+                    if (brand != null && !brand.isBlank()) {
                         brand = brand.replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() }
                         // The brand is prepended unless the name already starts with it, ignoring
                         // case, e.g. "acme" + "X100" → "Acme X100", while "Acme X100" stays as it
@@ -307,8 +307,8 @@ class DispatchLambda2(val kind: Int, val target: Any?) : Lambda<Any?>(0), () -> 
                 } else {
                     // The stored name follows the same rule, and a blank brand leaves it
                     // unchanged.
-                    brand = brand!!.replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() }
-                    if (!brand.isBlank() && !stored.startsWith(brand, ignoreCase = true)) {
+                    brand = brand?.replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() }
+                    if (brand != null && !brand.isBlank() && !stored.startsWith(brand, ignoreCase = true)) {
                         "$brand $stored"
                     } else {
                         stored
