@@ -22,6 +22,7 @@ internal class SessionSyncTask(
             }
             1 -> {
                 // Drop any pending session work before a new attempt
+                store.ioJob?.cancel()
                 store.ioJob = null
                 // Cancel before clearing the reference; once nulled, the old job could no longer
                 // be cancelled.
@@ -42,6 +43,7 @@ internal class SessionSyncTask(
             }
             else -> {
                 // Drop any pending session work before a new attempt
+                store.ioJob?.cancel()
                 store.ioJob = null
                 store.refreshJob?.cancel()
                 store.refreshJob = null
