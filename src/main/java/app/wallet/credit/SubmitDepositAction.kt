@@ -61,7 +61,7 @@ class SubmitDepositAction(
             return
         }
 
-        val amountToSend = amountState.value
+        val amountToSend = normalizedAmount
         val methodIndex = paymentMethodState.intValue
 
         viewModel.let { vm ->
