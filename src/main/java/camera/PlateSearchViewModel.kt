@@ -57,7 +57,7 @@ class PlateSearchViewModel(
                         )
                     }
                 }
-                else if (!_searchState.value.isLocked) {
+                else if (_searchState.value.lockedFullBitmap == null) {
                     _searchState.update {
                         it.copy(
                             userStatus = "در حال جستجوی پلاک...",
