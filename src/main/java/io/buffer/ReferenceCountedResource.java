@@ -65,13 +65,11 @@ public abstract class ReferenceCountedResource implements Closeable {
             if (this.closed) {
                 throw new IllegalStateException("closed");
             }
+        } finally {
             reentrantLock.unlock();
-            // Only the closed check is guarded. fileSize itself runs without the lock.
-            return fileSize();
-        } catch (Throwable th) {
-            reentrantLock.unlock();
-            throw th;
         }
+        // Only the closed check is guarded. fileSize itself runs without the lock.
+        return fileSize();
     }
 
     public abstract long fileSize() throws IOException;
