@@ -22,7 +22,7 @@ class ImageLoaderFactory2(
             }
             .diskCache {
                 DiskCache.Builder()
-                    .directory(application.cacheDir.toOkioPath())
+                    .directory(application.cacheDir.resolve("image_cache").toOkioPath())
                     .maxSizeBytes(100L * 1024L * 1024L)
                     .build()
             }
