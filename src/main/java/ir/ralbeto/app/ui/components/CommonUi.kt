@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -54,7 +54,7 @@ fun CompactLicensePlate(part1: String, part2: String, part3: String, part4: Stri
         }
         // At 1dp by 35dp this divider acts as a vertical line matching the cell height. Part3, the
         // flag strip and part4 have no dividers between them.
-        HorizontalDivider(
+        VerticalDivider(
             modifier = Modifier
                 .height(35.dp)
                 .width(1.dp),
@@ -72,7 +72,7 @@ fun CompactLicensePlate(part1: String, part2: String, part3: String, part4: Stri
                 fontWeight = FontWeight.Bold,
             )
         }
-        HorizontalDivider(
+        VerticalDivider(
             modifier = Modifier
                 .height(35.dp)
                 .width(1.dp),
