@@ -95,6 +95,8 @@ fun AppNotificationBar(
     // depend on the caller keeping the value.
     var target: NotificationMessage? by remember { mutableStateOf<NotificationMessage?>(null) }
     var visible  by remember { mutableStateOf(false) }
+    // Last message drawn by the bar; it stays set through the exit animation.
+    var shown: NotificationMessage? by remember { mutableStateOf<NotificationMessage?>(null) }
     val progress = remember { Animatable(1f) }
 
     // Shows each new non-null message.
@@ -102,6 +104,7 @@ fun AppNotificationBar(
         // A null message never hides the bar early; the running countdown still finishes.
         if (message != null) {
             target = message
+            shown = message
             visible = true
         }
     }
@@ -153,7 +156,7 @@ fun AppNotificationBar(
                     slideOutVertically(animationSpec = tween(animDuration - 60, easing = FastOutSlowInEasing)) { it } +
                     scaleOut(targetScale = 0.99f, animationSpec = tween(animDuration - 80, easing = FastOutSlowInEasing)),
         ) {
-            val msg = target ?: return@AnimatedVisibility
+            val msg = shown ?: return@AnimatedVisibility
 
             // The when covers every StatusType. The border and text share the accent color,
             // over a paler background.
