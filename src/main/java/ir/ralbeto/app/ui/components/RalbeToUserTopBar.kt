@@ -27,6 +27,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -140,6 +141,7 @@ private fun RalbeToTopBarUserProfileImage(
     } else {
         null
     }
+    val photoLoaded = remember(imageUrl) { mutableStateOf(false) }
     // Keyed on the URL only, so the request is rebuilt when the address changes, not on every
     // recomposition.
     val request = remember(imageUrl) {
@@ -159,7 +161,10 @@ private fun RalbeToTopBarUserProfileImage(
         error = painterResource(R.drawable.ic_user_picture),
         fallback = painterResource(R.drawable.ic_user_picture),
         contentScale = ContentScale.Crop,
-        colorFilter = colorFilter,
+        colorFilter = if (photoLoaded.value) null else colorFilter,
+        onLoading = { photoLoaded.value = false },
+        onSuccess = { photoLoaded.value = true },
+        onError = { photoLoaded.value = false },
     )
 }
 
