@@ -82,16 +82,16 @@ fun RalbeToOutlinedField(
     // Password fields always put the label at the end, while the text sits at the start (see
     // below). Other fields put label and text on the same side, which follows the layout
     // direction.
-    val labelAlignment = if (isPassword || isRtlLabel) Alignment.CenterEnd else Alignment.CenterStart
+    val labelAlignment = if (isPassword) Alignment.CenterEnd else Alignment.CenterStart
     // Keeps the label clear of the border on the side it is aligned to
-    val labelPadding = if (isPassword || isRtlLabel) {
+    val labelPadding = if (isPassword) {
         Modifier.padding(end = horizontalPadding)
     } else {
         Modifier.padding(start = horizontalPadding)
     }
     // Password text stays at the start even in RTL, leaving the end side for the label and the
     // visibility dot.
-    val textAlignment = if (isPassword || !isRtlLabel) Alignment.CenterStart else Alignment.CenterEnd
+    val textAlignment = Alignment.CenterStart
     // The label shrinks only once the field holds text, not on focus. A focused empty field keeps
     // the full-size label inside it.
     val isLabelShrunk = value.isNotEmpty()
