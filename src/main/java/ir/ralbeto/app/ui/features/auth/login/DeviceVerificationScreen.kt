@@ -119,7 +119,7 @@ fun DeviceVerificationScreen(
                         language = language,
                         farsi = "تایید هویت دستگاه",
                         english = "Verify Device Identity",
-                        arabic = "تایید هویت دستگاه",
+                        arabic = "التحقق من هوية الجهاز",
                     ),
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.labelSmall.copy(
