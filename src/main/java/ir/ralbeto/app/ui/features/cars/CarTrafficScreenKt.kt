@@ -154,13 +154,14 @@ private fun CarTrafficCalendarGrid(
         ) {
             val visibleDate = toCalendarDate(selectedMillis, language)
 
-            // Expects a step of ±1. Any result below 1 or above 12 becomes December of the
-            // previous year or January of the next, so month 1 with step -1 gives year-1/12.
+            // Expects a step of ±1. Months are zero-based, so any result below 0 or above 11
+            // becomes the last month of the previous year or the first of the next, and month 0
+            // with step -1 gives year-1/11.
             fun showMonth(step: Int) {
                 val month = visibleDate.month + step
                 selectedMillis = when {
-                    month < 1 -> dateAtNoonMillis(visibleDate.year - 1, 12, 1, language)
-                    month > 12 -> dateAtNoonMillis(visibleDate.year + 1, 1, 1, language)
+                    month < 0 -> dateAtNoonMillis(visibleDate.year - 1, 11, 1, language)
+                    month > 11 -> dateAtNoonMillis(visibleDate.year + 1, 0, 1, language)
                     else -> dateAtNoonMillis(visibleDate.year, month, 1, language)
                 }
             }
@@ -176,7 +177,7 @@ private fun CarTrafficCalendarGrid(
                     style = TextStyle(color = colors.textPrimary, fontSize = 18.sp, fontFamily = Typography.fontFamily),
                 )
                 Text(
-                    text = "${visibleDate.year}/${visibleDate.month}",
+                    text = "${visibleDate.year}/${visibleDate.month + 1}",
                     modifier = Modifier.weight(1f).clickable {
                         // Seeds the picker with the shown month so it opens on what the grid
                         // displays.
@@ -659,12 +660,12 @@ private fun CarTrafficParkingFilterSheet(
     // Trimming makes a query of only spaces count as blank for filtering. The placeholder and the
     // clear button still check the untrimmed text.
     val normalizedQuery = query.trim()
-    // A parking is listed only when its whole name equals the trimmed query, ignoring case, so "
-    // park a " matches "Park A" but "park" does not. The list is recomputed only when the list or
-    // the trimmed query changes.
+    // A parking is listed when its name contains the trimmed query, ignoring case, so " park "
+    // and "park a" both match "Park A". The list is recomputed only when the list or the trimmed
+    // query changes.
     val suggestionParkings = remember(parkings, normalizedQuery) {
         if (normalizedQuery.isBlank()) parkings
-        else parkings.filter { it.name.equals(normalizedQuery, ignoreCase = true) }
+        else parkings.filter { it.name.contains(normalizedQuery, ignoreCase = true) }
     }
     // This holds the first four entries in list order, or fewer when the list is shorter. An empty
     // list leaves the sheet with no rows.
@@ -765,7 +766,7 @@ private fun CarTrafficParkingFilterSheet(
             verticalArrangement = Arrangement.spacedBy(7.dp),
         ) {
             // A blank or whitespace-only query shows at most four entries. Any other query shows
-            // only the exact-name matches, which may be none.
+            // only the names containing it, which may be none.
             items(if (normalizedQuery.isBlank()) recentParkings else suggestionParkings) { parking ->
                 Text(
                     text = parking.name,
@@ -1046,13 +1047,14 @@ fun CarTrafficScreen(
                 }
             }
 
-            // Picking a parking, or null for all, closes the sheet in the same step.
+            // Picking a parking closes the sheet in the same step; picking the parking already
+            // filtered on clears the filter back to null for all.
             if (showParkingSheet) {
                 ModalBottomSheet(
                     onDismissRequest = { showParkingSheet = false }
                 ) {
                     CarTrafficParkingFilterSheet(parkingStats, parkingFilter.orEmpty(), currentLanguage) {
-                        parkingFilter = it.name
+                        parkingFilter = if (parkingFilter == it.name) null else it.name
                         showParkingSheet = false
                     }
                 }
