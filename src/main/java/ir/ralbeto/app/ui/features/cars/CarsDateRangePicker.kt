@@ -250,8 +250,9 @@ fun CarsDateRangePickerSheet(
             // recomposition would change initialMillis and reset the wheel state, which is keyed
             // on it.
             val now = remember { System.currentTimeMillis() }
-            // onConfirm writes the wheel value into the edge being edited, and the read right
-            // after it sees the new value. A chosen preset is sent in place of the millis.
+            // onConfirm writes the wheel value into the edge being edited once its card was tapped,
+            // and the read right after it sees the new value. A chosen preset is sent in place of
+            // the millis.
             // Otherwise either bound of DateRangeSelection may be null.
             DateWheelSelection(
                 initialMillis = (if (isStart) startMillis else endMillis) ?: now,
@@ -268,7 +269,7 @@ fun CarsDateRangePickerSheet(
                     }
                 },
                 onConfirm = { millis ->
-                    if (isStart) startMillis = millis else endMillis = millis
+                    if (isStart) { if (startEdited) startMillis = millis } else if (endEdited) endMillis = millis
                     onApply(selectedPreset ?: DateRangeSelection(startMillis, endMillis))
                 },
             )
