@@ -1663,6 +1663,10 @@ fun CarsScreen(
                             .fillMaxWidth()
                             .clip(RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp))
                             .background(colors.background)
+                            .clickable(
+                                interactionSource = remember { MutableInteractionSource() },
+                                indication = null,
+                            ) {}
                             .padding(bottom = navigationBottom),
                     ) {
                         CarsVehicleDetailsSheet(car, catalog, locale)
