@@ -78,7 +78,7 @@ fun GroupMembershipRequestScreen(
     // The plates stay those of cars still listed. The first run (once the cars are in) starts from
     // the given keys; a new request with a single car picks that car.
     LaunchedEffect(cars, isLoadingCars) {
-        if (!group.requiresVehicle || !isLoadingCars) {
+        if (!isLoadingCars) {
             val plateKeys = cars.map { it.vehiclePlateKey() }.toSet()
             val start = if (!selectionSeeded.value) {
                 selectionSeeded.value = true
