@@ -225,6 +225,9 @@ fun ParkingMap(
             }
         }
     }
+    DisposableEffect(mapView) {
+        onDispose { mapView.onDestroy() }
+    }
     DisposableEffect(lifecycleOwner, mapView) {
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
@@ -367,7 +370,7 @@ fun ParkingMap(
         ) as suspend CoroutineScope.() -> Unit
     )
 
-    LaunchedEffect(map, styleLoaded.value, parkings, mapConfig, userLocation, address) {
+    LaunchedEffect(map, styleLoaded.value, parkings, mapConfig, address) {
         val currentMap = map ?: return@LaunchedEffect
         if (!styleLoaded.value || address != null) return@LaunchedEffect
 
