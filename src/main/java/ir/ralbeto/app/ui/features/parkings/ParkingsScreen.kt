@@ -1489,7 +1489,7 @@ fun ParkingsScreen(
                 title = detail?.name ?: selectedListItem?.title ?: if (isDetailLoading) loadingText else parkingTitle,
                 subtitle = selectedListItem?.subtitle ?: parkingTitle,
                 statusText = localizeParkingStatus(detail?.status, languageCode) ?: selectedListItem?.statusText,
-                isOpen = (detail?.status ?: selectedListItem?.statusText).equals("active", ignoreCase = true),
+                isOpen = detail?.status?.equals("active", ignoreCase = true) ?: selectedListItem?.isOpen ?: false,
                 distanceText = selectedListItem?.distanceText,
                 logoUrl = detail?.logo ?: selectedListItem?.logoUrl,
                 address = detail?.address ?: selectedListItem?.address,
@@ -1499,7 +1499,7 @@ fun ParkingsScreen(
                 availableCapacity = detail?.availableSpace ?: selectedListItem?.availableCapacity,
                 workingHoursText = formatWorkingHours(detail?.operatingTime, languageCode)
                     ?: selectedListItem?.workingHoursText,
-                allowReserve = selectedListItem?.allowReserve ?: detail?.allowReserve ?: false,
+                allowReserve = detail?.allowReserve ?: selectedListItem?.allowReserve ?: false,
                 useContoso = false,
                 isFavorite = (detail?.id ?: selectedListItem?.id ?: selectedParkingId ?: "") in favoriteParkingIds,
                 galleryImages = if (detail != null) {
