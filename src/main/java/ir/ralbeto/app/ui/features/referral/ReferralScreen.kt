@@ -135,9 +135,9 @@ fun ReferralScreen(
     // message starts at its first word. A missing code leaves the code line with only its label.
     val shareText = localizedText(
         language,
-        fa = "\n        به نکس \u200Cپارک دعوتی!\n        با کد من ۵۰۰۰۰ تومان اعتبار کیف پول نکس پارک رو هدیه بگیر.\n\n        کد دعوت: ${referralCode ?: ""}\n\n        لینک نصب اپلیکیشن: https://app.example\n    ".trimIndent(),
-        en = "\n        You're invited to RalbeTo!\n        Get 50,000 Toman RalbeTo wallet credit with my invite code.\n\n        Invite code: ${referralCode ?: ""}\n\n        App download link: https://app.example\n    ".trimIndent(),
-        ar = "\n        أنت مدعو إلى نكس بارك!\n        احصل على ٥٠٠٠٠ تومان رصيدا\u064B في محفظة نكس بارك باستخدام رمز دعوتي.\n\n        رمز الدعوة: ${referralCode ?: ""}\n\n        رابط تحميل التطبيق: https://app.example\n    ".trimIndent(),
+        fa = "\n        به نکس \u200Cپارک دعوتی!\n        با کد من ۵۰۰۰۰ تومان اعتبار کیف پول نکس پارک رو هدیه بگیر.\n\n        کد دعوت: ${referralCode ?: ""}\n\n        لینک نصب اپلیکیشن: $appUrl\n    ".trimIndent(),
+        en = "\n        You're invited to RalbeTo!\n        Get 50,000 Toman RalbeTo wallet credit with my invite code.\n\n        Invite code: ${referralCode ?: ""}\n\n        App download link: $appUrl\n    ".trimIndent(),
+        ar = "\n        أنت مدعو إلى نكس بارك!\n        احصل على ٥٠٠٠٠ تومان رصيدا\u064B في محفظة نكس بارك باستخدام رمز دعوتي.\n\n        رمز الدعوة: ${referralCode ?: ""}\n\n        رابط تحميل التطبيق: $appUrl\n    ".trimIndent(),
     )
 
     SideEffect {
