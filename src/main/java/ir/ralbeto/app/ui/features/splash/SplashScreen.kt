@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.ConnectivityManager
+import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import android.os.Build
@@ -196,6 +197,24 @@ fun SplashScreen(
         // Offline is reported only while no config has arrived. A later config clears it on the
         // next run.
         showNoNetwork = configState.value == null && !isNetworkAvailable(context)
+    }
+
+    // While offline with no config, the config is requested again once a validated network appears.
+    DisposableEffect(showNoNetwork) {
+        val watching = showNoNetwork
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        var retriedNetwork: Network? = null
+        val callback = object : ConnectivityManager.NetworkCallback() {
+            override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) {
+                if (!capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) || network == retriedNetwork) return
+                retriedNetwork = network
+                scope.launch {
+                    if (configState.value == null && !afterStartupNavDone.value) viewModel.refreshConfig()
+                }
+            }
+        }
+        if (watching) connectivityManager.registerDefaultNetworkCallback(callback)
+        onDispose { if (watching) connectivityManager.unregisterNetworkCallback(callback) }
     }
 
     LaunchedEffect(configState.value, isUserAuthorized.value, showNoNetwork, loginState) {
