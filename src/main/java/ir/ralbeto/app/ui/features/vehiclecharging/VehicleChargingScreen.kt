@@ -381,7 +381,12 @@ internal fun ChargingProgressCard(
             )
             Spacer(modifier = Modifier.height(3.dp))
             Text(
-                text = "Smart charge",
+                text = pickLocalizedText(
+                    currentLanguage,
+                    fa = "شارژ هوشمند",
+                    en = "Smart charge",
+                    ar = "شحن ذكي"
+                ),
                 maxLines = 1,
                 style = TextStyle(
                     color = palette.textPrimary,
