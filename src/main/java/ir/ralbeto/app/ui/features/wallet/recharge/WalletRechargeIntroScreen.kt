@@ -50,11 +50,12 @@ fun WalletRechargeIntroScreen(
         }
     }
 
+    val finishedFired = remember { mutableStateOf(false) }
     LaunchedEffect(progress, composition) {
         // Any progress from 0.99 up counts as finished. The effect reruns whenever progress or
-        // composition changes, so onFinished can be called again on a later change that still
-        // reads 0.99 or more.
-        if (progress >= 0.99f) {
+        // composition changes, but onFinished is called only once.
+        if (progress >= 0.99f && !finishedFired.value) {
+            finishedFired.value = true
             onFinished()
         }
     }
