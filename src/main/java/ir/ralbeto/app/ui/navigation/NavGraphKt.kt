@@ -843,7 +843,7 @@ private fun HomeMainPage(
         }
         Box(modifier = Modifier.fillMaxSize().background(colors.background)) {
             HomeSkeletonScreen(bottomBarHeight.value)
-            if (showRetry.value && userConfigState.value is LoadingState<*>) {
+            if (showRetry.value && userConfigState.value !is LoadingState<*>) {
                 Column(
                     modifier = Modifier.align(Alignment.Center).padding(horizontal = 24.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
