@@ -231,7 +231,7 @@ fun BottomNavigationItem.routeForItem(): String? {
         "parking", "parkings", "پارکینگ\u200cها", "پارکینگ ها" -> "parkings_screen"
         "cars", "خودروها" -> "cars_screen"
         "dashboard", "داشبورد" -> "dashboard_screen"
-        "user", "کاربری", "پروفایل" -> "profile"
+        "user", "profile", "کاربری", "پروفایل" -> "profile"
         else -> null
     }
 }
