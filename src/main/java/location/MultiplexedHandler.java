@@ -291,7 +291,7 @@ public final class MultiplexedHandler
     if (offset <= transformation.b - 1) {
       return offset;
     }
-    if (offset <= transformation.c - 1) {
+    if (offset <= transformation.c) {
       return offset - 1;
     }
     int length = transformation.d;
