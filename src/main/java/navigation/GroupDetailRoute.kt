@@ -4,6 +4,8 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -53,7 +55,11 @@ fun GroupDetailRoute(
     val isSubmitting = joinResult.value is LoadingState<*> || submitState.value is LoadingState<*>
     // Keyed on group and request type, so a result left from an earlier request is cleared
     // when a different form opens.
-    LaunchedEffect(selectedGroupId, selectedType) { groupViewModel.resetRequestState() }
+    val requestStateReset = remember(selectedGroupId, selectedType) { mutableStateOf(false) }
+    LaunchedEffect(selectedGroupId, selectedType) {
+        groupViewModel.resetRequestState()
+        requestStateReset.value = true
+    }
     // Back navigation is swallowed while a request is being submitted
     BackHandler(isSubmitting) {}
 
@@ -83,8 +89,11 @@ fun GroupDetailRoute(
 
     // A successful request or update goes back to my groups, where it shows with its state.
     val result = if (selectedType == MembershipRequestType.ADD_VEHICLE) submitState.value else joinResult.value
-    LaunchedEffect(result) {
-        if (result is SuccessState<*>) {
+    // The flag is read as composed, together with the result, so that an effect started before
+    // the reset does not see the flag set and the old result.
+    val resetDone = requestStateReset.value
+    LaunchedEffect(result, resetDone) {
+        if (resetDone && result is SuccessState<*>) {
             navController.navigate("my_groups_screen") {
                 popUpTo("my_groups_screen") { inclusive = true }
                 launchSingleTop = true
