@@ -21,7 +21,7 @@ internal class MembershipTextDisplayContent(
     private val colors: ParkColors,
     private val value: String,
     private val placeholder: String
-) : Lambda(3), Function3<@Composable() (() -> Unit), Composer, Int, Unit> {
+) : Lambda<Unit>(3), Function3<@Composable() (() -> Unit), Composer, Int, Unit> {
 
     override fun invoke(
         innerTextField: @Composable() (() -> Unit),
