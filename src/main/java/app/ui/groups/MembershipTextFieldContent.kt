@@ -50,7 +50,7 @@ internal class MembershipTextFieldContent(
     private val coroutineScope: CoroutineScope,
     private val language: String,
     private val actionType: MembershipRequestType
-) : Lambda(2), Function2<Composer, Int, Unit> {
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     override fun invoke(composer: Composer, flags: Int) {
         // Composes unless the inputs are reported unchanged and skipping is allowed. The else path
