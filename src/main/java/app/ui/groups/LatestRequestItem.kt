@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 internal class LatestRequestItem(
     private val language: String,
     private val request: GroupMembershipDetailsUiModel
-) : Lambda(3), Function3<LazyItemScope, Composer, Int, Unit> {
+) : Lambda<Unit>(3), Function3<LazyItemScope, Composer, Int, Unit> {
     override fun invoke(
         item: LazyItemScope,
         composer: Composer,
