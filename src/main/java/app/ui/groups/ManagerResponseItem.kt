@@ -6,7 +6,7 @@ import ir.ralbeto.app.ui.features.groups.pickLocalized
 import ir.ralbeto.app.ui.features.groups.showMessageCard
 import kotlin.jvm.internal.Lambda
 
-internal class ManagerResponseItem(private val language: String, private val response: String) : Lambda(
+internal class ManagerResponseItem(private val language: String, private val response: String) : Lambda<Unit>(
     3
 ), Function3<LazyItemScope, Composer, Int, Unit> {
 
