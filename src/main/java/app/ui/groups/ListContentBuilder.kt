@@ -16,7 +16,7 @@ internal class ListContentBuilder(
     private val query: String,
     private val onSelect: Function1<Any?, Unit>,
     private val caseId: Int
-) : Lambda(
+) : Lambda<Unit>(
     1
 ),
     Function1<LazyListScope, Unit> {
