@@ -22,7 +22,7 @@ internal class ScreenContent(
     val changedFlags: Int,
     val defaultFlags: Int,
     val screenIndex: Int
-) : Lambda(2),
+) : Lambda<Unit>(2),
     Function2<Composer, Int, Unit> {
 
     @Composable
