@@ -26,7 +26,7 @@ internal class AutoSizeTextContent(
     val maxFontSize: Float,
     val minFontSize: Float,
     val fontSizeStep: Float
-) : Lambda(3),
+) : Lambda<Unit>(3),
     Function3<BoxWithConstraintsScope, Composer, Int, Unit> {
 
     @Composable
