@@ -57,7 +57,7 @@ internal class PhoneInputProvider(
     val borderColorState: State<Color>,
     val iconColorState: State<Color>,
     val toggleInteractionSource: MutableInteractionSource
-) : Lambda(2),
+) : Lambda<Unit>(2),
     Function2<Composer, Int, Unit> {
     @Composable
         override fun invoke(
