@@ -36,7 +36,7 @@ class AutoFitTextLambda(
         // when the pixel sizes stay the same.
         val fontScale = density.fontScale
         // Largest size, in half-sp steps, whose single line fits the box; the minimum size otherwise.
-        val autoFontSize = remember(text, maxWidthPx, maxHeightPx, fontScale, maxFontSize, minFontSize) {
+        val autoFontSize = remember(text, maxWidthPx, maxHeightPx, fontScale, maxFontSize, minFontSize, textStyle) {
             // Example: with max 16 and min 12 it tries 16, 15.5, 15 and so on down to 12, which is
             // at most nine measurements.
             var fontSize2 = maxFontSize
