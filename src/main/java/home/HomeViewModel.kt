@@ -67,10 +67,10 @@ class HomeViewModel(
 
     /** The init data and this device's info; both requests always run, and the init error is the one reported. */
     private suspend fun loadHomeData() {
-        // When the device id flow holds no value, a fixed fallback parameter is sent instead.
-        val deviceParam = sessionManager.deviceIdFlow.first() ?: "752152"
+        // When the device id flow holds no value, no device is asked for and no complex is shown.
+        val deviceParam = sessionManager.deviceIdFlow.first()
         val initResult = ApiErrorHandler.safeCall { apiService.getInit() }
-        val deviceInfoResult = ApiErrorHandler.safeCall { apiService.getDeviceInfo(deviceParam) }
+        val deviceInfoResult = if (deviceParam == null) ApiSuccess(DeviceInfoResponse()) else ApiErrorHandler.safeCall { apiService.getDeviceInfo(deviceParam) }
         if (initResult is ApiSuccess && deviceInfoResult is ApiSuccess) {
             applyInitData(initResult.data, deviceInfoResult.data)
         } else {
