@@ -40,8 +40,7 @@ fun AdaptiveText(
             minFontSize,
             stepSize,
             textAlign,
-            textStyle.fontFamily,
-            textStyle.fontWeight
+            textStyle
         ) {
             var currentSizeSp = maxFontSize
             // stepSize must be positive, or this loop never ends while the text overflows. If
