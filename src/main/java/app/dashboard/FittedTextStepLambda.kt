@@ -31,7 +31,7 @@ internal class FittedTextStepLambda(
         val textMeasurer = rememberTextMeasurer()
         val constraintsMaxWidth = with(LocalDensity.current) { scope.maxWidth.roundToPx() }
         // Shrinks the font size step by step until the text fits on one line
-        val fittedFontSize = remember(text, constraintsMaxWidth, maxSizeSp, minSizeSp, stepSp, textAlign, textStyle.fontFamily, textStyle.fontWeight) {
+        val fittedFontSize = remember(text, constraintsMaxWidth, maxSizeSp, minSizeSp, stepSp, textAlign, textStyle) {
             var currentSize = maxSizeSp
             // stepSp must be positive, or text that never fits keeps this loop running forever.
             while (currentSize > minSizeSp) {
