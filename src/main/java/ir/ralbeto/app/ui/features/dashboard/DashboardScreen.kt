@@ -918,6 +918,7 @@ private fun DashboardUserProfileImage(url: String, modifier: Modifier = Modifier
     val colors = RalbeToTheme.colors
     // On dark backgrounds the profile image is tinted with the theme icon colour.
     val colorFilter = if (colors.background.luminance() < 0.5f) ColorFilter.tint(colors.iconPrimary) else null
+    val photoLoaded = remember(url) { mutableStateOf(false) }
     val request = remember(url) {
         ImageRequest.Builder(context)
             .data(url)
@@ -937,7 +938,10 @@ private fun DashboardUserProfileImage(url: String, modifier: Modifier = Modifier
         error = painterResource(R.drawable.ic_user_picture),
         fallback = painterResource(R.drawable.ic_user_picture),
         contentScale = ContentScale.Crop,
-        colorFilter = colorFilter,
+        colorFilter = if (photoLoaded.value) null else colorFilter,
+        onLoading = { photoLoaded.value = false },
+        onSuccess = { photoLoaded.value = true },
+        onError = { photoLoaded.value = false },
     )
 }
 
