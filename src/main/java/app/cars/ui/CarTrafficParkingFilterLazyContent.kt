@@ -5,7 +5,7 @@ import app.theme.ParkColors
 import ir.ralbeto.app.ui.features.cars.CarTrafficParkingFilterItems12
 import ir.ralbeto.app.ui.features.cars.CarTrafficParkingFilterItems4
 import ir.ralbeto.app.ui.features.cars.CarTrafficParkingFilterItems8
-import f3.LazyItemsAction
+import app.ui.lambdas.LazyItemsAction
 
 /**
  * Builds the parking rows of a lazy column. A blank title shows the full list, and any other title

@@ -13,7 +13,7 @@ import ir.ralbeto.app.data.remote.dto.CarDto
 import ir.ralbeto.app.ui.features.cars.`CarViolationsScreenKt$CarViolationsScreen$4$1$1$1$3$1$invoke$$inlined$items$default$4`
 import ir.ralbeto.app.ui.features.cars.components.CarViolationsSkeletonContent
 import kotlin.jvm.internal.Lambda
-import f3.LazyItemsAction
+import app.ui.lambdas.LazyItemsAction
 import u2.b1_2
 import u2.z0_2
 

@@ -2,7 +2,7 @@ package app.ui.groups
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.internal.composableLambdaInstance
-import f3.LazyItemsAction
+import app.ui.lambdas.LazyItemsAction
 import app.ui.screens.ItemKeyProvider
 import ir.ralbeto.app.ui.features.groups.`MyGroupsScreenKt$MyGroupsScreen$7$1$1$1$2$1$invoke$$inlined$items$default$4`
 import ir.ralbeto.app.ui.features.groups.`SelectGroupScreenKt$GroupSearchResultsList$1$1$invoke$$inlined$items$default$4`

@@ -1,4 +1,4 @@
-package f3
+package app.ui.lambdas
 
 import bh.Function1
 import c3.AnimationHost
