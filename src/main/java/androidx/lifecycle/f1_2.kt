@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.Measurer
 import collection.VectorView
 import concurrent.LoaderHolder
 import constraints.MeasureDensity
-import gg.GlobalBottomNavItem
+import ir.ralbeto.app.ui.navigation.components.GlobalBottomNavItem
 import fileio.Buffers
 import fileio.FilePath
 import fileio.FileSystem

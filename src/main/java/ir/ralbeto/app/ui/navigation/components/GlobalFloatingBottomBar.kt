@@ -43,7 +43,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.rememberAsyncImagePainter
-import gg.GlobalBottomNavItem
 import ir.ralbeto.app.core2.RouteResolver
 import ir.ralbeto.app.data.remote.dto.BottomNavigationItem
 import ir.ralbeto.app.data.remote.dto.ConfigResponse

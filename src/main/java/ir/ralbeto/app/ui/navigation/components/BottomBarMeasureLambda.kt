@@ -1,4 +1,4 @@
-package gg
+package ir.ralbeto.app.ui.navigation.components
 
 import b5.g_2
 import b5.k_2

@@ -1,4 +1,4 @@
-package gg
+package ir.ralbeto.app.ui.navigation.components
 
 /**
  * One bottom-bar entry; each one is drawn by GlobalBottomNavItemView in list order.

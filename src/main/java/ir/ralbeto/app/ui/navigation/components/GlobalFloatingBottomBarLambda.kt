@@ -1,9 +1,8 @@
-package gg
+package ir.ralbeto.app.ui.navigation.components
 
 import h3.s_2
 
 import ir.ralbeto.app.data.remote.dto.ConfigResponse
-import ir.ralbeto.app.ui.navigation.components.GlobalFloatingBottomBar
 
 import kotlin.jvm.internal.Lambda
 

@@ -1,4 +1,4 @@
-package gg
+package ir.ralbeto.app.ui.navigation.components
 
 import androidx.compose.foundation.layout.RowKt
 import androidx.compose.runtime.ComposablesKt
@@ -8,8 +8,6 @@ import g4.j
 import h3.s_2
 
 import h5.l_2
-
-import ir.ralbeto.app.ui.navigation.components.GlobalBottomNavItemView
 
 import kotlin.jvm.internal.Lambda
 

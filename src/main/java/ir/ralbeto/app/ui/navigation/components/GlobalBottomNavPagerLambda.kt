@@ -1,4 +1,4 @@
-package gg
+package ir.ralbeto.app.ui.navigation.components
 
 import app.car.requests.h_2
 
