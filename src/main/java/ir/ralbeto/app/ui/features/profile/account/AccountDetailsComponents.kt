@@ -1,8 +1,5 @@
 package ir.ralbeto.app.ui.features.profile.account
 
-import yf.AccountDetailUiItem
-import yf.AccountDetailValueContent
-import yf.LanguageSelectionSheet
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable

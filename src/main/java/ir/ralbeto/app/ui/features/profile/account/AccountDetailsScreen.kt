@@ -1,6 +1,5 @@
 package ir.ralbeto.app.ui.features.profile.account
 
-import yf.AccountDetailUiItem
 import android.annotation.SuppressLint
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -25,7 +24,6 @@ import java.time.LocalDate
 import app.core2.DigitConverter.localizeDigits
 import localization.formatEpochDate
 import localization.formatLocalDate
-import yf.AccountDetailsScreenContent
 import app.viewmodel.ThemeMode
 
 @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")

@@ -1,4 +1,4 @@
-package yf
+package ir.ralbeto.app.ui.features.profile.account
 
 /**
  * A string callback that ignores its input and does nothing.

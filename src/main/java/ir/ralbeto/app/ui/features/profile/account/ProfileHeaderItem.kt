@@ -1,9 +1,8 @@
-package yf
+package ir.ralbeto.app.ui.features.profile.account
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import ir.ralbeto.app.data.remote.dto.UserData
-import ir.ralbeto.app.ui.features.profile.account.AccountClassicProfileHeader
 
 /**
  * Of UserData only the picture is read. Name, subtitle and verification come in as separate

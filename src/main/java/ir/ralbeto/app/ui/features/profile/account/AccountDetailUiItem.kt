@@ -1,4 +1,4 @@
-package yf
+package ir.ralbeto.app.ui.features.profile.account
 
 /**
  * One row of a section card: a label and its value.

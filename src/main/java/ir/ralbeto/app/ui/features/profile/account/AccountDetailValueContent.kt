@@ -1,4 +1,4 @@
-package yf
+package ir.ralbeto.app.ui.features.profile.account
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text

@@ -1,9 +1,7 @@
-package yf
+package ir.ralbeto.app.ui.features.profile.account
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import ir.ralbeto.app.ui.features.profile.account.AccountInfoSectionCard
-import ir.ralbeto.app.ui.features.profile.account.pickLocalizedText
 import ir.sarava.mynexpark.R
 
 @Composable

@@ -1,4 +1,4 @@
-package yf
+package ir.ralbeto.app.ui.features.profile.account
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -13,7 +13,6 @@ import androidx.compose.ui.unit.dp
 import app.theme.ParkColors
 import ir.ralbeto.app.data.remote.dto.UserData
 import ir.ralbeto.app.ui.components.RalbeToPageTopBar
-import ir.ralbeto.app.ui.features.profile.account.pickLocalizedText
 
 /**
  * The top bar title is chosen by language. The field lists are passed through unchanged to the

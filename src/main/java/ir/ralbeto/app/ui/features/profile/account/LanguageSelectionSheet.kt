@@ -1,4 +1,4 @@
-package yf
+package ir.ralbeto.app.ui.features.profile.account
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -20,7 +20,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ParkColors
 import app.theme.Typography
-import ir.ralbeto.app.ui.features.profile.account.AccountLanguageOptionRow
 
 /**
  * Sheet body listing three fixed language options. The selected row is marked by comparing the

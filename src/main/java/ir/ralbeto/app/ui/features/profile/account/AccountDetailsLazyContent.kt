@@ -1,4 +1,4 @@
-package yf
+package ir.ralbeto.app.ui.features.profile.account
 
 import androidx.compose.foundation.lazy.LazyListScope
 import ir.ralbeto.app.data.remote.dto.UserData
