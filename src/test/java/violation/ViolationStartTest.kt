@@ -92,7 +92,7 @@ class ViolationStartTest {
     }
 
     @Test
-    fun violationReportOfTheFeeScreensCarNeedsAPhotoThenIsSent() { // J55
+    fun violationReportOfTheFeeScreensCarNeedsAPhotoThenIsSent() {
         val scenario = feeScreen()
         // The fee screen's car action opens the report with the car's plate.
         scrollAndTap("ثبت تخلف")
@@ -125,7 +125,7 @@ class ViolationStartTest {
     }
 
     @Test
-    fun carSearchByPlateThenByOwnerShowsTheCarsInformationCard() { // J50
+    fun carSearchByPlateThenByOwnerShowsTheCarsInformationCard() {
         val scenario = signedIn()
         rule.onNodeWithText("خدمات").performClick()
         AppLaunch.settle(rule, 3000)
@@ -177,7 +177,7 @@ class ViolationStartTest {
     }
 
     @Test
-    fun cameraScanOfThePlateSearchFillsTheFormWithThePlateRead() { // J51
+    fun cameraScanOfThePlateSearchFillsTheFormWithThePlateRead() {
         val scenario = plateSearchCamera()
         rule.onNodeWithContentDescription("Flash").performClick()
         AppLaunch.settle(rule, 1000)
@@ -196,7 +196,7 @@ class ViolationStartTest {
     }
 
     @Test
-    fun cameraScanLocksWhileOffline() { // J51
+    fun cameraScanLocksWhileOffline() {
         val scenario = plateSearchCamera()
         val network = AppLaunch.context.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance())
@@ -215,7 +215,7 @@ class ViolationStartTest {
     }
 
     @Test
-    fun carTrafficOfTheFeeScreensCarListsItsEntriesAndExits() { // J56
+    fun carTrafficOfTheFeeScreensCarListsItsEntriesAndExits() {
         val scenario = feeScreen()
         scrollAndTap("تردد خودرو")
         AppLaunch.shows(rule, "تردد ها", "ورودی شمالی", "۱۲ ب ۳۴۵ ۱۱")

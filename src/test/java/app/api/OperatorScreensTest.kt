@@ -46,7 +46,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import standin.StandInServer
 
-/** The older operator screens' view models and repositories against the stand-in server (J50, J52, J53; the sign-in, home, services, voucher inquiry and history run from MainActivity in OperatorStartTest). */
+/** The older operator screens' view models and repositories against the stand-in server (the sign-in, home, services, voucher inquiry and history run from MainActivity in OperatorStartTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class OperatorScreensTest {
@@ -76,7 +76,7 @@ class OperatorScreensTest {
     private fun signIn(password: String = "1234") = runBlocking { ApiErrorHandler.safeCall { api.login(LoginUserPassRequest(username = "operator", password = password, complex = "cx1")) } }
 
     @Test
-    fun plateSearchFindsTheCarAndRefusesAnIncompletePlate() { // J50
+    fun plateSearchFindsTheCarAndRefusesAnIncompletePlate() {
         token = (signIn() as app.core.platform.ApiSuccess).data.accessToken
         val vm = PlateSearchViewModel(api, CarSpecsLoader(api), connectivity)
         vm.searchByPlate("12", "", "345", "11")
@@ -87,7 +87,7 @@ class OperatorScreensTest {
     }
 
     @Test
-    fun feeIsCalculatedForACarWaitingToPayAndAnIncompletePlateIsRefused() { // J52
+    fun feeIsCalculatedForACarWaitingToPayAndAnIncompletePlateIsRefused() {
         token = (signIn() as app.core.platform.ApiSuccess).data.accessToken
         server.table("traffic") += JsonObject(server.table("traffic")[1] + mapOf("_id" to JsonPrimitive("t8"), "parking" to JsonPrimitive("6798c7a5fd24c0b56b1547bd")))
         val vm = PayFeeViewModel(api, session, connectivity, context)
@@ -99,7 +99,7 @@ class OperatorScreensTest {
     }
 
     @Test
-    fun aDepositKeptBeforeLoginIsSentAfterIt() { // J53
+    fun aDepositKeptBeforeLoginIsSentAfterIt() {
         token = (signIn() as app.core.platform.ApiSuccess).data.accessToken
         val wallet = WalletViewModel(api, session, connectivity)
         wallet.submitPosPayment(PosResult("ok", "5000", "", "", "", "rrn1", "tr1", "6037****1234", "", "", "T1", ""), "۵۰۰۰", "09120000002")

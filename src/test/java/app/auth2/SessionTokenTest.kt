@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J06: tokens of the old `token_prefs` DataStore move to secure storage. */
+/** Tokens of the old `token_prefs` DataStore move to secure storage. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SessionTokenTest {

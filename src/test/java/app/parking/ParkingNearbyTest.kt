@@ -25,7 +25,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import standin.StandInServer
 
-/** J31/J32 branches that ParkingsStartTest does not take: an unknown parking's detail and a blank search query, against the stand-in server. */
+/** Branches that ParkingsStartTest does not take: an unknown parking's detail and a blank search query, against the stand-in server. */
 @RunWith(AppTestRunner::class)
 @Config(application = Application::class)
 class ParkingNearbyTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
-/** J08: the push token goes to notification/setFCM only with a session, once per new token. */
+/** The push token goes to notification/setFCM only with a session, once per new token. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PushTokenAndLogTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** The directions intent of a parking (J32) and the fee screen's traffic and violation routes (J55), as the merged lambda runs them. */
+/** The directions intent of a parking and the fee screen's traffic and violation routes, as the merged lambda runs them. */
 @RunWith(AppTestRunner::class)
 @Config(application = Application::class)
 class ActionLambda2Test {

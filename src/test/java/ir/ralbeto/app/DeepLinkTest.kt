@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * J07: a link or a notification's extras open their screen once the splash is past (a link to a car opens the
+ * A link or a notification's extras open their screen once the splash is past (a link to a car opens the
  * garage on that car with its details); a bad id opens nothing.
  */
 @RunWith(AppTestRunner::class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import standin.with
 
-/** J05: from the profile tab a language flips texts and direction and fetches the server's texts in it (Arabic too, keeping every tab); a theme applies at once; both are kept after a restart. */
+/** From the profile tab a language flips texts and direction and fetches the server's texts in it (Arabic too, keeping every tab); a theme applies at once; both are kept after a restart. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35], qualifiers = "w411dp-h891dp-xxhdpi")
 class LanguageThemeTest {

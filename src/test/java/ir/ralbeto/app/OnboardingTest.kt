@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * J04: a first start shows the config's slides with the language switcher; the last slide leads to sign-in, and
+ * A first start shows the config's slides with the language switcher; the last slide leads to sign-in, and
  * the next start goes to sign-in without the slides.
  */
 @RunWith(AppTestRunner::class)

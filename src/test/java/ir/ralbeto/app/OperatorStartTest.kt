@@ -86,7 +86,7 @@ class OperatorStartTest {
     }
 
     @Test
-    fun deviceRegistrationThenSignInAndAWrongPasswordShowsTheServersMessage() { // J47
+    fun deviceRegistrationThenSignInAndAWrongPasswordShowsTheServersMessage() {
         AppLaunch.launch(AppLaunch.intent(extras = mapOf("operator" to "true")))
         AppLaunch.settle(rule, 3000)
         type("شناسه دستگاه", "752152")
@@ -104,7 +104,7 @@ class OperatorStartTest {
     }
 
     @Test
-    fun signInByACodeToTheMobileAndAShortNumberShowsTheFormsMessage() { // J47
+    fun signInByACodeToTheMobileAndAShortNumberShowsTheFormsMessage() {
         AppLaunch.server.reset()
         startAndRegister()
         AppLaunch.tap(rule, "رمز یکبار مصرف")
@@ -120,7 +120,7 @@ class OperatorStartTest {
     }
 
     @Test
-    fun aStoredUnregisteredTokenLeadsToTheRegistration() { // J47
+    fun aStoredUnregisteredTokenLeadsToTheRegistration() {
         runBlocking {
             AppLaunch.context.dataStore.edit { it[stringPreferencesKey("access_token")] = "unregistered"; it[booleanPreferencesKey("is_logged_in")] = true }
         }
@@ -130,7 +130,7 @@ class OperatorStartTest {
     }
 
     @Test
-    fun theBiometricUnlockGoesHomeOnceTheFingerIsRecognised() { // J47
+    fun theBiometricUnlockGoesHomeOnceTheFingerIsRecognised() {
         AppLaunch.server.reset()
         startAndRegister()
         signIn("1234")
@@ -145,7 +145,7 @@ class OperatorStartTest {
     }
 
     @Test
-    fun aTileNamingAPhoneNumberOpensTheDialer() { // J49
+    fun aTileNamingAPhoneNumberOpensTheDialer() {
         AppLaunch.server.reset()
         val legacy = AppLaunch.server.docs.getValue("legacy")
         val init = legacy["init"] as JsonObject
@@ -162,7 +162,7 @@ class OperatorStartTest {
     }
 
     @Test
-    fun homeShowsTheComplexTilesAndTheLiveTrafficCards() { // J48, J49
+    fun homeShowsTheComplexTilesAndTheLiveTrafficCards() {
         AppLaunch.server.reset()
         val scenario = startAndRegister()
         signIn("1234")
@@ -188,7 +188,7 @@ class OperatorStartTest {
     }
 
     @Test
-    fun aTrafficCardsFeeButtonShowsTheCalculatedFeeAndAPaidCarGetsTheServersError() { // J52
+    fun aTrafficCardsFeeButtonShowsTheCalculatedFeeAndAPaidCarGetsTheServersError() {
         AppLaunch.server.reset()
         startAndRegister()
         signIn("1234")
@@ -204,7 +204,7 @@ class OperatorStartTest {
     }
 
     @Test
-    fun aTrafficCardsWalletButtonHandsTheCarsPlateToTheTopUp() { // J48, J53
+    fun aTrafficCardsWalletButtonHandsTheCarsPlateToTheTopUp() {
         AppLaunch.server.reset()
         // The gate's car is one the server knows no owner of, so the top-up asks for the customer's mobile.
         val traffic = AppLaunch.server.table("traffic")
@@ -223,7 +223,7 @@ class OperatorStartTest {
     }
 
     @Test
-    fun servicesAddCreditTopsUpACustomersWalletInCash() { // J53
+    fun servicesAddCreditTopsUpACustomersWalletInCash() {
         AppLaunch.server.reset()
         startAndRegister()
         signIn("1234")
@@ -242,7 +242,7 @@ class OperatorStartTest {
     }
 
     @Test
-    fun aTerminalDepositKeptBeforeSignInIsSentAfterIt() { // J53
+    fun aTerminalDepositKeptBeforeSignInIsSentAfterIt() {
         AppLaunch.server.reset()
         val key = stringPreferencesKey("pending_wallet_deposit")
         // What the top-up stores for a card terminal's payment (WalletViewModel.submitPosPayment).
@@ -256,7 +256,7 @@ class OperatorStartTest {
     }
 
     @Test
-    fun voucherInquiryFromTheServicesPageShowsTheVoucherOrTheServersError() { // J54
+    fun voucherInquiryFromTheServicesPageShowsTheVoucherOrTheServersError() {
         startAndRegister()
         signIn("1234")
         rule.onNodeWithText("خدمات").performClick()
@@ -277,7 +277,7 @@ class OperatorStartTest {
     }
 
     @Test
-    fun historyTileListsTheWeeksTrafficOfTheParking() { // J56
+    fun historyTileListsTheWeeksTrafficOfTheParking() {
         AppLaunch.server.reset()
         startAndRegister()
         signIn("1234")

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import standin.with
 
-/** J03: the config's outage flag stops the start at the outage notice, whose button closes the app; the next start asks again. */
+/** The config's outage flag stops the start at the outage notice, whose button closes the app; the next start asks again. */
 @RunWith(AppTestRunner::class)
 class OutageTest {
     @get:Rule

@@ -9,7 +9,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J01: MainActivity starts on the splash, which fetches the config and leads a new user on. */
+/** MainActivity starts on the splash, which fetches the config and leads a new user on. */
 @RunWith(AppTestRunner::class)
 class StartTest {
     @get:Rule

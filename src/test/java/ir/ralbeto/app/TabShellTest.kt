@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import standin.objects
 import standin.with
 
-/** J10: signed in, the top bar shows the user and the unread count; the tabs follow the config's order (more of them than at the last start), start on its root and open their pages; Back leads to the home tab. */
+/** Signed in, the top bar shows the user and the unread count; the tabs follow the config's order (more of them than at the last start), start on its root and open their pages; Back leads to the home tab. */
 @RunWith(AppTestRunner::class)
 class TabShellTest {
     @get:Rule

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import standin.with
 
-/** J02: a newer version in the config offers the update; Install downloads it, checks it and opens the installer; a file that fails the check is refused. */
+/** A newer version in the config offers the update; Install downloads it, checks it and opens the installer; a file that fails the check is refused. */
 @RunWith(AppTestRunner::class)
 class UpdateTest {
     @get:Rule

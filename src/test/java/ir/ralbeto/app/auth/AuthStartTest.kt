@@ -93,7 +93,7 @@ class AuthStartTest {
         click("check")
     }
 
-    /** J11, by SMS then missed call (and J08: the push token goes to the server after sign-in; a message opens its link). */
+    /** Sign-in with a one-time code, by SMS then missed call (and the push token goes to the server after sign-in; a message opens its link). */
     @Test
     fun knownUserSignsInByCodeAndItsPushTokenIsSent() {
         startAtLogin()
@@ -125,7 +125,7 @@ class AuthStartTest {
         assertEquals("https://my.citylot.example/cars", shadowOf(shown.contentIntent).savedIntent.getStringExtra("deep_link"))
     }
 
-    /** J14, J15, J30: a new user sets a password, accepts the rules, then gives national code and birth date. */
+    /** A new user sets a password, accepts the rules, then gives national code and birth date. */
     @Test
     fun newUserSetsAPasswordAcceptsTheRulesAndCompletesTheIdentity() {
         startAtLogin()
@@ -163,7 +163,7 @@ class AuthStartTest {
         assertTrue(texts().toString(), "identity_verification" !in texts() && "wallet_balance" in texts())
     }
 
-    /** J12, J13 (and J09: with logging on, a failed sign-in is posted to the config's logUrl). */
+    /** Sign-in with username and password, and device verification (and, with logging on, a failed sign-in is posted to the config's logUrl). */
     @Test
     fun passwordSignInRefusesBlockedUsersAndSignsOthersInThroughDeviceVerification() {
         server.docs["appConfig"] = server.docs.getValue("appConfig").with("logging" to true)
@@ -195,7 +195,7 @@ class AuthStartTest {
         assertNotNull(runBlocking { tokens.getRefreshToken() })
     }
 
-    /** J16: sign out from the profile, through its confirm sheet. */
+    /** Sign out from the profile, through its confirm sheet. */
     @Test
     fun signOutEndsTheSessionAndReturnsToLogin() {
         AppLaunch.signIn()
@@ -214,7 +214,7 @@ class AuthStartTest {
         assertNull(server.refresh(refresh))
     }
 
-    /** J06: an expired token is refreshed; a refused refresh ends the session and restarts at login. */
+    /** An expired token is refreshed; a refused refresh ends the session and restarts at login. */
     @Test
     fun anExpiredTokenIsRefreshedAndARefusedRefreshRestartsAtLogin() {
         AppLaunch.signIn()

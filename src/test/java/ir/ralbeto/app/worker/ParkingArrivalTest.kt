@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J33: a geofence transition's event worker notifies and schedules the arrival reminder. */
+/** A geofence transition's event worker notifies and schedules the arrival reminder. */
 @RunWith(AppTestRunner::class)
 @Config(application = Application::class)
 class ParkingArrivalTest {

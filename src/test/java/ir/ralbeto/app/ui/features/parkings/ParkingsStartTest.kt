@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J31-J33 from MainActivity, signed in: the parkings around the device and search by name, the location permission's denial, a parking's detail, directions and share, and the arrival notification's tap. */
+/** From MainActivity, signed in: the parkings around the device and search by name, the location permission's denial, a parking's detail, directions and share, and the arrival notification's tap. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class ParkingsStartTest {

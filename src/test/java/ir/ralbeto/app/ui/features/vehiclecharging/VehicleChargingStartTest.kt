@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** J20: from MainActivity, signed in, the vehicle charging link opens the charging cards. */
+/** From MainActivity, signed in, the vehicle charging link opens the charging cards. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class VehicleChargingStartTest {

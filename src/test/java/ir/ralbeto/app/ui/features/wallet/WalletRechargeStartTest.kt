@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J19 from MainActivity, signed in: the recharge link offers the config's suggested amounts, Pay opens
+ * From MainActivity, signed in: the recharge link offers the config's suggested amounts, Pay opens
  * the gateway in the browser, and paying there brings the app home with the result and the grown balance;
  * a payment left unpaid whose return starts the app anew shows the failure; an amount the server refuses
  * shows the recharge's error.
