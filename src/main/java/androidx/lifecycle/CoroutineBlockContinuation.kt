@@ -113,7 +113,7 @@ class CoroutineBlockContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
 					if (list.isNotEmpty()) {
 						val json = list[0].toString()
 						// Accepts either a JSON array or a single object. If neither parses, the
-						// list is treated as empty and nothing is published.
+						// list is treated as empty.
 						val traffics = try {
 							Json.decodeFromString(ListSerializer(TrafficUpdatePayload.serializer()), json)
 						} catch (e: Exception) {
@@ -125,6 +125,8 @@ class CoroutineBlockContinuation : SuspendLambda, Function2<Any?, Any?, Any?> {
 							val active = traffics.filter { it.status == "payment" }.map { t -> ActiveTraffic(t.path.id, t.path.fa, t.carPlate, t.status, t.amount) }.distinctBy { it.id }.sortedWith(SortComparator(1))
 							repository.trafficState.value = active
 							active.forEach { tr -> repository.scope.launch(Dispatchers.IO) { repository.updateTraffic(tr) } }
+						} else {
+							repository.trafficState.value = emptyList()
 						}
 					}
 				} catch (e: Exception) { Log.e("TrafficRepository", "Error parsing initial traffics: ${e.message}") }
