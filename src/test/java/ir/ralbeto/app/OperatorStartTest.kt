@@ -120,6 +120,16 @@ class OperatorStartTest {
     }
 
     @Test
+    fun aMobileTypedInPersianDigitsGetsACode() {
+        AppLaunch.server.reset()
+        startAndRegister()
+        AppLaunch.tap(rule, "رمز یکبار مصرف")
+        type("شماره موبایل", "۰۹۳۵۰۰۰۰۰۰۱")
+        AppLaunch.tap(rule, "ارسال کد")
+        assertTrue(texts().toString(), texts().contains("کد تایید"))
+    }
+
+    @Test
     fun aStoredUnregisteredTokenLeadsToTheRegistration() {
         runBlocking {
             AppLaunch.context.dataStore.edit { it[stringPreferencesKey("access_token")] = "unregistered"; it[booleanPreferencesKey("is_logged_in")] = true }
