@@ -17,6 +17,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import app.session.SessionManager
 import app.session2.AuthSessionManager
 import app.session2.TokenManager
 import com.google.firebase.FirebaseApp
@@ -24,6 +25,7 @@ import com.google.mlkit.common.internal.CommonComponentRegistrar
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.google.mlkit.vision.barcode.internal.BarcodeRegistrar
 import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
+import ir.ralbeto.app.data.network.dto.TokenResponse
 import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -93,6 +95,23 @@ object AppLaunch {
         runBlocking {
             TokenManager(context, AuthSessionManager())
                 .saveTokens(data["accessToken"]!!.jsonPrimitive.content, data["refreshToken"]!!.jsonPrimitive.content)
+        }
+    }
+
+    /**
+     * Registers the stand-in's device (752152 / 1234) and signs its operator in (operator / 1234) at the server, then
+     * stores both through the app's SessionManager as the registration and login screens do (RegistrationFlow, saveSession).
+     */
+    fun signInOperator() {
+        fun post(path: String, body: String) = OkHttpClient().newCall(Request.Builder().url(server.baseUrl + path)
+            .post(body.toRequestBody("application/json".toMediaType())).build()).execute().use { it.body!!.string() }
+        post("device/register", """{"identity":752152,"pass":1234}""")
+        val token = Json { ignoreUnknownKeys = true }.decodeFromString<TokenResponse>(post("auth", """{"authType":"userpass","username":"operator","password":"1234"}"""))
+        val session = ((context as MainApplication).generatedComponent() as ApplicationComponentImpl).sessionManagerProvider.get() as SessionManager
+        runBlocking {
+            session.saveDeviceId("752152")
+            session.updateToken(token.accessToken, token.refreshToken, token.expiresIn, token.user.firstName.fa.orEmpty(), token.user.lastName.fa.orEmpty())
+            session.markLoggedIn()
         }
     }
 

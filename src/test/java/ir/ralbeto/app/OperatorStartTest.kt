@@ -20,6 +20,8 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.core.app.ActivityScenario
 import app.data.settings.dataStore
+import app.session2.AppPreferences
+import app.session2.AuthSessionManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonArray
@@ -284,6 +286,31 @@ class OperatorStartTest {
         rule.onNodeWithText("جستجو تخفیف").performClick()
         AppLaunch.settle(rule, 3000)
         assertTrue(texts().toString(), texts().contains("نام فروشگاه :"))
+    }
+
+    @Test
+    fun aRequestRefusedForAnExpiredOperatorTokenKeepsTheSessionAndThePreferences() {
+        AppLaunch.server.reset()
+        AppLaunch.signInOperator()
+        val app = (AppLaunch.context as MainApplication).generatedComponent() as ApplicationComponentImpl
+        val preferences = app.appPreferencesProvider.get() as AppPreferences
+        preferences.prefs.edit().putStringSet("favorite_parking_ids", setOf("p1")).apply()
+        val scenario = AppLaunch.launch(AppLaunch.intent(extras = mapOf("operator" to "true")))
+        AppLaunch.settle(rule, 4000)
+        rule.onNodeWithText("خدمات").performClick()
+        AppLaunch.settle(rule, 3000)
+        rule.onNodeWithText("استعلام تخفیف").performClick()
+        AppLaunch.settle(rule, 3000)
+        // The operator has no driver's session (no refresh token to renew with): the server's 401 is the answer.
+        AppLaunch.server.expireAccessTokens()
+        type("شناسه تخفیف", "VCH-1")
+        rule.onNodeWithText("جستجو تخفیف").performClick()
+        AppLaunch.settle(rule, 3000)
+        assertEquals(setOf("p1"), preferences.getFavoriteParkingIds())
+        assertNull((app.authSessionManagerProvider.get() as AuthSessionManager).pendingExpiredEvent.value)
+        scenario.onActivity { assertTrue("the activity was restarted", !it.isFinishing) }
+        assertTrue(texts().toString(), texts().contains("شناسه تخفیف"))
+        assertEquals(true, runBlocking { AppLaunch.context.dataStore.data.first()[booleanPreferencesKey("is_logged_in")] })
     }
 
     @Test

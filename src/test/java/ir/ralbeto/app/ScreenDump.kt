@@ -9,14 +9,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.WindowManagerGlobal
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import app.session.SessionManager
-import ir.ralbeto.app.data.network.dto.TokenResponse
-import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,7 +65,7 @@ class ScreenDump {
             })
         }
         if (!System.getProperty("start.signedIn").isNullOrBlank()) AppLaunch.signIn()
-        if (!System.getProperty("start.operator").isNullOrBlank()) signInOperator()
+        if (!System.getProperty("start.operator").isNullOrBlank()) AppLaunch.signInOperator()
         val intent = AppLaunch.intent(System.getProperty("start.link"), extras)
         System.getProperties().stringPropertyNames().filter { it.startsWith("start.bool.") }
             .forEach { intent.putExtra(it.removePrefix("start.bool."), System.getProperty(it).toBoolean()) }
@@ -105,22 +97,5 @@ class ScreenDump {
         File(dir, "screen.txt").writeText(texts.joinToString("\n") + "\n")
         println("[start] screen: ${dir.absolutePath}/screen.png, texts:\n" + texts.joinToString("\n") { "  $it" })
         scenario.close()
-    }
-
-    /**
-     * Registers the stand-in's device (752152 / 1234) and signs its operator in (operator / 1234) at the server, then
-     * stores both through the app's SessionManager as the registration and login screens do (RegistrationFlow, saveSession).
-     */
-    private fun signInOperator() {
-        fun post(path: String, body: String) = OkHttpClient().newCall(Request.Builder().url(AppLaunch.server.baseUrl + path)
-            .post(body.toRequestBody("application/json".toMediaType())).build()).execute().use { it.body!!.string() }
-        post("device/register", """{"identity":752152,"pass":1234}""")
-        val token = Json { ignoreUnknownKeys = true }.decodeFromString<TokenResponse>(post("auth", """{"authType":"userpass","username":"operator","password":"1234"}"""))
-        val session = ((AppLaunch.context as MainApplication).generatedComponent() as ApplicationComponentImpl).sessionManagerProvider.get() as SessionManager
-        runBlocking {
-            session.saveDeviceId("752152")
-            session.updateToken(token.accessToken, token.refreshToken, token.expiresIn, token.user.firstName.fa.orEmpty(), token.user.lastName.fa.orEmpty())
-            session.markLoggedIn()
-        }
     }
 }
