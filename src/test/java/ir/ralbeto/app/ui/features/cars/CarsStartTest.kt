@@ -234,4 +234,15 @@ class CarsStartTest {
         AppLaunch.shows(rule, "Recent fines")
         assertTrue(AppLaunch.screenTexts(rule).none { it.contains("توقف بیش از زمان مجاز") })
     }
+
+    @Test
+    fun anAppliedRangeWithoutAStartKeepsTheOlderFines() {
+        open("/cars/violations/c1")
+        // Apply right away leaves the start empty: the fine of last year still shows.
+        AppLaunch.tap(rule, "02100000000")
+        AppLaunch.tap(rule, "Apply range")
+        AppLaunch.shows(rule, "Recent fines")
+        val texts = AppLaunch.screenTexts(rule)
+        assertTrue(texts.toString(), texts.any { it.contains("توقف بیش از زمان مجاز") })
+    }
 }
