@@ -99,6 +99,30 @@ class GroupsStartTest {
     }
 
     @Test
+    fun aSecondGroupsRequestFormStaysOpenAfterAFirstRequestWasSent() {
+        AppLaunch.server.reset()
+        AppLaunch.server.table("memberships").removeAll { it["user"]?.jsonPrimitive?.content == "u1" }
+        start("/joinGroup/join/G2")
+        shows("Group ID: G2")
+        tap("مشتریان ویژه ملاصدرا")
+        tap("I accept the group rules")
+        tap("12-1-345-11")
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("Near the gate")
+        rule.onAllNodes(hasSetTextAction())[1].performTextInput("VIP-9")
+        tap("Submit membership request")
+        // The request is sent and my groups shows; from there, G1's form opens and stays.
+        shows("New group")
+        assertEquals("pending", membership("G2")?.get("status")?.jsonPrimitive?.content)
+        tap("New group")
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("g1")
+        shows("Group ID: G1")
+        tap("کارکنان مجتمع ونک")
+        tap("I accept the group rules")
+        AppLaunch.settle(rule, 3000)
+        assertTrue(AppLaunch.screenTexts(rule).toString(), "Submit membership request" in AppLaunch.screenTexts(rule))
+    }
+
+    @Test
     fun cancellingAPendingRequestShowsInMyGroups() {
         AppLaunch.server.reset()
         start("/joinGroup")
