@@ -42,7 +42,7 @@ import app.viewmodel.UpdateState
 @Composable
 fun UpdateCard(
     response: ConfigResponse,
-    dismissible: Boolean,
+    isForceUpdate: Boolean,
     onDismiss: () -> Unit,
     updateState: State<UpdateState>,
     viewModel: AuthViewModel
@@ -136,7 +136,7 @@ fun UpdateCard(
                     )
                 }
 
-                if (!dismissible) {
+                if (!isForceUpdate) {
                     Spacer(modifier = Modifier.height(12.dp))
 
                     TextButton(

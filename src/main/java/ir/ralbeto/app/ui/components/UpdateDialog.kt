@@ -36,7 +36,7 @@ fun UpdateDialog(
         // depends on the card.
         UpdateCard(
             response = config,
-            dismissible = isForceUpdate,
+            isForceUpdate = isForceUpdate,
             onDismiss = onDismiss,
             updateState = state,
             viewModel = viewModel
