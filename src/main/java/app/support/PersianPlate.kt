@@ -107,7 +107,7 @@ fun HistoryItemDto.toPlateRecord(): PlateRecord? {
         sd = plate.sd?.toString()?.let { DigitsEncoder.encode(it) } ?: "",
         city = plate.city?.toString()?.let { DigitsEncoder.encode(it) } ?: "",
         ownerType = path?.name?.fa ?: "نامشخص",
-        isInput = type == "output",
+        isExit = type == "output",
         registeredAt = DigitsEncoder.formatDateTime(registeredAt),
         parkTime = parkTime,
         price = price,

@@ -12,7 +12,7 @@ data class PlateRecord(
     val city: String,
     val ownerType: String,
     val registeredAt: String,
-    val isInput: Boolean,
+    val isExit: Boolean,
     val parkTime: Long?,
     val price: Long?,
     val debt: Long?,

@@ -108,7 +108,7 @@ fun HistoryItem(entry: PlateRecord, modifier: Modifier = Modifier) {
             )
         }
         Spacer(modifier = Modifier.width(12.dp))
-        DirectionIndicator(entry.isInput)
+        DirectionIndicator(entry.isExit)
     }
 }
 

@@ -45,7 +45,7 @@ fun CarTrafficItem(entry: PlateRecord, carPlate: String?) {
         horizontalArrangement = Arrangement.spacedBy(16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        DirectionIndicator(entry.isInput)
+        DirectionIndicator(entry.isExit)
         // The weighted column takes all the width the indicator and label leave, so the label
         // stays at the far end of the row.
         Column(
