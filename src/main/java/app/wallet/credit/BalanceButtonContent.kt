@@ -24,11 +24,11 @@ import app.theme.Typography.fontFamily as saravaFontFamily
 import androidx.compose.foundation.shape.RoundedCornerShape
 
 /**
- * Amount row with a fixed-size 120×48 button. When enabled is true the button is disabled and
+ * Amount row with a fixed-size 120×48 button. When isLoading is true the button is disabled and
  * shows the processing label instead of the confirm text.
  */
 @Composable
-fun BalanceButtonContent(amount: String, enabled: Boolean, onClick: () -> Unit) {
+fun BalanceButtonContent(amount: String, isLoading: Boolean, onClick: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -75,12 +75,12 @@ fun BalanceButtonContent(amount: String, enabled: Boolean, onClick: () -> Unit) 
             modifier = Modifier
                 .height(48.dp)
                 .width(120.dp),
-            enabled = !enabled,
+            enabled = !isLoading,
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(containerColor = ColorTokens.amberColor)
         ) {
             Text(
-                text = if (enabled) "در حال پردازش…" else "تایید تسویه",
+                text = if (isLoading) "در حال پردازش…" else "تایید تسویه",
                 color = ColorTokens.onPrimaryColor,
                 fontSize = 14.sp,
                 fontFamily = saravaFontFamily

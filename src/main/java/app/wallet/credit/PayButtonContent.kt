@@ -11,22 +11,22 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.graphics.Color
 
 /**
- * The enabled flag means "busy": when it is true the button is disabled and the spinner shows.
+ * The isLoading flag means "busy": when it is true the button is disabled and the spinner shows.
  * When it is false the button is clickable with its label.
  */
 class PayButtonContent(
     private val onClick: Function0<Unit>,
-    private val enabled: Boolean
+    private val isLoading: Boolean
 ) {
     @Composable
     operator fun invoke() {
         Button(
             onClick = onClick,
             modifier = Modifier.fillMaxWidth().height(48.dp),
-            enabled = !enabled,
+            enabled = !isLoading,
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(containerColor = Color.Black),
-            content = { ButtonProgressContent(enabled)(this) }
+            content = { ButtonProgressContent(isLoading)(this) }
         )
     }
 }

@@ -283,14 +283,14 @@ fun DynamicPaymentMethodCard(
 fun AddCreditBottomBar(
     amount: String,
     onPayClick: () -> Unit,
-    enabled: Boolean
+    isLoading: Boolean
 ) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         color = Color.White,
         shadowElevation = 8.dp
     ) {
-        BalanceButtonContent(amount, enabled, onPayClick)
+        BalanceButtonContent(amount, isLoading, onPayClick)
     }
 }
 
@@ -309,13 +309,13 @@ fun InputLabel(text: String) {
 @Composable
 fun ConfirmCashDialog(
     amount: String,
-    enabled: Boolean,
+    isLoading: Boolean,
     onConfirm: () -> Unit,
     onDismiss: () -> Unit
 ) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { PayButtonContent(onConfirm, enabled)() },
+        confirmButton = { PayButtonContent(onConfirm, isLoading)() },
         dismissButton = { TextButtonContent(onDismiss)() },
         title = { Text(text = stringResource(R.string.confirm_cash_title)) },
         text = { AmountLabelContent(amount = amount)() },
