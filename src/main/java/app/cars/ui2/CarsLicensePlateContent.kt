@@ -37,11 +37,11 @@ fun CarsLicensePlateContent(
     iconPlateHeight: Modifier,
     colorWhite: Color,
     colorBorderLight: Color,
-    plateCity: String,
+    plateTwoDigits: String,
     colorBlack: Color,
-    plateFirst: String,
-    plateChar: String,
-    plateSecond: String
+    plateLetter: String,
+    plateThreeDigits: String,
+    plateCity: String
 ) {
     val shapeIconFlag = RoundedCornerShape(5.dp)
 
@@ -72,9 +72,9 @@ fun CarsLicensePlateContent(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            heroPlateText(plateCity, 22.dp, 12, colorBlack)
-            heroPlateText(plateFirst, 15.dp, 12, colorBlack)
-            heroPlateText(plateChar, 32.dp, 12, colorBlack)
+            heroPlateText(plateTwoDigits, 22.dp, 12, colorBlack)
+            heroPlateText(plateLetter, 15.dp, 12, colorBlack)
+            heroPlateText(plateThreeDigits, 32.dp, 12, colorBlack)
         }
 
         // Divider 1dp wide and 19dp of the 30dp height, in white at 65% alpha.
@@ -91,7 +91,7 @@ fun CarsLicensePlateContent(
                 .width(26.dp),
             contentAlignment = Alignment.Center
         ) {
-            // The label is aligned to the top and plateSecond to the centre of the same 26dp cell.
+            // The label is aligned to the top and plateCity to the centre of the same 26dp cell.
             // Their paddings keep them apart.
             Text(
                 text = "ایران",
@@ -106,7 +106,7 @@ fun CarsLicensePlateContent(
                 )
             )
             Text(
-                text = plateSecond,
+                text = plateCity,
                 modifier = Modifier.align(Alignment.Center).padding(vertical = 4.dp),
                 style = TextStyle(
                     color = colorBlack,
