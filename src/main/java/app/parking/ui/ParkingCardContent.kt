@@ -9,7 +9,7 @@ import app.theme.ParkColors as AppColors
 
 private class ParkingCardContent(
     private val layoutSpec: LayoutDirection,
-    private val isEnabled: Boolean,
+    private val isLoading: Boolean,
     private val onClick: () -> Unit,
     private val itemStyle: AppColors,
     private val label: String,
@@ -17,7 +17,7 @@ private class ParkingCardContent(
 ) {
     @Composable
     operator fun invoke(columnScope: ColumnScope) {
-        val enabled = isEnabled
+        val isLoading = isLoading
         val onClick = onClick
         val itemStyle = itemStyle
         val label = label
@@ -25,7 +25,7 @@ private class ParkingCardContent(
         // Everything inside takes its layout direction from layoutSpec instead of the surrounding
         // one. iconPadding becomes the row's icon offset.
         CompositionLocalProvider(LocalLayoutDirection provides layoutSpec) {
-            ParkingStatusRow(enabled, onClick, itemStyle, label, iconPadding)()
+            ParkingStatusRow(isLoading, onClick, itemStyle, label, iconPadding)()
         }
     }
 }

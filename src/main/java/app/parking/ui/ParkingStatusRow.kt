@@ -34,7 +34,7 @@ import app.theme.ParkColors as AppColors
  * when it changes.
  */
 internal class ParkingStatusRow(
-    private val enabled: Boolean,
+    private val isLoading: Boolean,
     private val onClick: () -> Unit,
     private val itemStyle: AppColors,
     private val label: String,
@@ -58,7 +58,7 @@ internal class ParkingStatusRow(
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
-                        enabled = !enabled,
+                        enabled = !isLoading,
                         onClick = onClick
                     ),
                 contentAlignment = Alignment.Center
