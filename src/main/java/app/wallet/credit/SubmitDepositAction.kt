@@ -61,7 +61,6 @@ class SubmitDepositAction(
             return
         }
 
-        val amountToSend = normalizedAmount
         val methodIndex = paymentMethodState.intValue
 
         viewModel.let { vm ->
@@ -81,7 +80,7 @@ class SubmitDepositAction(
                     )
                 }
             } else {
-                val amountToSendLong = DigitNormalizer.toEnglishDigits(amountToSend).toLongOrNull()
+                val amountToSendLong = DigitNormalizer.toEnglishDigits(normalizedAmount).toLongOrNull()
                 // A zero, negative or unparseable amount stops here without a request.
                 if (amountToSendLong == null || amountToSendLong <= 0L) {
                     state.update {
