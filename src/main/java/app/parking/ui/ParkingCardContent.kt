@@ -17,11 +17,6 @@ private class ParkingCardContent(
 ) {
     @Composable
     operator fun invoke(columnScope: ColumnScope) {
-        val isLoading = isLoading
-        val onClick = onClick
-        val itemStyle = itemStyle
-        val label = label
-        val iconPadding = iconPadding
         // Everything inside takes its layout direction from layoutSpec instead of the surrounding
         // one. iconPadding becomes the row's icon offset.
         CompositionLocalProvider(LocalLayoutDirection provides layoutSpec) {
