@@ -15,14 +15,13 @@ import java.util.Locale
  */
 fun shareParking(context: Context, item: ParkingListItemUiModel?, language: String) {
     // A null item shares nothing and still returns Unit.
-    val fallbackText = item
-    if (fallbackText != null) {
+    if (item != null) {
         // A blank or whitespace-only id gives a null slug, so no link is built.
-        val slug = fallbackText.id.trim().ifBlank { null }
-        val workingHours = fallbackText.workingHoursText
-        val distance = fallbackText.distanceText
-        val address = fallbackText.address
-        val name = fallbackText.title
+        val slug = item.id.trim().ifBlank { null }
+        val workingHours = item.workingHoursText
+        val distance = item.distanceText
+        val address = item.address
+        val name = item.title
         // Uri.encode escapes the id for the path, so "a b" becomes "a%20b".
         val link = slug?.let { "https://my.spotly.example/parking/${Uri.encode(it)}" }
         val message = buildString {
