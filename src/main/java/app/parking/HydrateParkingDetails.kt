@@ -20,21 +20,20 @@ class HydrateParkingDetails(
      * other type fails the cast.
      */
     suspend fun hydrate() {
-        val viewModel = ownerViewModel
         when (variant) {
             0 -> for (item in ids.take(8)) {
                 val id = (item as GeofenceItem).id
                 // Ids already cached are skipped, so repeated calls only fetch the missing
                 // details.
-                if (viewModel.nearbyMap.value.containsKey(id)) continue
+                if (ownerViewModel.nearbyMap.value.containsKey(id)) continue
 
                 // A failed fetch is logged and the loop moves on to the next id.
-                runCatching { viewModel.repository.getParkingDetail(id) }
+                runCatching { ownerViewModel.repository.getParkingDetail(id) }
                     .onSuccess { detail ->
                         if (detail != null) {
                             // The new map is built inside update, so entries written concurrently
                             // are kept. A null detail is dropped here without a log.
-                            viewModel.nearbyMap.update { currentMap ->
+                            ownerViewModel.nearbyMap.update { currentMap ->
                                 currentMap + (id to detail)
                             }
                         }
@@ -50,12 +49,12 @@ class HydrateParkingDetails(
             }
             else -> for (item in ids.take(6)) {
                 val parkingId = (item as ParkingSearchItem).id
-                if (viewModel.cachedMap.value.containsKey(parkingId)) continue
+                if (ownerViewModel.cachedMap.value.containsKey(parkingId)) continue
 
-                runCatching { viewModel.repository.getParkingDetail(parkingId) }
+                runCatching { ownerViewModel.repository.getParkingDetail(parkingId) }
                     .onSuccess { detail ->
                         if (detail != null) {
-                            viewModel.cachedMap.update { currentMap ->
+                            ownerViewModel.cachedMap.update { currentMap ->
                                 currentMap + (parkingId to detail)
                             }
                         } else {
