@@ -55,12 +55,12 @@ import app.theme.Typography.fontFamily as appFontFamily
 import ir.sarava.mynexpark.R
 
 @Composable
-fun DirectionIndicator(isIncoming: Boolean) {
-    val color = Color(if (isIncoming) 0xFFE53935 else 0xFF43A047)
+fun DirectionIndicator(isExit: Boolean) {
+    val color = Color(if (isExit) 0xFFE53935 else 0xFF43A047)
 
     Image(
-        painter = if (isIncoming) painterResource(R.drawable.ic_arrow_up_right) else painterResource(R.drawable.ic_arrow_down_left),
-        contentDescription = if (isIncoming) "خروج" else "ورود",
+        painter = if (isExit) painterResource(R.drawable.ic_arrow_up_right) else painterResource(R.drawable.ic_arrow_down_left),
+        contentDescription = if (isExit) "خروج" else "ورود",
         modifier = Modifier.size(24.dp),
         colorFilter = ColorFilter.tint(color)
     )
