@@ -3,6 +3,7 @@ package app.car.requests
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import app.parking.CompassSensorListener
 import app.parking.ParkingGeofenceViewModel
 import android.hardware.SensorManager
@@ -27,8 +28,8 @@ class LifecycleEventObserverImpl(
         source: LifecycleOwner,
         event: Lifecycle.Event,
     ) {
-        // The effect's result is kept in holder so that the matching ON_PAUSE, and later dispose,
-        // can check it.
+        // The effect's result is kept in holder so that the matching ON_PAUSE runs it; it is then
+        // cleared, so a later dispose does not run it again.
         if (kind == 0) {
             val scope = (target as StaticLifecycleOwner)
             val result = (holder as Ref.ObjectRef<Any?>)
@@ -39,10 +40,8 @@ class LifecycleEventObserverImpl(
                 }
 
                 Lifecycle.Event.ON_PAUSE -> {
-                    // A stored result never has the expected type, so it fails the cast.
-                    if (result.element != null) {
-                        throw ClassCastException()
-                    }
+                    (result.element as LifecyclePauseOrDisposeEffectResult?)?.runPauseOrOnDisposeEffect()
+                    result.element = null
                 }
 
                 else -> {}
