@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
+import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
 import app.parking.CompassSensorListener
 import app.parking.ParkingGeofenceViewModel
 import android.hardware.SensorManager
@@ -57,10 +58,8 @@ class LifecycleEventObserverImpl(
                 }
 
                 Lifecycle.Event.ON_STOP -> {
-                    // A stored result never has the expected type, so it fails the cast.
-                    if (result.element != null) {
-                        throw ClassCastException()
-                    }
+                    (result.element as LifecycleStopOrDisposeEffectResult?)?.runStopOrDisposeEffect()
+                    result.element = null
                 }
 
                 else -> {}
