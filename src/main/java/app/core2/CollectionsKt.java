@@ -1,6 +1,6 @@
 package app.core2;
 
-import functions.ElementMapper;
+import kotlin.jvm.functions.Function1;
 import app.compose.runtime.TaskHelpers;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ public abstract class CollectionsKt {
     public static String joinToString(
             List list,
             String str,
-            ElementMapper transform,
+            Function1 transform,
             int i) {
         // Bit 1 of i picks the ", " separator over str; bit 32 drops the transform.
         String separator = (i & 1) != 0 ? ", " : str;
@@ -25,10 +25,10 @@ public abstract class CollectionsKt {
             if (count > 1) {
                 builder.append((CharSequence) separator);
             }
-            // A non-null transform always ends in a throw here.
+            // A non-null transform gives the text appended for each element.
             if (transform != null) {
-                TaskHelpers.requireNull(obj);
-                throw null;
+                builder.append((CharSequence) transform.invoke(obj));
+                continue;
             }
             // Null elements take the CharSequence branch; StringBuilder appends them as "null".
             if (obj != null ? obj instanceof CharSequence : true) {
