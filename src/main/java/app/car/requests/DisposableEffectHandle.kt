@@ -5,6 +5,8 @@ import androidx.compose.animation.AnimatedContentTransitionScopeImpl
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
+import androidx.lifecycle.compose.LifecycleStopOrDisposeEffectResult
 import app.auth.screens.SmsRetrieverReceiver
 import app.parking.ParkingGeofenceViewModel
 import java.util.concurrent.ExecutorService
@@ -28,21 +30,15 @@ class DisposableEffectHandle(
     override fun dispose() {
         when (kind) {
             // Removes the observer first, so no later lifecycle event reaches it before the stored
-            // result is checked.
+            // result is run.
             0 -> {
                 (target as LifecycleOwner).lifecycle.removeObserver((observer as LifecycleEventObserverImpl))
-                // A stored result never has the expected type, so it fails the cast.
-                if ((extra as Ref.ObjectRef<*>).element != null) {
-                    throw ClassCastException()
-                }
+                ((extra as Ref.ObjectRef<*>).element as LifecyclePauseOrDisposeEffectResult?)?.runPauseOrOnDisposeEffect()
             }
 
             1 -> {
                 (target as LifecycleOwner).lifecycle.removeObserver((observer as LifecycleEventObserverImpl))
-                // A stored result never has the expected type, so it fails the cast.
-                if ((extra as Ref.ObjectRef<*>).element != null) {
-                    throw ClassCastException()
-                }
+                ((extra as Ref.ObjectRef<*>).element as LifecycleStopOrDisposeEffectResult?)?.runStopOrDisposeEffect()
             }
 
             2 -> {
