@@ -6,5 +6,5 @@ public abstract class DefaultConfigs {
     /**
      * Built once at class load and shared by every reader.
      */
-    public static final AnimationHost DEFAULT_CONFIG = new AnimationHost(NewVersionButtonContent.instance, false, 949828582);
+    public static final AnimationHost DEFAULT_CONFIG = new AnimationHost(NewVersionButtonContentKt.getNewVersionButtonContent(), false, 949828582);
 }
