@@ -611,8 +611,8 @@ private fun QrDimmedBackgroundWithCutout(
 }
 
 /**
- * Does nothing while hidden or already closing. isClosing is reset after onDismiss returns, so a
- * later show can close again.
+ * Does nothing while hidden or already closing. isClosing stays set through the exit animation, so
+ * a code seen meanwhile is not handed on; the next show resets it, so a later show can close again.
  */
 private fun requestDismiss(
     visible: Boolean,
@@ -624,7 +624,6 @@ private fun requestDismiss(
         isClosing.value = true
         scope.launch {
             latestOnDismiss.value()
-            isClosing.value = false
         }
     }
 }
