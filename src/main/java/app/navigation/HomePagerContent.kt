@@ -67,7 +67,7 @@ internal class HomePagerContent(
         when {
             routes[page] == "home_screen" -> { showHomeMainPage(viewModel, initialPage, colors, state, visibleState, navController, routes, secondRoute, scope, routeState, pagerState, homeState, homeArgument) }
             routes[page] == "cars_screen" -> { showCarsMainPage(viewModel, screenArgument, carsViewModel, initialPage, visibleState, userState, state, navController, carsFirstState, carsSecondState, carsThirdState, carsFourthState, carsFifthState) }
-            routes[page] == "dashboard_screen" -> { showDashboardMainPage(viewModel, screenArgument, initialPage, colors, navController, mainScreenActions, visibleState, routes, secondRoute, scope, routeState, pagerState, groupViewModel, dashboardFirstState, dashboardSecondState, homeArgument) }
+            routes[page] == "dashboard_screen" -> { showDashboardMainPage(viewModel, screenArgument, initialPage, colors, state, navController, mainScreenActions, visibleState, routes, secondRoute, scope, routeState, pagerState, groupViewModel, dashboardFirstState, dashboardSecondState, homeArgument) }
             routes[page] == "parkings_screen" -> { showParkingsMainPage(viewModel, screenArgument, parkingsFirstState, onParkingsAction, userState, routes, secondRoute, scope, navController, routeState, pagerState, state, parkingsSecondState, parkingsThirdState) }
             // This route is "profile" without the "_screen" suffix the others use. The entry in
             // routes must match it exactly, or the page renders empty.

@@ -679,6 +679,7 @@ private fun DashboardMainPage(
     currentRoute: String?,
     unreadNotifications: Int,
     colors: ParkColors,
+    bottomBarHeight: State<Dp>,
     navController: NavHostController,
     onNavigateRoute: (RootRoute) -> Unit,
     snackbarMessage: MutableState<NotificationMessage?>,
@@ -719,7 +720,7 @@ private fun DashboardMainPage(
             uiState = shownDashboard,
             language = language.value,
             onNotificationClick = { navController.navigate("notifications_screen") },
-            bottomPadding = unreadNotifications,
+            bottomPadding = bottomBarHeight.value.value.toInt(),
             onServiceClick = DashboardClickHandler(onNavigateRoute, navController, language, snackbarMessage),
             onSlideClick = { slide ->
                 slide.destination?.let { DeepLinkParser.parseDeepLink(it) }?.let(onNavigateRoute)
@@ -1059,6 +1060,7 @@ fun showDashboardMainPage(
     currentRoute: String?,
     unreadNotifications: Int,
     colors: ParkColors,
+    bottomBarHeight: State<Dp>,
     navController: NavHostController,
     onNavigateRoute: (RootRoute) -> Unit,
     snackbarMessage: MutableState<NotificationMessage?>,
@@ -1073,9 +1075,9 @@ fun showDashboardMainPage(
     retryText: String,
 ) {
     DashboardMainPage(
-        authViewModel, currentRoute, unreadNotifications, colors, navController, onNavigateRoute, snackbarMessage,
-        routes, baseRoute, scope, selectedTabRoute, pagerState, membershipViewModel, isMembershipSheetOpen,
-        isOverlayOpen, retryText
+        authViewModel, currentRoute, unreadNotifications, colors, bottomBarHeight, navController, onNavigateRoute,
+        snackbarMessage, routes, baseRoute, scope, selectedTabRoute, pagerState, membershipViewModel,
+        isMembershipSheetOpen, isOverlayOpen, retryText
     )
 }
 
