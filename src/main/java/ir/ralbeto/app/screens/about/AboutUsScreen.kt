@@ -134,7 +134,7 @@ fun ContactSection(iconMap: Map<String, String>) {
     Card(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable { context.startActivity(Intent(Intent.ACTION_DIAL)) },
+            .clickable { context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:02100000000"))) },
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(
             containerColor = MaterialTheme.colorScheme.surfaceVariant,
