@@ -200,6 +200,22 @@ class OperatorStartTest {
     }
 
     @Test
+    fun theSupportScreensContactCardDialsTheSupportNumber() {
+        AppLaunch.server.reset()
+        val scenario = startAndRegister()
+        signIn("1234")
+        rule.onNodeWithText("خدمات").performClick()
+        AppLaunch.settle(rule, 3000)
+        rule.onNodeWithText("پشتیبانی").performScrollTo().performClick()
+        AppLaunch.settle(rule, 2000)
+        rule.onNodeWithText("شماره تماس جهت پشتیبانی").performClick()
+        scenario.onActivity {
+            val intent = shadowOf(it).nextStartedActivity
+            assertEquals(Intent.ACTION_DIAL to "tel:02100000000", intent.action to intent.dataString)
+        }
+    }
+
+    @Test
     fun aTrafficCardsFeeButtonShowsTheCalculatedFeeAndAPaidCarGetsTheServersError() {
         AppLaunch.server.reset()
         startAndRegister()
