@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -91,6 +92,30 @@ class DashboardStartTest {
         AppLaunch.settle(rule, 4000)
         texts = AppLaunch.screenTexts(rule)
         assertTrue(texts.toString(), "کارکنان مجتمع ونک" in texts)
+        scenario.close()
+    }
+
+    @Test
+    fun aCodeFilmedWhileTheScannerClosesOpensNothing() {
+        AppLaunch.signIn()
+        AppLaunch.grantPermissions()
+        val scenario = AppLaunch.launch(AppLaunch.intent("https://my.citylot.example/dashboard"))
+        AppLaunch.settle(rule, 12000)
+        rule.onNodeWithContentDescription("Open QR code scanner").performTouchInput { swipeDown(startY = top, endY = top + 600f, durationMillis = 600) }
+        AppLaunch.settle(rule, 2000)
+        assertTrue(AppLaunch.screenTexts(rule).toString(), "Scan QR Code" in AppLaunch.screenTexts(rule))
+        // Closed, the scanner slides out for 460 ms; a group's code the camera films meanwhile is not opened.
+        rule.mainClock.autoAdvance = false
+        rule.onNodeWithContentDescription("Close").performClick()
+        rule.mainClock.advanceTimeBy(100)
+        val group = AppLaunch.server.table("groups").first().str("id")
+        CameraDevice.film(qrCode("https://my.citylot.example/joinGroup/join/$group"))
+        shadowOf(Looper.getMainLooper()).idle()
+        rule.mainClock.advanceTimeBy(100)
+        rule.mainClock.autoAdvance = true
+        AppLaunch.settle(rule, 3000)
+        val texts = AppLaunch.screenTexts(rule)
+        assertTrue(texts.toString(), texts.none { it.contains("Group ID") } && "Scan QR Code" !in texts && "[شارژ خودرو]" in texts)
         scenario.close()
     }
 
