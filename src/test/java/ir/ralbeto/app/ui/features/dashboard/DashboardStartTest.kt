@@ -6,10 +6,18 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import com.google.zxing.BarcodeFormat
@@ -116,6 +124,22 @@ class DashboardStartTest {
         AppLaunch.settle(rule, 3000)
         val texts = AppLaunch.screenTexts(rule)
         assertTrue(texts.toString(), texts.none { it.contains("Group ID") } && "Scan QR Code" !in texts && "[شارژ خودرو]" in texts)
+        scenario.close()
+    }
+
+    @Test
+    fun theLastTilesScrollClearOfTheBottomBar() {
+        AppLaunch.signIn()
+        AppLaunch.grantPermissions()
+        val scenario = AppLaunch.launch(AppLaunch.intent("https://my.citylot.example/dashboard"))
+        AppLaunch.settle(rule, 12000)
+        // Scrolled to its end, the dashboard's last row of tiles stands above the floating bottom bar.
+        rule.onNode(hasScrollAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and hasAnyDescendant(hasContentDescription("شارژ خودرو")))
+            .performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 10_000f) }
+        AppLaunch.settle(rule, 1000)
+        val tile = rule.onAllNodes(hasText("شارژ خودرو"), useUnmergedTree = true)[0].fetchSemanticsNode().boundsInRoot
+        val bar = rule.onAllNodes(hasContentDescription("Dashboard"), useUnmergedTree = true)[0].fetchSemanticsNode().boundsInRoot
+        assertTrue("tile $tile, bar $bar", tile.bottom <= bar.top)
         scenario.close()
     }
 
