@@ -60,11 +60,11 @@ fun ViolationReportContent(
     isSubmitting: State<Boolean>
 ) {
 // When this flag is true the whole form is replaced by the server error screen. A null message
-// falls back to a fixed text, and retry hands control to resetState.
+// falls back to a fixed text, and retry clears the error and runs the last request again.
 if (isLoading.value) {
 ServerErrorScreen(
 message = errorMessage.value ?: "خطای ناشناخته سرور",
-onRetry = { viewModel.resetState() }
+onRetry = { viewModel.retry() }
 )
 // An early return here means none of the form below is composed while the error screen shows.
 return

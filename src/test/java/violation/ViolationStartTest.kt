@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import standin.device.CameraDevice
+import standin.with
 
 /** The operator's car search, camera scan and violation report, opened from MainActivity with operator=true. */
 @RunWith(AppTestRunner::class)
@@ -121,6 +122,22 @@ class ViolationStartTest {
         AppLaunch.settle(rule, 2000)
         assertEquals("گزارش تخلف ثبت شد", ShadowToast.getTextOfLatestToast())
         assertEquals(1, AppLaunch.server.table("violationReports").size)
+        scenario.close()
+    }
+
+    @Test
+    fun violationReportRetryAfterAServerErrorLoadsTheTypes() {
+        val scenario = feeScreen()
+        val legacy = AppLaunch.server.docs.getValue("legacy")
+        // A type the stand-in can't read fails its answer with 500, which shows the server error screen.
+        AppLaunch.server.docs["legacy"] = legacy.with("violationTypes" to listOf("broken"))
+        scrollAndTap("ثبت تخلف")
+        AppLaunch.shows(rule, "تلاش مجدد")
+        AppLaunch.server.docs["legacy"] = legacy
+        AppLaunch.tap(rule, "تلاش مجدد")
+        AppLaunch.shows(rule, "گزارش تخلف", "نوع تخلف را انتخاب کنید")
+        AppLaunch.tap(rule, "نوع تخلف را انتخاب کنید")
+        AppLaunch.shows(rule, "پارک دوبل")
         scenario.close()
     }
 
