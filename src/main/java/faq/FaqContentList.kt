@@ -11,7 +11,7 @@ fun FaqContentList(
     colors: ParkColors,
     strings: FaqLanguage,
     selectedBackground: Color,
-    selectedCategory: MutableState<String?>,
+    selectedCategory: MutableState<FaqCategory?>,
     expandedId: MutableState<String?>,
     showContact: Boolean,
     onClick: () -> Unit

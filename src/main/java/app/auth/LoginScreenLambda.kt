@@ -72,8 +72,8 @@ internal class LoginScreenLambda(
                             label = "LoginModeAnimation"
                         ) { mode ->
                             when (mode) {
-                                AuthMode.PASSWORD -> LoginWithPassword(viewModel)
-                                AuthMode.OTP -> LoginWithOtp(viewModel)
+                                AuthMode.WithPassword -> LoginWithPassword(viewModel)
+                                AuthMode.WithOtp -> LoginWithOtp(viewModel)
                             }
                         }
                     }

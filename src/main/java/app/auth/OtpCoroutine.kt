@@ -32,12 +32,12 @@ class OtpCoroutine internal constructor(
             else -> {
                 // The loading state is set before the request, so the UI shows progress while it
                 // runs.
-                owner.uiStateFlow.update { it.copy(authState = NoArgCoroutine) }
+                owner.uiStateFlow.update { it.copy(authState = NoArgCoroutine.INSTANCE) }
                 // Any outcome that is neither ApiSuccess nor ErrorResult leaves the state at
                 // NoArgCoroutine.
                 val result = safeCall { OtpCoroutine(owner, phone, 1).run() }
                 if (result is ApiSuccess) {
-                    owner.uiStateFlow.update { it.copy(authState = OtherCoroutine) }
+                    owner.uiStateFlow.update { it.copy(authState = OtherCoroutine.INSTANCE) }
                 } else if (result is ErrorResult) {
                     owner.uiStateFlow.update { it.copy(authState = AuthErrorState(result.message)) }
                     // A missing code counts as 0, so it is never reported as a server error.

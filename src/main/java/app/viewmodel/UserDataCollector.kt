@@ -19,9 +19,9 @@ class UserDataCollector(
     private val generation: Long?,
     private val token: String?,
     private val kind: Int,
-) : FlowCollector<UiState>
+) : FlowCollector<UiState<*>>
 {
-    override suspend fun emit(value: UiState) {
+    override suspend fun emit(value: UiState<*>) {
         when (kind) {
             0 -> {
                 // Checked before any state is touched, so a result from a superseded request

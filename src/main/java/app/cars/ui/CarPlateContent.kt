@@ -10,7 +10,7 @@ import ir.ralbeto.app.data.remote.dto.CarPlateDto
 @Composable
 fun CarPlateContent(
     modifier: Modifier,
-    repository: CarRepository,
+    repository: CarCardShape,
     isHighlighted: Boolean,
     colors: ParkColors,
     isRtl: Boolean,
@@ -19,18 +19,18 @@ fun CarPlateContent(
     plate: CarPlateDto,
     locale: String,
 ) {
-    // Passes every argument to CarPlateCard unchanged; the box always fills the width the caller's
+    // Passes every argument to CarPlateCard2 unchanged; the box always fills the width the caller's
     // modifier allows.
     BoxWithConstraints(modifier = modifier.fillMaxWidth()) {
-        CarPlateCard(
-            repository = repository,
-            isHighlighted = isHighlighted,
+        CarPlateCard2(
+            shape = repository,
+            isSelected = isHighlighted,
             colors = colors,
             isRtl = isRtl,
-            city = city,
+            title = city,
             labels = labels,
             plate = plate,
             locale = locale,
-        )
+        )(this)
     }
 }

@@ -18,6 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import ir.ralbeto.app.ui.features.parkings.autoFitOneLineText
@@ -29,7 +30,7 @@ import ir.ralbeto.app.ui.features.parkings.textPrimary
  * Detail sheet row: title and address on the left, with a round favorite toggle on the right. The
  * compact flag shrinks fonts and spacing.
  */
-private class DetailSheetContent(private val compactParkingPanels: Boolean, private val iconSize: Dp, private val onClick: () -> Unit, private val details: ParkingDetails, private val title: String, private val fallbackText: String, private val fontSize: Float, private val widthDp: State<Dp>, private val heightDp: State<Dp>) {
+private class DetailSheetContent(private val compactParkingPanels: Boolean, private val iconSize: Dp, private val onClick: () -> Unit, private val details: ParkingDetails, private val title: String, private val fallbackText: String, private val favoriteIconSize: Dp, private val favoriteScale: State<Float>, private val favoriteTint: State<Color>) {
     @Composable
     operator fun invoke() {
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
@@ -51,7 +52,7 @@ private class DetailSheetContent(private val compactParkingPanels: Boolean, priv
             Box(modifier = Modifier.size(iconSize).clip(CircleShape).clickable(interactionSource = interactionSource, indication = null, onClick = onClick), contentAlignment = Alignment.Center) {
                 // Keyed on isFavorite, so the icon animates only when the favorite state flips.
                 // The content lambda gets the target state.
-                AnimatedContent(targetState = details.isFavorite, transitionSpec = ChipTransitionSpec.CASE_2, label = "parking_detail_favorite_icon") { with(FavoriteIconContent(fontSize, widthDp, heightDp)) { Content(it) } }
+                AnimatedContent(targetState = details.isFavorite, transitionSpec = ChipTransitionSpec.CASE_2, label = "parking_detail_favorite_icon") { with(FavoriteIconContent(favoriteIconSize, favoriteScale, favoriteTint)) { invoke(it) } }
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 
-private class GroupSearchConstrainedLayout(
+internal class GroupSearchConstrainedLayout(
     private val query: String,
     private val onSearch: () -> Unit,
     private val isCompact: Boolean,

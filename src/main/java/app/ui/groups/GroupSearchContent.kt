@@ -22,7 +22,7 @@ import ir.ralbeto.app.ui.features.groups.showGroupSearchIdleContent
  * Top row with a back button and a search bar, with the result body below. isCompact mirrors the
  * two controls: the button goes to the end and the bar to the start.
  */
-private class GroupSearchContent(
+internal class GroupSearchContent(
     private val query: String,
     private val onSearch: () -> Unit,
     private val isCompact: Boolean,
